@@ -1,0 +1,28 @@
+package adapter
+
+import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecordFiles
+
+/**
+ * The objects below carry no data and each is one shared instance.
+ */
+sealed class FileAction {
+    data class RefreshRecorderFiles(val source: Int) : FileAction()
+    data class RenameFiles(val recorderFile: CHRecordFiles, val fileNikename  : String) : FileAction()
+    /**
+     * Every deletion target is opt-in, because all three flags default to false.
+     */
+    data class DeleteFiles(
+        val recorderFile: CHRecordFiles,
+        val isDeleteLocalFile: Boolean = false,
+        val isDeleteDeviceFile: Boolean = false,
+        val isDeleteCloudFile: Boolean = false
+    ) : FileAction()
+    data class DownloadingFiles(val recorderFile: CHRecordFiles) : FileAction()
+    data class CheckRecordingFile(val list: List<CHRecordFiles>) : FileAction()
+    object CancelDownloads : FileAction()
+    object ClearSelection : FileAction()
+    object StopSync : FileAction()
+    object ExitPage : FileAction()
+    object SelectAllFiles : FileAction()
+    object OpenRecordingList : FileAction()
+}

@@ -1,0 +1,191 @@
+package adapter;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+import com.zenlero.nicebuild.android.nicebuild.R;
+import com.zenlero.nicebuild.android.nicebuild.component.DeviceAppBarView;
+import com.zenlero.nicebuild.android.nicebuild.component.dialog.HorizontalProgressBarDialog;
+import com.zenlero.nicebuild.android.nicebuild.component.dialog.TipsDialog;
+import com.zenlero.nicebuild.android.nicebuild.component.dialog.TipsOptionalButtonDialog;
+import com.zenlero.nicebuild.android.nicebuild.dashboard.DashboardActivity;
+import com.zenlero.nicebuild.android.nicebuild.dashboard.file.FileFragment;
+import com.zenlero.nicebuild.android.nicebuild.dashboard.file.FileFragment$onOpenWiFiQuickTransferFaildTips$1$1;
+import com.zenlero.nicebuild.android.nicebuild.dashboard.file.FileFragment$showTransferDataFaildTipsDialog$1$1;
+import com.zenlero.nicebuild.android.nicebuild.dashboard.file.FileFragment$showTransferDataTipsDialog$1$1;
+import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager;
+
+import java.util.List;
+
+import app.ui.binding.FileFragmentBinding;
+import app.ui.binding.LoadingSnackBinding;
+import kotlin.Pair;
+import ui.base.BaseBindingFragment;
+import ui.base.BaseFragment;
+
+/**
+ * Routes LiveData values for the file screen by kind. Each kind expects its own value type.
+ */
+public final class FileFragmentObserver implements Observer {
+    public final int kind;
+    public final FileFragment fragment;
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        int i = this.kind;
+        // Any kind outside 0 to 5 is treated as a Boolean loading flag. True resets the loading
+        // indicator and false hides it.
+        if (i < 0 || i > 5) {
+            BaseFragment fileFragment = this.fragment;
+            Boolean bool = (Boolean) obj;
+            tg.a_2.a.a("loading " + bool);
+            if (bool.booleanValue()) {
+                fileFragment.resetLoading();
+            } else {
+                fileFragment.hideLoading();
+            }
+        } else if (i == 3) {
+            BaseBindingFragment fileFragment2 = this.fragment;
+            Integer num = (Integer) obj;
+            tg.a_2.a.d("当前电量 " + num);
+            DeviceAppBarView deviceAppBarView = ((FileFragmentBinding) fileFragment2.binding).deviceAppBar;
+            deviceAppBarView.setElectricity(num.intValue());
+        } else if (i == 4) {
+            BaseBindingFragment baseBindingFragment = this.fragment;
+            Boolean bool2 = (Boolean) obj;
+            ((FileFragmentBinding) baseBindingFragment.binding).deviceAppBar.setBatteryCharging(bool2.booleanValue());
+        } else if (i == 2) {
+            tg.a_2.a_3 logger2 = tg.a_2.a;
+            FileFragment fileFragment3 = this.fragment;
+            DeviceAppBarView.DeviceAppBarMode deviceAppBarMode = (DeviceAppBarView.DeviceAppBarMode) obj;
+            logger2.d("DeviceAppBarMode " + deviceAppBarMode);
+            DeviceAppBarView deviceAppBarView2 = ((FileFragmentBinding) fileFragment3.binding).deviceAppBar;
+            RecorderManager recorderManager = RecorderManager.INSTANCE;
+            // The battery level is refreshed from the current recorder before the new mode is
+            // applied.
+            deviceAppBarView2.setElectricity(RecorderManager.getElectricity(RecorderManager.current(), null, 1));
+            DeviceAppBarView deviceAppBarView3 = ((FileFragmentBinding) fileFragment3.binding).deviceAppBar;
+            deviceAppBarView3.setDeviceAppBarMode(deviceAppBarMode);
+            // The add-device button is updated after the mode changes, so it sees the new mode.
+            fileFragment3.updateAddDeviceButton();
+        } else if (i == 1) {
+            FileFragment fileFragment4 = this.fragment;
+            List list = (List) obj;
+            tg.a_2.a.a("本地文件数量 " + list.size());
+            fileFragment4.recordFilesSubject.onNext(list);
+        } else if (i != 5) {
+            FileFragment fileFragment5 = this.fragment;
+            FileEvent fileEvent = (FileEvent) obj;
+            tg.a_2.a.d("jordan Events " + fileEvent);
+            if (b9.e_2.a(fileEvent, FileEvent.DataFoundEvent.INSTANCE)) {
+                RecorderManager recorderManager2 = RecorderManager.INSTANCE;
+                // The new-file prompt appears only when the recorder is connected. The button
+                // dialog must not be showing, and the loading overlay must not be VISIBLE.
+                if (RecorderManager.isConnected(RecorderManager.current(), null, 1)) {
+                    Dialog tipsButtonDialog = fileFragment5.tipsButtonDialog;
+                    if (!tipsButtonDialog.isShowing()) {
+                        View view = ((LoadingSnackBinding) ((DashboardActivity) fileFragment5.requireActivity()).getBinding()).loadingOverlay;
+                        // A visibility of 0 is View.VISIBLE, so the prompt waits until the overlay
+                        // is gone.
+                        if (!(view.getVisibility() == 0)) {
+                            TipsDialog tipsDialog = fileFragment5.getTipsDialog();
+                            tipsDialog.setAccentColor(R.color.blue_a400);
+                            tipsDialog.setTitle(R.string.voicefile_FindNewFile);
+                            tipsDialog.setMessage(R.string.voicefile_CouldYouTellMeWhetherNeedToSynchronizeLatestDeviceAudioFile);
+                            tipsDialog.setNegativeText(R.string.alert_Cancel);
+                            tipsDialog.setPositiveText(R.string.voicefile_StartSync);
+                            tipsDialog.show();
+                        }
+                    }
+                }
+            } else if (b9.e_2.a(fileEvent, FileEvent.DismissTipsEvent.INSTANCE)) {
+                if (fileFragment5.getTipsDialog().isShowing()) {
+                    fileFragment5.getTipsDialog().dismiss();
+                }
+                // Playback navigation runs whether or not the tips dialog was open.
+                fileFragment5.navigateToRecordPlayback(false);
+            } else if (b9.e_2.a(fileEvent, FileEvent.WifiQuickTransferFailEvent.INSTANCE)) {
+                TipsOptionalButtonDialog tipsOptionalButtonDialog2 = fileFragment5.getTipsOptionalButtonDialog();
+                tipsOptionalButtonDialog2.setTitle(R.string.voicefile_OpenWifiQuicklySpread);
+                tipsOptionalButtonDialog2.setIcon(R.drawable.ic_img_ota_fail);
+                tipsOptionalButtonDialog2.setMessage(R.string.Android_voicefile_PleaseCheckWhetherTheDeviceIsInWiFiTransmissionModeIfTheDeviceIsNormalPleaseTryAgainIfTheRetryStillFailsPleaseContact);
+                tipsOptionalButtonDialog2.setNegativeText(R.string.play_Close);
+                tipsOptionalButtonDialog2.setPositiveText(R.string.alert_Retry);
+                // The dialog is set up again on every event. The isShowing check keeps a repeated
+                // event from showing it twice.
+                tipsOptionalButtonDialog2.onConfirm = new FileFragment$onOpenWiFiQuickTransferFaildTips$1$1(fileFragment5);
+                if (!tipsOptionalButtonDialog2.isShowing()) {
+                    tipsOptionalButtonDialog2.show();
+                }
+            } else if (b9.e_2.a(fileEvent, FileEvent.RenameFailEvent.INSTANCE)) {
+                String string = fileFragment5.requireContext().getString(R.string.voicefile_RenameFailsServerErrorPleaseTryAgain);
+                fileFragment5.showToast(string);
+            } else if (b9.e_2.a(fileEvent, FileEvent.HideTipsEvent.INSTANCE)) {
+                if (fileFragment5.getTipsDialog().isShowing()) {
+                    fileFragment5.getTipsDialog().dismiss();
+                } else {
+                    RecorderManager recorderManager3 = RecorderManager.INSTANCE;
+                    if (RecorderManager.isConnected(RecorderManager.current(), null, 1)) {
+                        fileFragment5.getTipsDialog().dismiss();
+                    }
+                }
+            } else if (b9.e_2.a(fileEvent, FileEvent.RefreshListEvent.INSTANCE)) {
+                // An empty list skips the full rebind.
+                if (!fileFragment5.getHomeFileAdapter().getCurrentList().isEmpty()) {
+                    fileFragment5.getHomeFileAdapter().notifyDataSetChanged();
+                }
+            } else if (b9.e_2.a(fileEvent, FileEvent.ReloadEvent.INSTANCE)) {
+                fileFragment5.checkNewFiles();
+            } else if (b9.e_2.a(fileEvent, FileEvent.TransferPromptEvent.INSTANCE)) {
+                TipsDialog tipsDialog2 = fileFragment5.getTipsDialog();
+                tipsDialog2.setAccentColor(R.color.blue_a400);
+                tipsDialog2.setTitle(R.string.voicefile_WhetherToTransferData);
+                tipsDialog2.setMessage(R.string.voicefile_ItIsDetectedThatThereIsStillAudioDataInTheSkipLoginModeDoYouNeedToTransferItToThisAccount);
+                tipsDialog2.setNegativeText(R.string.voicefile_Unnecessary);
+                tipsDialog2.setPositiveText(R.string.voicefile_Transfer);
+                // The confirm handler is replaced each time, so it always refers to this fragment.
+                tipsDialog2.onConfirm = new FileFragment$showTransferDataTipsDialog$1$1(fileFragment5);
+                if (!tipsDialog2.isShowing()) {
+                    tipsDialog2.show();
+                }
+            } else if (b9.e_2.a(fileEvent, FileEvent.MigrationFailEvent.INSTANCE)) {
+                TipsOptionalButtonDialog tipsOptionalButtonDialog3 = fileFragment5.getTipsOptionalButtonDialog();
+                tipsOptionalButtonDialog3.setTitle(R.string.voicefile_MigrationFailed);
+                tipsOptionalButtonDialog3.setIcon(R.drawable.ic_img_ota_fail);
+                tipsOptionalButtonDialog3.setMessage(R.string.voicefile_SorryTheDataMigrationFailedPleaseCheckThePhoneMemorySpaceOrContactOnlineCustomerServiceDirectly);
+                tipsOptionalButtonDialog3.setNegativeText(R.string.recordSetting_Cancel);
+                tipsOptionalButtonDialog3.setPositiveText(R.string.alert_Retry);
+                tipsOptionalButtonDialog3.onConfirm = new FileFragment$showTransferDataFaildTipsDialog$1$1(fileFragment5);
+            } else if (fileEvent instanceof FileEvent.MigrationProgressEvent) {
+                FileEvent.MigrationProgressEvent migrationProgressEvent = (FileEvent.MigrationProgressEvent) fileEvent;
+                int i8 = migrationProgressEvent.current;
+                int i9 = migrationProgressEvent.total;
+                HorizontalProgressBarDialog horizontalProgressBarDialog = fileFragment5.horizontalProgressBarDialog;
+                horizontalProgressBarDialog.setTitle(R.string.voicefile_Migrating);
+                // The ratio is float division. For example, current 3 with total 12 gives 0.25. A
+                // total of 0 gives NaN or infinity rather than an exception.
+                horizontalProgressBarDialog.setProgress(((float) i8) / ((float) i9), i8, i9);
+                // Equal counts close the dialog. This includes 0 of 0, so the dialog is never
+                // shown in that case.
+                if (i8 == i9) {
+                    horizontalProgressBarDialog.dismiss();
+                } else if (!horizontalProgressBarDialog.isShowing()) {
+                    horizontalProgressBarDialog.show();
+                }
+            }
+        } else {
+            FileFragment fileFragment6 = this.fragment;
+            Pair pair = (Pair) obj;
+            tg.a_2.a.d("同步状态 " + pair.getFirst() + " 同步模式 " + pair.getSecond());
+            // Kind 5 forwards the state and mode pair unchanged for the fragment's subscribers.
+            fileFragment6.syncStateSubject.onNext(pair);
+        }
+    }
+
+    public FileFragmentObserver(FileFragment fileFragment, int i) {
+        this.kind = i;
+        this.fragment = fileFragment;
+    }
+}

@@ -1,0 +1,50 @@
+package adapter;
+
+import com.zenlero.nicebuild.android.nicebuild.component.DeviceAppBarView;
+import com.zenlero.nicebuild.android.nicebuild.dashboard.file.FileViewModel;
+import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager;
+
+import applog.Logger2;
+import functions.ValueConsumer;
+
+/**
+ * kind selects what accept expects. 0 is a Boolean device-info flag, 1 an Integer battery level,
+ * and any other value a DeviceAppBarMode.
+ */
+public final class FileViewModelObserver implements ValueConsumer {
+    public final int kind;
+    public final FileViewModel viewModel;
+
+    @Override
+    public final void accept(Object obj) {
+        switch (this.kind) {
+            case 0: {
+                FileViewModel fileViewModel = this.viewModel;
+                Boolean connected = (Boolean) obj;
+                fileViewModel._showDeviceInfoData.setValue(connected);
+                return;
+            }
+            case 1: {
+                FileViewModel fileViewModel = this.viewModel;
+                Integer num = (Integer) obj;
+                fileViewModel._electricityData.setValue(num);
+                return;
+            }
+            default: {
+                FileViewModel fileViewModel = this.viewModel;
+                DeviceAppBarView.DeviceAppBarMode state = (DeviceAppBarView.DeviceAppBarMode) obj;
+                Logger2.logger.debug("DeviceAppBarMode " + state);
+                fileViewModel._appBarModeData.setValue(state);
+                // Each app bar mode change also refreshes the battery level from a copy of the
+                // current recorder.
+                fileViewModel.updateElectricity(RecorderManager.copy$default(RecorderManager.getCurrentRecorder(), null, 1));
+                return;
+            }
+        }
+    }
+
+    public FileViewModelObserver(FileViewModel fileViewModel, int kind) {
+        this.kind = kind;
+        this.viewModel = fileViewModel;
+    }
+}

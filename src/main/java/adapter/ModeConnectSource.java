@@ -1,0 +1,125 @@
+package adapter;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.database.Cursor;
+import android.os.Build;
+import android.util.JsonReader;
+
+import com.zenlero.nicebuild.android.nicebuild.common.dataSource.device.entity.DeviceConnectModeStatus;
+import com.zenlero.nicebuild.android.nicebuild.dashboard.file.BottomControlsFragment;
+import com.zenlero.nicebuild.android.nicebuild.dashboard.file.FileFragment;
+import com.zenlero.nicebuild.android.nicebuild.setup.myDevice.MyDeviceFragment;
+import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager;
+
+import java.io.IOException;
+import java.util.List;
+
+import kotlin.Pair;
+import kotlin.Triple;
+
+/**
+ * One class serves several roles chosen by mode. Only the three-argument method switches on it.
+ */
+public final class ModeConnectSource implements zd.b_2, zd.f_2, vd.e_2, s6.f_2, c7.n_2.b_2, kb.g_2.a_2, y9.a_2.a_3 {
+
+    public final int mode;
+
+    public static final ModeConnectSource MODE_ZERO = new ModeConnectSource(0);
+    public static final ModeConnectSource MODE_ONE = new ModeConnectSource(1);
+    public static final ModeConnectSource MODE_TWO = new ModeConnectSource(2);
+    public static final ModeConnectSource MODE_THREE = new ModeConnectSource(3);
+    public static final ModeConnectSource MODE_FOUR = new ModeConnectSource(4);
+    public static final ModeConnectSource MODE_FIVE = new ModeConnectSource(5);
+    public static final ModeConnectSource MODE_SIX = new ModeConnectSource(6);
+
+    /**
+     * Mode 1 bundles the recorder file list with the cloud and device id lists. Every other mode
+     * bundles level, isCharging and isVadOpen.
+     */
+    @Override
+    public java.lang.Object a(java.lang.Object t1, java.lang.Object t2, java.lang.Object t3) {
+        switch (mode) {
+            case 1 :
+                List recorderFileList = (List) t1;
+                List cloudSessionIdList = (List) t2;
+                List deviceSessionIdList = (List) t3;
+                int index = FileFragment.DEFAULT_INDEX;
+                b9.e_2.g(recorderFileList, "recorderFileList");
+                b9.e_2.g(cloudSessionIdList, "cloudSessionIdList");
+                b9.e_2.g(deviceSessionIdList, "deviceSessionIdList");
+                return new Triple<>(recorderFileList, cloudSessionIdList, deviceSessionIdList);
+            default :
+                Integer level = (Integer)t1;
+                Boolean isCharging = (Boolean)t2;
+                Boolean isVadOpen = (Boolean)t3;
+                int index_2 = MyDeviceFragment.DEFAULT_INDEX;
+                b9.e_2.g(level, "level");
+                b9.e_2.g(isCharging, "isCharging");
+                b9.e_2.g(isVadOpen, "isVadOpen");
+                return new Triple<>(level, isCharging, isVadOpen);
+        }
+    }
+
+    /**
+     * Mode is not consulted; both values are null-checked and paired unchanged.
+     */
+    @Override
+    public java.lang.Object apply(java.lang.Object t1, java.lang.Object t2) {
+        Pair syncStateAndMode = (Pair) t1;
+        Pair uploadFilesProgress = (Pair) t2;
+        int index = BottomControlsFragment.ZERO_INDEX;
+        b9.e_2.g(syncStateAndMode, "syncStateAndMode");
+        b9.e_2.g(uploadFilesProgress, "uploadFilesProgress");
+        return new Pair<>(syncStateAndMode, uploadFilesProgress);
+    }
+
+    @Override
+    public Object b(JsonReader reader) throws IOException {
+        return y9.a_2.d(reader);
+    }
+
+    @Override
+    public void d(vd.d_2 emitter) {
+        // From API 29 Bluetooth is checked first, and below it Wi-Fi is. When both are connected,
+        // the reported mode therefore depends on the API level.
+        if (Build.VERSION.SDK_INT >= 29) {
+            RecorderManager instance = RecorderManager.INSTANCE;
+            if (RecorderManager.isBluetoothConnected(RecorderManager.getDevice(), null, 1)) emitter.onNext(DeviceConnectModeStatus.BLUETOOTH);
+            else if (RecorderManager.isWifiConnected(RecorderManager.getDevice(), null, 1)) emitter.onNext(DeviceConnectModeStatus.WIFI);
+            else emitter.onNext(DeviceConnectModeStatus.NONE);
+        }
+        else {
+            RecorderManager instance = RecorderManager.INSTANCE;
+            if (RecorderManager.isWifiConnected(RecorderManager.getDevice(), null, 1)) emitter.onNext(DeviceConnectModeStatus.WIFI);
+            else if (RecorderManager.isBluetoothConnected(RecorderManager.getDevice(), null, 1)) emitter.onNext(DeviceConnectModeStatus.BLUETOOTH);
+            else emitter.onNext(DeviceConnectModeStatus.NONE);
+        }
+    }
+
+    /**
+     * Errors passed here are ignored.
+     */
+    @Override
+    public void c(Exception error) {
+    }
+
+    @Override
+    public String extract(Object object) {
+        ApplicationInfo info = ((Context) object).getApplicationInfo();
+        // targetSdkVersion is read with no API check, so only a null info gives an empty string.
+        return info != null ? java.lang.String.valueOf(info.targetSdkVersion) : "";
+    }
+
+    @Override
+    public java.lang.Object apply(java.lang.Object t) {
+        Cursor cursor = (Cursor) t;
+        s6.b_2 encoding = c7.n_2.s;
+        // getCount does not move the cursor position. An empty result gives false.
+        return cursor.getCount() > 0;
+    }
+
+    public ModeConnectSource(int mode) {
+        this.mode = mode;
+    }
+}

@@ -1,0 +1,18 @@
+package adapter;
+
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+// Resolves the lazy owner and returns its view model store
+public final class ViewModelStores{
+
+    /**
+     * Calling getValue forces the lazy owner to be created before its store is read.
+     */
+    public static ViewModelStore viewModelStoreOf(re.c_2 lazy,String desc) {
+        ViewModelStore store = ((ViewModelStoreOwner) lazy.getValue()).getViewModelStore();
+        b9.e_2.f(store, desc);
+        return store;
+    }
+
+}

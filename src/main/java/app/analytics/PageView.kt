@@ -1,0 +1,25 @@
+package app.analytics
+
+class PageView {
+    /**
+     * Every PageView equals every other PageView, because only the type is compared.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
+            return true
+        }
+        if (other !is PageView) {
+            return false
+        }
+        return true
+    }
+
+    // Always throws; this class carries no state to hash
+    override fun hashCode(): Int {
+        throw NullPointerException()
+    }
+
+    override fun toString(): String {
+        return "PageView(url=null, pageTitle=null)"
+    }
+}

@@ -1,0 +1,21 @@
+package app.audio
+
+import android.view.animation.Animation
+
+/**
+ * Animation.AnimationListener 的功能性实现，用于处理动画事件的回调函数。
+ * @param repeatCallback 动画重复时调用的函数
+ * @param endCallback 动画结束时调用的函数
+ */
+class DualAnimationListener(
+    private val repeatCallback: () -> Unit,
+    private val endCallback: () -> Unit
+) : Animation.AnimationListener {
+
+    /**
+     * Start events are ignored. Only repeat and end events reach the callbacks.
+     */
+    override fun onAnimationStart(animation: Animation?) {}
+    override fun onAnimationEnd(animation: Animation?) {endCallback()}
+    override fun onAnimationRepeat(animation: Animation?) {repeatCallback()}
+}

@@ -1,0 +1,6 @@
+package app.audio
+
+/**
+ * Adds no members and behaves exactly as IntervalTimer.
+ */
+class EmptyStateHolder : IntervalTimer()

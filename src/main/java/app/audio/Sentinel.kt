@@ -1,0 +1,6 @@
+package app.audio
+
+/**
+ * A stateless marker with no members.
+ */
+object Sentinel

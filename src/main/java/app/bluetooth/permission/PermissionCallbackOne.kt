@@ -1,0 +1,18 @@
+package app.bluetooth.permission
+
+import androidx.activity.result.ActivityResultCallback
+import app.permission.PermissionRequestCallback
+
+class PermissionCallbackOne(private val callback: ActivityResultCallback<Boolean>) : PermissionRequestCallback {
+    override fun onResult(
+        allGranted: Boolean,
+        grantedList: List<String>,
+        deniedList: List<String>,
+    ) {
+        // Only a full grant is forwarded; if anything is denied, the wrapped callback is never
+        // called.
+        if (allGranted) {
+            callback.onActivityResult(true)
+        }
+    }
+}

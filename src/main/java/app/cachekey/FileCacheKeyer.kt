@@ -1,0 +1,15 @@
+package app.cachekey
+
+import java.io.File
+
+class FileCacheKeyer(private val includeModified: Boolean) : CacheKeyer<File> {
+
+    override fun buildKey(data: File, options: app.common.BleAgent): String {
+        // Adding the modification time makes an edited file miss its old cache entry.
+        return if (includeModified) {
+            "${data.path}:${data.lastModified()}"
+        } else {
+            data.path
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.common2;
+
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import ui.base.BaseViewBindingActivity;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+public abstract class HiltActivityBase<VB extends n1.a_2> extends BaseViewBindingActivity<VB> implements rd.b_2 {
+
+    /**
+     * Volatile plus the lock below make the double-checked creation in a() produce exactly one
+     * manager.
+     */
+    public volatile ActivityComponentManager componentManager;
+
+    public final Object lock = new Object();
+
+    public boolean injected = false;
+
+    public HiltActivityBase(af.l_2<? super LayoutInflater, ? extends VB> inflate) {
+        super(inflate);
+        // Registered in the constructor so fields are injected during super.onCreate, before
+        // subclass onCreate code runs.
+        addOnContextAvailableListener(new InjectionContextListener(this));
+    }
+
+    @Override
+    public final Object a() {
+        // The second null check under the lock stops two concurrent callers from each creating a
+        // manager.
+        if (this.componentManager == null) {
+            synchronized (this.lock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return pd.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+}

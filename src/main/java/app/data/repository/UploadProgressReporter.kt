@@ -1,0 +1,23 @@
+package app.data.repository
+
+import kotlin.jvm.internal.Ref
+import logger.Logger2
+import app.progress2.ProgressListener
+
+class UploadProgressReporter(
+    val uploadedBytes: Ref.LongRef,
+    val totalBytes: Ref.LongRef,
+    val lastPercent: Ref.IntRef
+) : ProgressListener {
+    override fun onProgress(read: Long, total: Long, done: Boolean, speed: Long) {
+        uploadedBytes.element += speed
+        // Adds speed to the shared total; e.g. 500 of 2000 bytes gives 25 percent.
+        val progress = (uploadedBytes.element * 100 / totalBytes.element).toInt()
+        // Logs only when the whole percent changes.
+        if (lastPercent.element != progress) {
+            lastPercent.element = progress
+            Logger2.instance.log("上传进度 $progress 是否完成 $done")
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.deviceconnection
+
+import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.status.CHConnectBleFailed
+
+sealed class DeviceConnectionEffect {
+
+    class ShowConnectFailed(val failure: CHConnectBleFailed) : DeviceConnectionEffect()
+
+    /**
+     * flag is a plain constructor parameter, not a property, so it cannot be read once the effect
+     * exists.
+     */
+    class ShowToast(flag: Boolean) : DeviceConnectionEffect()
+
+    object ShowBluetoothOff : DeviceConnectionEffect()
+
+    object ShowScanning : DeviceConnectionEffect()
+
+    object ShowTimeout : DeviceConnectionEffect()
+
+    object ShowSuccess : DeviceConnectionEffect()
+
+    object ShowPermissionDenied : DeviceConnectionEffect()
+
+    object NavigateBack : DeviceConnectionEffect()
+}

@@ -1,0 +1,60 @@
+package app.dialog.listeners;
+
+import app.functional.TernaryFunction;
+
+import android.view.View;
+
+import com.zenlero.nicebuild.android.nicebuild.component.dialog.SelectTimeBottomSheetFragment;
+
+import lang.Unit;
+
+/**
+ * Mode 0 is the save action, which dismisses and reports only on change. Any other mode reports
+ * the current selection, always flagged as changed, without dismissing.
+ */
+public final class SelectTimeClickListener implements View.OnClickListener {
+
+	public final SelectTimeBottomSheetFragment owner;
+	public final int mode;
+
+	@Override
+	public final void onClick(View view) {
+		switch (mode) {
+            case 0: {
+                final SelectTimeBottomSheetFragment INSTANCE = owner;
+                INSTANCE.dismiss();
+                // A zero value counts as 31 in the change check
+                int hour = INSTANCE.hour == 0 ? 31 : INSTANCE.hour;
+                int minute = INSTANCE.minute == 0 ? 31 : INSTANCE.minute;
+                boolean isChanged_ = false;
+                // With hour 2 and minute 0, the product is 2 * 31 = 62. The callback is skipped
+                // when selectedTotal equals that.
+                if (INSTANCE.selectedTotal != (hour * minute)) {
+                    isChanged_ = true;
+                }
+                // The callback runs only on change, so the flag it receives is always true.
+                if(isChanged_) {
+                    TernaryFunction<Integer, Integer, Boolean, Unit> function = INSTANCE.onTimeSaved;
+                    if(function != null) {
+                        function.invoke(INSTANCE.hour, INSTANCE.minute, isChanged_);
+                    }
+                }
+                break;
+            }
+            default: {
+                final SelectTimeBottomSheetFragment INSTANCE = owner;
+                TernaryFunction<Integer, Integer, Boolean, Unit> function = INSTANCE.onTimeChanged;
+                if(function != null) {
+                    function.invoke(INSTANCE.hour, INSTANCE.minute, true);
+                }
+                break;
+            }
+        }
+	}
+
+	public SelectTimeClickListener(SelectTimeBottomSheetFragment owner, int mode) {
+        super();
+        this.owner = owner;
+        this.mode = mode;
+    }
+}

@@ -1,0 +1,42 @@
+package app.dialog.listeners;
+
+import android.widget.RadioGroup;
+
+import app.functional.UnaryFunction;
+
+import com.zenlero.nicebuild.android.nicebuild.R;
+import com.zenlero.nicebuild.android.nicebuild.component.dialog.TimingRecordingOptionsBottomSheetFragment;
+
+import lang.Unit;
+
+/**
+ * Only rb_12_hour selects 12-hour mode with clock 0. Every other checked id, including a cleared
+ * group, falls to 24-hour with clock 1.
+ */
+public final class TimingRecordingCheckedListener implements RadioGroup.OnCheckedChangeListener {
+
+    public final TimingRecordingOptionsBottomSheetFragment owner;
+
+    @Override
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        final TimingRecordingOptionsBottomSheetFragment INSTANCE = owner;
+        int clock;
+        if (checkedId == R.id.rb_12_hour) {
+            INSTANCE.apply12HourFormat();
+            clock = 0;
+        } else {
+            INSTANCE.apply24HourFormat();
+            clock = 1;
+        }
+        // The picker is resynced after the format switch and before the listener hears of it, so
+        // the callback sees the updated picker.
+        INSTANCE.syncPickerWithSelection();
+        UnaryFunction<Integer, Unit> function = INSTANCE.onClockTypeChanged;
+        if(function != null) function.invoke(clock);
+    }
+
+    public TimingRecordingCheckedListener(TimingRecordingOptionsBottomSheetFragment owner) {
+        super();
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,45 @@
+package app.dialog.listeners;
+
+import android.view.View;
+
+import app.functional.NullaryFunction;
+
+import com.zenlero.nicebuild.android.nicebuild.component.dialog.TipsDialog;
+
+import lang.Unit;
+
+/**
+ * Mode 0 fires cancelCallback and any other mode fires sureCallback. The dialog is always
+ * dismissed before either runs.
+ */
+public final class TipsClickListener implements View.OnClickListener {
+
+    public final TipsDialog owner;
+    public final int mode;
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0: {
+                final TipsDialog INSTANCE = owner;
+                INSTANCE.dismiss();
+                NullaryFunction<Unit> function = INSTANCE.cancelCallback;
+                if(function != null) function.invoke();
+                break;
+            }
+            default: {
+                final TipsDialog INSTANCE = owner;
+                INSTANCE.dismiss();
+                NullaryFunction<Unit> function = INSTANCE.sureCallback;
+                if(function != null) function.invoke();
+                break;
+            }
+        }
+    }
+
+    public TipsClickListener(TipsDialog owner, int mode) {
+        super();
+        this.owner = owner;
+        this.mode = mode;
+    }
+}

@@ -1,0 +1,42 @@
+package app.dialog.listeners;
+
+import android.view.View;
+
+import app.functional.NullaryFunction;
+
+import com.zenlero.nicebuild.android.nicebuild.component.dialog.TipsOptionalButtonDialog;
+
+import lang.Unit;
+
+/**
+ * Mode 0 only dismisses and fires nothing. Any other mode dismisses and then fires sureCallback if
+ * one is set.
+ */
+public final class TipsOptionalButtonClickListener implements View.OnClickListener {
+
+    public final TipsOptionalButtonDialog owner;
+    public final int mode;
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0: {
+                owner.dismiss();
+                break;
+            }
+            default: {
+                final TipsOptionalButtonDialog INSTANCE = owner;
+                INSTANCE.dismiss();
+                NullaryFunction<Unit> function = INSTANCE.sureCallback;
+                if(function != null) function.invoke();
+                break;
+            }
+        }
+    }
+
+    public TipsOptionalButtonClickListener(TipsOptionalButtonDialog owner, int mode) {
+        super();
+        this.owner = owner;
+        this.mode = mode;
+    }
+}

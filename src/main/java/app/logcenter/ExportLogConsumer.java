@@ -1,0 +1,58 @@
+package app.logcenter;
+
+import com.zenlero.nicebuild.android.nicebuild.setup.logCenter.LogCenterFragment;
+
+import app.ui.binding.LogCenterBinding;
+import functional.Consumer;
+
+import checks.Intrinsics;
+import signal.Unit;
+
+/**
+ * Kind 0 forwards the log-file switch and any other kind the test-server switch; item is the
+ * binding that holds both switches.
+ */
+public final class ExportLogConsumer implements Consumer {
+  public final int kind;
+
+  public final LogCenterFragment fragment;
+
+  public final LogCenterBinding item;
+
+  public ExportLogConsumer(LogCenterFragment fragment,
+      LogCenterBinding item, int kind) {
+    this.kind = kind;
+    this.fragment = fragment;
+    this.item = item;
+  }
+
+  @Override
+  public final void accept(Object any) {
+    final ExportLogConsumer exportLogConsumer = this;
+    switch (exportLogConsumer.kind) {
+      case 0: {
+        LogCenterFragment logCenterFragment = exportLogConsumer.fragment;
+        LogCenterBinding binding = exportLogConsumer.item;
+        Unit unit = (Unit) any;
+        int index = LogCenterFragment.DEFAULT_INDEX;
+        Intrinsics.checkNotNullParameter(logCenterFragment, "this$0");
+        Intrinsics.checkNotNullParameter(binding, "$this_apply");
+        // The checked state is read when the event arrives, and nothing is cached in this
+        // consumer.
+        logCenterFragment.getViewModel().dispatch(new LogCenterAction.ToggleLogFileStatus(binding.logFileSwitch.checked));
+        return;
+      }
+      default: {
+        LogCenterFragment logCenterFragment = exportLogConsumer.fragment;
+        LogCenterBinding binding = exportLogConsumer.item;
+        Unit unit = (Unit) any;
+        int index = LogCenterFragment.DEFAULT_INDEX;
+        Intrinsics.checkNotNullParameter(logCenterFragment, "this$0");
+        Intrinsics.checkNotNullParameter(binding, "$this_apply");
+        // Same pattern as kind 0, reading the test-server switch instead.
+        logCenterFragment.getViewModel().dispatch(new LogCenterAction.ToggleTestServerStatus(binding.testServerSwitch.checked));
+        return;
+      }
+    }
+  }
+}

@@ -1,0 +1,35 @@
+package app.login.ui;
+
+import functional.Consumer;
+
+import com.zenlero.nicebuild.android.nicebuild.R;
+import com.zenlero.nicebuild.android.nicebuild.onboarding.login.LoginFragment;
+
+import directions.NavAction;
+
+import navigation.FragmentNavigation;
+
+/**
+ * The received value is never read; only type decides what happens.
+ */
+public final class LoginResultConsumer implements Consumer {
+   public final int type;
+   public final LoginFragment fragment;
+
+   @Override
+   public final void accept(Object value) {
+      // 0 opens password recovery. Any other type sends the trigger intent to the view model.
+      switch(this.type){
+         case 0:
+         FragmentNavigation.findController(this.fragment).navigate(new NavAction(R.id.action_loginFragment_to_forgetPasswordFragment));
+         return;
+         default:
+         this.fragment.getViewModel().dispatch(LoginIntent.Trigger.INSTANCE);
+      }
+   }
+
+   public LoginResultConsumer(LoginFragment fragment, int type) {
+      this.type = type;
+      this.fragment = fragment;
+   }
+}

@@ -1,0 +1,61 @@
+package app.recorder.callback2;
+
+import com.zenlero.nicebuild.android.nicebuild.dataSource.sync.SyncMode;
+import com.zenlero.nicebuild.android.nicebuild.dataSource.sync.SyncState;
+import com.zenlero.nicebuild.android.nicebuild.util.manager.BluetoothSyncRecorderFilesManager;
+import com.zenlero.nicebuild.android.nicebuild.util.manager.SyncRecorderFilesManager;
+
+import callback.ResultCallback;
+import logging.Logger;
+import protocol.packet.BasePacket;
+import pen.ble.response.SyncRecFileStopRsp;
+
+/**
+ * Handles the stop response. Type 0 pauses the sync; any other type ends it.
+ */
+public final class EndSyncCallback implements ResultCallback {
+    public final int type;
+    public final BluetoothSyncRecorderFilesManager manager;
+
+    public EndSyncCallback(BluetoothSyncRecorderFilesManager bluetoothSyncRecorderFilesManager, int i) {
+        this.type = i;
+        this.manager = bluetoothSyncRecorderFilesManager;
+    }
+
+    @Override // callback.ResultCallback
+    public final void onResponse(BasePacket basePacket) {
+        int type = this.type;
+        BluetoothSyncRecorderFilesManager bluetoothSyncRecorderFilesManager = this.manager;
+        SyncRecFileStopRsp syncRecFileStopRsp = (SyncRecFileStopRsp) basePacket;
+        switch (type) {
+            case 0:
+                // Sync paused
+                Logger.Companion.d("返回结果 " + syncRecFileStopRsp);
+                // A pause keeps started true and leaves syncRecorderFiles intact. Only this branch
+                // resets needsRefresh.
+                bluetoothSyncRecorderFilesManager.needsRefresh = false;
+                bluetoothSyncRecorderFilesManager.syncing = false;
+                bluetoothSyncRecorderFilesManager.started = true;
+                bluetoothSyncRecorderFilesManager.speedTracker.stop();
+                // The local flags are set first, so the shared manager receives the
+                // already-cleared syncing value.
+                SyncRecorderFilesManager.getInstance().setSyncing(bluetoothSyncRecorderFilesManager.syncing);
+                SyncRecorderFilesManager.getInstance().updateSyncState(SyncState.PAUSE_SYNC, SyncMode.BLUETOOTH);
+                bluetoothSyncRecorderFilesManager.updateSyncRecorderFiles(false);
+                return;
+            default:
+                // Sync ended
+                Logger.Companion.d("返回结果 " + syncRecFileStopRsp);
+                bluetoothSyncRecorderFilesManager.syncing = false;
+                // Unlike a pause, ending clears started and empties the file list. needsRefresh
+                // keeps its previous value.
+                bluetoothSyncRecorderFilesManager.started = false;
+                bluetoothSyncRecorderFilesManager.speedTracker.stop();
+                bluetoothSyncRecorderFilesManager.syncRecorderFiles.clear();
+                // The list is cleared before END_OF_SYNC is published.
+                SyncRecorderFilesManager.getInstance().setSyncing(bluetoothSyncRecorderFilesManager.syncing);
+                SyncRecorderFilesManager.getInstance().updateSyncState(SyncState.END_OF_SYNC, SyncMode.BLUETOOTH);
+                return;
+        }
+    }
+}

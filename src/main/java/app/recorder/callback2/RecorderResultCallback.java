@@ -1,0 +1,115 @@
+package app.recorder.callback2;
+
+import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil;
+import com.zenlero.nicebuild.android.nicebuild.util.ModelMapperKt$toCHGetRecSessionsRsp$1;
+import com.zenlero.nicebuild.android.nicebuild.util.ModelMapperKt$toCHSyncingFile$1;
+import com.zenlero.nicebuild.android.nicebuild.util.manager.BluetoothSyncRecorderFilesManager;
+import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager;
+import com.zenlero.nicebuild.android.nicebuild.util.manager.SyncRecorderFilesManager;
+import com.zenlero.nicebuild.android.nicebuild.util.manager.TntManager$mResponseRecSessions$1$1$1;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import ble.ParseCallback;
+import collections.ListUtils;
+import event.SessionListEvent;
+import event.StorageEvent;
+import event.SwitchEvent;
+import listener.RecorderListener;
+import logging.Logger;
+import protocol.packet.BasePacket;
+import response.GetLedStatusRsp;
+import response.GetRecSessionsRsp;
+import response.StorageRsp;
+import app.audio.CommonUtilsKt;
+
+/**
+ * 录音笔公共数据返回
+ * sessionId 列表，信号灯状态，长时间录音储存时长，存储
+ */
+public final class RecorderResultCallback implements ParseCallback {
+    public static final RecorderResultCallback signalLightCallback = new RecorderResultCallback(1);
+    public static final RecorderResultCallback storageCallback = new RecorderResultCallback(2);
+    public final int type;
+
+    @Override
+    public final void onResult(BasePacket basePacket) {
+        switch (type) {
+            case 0:
+                {
+                    GetRecSessionsRsp sessionsRsp = (GetRecSessionsRsp) basePacket;
+                    if (sessionsRsp != null) {
+                        Logger.Tree logger = Logger.tree;
+                        logger.debug("返回结果: " + sessionsRsp);
+                        logger.debug("DemoRec sessionId list : " + sessionsRsp.fileList);
+                        logger.info("MISS 获取文件列表 成功");
+                        RecorderManager recorderManager = RecorderManager.getInstance();
+                        ArrayList fileList = sessionsRsp.fileList;
+                        // The same fileList is mapped twice: once into the list carried by event
+                        // 26, and once into the files passed to the bluetooth sync.
+                        List list = ListUtils.toList(CommonUtilsKt.mapList(fileList, ModelMapperKt$toCHGetRecSessionsRsp$1.INSTANCE));
+                        int count = sessionsRsp.count;
+                        // The session list event is posted before syncFiles is called.
+                        recorderManager.post(new SessionListEvent(26, list, count));
+                        BluetoothSyncRecorderFilesManager bluetoothManager = SyncRecorderFilesManager.getInstance().bluetoothManager;
+                        ArrayList syncList = sessionsRsp.fileList;
+                        bluetoothManager.syncFiles(ListUtils.toList(CommonUtilsKt.mapList(syncList, ModelMapperKt$toCHSyncingFile$1.INSTANCE)),
+                                TntManager$mResponseRecSessions$1$1$1.INSTANCE);
+                    }
+                    return;
+                }
+            case 1:
+                {
+                    GetLedStatusRsp ledStatusRsp = (GetLedStatusRsp) basePacket;
+                    if (ledStatusRsp != null) {
+                        Logger.tree.debug("返回结果: " + ledStatusRsp);
+                        PreferencesUtil util = PreferencesUtil.getInstance();
+                        boolean onOff = ledStatusRsp.onOff;
+                        util.store.putBoolean("voice_recorder_signal_light", onOff);
+                        RecorderManager.getInstance().post(new SwitchEvent(33, ledStatusRsp.onOff));
+                    }
+                    return;
+                }
+            default:
+                {
+                    StorageRsp storageRsp = (StorageRsp) basePacket;
+                    if (storageRsp != null) {
+                        Logger.Tree logger = Logger.tree;
+                        logger.debug("返回结果: " + storageRsp);
+                        logger.info("收到 getStorage 响应 " + storageRsp);
+                        PreferencesUtil util = PreferencesUtil.getInstance();
+                        long duration = storageRsp.duration;
+                        // Duration and free space are both stored before the low-storage check and
+                        // the event.
+                        util.store.putLong("longest_recordable_duration_key", duration);
+                        PreferencesUtil storageUtil = PreferencesUtil.getInstance();
+                        long free = storageRsp.free;
+                        storageUtil.store.putLong("available_storage_space_key", free);
+
+                        // Listeners are warned straight away when hasAtLeast rejects the free
+                        // value against 500. The StorageEvent below is posted either way.
+                        if (!CommonUtilsKt.hasAtLeast(storageRsp.free, 500)) {
+                            RecorderManager recorderManager = RecorderManager.getInstance();
+                            // An empty listener collection skips the loop, so no warning is given.
+                            if (!recorderManager.listeners.isEmpty()) {
+                                Iterator<RecorderListener> iterator = recorderManager.listeners.iterator();
+                                while (iterator.hasNext()) {
+                                    iterator.next().onStorageLow();
+                                }
+                            }
+                        }
+
+                        // Duration, free and total are forwarded as received.
+                        RecorderManager.getInstance().post(new StorageEvent(6, storageRsp.duration, storageRsp.free, storageRsp.total));
+                    }
+                    return;
+                }
+        }
+    }
+
+    public RecorderResultCallback(int type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,75 @@
+package app.recorder.callback2;
+
+import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager;
+
+import event.DepairRspL;
+import app.ble.response.SetLedStatusRsp;
+import event.SyncFileTailRspL;
+import log.Logger;
+
+import protocol.packet.BasePacket;
+
+import response.DepairRsp;
+import pen.ble.response.GetLedStatusAltRsp;
+import response.SyncFileTailRsp;
+
+import callback.ParseCallback;
+
+/**
+ * 设备命令响应回调
+ */
+public final class ResultCallback implements ParseCallback {
+
+    /**
+     * One shared instance per kind: 0 handles file tail replies, 1 unpair replies, 2 LED status
+     * replies.
+     */
+    public static final ResultCallback INSTANCE_FIRST = new ResultCallback(0);
+    public static final ResultCallback INSTANCE_SECOND = new ResultCallback(1);
+    public static final ResultCallback INSTANCE_THIRD = new ResultCallback(2);
+    /**
+     * Any value other than 0 or 1 is handled as an LED status reply. A packet of the wrong class
+     * throws ClassCastException.
+     */
+    public final int kind;
+
+    /**
+     * A null packet is ignored and nothing is dispatched.
+     */
+    @Override
+    public final void onResponse(BasePacket rawResult) {
+        switch (this.kind) {
+            case 0:
+                SyncFileTailRsp result = (SyncFileTailRsp) rawResult;
+
+                if (result != null) {
+                    Logger.Companion.debug("返回结果: " + result);
+                    RecorderManager.getInstance().dispatch(new SyncFileTailRspL(29, result.crc, result.sessionId));
+                }
+                break;
+
+            case 1:
+                DepairRsp result2 = (DepairRsp) rawResult;
+
+                if (result2 != null) {
+                    Logger.Companion.info("解绑返回结果：" + result2);
+                    RecorderManager.getInstance().dispatch(new DepairRspL(5, result2.status));
+                }
+                break;
+
+            default:
+                GetLedStatusAltRsp rsp = (GetLedStatusAltRsp) rawResult;
+
+                if (rsp != null) {
+                    Logger.Companion.debug("返回结果: " + rsp);
+                    RecorderManager.getInstance().dispatch(new SetLedStatusRsp(34,
+                                                          rsp.onOff));
+                }
+                break;
+        }
+    }
+
+    public ResultCallback(int kind) {
+        this.kind = kind;
+    }
+}

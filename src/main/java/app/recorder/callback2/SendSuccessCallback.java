@@ -1,0 +1,16 @@
+package app.recorder.callback2;
+
+import callback.BoolCallback;
+import logging.Logger;
+
+/**
+ * Shared stateless instance that logs the same message whether success is true or false.
+ */
+public final class SendSuccessCallback implements BoolCallback {
+    public static final SendSuccessCallback INSTANCE = new SendSuccessCallback();
+
+    @Override // callback.BoolCallback
+    public final void onResult(boolean success) {
+        Logger.Companion.d("发送成功");
+    }
+}

@@ -1,0 +1,72 @@
+package app.recorder.callback2
+
+import app.audio.LogFileWriter
+import app.sync.model.SyncingFile
+import bluetooth.AudioDataListener
+import com.zenlero.nicebuild.android.nicebuild.util.manager.BluetoothSyncRecorderFilesManager
+import com.zenlero.nicebuild.android.nicebuild.util.manager.SyncRecorderFilesManager
+import kotlin.jvm.internal.Ref
+import logging.Logger2
+import java.io.IOException
+
+/**
+ * The Ref holders are shared with the caller, so progress, speed and the last copied file persist
+ * from one chunk to the next.
+ */
+class SyncProgressCallback(
+    private val syncingFile: SyncingFile,
+    private val bluetoothSyncRecorderFilesManager: BluetoothSyncRecorderFilesManager,
+    private val finalIndex: Int,
+    private val lastProgress: Ref.IntRef,
+    private val tempSpeed: Ref.DoubleRef,
+    private val tempSyncingFile: Ref.ObjectRef<SyncingFile>,
+) : AudioDataListener<ByteArray?> {
+
+    override fun onAudioData(data: ByteArray?, length: Long) {
+
+        Logger2.instance.debug("syncFileStart:receiveVoiceData: byte-> $length Thread: ${Thread.currentThread().name}")
+
+        LogFileWriter.getInstance().bufferedStream?.let { bufferedOutputStream ->
+
+            try {
+                bufferedOutputStream.write(data)
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+        }
+        // length is the cumulative byte count. The percent is truncated, e.g. 512 of 2048 bytes
+        // gives 25.
+        val progress = ((length.toDouble() / syncingFile.fileSize) * 100).toInt()
+
+        // The cumulative count is stored as the file's start offset.
+        bluetoothSyncRecorderFilesManager.mSyncRecorderFiles[finalIndex].start = length
+
+        Logger2.instance.debug("jdoe start ${bluetoothSyncRecorderFilesManager.mSyncRecorderFiles[finalIndex].start}")
+
+        //更新当前的同步速度
+        bluetoothSyncRecorderFilesManager.syncSpeed += data!!.size.toDouble()
+
+        // The list is rewritten and notified only when the whole percent changes, not on every
+        // chunk.
+        if (lastProgress.element != progress) {
+            lastProgress.element = progress
+
+            // A clone replaces the list entry, so the object already passed to listeners is never
+            // mutated.
+            tempSyncingFile.element = syncingFile.clone()
+
+            // 更新当前的UI 文件列表中的文件
+            tempSyncingFile.element.progress = progress
+            tempSyncingFile.element.speed = tempSpeed.element
+
+            Logger2.instance.info("文件同步进度 $progress")
+
+            bluetoothSyncRecorderFilesManager.mSyncRecorderFiles[finalIndex] =
+                tempSyncingFile.element
+
+            SyncRecorderFilesManager.getInstance().notifyFileList(
+                bluetoothSyncRecorderFilesManager.mSyncRecorderFiles
+            )
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package app.recording;
+
+import com.zenlero.nicebuild.android.nicebuild.R;
+import com.zenlero.nicebuild.android.nicebuild.dashboard.record.recording.RecordingFragment;
+import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager;
+
+import app.audio.CommonUtilsKt;
+import app.display.DisplayListener;
+import app.ui.binding.FragmentRecordingBinding;
+import functional.Consumer;
+
+import binding.BindingHolder;
+import checks.Intrinsics;
+import kotlin.Pair;
+import logging.Logger2;
+import signal.Unit;
+import ui.state.SealedState;
+
+/**
+ * The kind picks the handler: 0, 1 and 2 take Unit events, and any other value takes a battery
+ * Pair of level and charging flag.
+ */
+public final class RecordingEventConsumer implements Consumer, DisplayListener {
+  public final int kind;
+
+  public final RecordingFragment fragment;
+
+  public RecordingEventConsumer(RecordingFragment fragment,
+      int kind) {
+    this.kind = kind;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void accept(Object any) {
+    final RecordingEventConsumer recordingEventConsumer = this;
+    switch (recordingEventConsumer.kind) {
+      case 0: {
+        RecordingFragment recordingFragment = recordingEventConsumer.fragment;
+        Unit unit = (Unit) any;
+        int index = RecordingFragment.DEFAULT_INDEX;
+        Intrinsics.checkNotNullParameter(recordingFragment, "this$0");
+        RecorderManager recorderManager = RecorderManager.instance;
+        // Error is checked before connection, so a recorder in error shows the error dialog even
+        // while connected.
+        if (RecorderManager.isError(RecorderManager.getState(), null, 1)) {
+          recordingFragment.showRecordingErrorDialog(255);
+        } else if (!RecorderManager.isConnected(RecorderManager.getState(), null, 1)) {
+          recordingFragment.showNoConnectionBluetoothDialog();
+        } else if (!recordingFragment.isKeyState()) {
+          SealedState status = recordingFragment.currentStatus;
+          SealedState.Idle idle = SealedState.Idle.instance;
+          // Idle and Other both dispatch RecordingClicked(Idle), while Busy and Done pass through
+          // as they are; any other status dispatches nothing.
+          if (!Intrinsics.areEqual(status, idle)
+              ? Intrinsics.areEqual(status, SealedState.Other.instance) : true) {
+            recordingFragment.getViewModel().dispatch(new RecordingEvent.RecordingClicked(idle));
+          } else {
+            SealedState.Busy busy = SealedState.Busy.instance;
+            if (Intrinsics.areEqual(status, busy)) {
+              recordingFragment.getViewModel().dispatch(new RecordingEvent.RecordingClicked(busy));
+            } else {
+              SealedState.Done done = SealedState.Done.instance;
+              if (Intrinsics.areEqual(status, done)) {
+                recordingFragment.getViewModel().dispatch(new RecordingEvent.RecordingClicked(done));
+              }
+            }
+          }
+        }
+        return;
+      }
+      case 1: {
+        RecordingFragment r = recordingEventConsumer.fragment;
+        Unit unit = (Unit) any;
+        int index = RecordingFragment.DEFAULT_INDEX;
+        Intrinsics.checkNotNullParameter(r, "this$0");
+        // Forwards the event unconditionally, with no state checks.
+        r.getViewModel().dispatch(RecordingEvent.RecordingStarted.instance);
+        return;
+      }
+      case 2: {
+        RecordingFragment r = recordingEventConsumer.fragment;
+        Unit unit = (Unit) any;
+        int index = RecordingFragment.DEFAULT_INDEX;
+        Intrinsics.checkNotNullParameter(r, "this$0");
+        RecorderManager recorderManager = RecorderManager.instance;
+        // Same order as kind 0: the error check first, then the connection check.
+        if (RecorderManager.isError(RecorderManager.getState(), null, 1)) {
+          r.showRecordingErrorDialog(255);
+        } else if (!RecorderManager.isConnected(RecorderManager.getState(), null, 1)) {
+          r.showNoConnectionBluetoothDialog();
+        } else if (RecorderManager.isRecording(RecorderManager.getState(), null, 1)
+            || RecorderManager.isPaused(RecorderManager.getState(), null, 1)) {
+          if (!r.isKeyState()) {
+            r.getViewModel().dispatch(new RecordingEvent.RecordingClicked(SealedState.Other.instance));
+          }
+        }
+        return;
+      }
+      default: {
+        RecordingFragment recordingFragment = recordingEventConsumer.fragment;
+        Pair pair = (Pair) any;
+        int index = RecordingFragment.DEFAULT_INDEX;
+        Intrinsics.checkNotNullParameter(recordingFragment, "this$0");
+        Logger2.Delegate logger = Logger2.delegate;
+        StringBuilder sb = new StringBuilder();
+        sb.append("\u5f53\u524d\u7535\u91cf ");
+        sb.append(pair.getFirst());
+        sb.append(" \u5f53\u524d\u5145\u7535\u72b6\u6001 ");
+        sb.append(pair.getSecond());
+        logger.log(sb.toString());
+        Object first = pair.getFirst();
+        Intrinsics.checkNotNullExpressionValue(first, "it.first");
+        // The level is shown as a percentage; 80 becomes "80%".
+        int level = ((Number) first).intValue();
+        Object second = pair.getSecond();
+        Intrinsics.checkNotNullExpressionValue(second, "it.second");
+        boolean charging = (Boolean) second;
+        BindingHolder binding = (BindingHolder) recordingFragment.binding;
+        Intrinsics.checkNotNull(binding);
+        ((FragmentRecordingBinding) binding).batteryText.setText(level + "%");
+        // While charging, the charging icon is shown whatever the level; otherwise the icon
+        // follows the level.
+        if (charging) {
+          BindingHolder chargingBinding = (BindingHolder) recordingFragment.binding;
+          Intrinsics.checkNotNull(chargingBinding);
+          ((FragmentRecordingBinding) chargingBinding).batteryIcon.setImageResource(com.zenlero.nicebuild.android.nicebuild.R.drawable
+              .ic_battery_charging);
+        } else {
+          BindingHolder levelBinding = (BindingHolder) recordingFragment.binding;
+          Intrinsics.checkNotNull(levelBinding);
+          ((FragmentRecordingBinding) levelBinding).batteryIcon.setImageResource(CommonUtilsKt.getBatteryIconRes(level));
+        }
+        return;
+      }
+    }
+  }
+}

@@ -1,0 +1,63 @@
+package app.recording;
+
+import androidx.lifecycle.Observer;
+
+import com.zenlero.nicebuild.android.nicebuild.R;
+import com.zenlero.nicebuild.android.nicebuild.component.PlayWaveLineViewV2;
+import com.zenlero.nicebuild.android.nicebuild.dashboard.record.recording.RecordingFragment;
+
+import app.image.loading.ImageLoader;
+import app.ui.binding.FragmentRecordingBinding;
+
+import binding.BindingHolder;
+import checks.Intrinsics;
+import logging.Logger2;
+
+/**
+ * The kind picks the handler: 0 takes decibel Doubles and any other value takes UserClickEvent.
+ */
+public final class RecordingObserver implements Observer {
+  public final int kind;
+
+  public final RecordingFragment fragment;
+
+  public RecordingObserver(RecordingFragment fragment, int kind) {
+    this.kind = kind;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onChanged(Object any) {
+    final RecordingObserver recordingObserver = this;
+    switch (recordingObserver.kind) {
+      case 0:
+        RecordingFragment recordingFragment = recordingObserver.fragment;
+        Double decibel = (Double) any;
+        int index = RecordingFragment.DEFAULT_INDEX;
+        Intrinsics.checkNotNullParameter(recordingFragment, "this$0");
+        Logger2.delegate.log("分贝 " + decibel);
+        // checkNotNull rejects a null binding, so decibel updates expect the view to exist.
+        BindingHolder binding = (BindingHolder) recordingFragment.binding;
+        Intrinsics.checkNotNull(binding);
+        PlayWaveLineViewV2 playWaveLineViewV2 = ((FragmentRecordingBinding) binding).waveView;
+        Intrinsics.checkNotNullExpressionValue(decibel, "it");
+        double d = decibel.doubleValue();
+        // Each reading is appended, then the wave scrolls so the newest value is visible.
+        playWaveLineViewV2.waveData.add(Double.valueOf(d));
+        playWaveLineViewV2.scrollToEnd();
+        return;
+      default:
+        RecordingFragment r = recordingObserver.fragment;
+        UserClickEvent action = (UserClickEvent) any;
+        int n = RecordingFragment.DEFAULT_INDEX;
+        Intrinsics.checkNotNullParameter(r, "this$0");
+        // UserClickEvent types other than these two are ignored.
+        if (action instanceof UserClickEvent.StartRecordTipsClicked) {
+          r.showRecordingErrorDialog(((UserClickEvent.StartRecordTipsClicked) action).state);
+        } else if (Intrinsics.areEqual(action, UserClickEvent.RecordTipsDismissed.instance)) {
+          // Dismissing the tips returns to the home screen.
+          ImageLoader.findNavController(r).navigate(R.id.homeFragment, false);
+        }
+    }
+  }
+}

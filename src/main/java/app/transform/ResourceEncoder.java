@@ -1,0 +1,12 @@
+package app.transform;
+
+import com.bumptech.glide.load.EncodeStrategy;
+
+import resource.Resource;
+
+public interface ResourceEncoder<T> extends FileEncoder<Resource<T>> {
+  /**
+   * Picks the encode strategy for the given options.
+   */
+  EncodeStrategy getEncodeStrategy(Options options);
+}

@@ -1,0 +1,42 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenlero.nicebuild.android.nicebuild.component.AppBarView;
+import com.google.android.material.card.MaterialCardView;
+
+/**
+ * Exposes the AppBarView and RecyclerView beneath the root layout.
+ */
+public final class AppBarCardListBinding implements n1.a_2 {
+
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final AppBarView appBar;
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    /**
+     * The MaterialCardView argument comes between appBar and recyclerView. No null checks are
+     * done.
+     */
+    public AppBarCardListBinding(@NonNull ConstraintLayout rootView,
+                                 @NonNull AppBarView appBar,
+                                 @NonNull MaterialCardView cardView,
+                                 @NonNull RecyclerView recyclerView) {
+        this.rootView = rootView;
+        this.appBar = appBar;
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    @NonNull
+    public View b() {
+        return rootView;
+    }
+}

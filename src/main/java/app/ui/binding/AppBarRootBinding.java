@@ -1,0 +1,32 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.zenlero.nicebuild.android.nicebuild.component.AppBarView;
+
+/**
+ * Root layout and its AppBarView, both assigned once and never replaced.
+ */
+public final class AppBarRootBinding implements n1.a_2 {
+
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final AppBarView appBar;
+
+    public AppBarRootBinding(@NonNull ConstraintLayout rootView, @NonNull AppBarView appBar) {
+        this.rootView = rootView;
+        this.appBar = appBar;
+    }
+
+    @Override
+    @NonNull
+    public View b() {
+        // Returns rootView typed as View.
+        return rootView;
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Root layout plus one MaterialButton, both fixed at construction.
+ */
+public final class ButtonBarBinding implements n1.a_2 {
+
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final MaterialButton button;
+
+    public ButtonBarBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialButton button) {
+        this.rootView = rootView;
+        this.button = button;
+    }
+
+    @Override
+    @NonNull
+    public View b() {
+        // The return type is View; callers needing ConstraintLayout use rootView directly.
+        return rootView;
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Wraps only a ConstraintLayout root; b() hands back that same object.
+ */
+public final class ConstraintRootBinding implements n1.a_2 {
+
+    public final ConstraintLayout rootView;
+
+    public ConstraintRootBinding(@NonNull ConstraintLayout rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    @NonNull
+    public View b() {
+        return rootView;
+    }
+
+}

@@ -1,0 +1,113 @@
+package app.uploaddownload.ui;
+
+import android.app.Dialog;
+
+import com.zenlero.nicebuild.android.nicebuild.R;
+import com.zenlero.nicebuild.android.nicebuild.uploadAndDownload.FileUploadAndDownloadFragment;
+import com.zenlero.nicebuild.android.nicebuild.uploadAndDownload.FileUploadAndDownloadFragment$handleFileUploadAndDownload$1;
+import com.zenlero.nicebuild.android.nicebuild.util.manager.CloudFilesManager;
+import com.zenlero.nicebuild.android.nicebuild.util.manager.SyncRecorderFilesManager;
+
+import app.ui.binding.UploadFragmentBinding;
+
+import java.util.Objects;
+
+import l8.R$layout;
+
+/**
+ * kind 0 handles the transfer button and any other value handles the tips button. Each acts only
+ * while its button is selected.
+ */
+public final class UploadActionConsumer implements zd.e_2 {
+    public final int kind;
+    public final FileUploadAndDownloadFragment fragment;
+
+    @Override
+    public final void accept(Object obj) {
+        switch (this.kind) {
+            case 0:
+                FileUploadAndDownloadFragment fileUploadAndDownloadFragment = this.fragment;
+                re.f_2 unit = (re.f_2) obj;
+                b9.e_2.g(fileUploadAndDownloadFragment, "this$0");
+                n1.a_2 vb = fileUploadAndDownloadFragment.binding;
+                b9.e_2.c(vb);
+                if (!((UploadFragmentBinding) vb).transferButton.isSelected()) {
+                    return;
+                }
+
+                Objects.requireNonNull(fileUploadAndDownloadFragment.getViewModel());
+                // 云端或录音同步有任务进行中时不能再发起
+                boolean busy = true;
+                // Busy if a cloud download or upload is running or paused, or recorder sync is
+                // running over wifi, running over bluetooth, or pending over bluetooth.
+                if (!CloudFilesManager.isDownloading && !CloudFilesManager.downloadPaused && !CloudFilesManager.isUploading && !CloudFilesManager.uploadPaused) {
+                    SyncRecorderFilesManager companion = SyncRecorderFilesManager.Companion;
+                    if (!SyncRecorderFilesManager.getInstance().wifiManager.isSyncing && !SyncRecorderFilesManager.getInstance().bluetoothManager.isSyncing && !SyncRecorderFilesManager.getInstance().bluetoothManager.isSyncPending) {
+                        busy = false;
+                    }
+                }
+                if (busy) {
+                    String string = fileUploadAndDownloadFragment.requireContext().getString(R.string.fileUploadAndDownload_CurrentExistingSynchronizationTaskPleaseTryAgainLater);
+                    b9.e_2.f(string, "requireContext().getStri\u2026nTaskPleaseTryAgainLater)");
+                    fileUploadAndDownloadFragment.showToast(string);
+                    return;
+                }
+                // Reached only when no transfer or sync of any kind is active.
+                R$layout.r(fileUploadAndDownloadFragment.job, null, null, new FileUploadAndDownloadFragment$handleFileUploadAndDownload$1(fileUploadAndDownloadFragment, null), 3, null);
+                return;
+            default:
+                FileUploadAndDownloadFragment fileUploadAndDownloadFragment2 = this.fragment;
+                re.f_2 unit2 = (re.f_2) obj;
+                b9.e_2.g(fileUploadAndDownloadFragment2, "this$0");
+                n1.a_2 vb2 = fileUploadAndDownloadFragment2.binding;
+                b9.e_2.c(vb2);
+                if (!((UploadFragmentBinding) vb2).tipsButton.isSelected()) {
+                    return;
+                }
+                boolean taskRunning = false;
+                // mode 0 checks only downloads, 1 only recorder sync, and any other value only
+                // uploads. A task of another type does not block the tips dialog.
+                int mode = fileUploadAndDownloadFragment2.mode;
+                if (mode != 0) {
+                    if (mode != 1) {
+                        Objects.requireNonNull(fileUploadAndDownloadFragment2.getViewModel());
+                        if (CloudFilesManager.isUploading || CloudFilesManager.uploadPaused) {
+                            taskRunning = true;
+                        }
+                    } else {
+                        Objects.requireNonNull(fileUploadAndDownloadFragment2.getViewModel());
+                        SyncRecorderFilesManager companion2 = SyncRecorderFilesManager.Companion;
+                        if (SyncRecorderFilesManager.getInstance().wifiManager.isSyncing || SyncRecorderFilesManager.getInstance().bluetoothManager.isSyncing || SyncRecorderFilesManager.getInstance().bluetoothManager.isSyncPending) {
+                            taskRunning = true;
+                        }
+                    }
+                } else {
+                    Objects.requireNonNull(fileUploadAndDownloadFragment2.getViewModel());
+                    if (CloudFilesManager.isDownloading || CloudFilesManager.downloadPaused) {
+                        taskRunning = true;
+                    }
+                }
+                if (taskRunning) {
+                    String string2 = fileUploadAndDownloadFragment2.requireContext().getString(R.string.fileUploadAndDownload_CurrentExistingSynchronizationTaskPleaseTryAgainLater);
+                    b9.e_2.f(string2, "requireContext().getStri\u2026nTaskPleaseTryAgainLater)");
+                    fileUploadAndDownloadFragment2.showToast(string2);
+                    return;
+                }
+                // tipsDialog must be assigned before the tips button can act, otherwise this
+                // branch ends in a NullPointerException.
+                Dialog dialog = fileUploadAndDownloadFragment2.tipsDialog;
+                if (dialog != null) {
+                    dialog.show();
+                    return;
+                } else {
+                    b9.e_2.p("mTipsDialog");
+                    throw null;
+                }
+        }
+    }
+
+    public UploadActionConsumer(FileUploadAndDownloadFragment fileUploadAndDownloadFragment, int i) {
+        this.kind = i;
+        this.fragment = fileUploadAndDownloadFragment;
+    }
+}

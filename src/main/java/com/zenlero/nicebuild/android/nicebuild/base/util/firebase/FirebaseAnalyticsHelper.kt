@@ -1,0 +1,49 @@
+package com.zenlero.nicebuild.android.nicebuild.base.util.firebase
+
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.analytics.ktx.logEvent
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.ktx.Firebase
+
+/**
+ * Shared access point for Analytics and Crashlytics; obtain it through getInstance rather than
+ * constructing more.
+ */
+class FirebaseAnalyticsHelper {
+    lateinit var analytics: FirebaseAnalytics
+    lateinit var crashlytics: FirebaseCrashlytics
+
+    companion object {
+        /**
+         * Kotlin's lazy is synchronized by default, so concurrent first calls still create one
+         * helper.
+         */
+        @JvmField
+        val instance: Lazy<FirebaseAnalyticsHelper> =
+            lazy { FirebaseAnalyticsHelper() }
+
+        @JvmStatic
+        fun getInstance(): FirebaseAnalyticsHelper {
+            return instance.value
+        }
+    }
+
+    /**
+     * Both lateinit fields are set here, so they are never unset once construction finishes.
+     */
+    init {
+        // Lazily created, shared FirebaseAnalytics instance for the default FirebaseApp
+        analytics = Firebase.analytics
+
+        crashlytics = FirebaseCrashlytics.getInstance()
+    }
+
+    fun logCurrentTime(time: String) {
+        // Logs a "scale_weight" event whose "current_time" parameter is the given string
+        // unchanged.
+        analytics.logEvent("scale_weight") {
+            param("current_time", time)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.zenlero.nicebuild.android.nicebuild.common.util
+
+class GuestModeHelper {
+
+    // Read from preferences on every access
+    val guestMode: Boolean
+        get() = PreferencesUtil.getInstance().getBoolean("is_guest_mode_key")
+
+    companion object {
+        // Kept in memory only, separate from the stored key, and false again after each restart.
+        var guestModeFlag = false
+
+        private val lazyInstance = lazy {
+            GuestModeHelper()
+        }
+
+        fun getInstance(): GuestModeHelper {
+            return lazyInstance.value
+        }
+    }
+
+}

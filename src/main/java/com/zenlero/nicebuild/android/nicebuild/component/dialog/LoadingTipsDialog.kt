@@ -1,0 +1,85 @@
+package com.zenlero.nicebuild.android.nicebuild.component.dialog
+
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import com.zenlero.nicebuild.android.nicebuild.databinding.DialogLoadingTipsBinding
+import log.Logger2
+import ui.base.BaseBindingDialog
+
+class LoadingTipsDialog(context: Context) :
+    BaseBindingDialog<DialogLoadingTipsBinding>(context, inflate = DialogLoadingTipsBinding::inflate) {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val win = window!!
+        // A zero dim amount leaves the content behind the dialog undimmed, so only the spinner
+        // stands out.
+        win.setDimAmount(0.0f)
+        // The image turns 360 degrees every 1000 ms and restarts from 0 without end. The animator
+        // is kept in no field, so nothing in this class stops it.
+        val rotationAnimator = ObjectAnimator.ofFloat(binding.ivTimedShutdownLoading, "rotation", 0f, 360f)
+        rotationAnimator.duration = 1000
+        rotationAnimator.repeatCount = ValueAnimator.INFINITE
+        rotationAnimator.repeatMode = ValueAnimator.RESTART
+        rotationAnimator.start()
+    }
+
+    override fun dismiss() {
+        if (isShowing) {
+            val wrapper = context as ContextWrapper
+            val base = wrapper.baseContext
+            // The dialog is dismissed only while it is showing and its base context is an
+            // Activity. In every other case the call does nothing.
+            if (base is Activity) {
+                if (!base.isFinishing && !base.isDestroyed) {
+                    super.dismiss()
+                } else {
+                    super.dismiss()
+                }
+            }
+        }
+    }
+
+    override fun show() {
+        super.show()
+        Logger2.d("执行 show 操作")
+        // Any pending message 1 is removed first, so calling show again restarts the 70-second
+        // timer instead of queueing a second dismissal.
+        if (handler.hasMessages(1)) {
+            handler.removeMessages(1)
+        }
+        Logger2.d("执行 sendEmptyMessageDelayed 操作")
+        // Dismiss automatically 70 seconds after showing
+        handler.sendEmptyMessageDelayed(1, java.lang.Long.valueOf(70000))
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+    }
+
+    /**
+     * The handler is bound to the main looper, so the delayed dismiss always runs on the UI
+     * thread.
+     */
+    val handler: Handler = object : Handler(Looper.getMainLooper()) {
+        override fun handleMessage(msg: Message) {
+            super.handleMessage(msg)
+            when (msg.what) {
+                1 -> {
+                    Logger2.d("执行 dismiss 操作")
+                    dismiss()
+                }
+            }
+        }
+    }
+}

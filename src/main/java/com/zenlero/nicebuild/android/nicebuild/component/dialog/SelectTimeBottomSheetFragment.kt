@@ -1,0 +1,63 @@
+package com.zenlero.nicebuild.android.nicebuild.component.dialog
+
+import android.os.Bundle
+import android.view.View
+import app.audio.postUpdate
+import app.dialog.listeners.SelectTimeClickListener
+import app.utils.dpToPx
+import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentSelectTimeBinding
+import ui.base.BaseBindingDialogFragment
+
+class SelectTimeBottomSheetFragment :
+    BaseBindingDialogFragment<FragmentSelectTimeBinding>(FragmentSelectTimeBinding::inflate, true) {
+    var hour: Int = 0
+    var minute: Int = 0
+    var onTimeSaved: ((Int, Int, Boolean) -> Unit)? = null
+    var onTimeChanged: ((Int, Int, Boolean) -> Unit)? = null
+    var selectedTotal = 1
+
+    /**
+     * Each start moves the wheels to the stored hour and minute, so values from setTime made
+     * before showing become the initial selection.
+     */
+    override fun onStart() {
+        super.onStart()
+        binding.dtpRecordingTime.setHourSelectedItemPositionByValue(hour)
+        binding.dtpRecordingTime.setMinuteSelectedItemPositionByValue(minute)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.tvAlertCancel.setOnClickListener(SelectTimeClickListener(this, 0))
+        binding.tvAlertSave.setOnClickListener(SelectTimeClickListener(this, 1))
+        binding.dtpRecordingTime.setHourWheelList(
+            IntRange(0, 4)
+                .toList()
+        )
+        binding.dtpRecordingTime.setMinuteWheelList(
+            IntRange(0, 59)
+                .toList()
+        )
+        // Selection 1 comes from the hour wheel and 2 from the minute wheel. Both lists hold Ints,
+        // so the casts match, and any other selection is ignored.
+        binding.dtpRecordingTime
+            .setOnItemSelectedListener { selected: Int, data: Any ->
+                when (selected) {
+                    1 -> hour = data as Int
+                    2 -> minute = data as Int
+                }
+            }
+        postUpdate(binding.tvAlertCancel, dpToPx(30).toInt())
+        postUpdate(binding.tvAlertSave, dpToPx(30).toInt())
+    }
+
+    fun setTime(hour: Int, minute: Int) {
+        this.hour = hour
+        this.minute = minute
+        // Product of hour and minute, each counted as 31 when zero
+        selectedTotal = 1
+        // For example, hour 2 and minute 0 give 2 × 31 = 62, and 0:00 gives 31 × 31 = 961.
+        selectedTotal *= if (hour == 0) 31 else hour
+        selectedTotal *= if (minute == 0) 31 else minute
+    }
+}

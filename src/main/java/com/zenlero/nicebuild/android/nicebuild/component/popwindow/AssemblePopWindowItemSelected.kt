@@ -1,0 +1,16 @@
+package com.zenlero.nicebuild.android.nicebuild.component.popwindow
+
+import app.ui.popup.PopupsEntity
+import popup.AssemblePopWindow
+
+/**
+ * Closes the popup first, then passes the chosen entity on. If no item listener is set, nothing is
+ * forwarded.
+ */
+class AssemblePopWindowItemSelected(private val popWindow: AssemblePopWindow) : (PopupsEntity) -> Unit {
+    override fun invoke(input: PopupsEntity) {
+        popWindow.dismiss()
+        popWindow.onItemSelected?.invoke(input)
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.zenlero.nicebuild.android.nicebuild.dashboard.file
+
+import app.util2.postState
+import collections.CollectionUtils
+import com.zenlero.nicebuild.android.nicebuild.common.dataSource.nicebuild.entity.AudioInformation
+
+class CloudAudioFilesCallback(model: FileViewModel) :
+    Function1<List<AudioInformation>, Unit> {
+    val viewModel = model
+
+    /**
+     * Keeps a copy of the cloud list and posts their session ids in the same order.
+     */
+    override fun invoke(it: List<AudioInformation>) {
+        viewModel.cloudAudioFiles = CollectionUtils.copyOf(it)
+        viewModel.viewStateData.postState {
+            copy(
+                cloudSessionIdLists = it.map { information -> information.sessionId }
+            )
+        }
+    }
+}

@@ -1,0 +1,741 @@
+package com.zenlero.nicebuild.android.nicebuild.dashboard.file
+
+import android.Manifest
+import android.graphics.Color
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import androidx.activity.OnBackPressedCallback
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import base.BaseViewModelFragment
+import com.zenlero.nicebuild.android.nicebuild.R
+import com.zenlero.nicebuild.android.nicebuild.common.dataSource.nicebuild.entity.UserBindDevice
+import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil
+import com.zenlero.nicebuild.android.nicebuild.component.DeviceAppBarView
+import com.zenlero.nicebuild.android.nicebuild.component.dialog.HorizontalProgressBarDialog
+import com.zenlero.nicebuild.android.nicebuild.component.dialog.TextInputDialog
+import com.zenlero.nicebuild.android.nicebuild.component.dialog.TipsButtonDialog
+import com.zenlero.nicebuild.android.nicebuild.component.dialog.TipsDialog
+import com.zenlero.nicebuild.android.nicebuild.component.dialog.TipsOptionItemsDialog
+import com.zenlero.nicebuild.android.nicebuild.component.dialog.TipsOptionalButtonDialog
+import com.zenlero.nicebuild.android.nicebuild.dashboard.DashboardActivity
+import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecordFiles
+import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.VendorGenreModel
+import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.status.CHDeviceStatus
+import com.zenlero.nicebuild.android.nicebuild.dataSource.sync.SyncMode
+import com.zenlero.nicebuild.android.nicebuild.dataSource.sync.SyncState
+import com.zenlero.nicebuild.android.nicebuild.database.recordfiles.NiceBuidDatabase
+import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager
+import com.zenlero.nicebuild.android.nicebuild.util.manager.SyncRecorderFilesManager
+import com.zenlero.nicebuild.android.nicebuild.util.manager.TntManager
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.jakewharton.rxbinding3.view.clicks
+import com.permissionx.guolindev.PermissionX
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.FragmentFileBinding
+import databinding.IncludeBindBinding
+import directions.ActionToDeviceDetail
+import directions.ActionToFileDetail
+import directions.ActionToRecording
+import ext.addTo
+import ext.dp
+import files.FileEvent
+import files.HomeFileAdapter
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Function3
+import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import livedata.observeState
+import nav.navigateSafely
+import popup.AssemblePopWindow
+import popup.ListPopWindow
+import schedulers.SchedulerProvider
+import shared.BottomSheetListener
+import shared.DashboardEvent
+import carousel.SpaceItemDecoration
+import carousel.hide
+import carousel.setSize
+import carousel.show
+
+@AndroidEntryPoint
+class FileFragment : BaseViewModelFragment<FragmentFileBinding>(FragmentFileBinding::inflate) {
+
+    @Inject
+    lateinit var mBottomControlsFragment: BottomControlsFragment
+
+    @Inject
+    lateinit var mSchedulerProvider: SchedulerProvider
+
+    val viewModel: FileViewModel by viewModels()
+
+    @Inject
+    lateinit var mHomeFileAdapter: HomeFileAdapter
+
+    @Inject
+    lateinit var mTipsOptionalButtonDialog: TipsOptionalButtonDialog
+
+    @Inject
+    lateinit var mTextInputDialog: TextInputDialog
+
+    @Inject
+    lateinit var mTipsOptionItemsDialog: TipsOptionItemsDialog
+
+    @Inject
+    lateinit var mListPopWindow: ListPopWindow
+
+    @Inject
+    lateinit var mTipsDialog: TipsDialog
+
+    @Inject
+    lateinit var horizontalProgressBarDialog: HorizontalProgressBarDialog
+
+    @Inject
+    lateinit var tipsButtonDialog: TipsButtonDialog
+
+    @Inject
+    lateinit var mAssemblePopWindow: AssemblePopWindow
+
+    lateinit var mCurrentRecordFile: CHRecordFiles
+
+    lateinit var includeBind: IncludeBindBinding
+
+    var sheetListener: BottomSheetListener? = null
+    var bottomSheetBehavior: BottomSheetBehavior<View>? = null
+
+    val syncStateSubject = PublishSubject.create<Pair<SyncState, SyncMode>>()
+    val visibilitySubject = PublishSubject.create<Boolean>()
+    val recordStartSubject = PublishSubject.create<Boolean>()
+    val recordFilesSubject = PublishSubject.create<List<CHRecordFiles>>()
+    val cloudFileCountSubject = PublishSubject.create<List<Long>>()
+    val deviceFileCountSubject = PublishSubject.create<List<Long>>()
+    val deviceStatusSubject = PublishSubject.create<CHDeviceStatus>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The callback is tied to this fragment's lifecycle and stays enabled, so it always takes
+        // the back press. An expanded sheet is collapsed and any other sheet state finishes the
+        // activity. While bottomSheetBehavior is still null, before onViewCreated, back does
+        // nothing.
+        requireActivity().onBackPressedDispatcher.addCallback(
+            this, object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() {
+                    val behavior = bottomSheetBehavior
+                    if (behavior != null) {
+                        if (behavior.state == BottomSheetBehavior.STATE_EXPANDED) {
+                            tg.a_2.a.a("BottomControls state STATE_EXPANDED")
+                            collapseBottomSheet()
+                        } else {
+                            requireActivity().finish()
+                        }
+                    }
+                }
+            }
+        )
+    }
+
+    /**
+     * From Android 12 (S), Bluetooth scanning and connecting use the Bluetooth runtime
+     * permissions. Older releases need location permission to scan for BLE devices.
+     */
+    override val permissions: Array<String>
+        get() {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                return arrayOf(
+                    Manifest.permission.BLUETOOTH_SCAN,
+                    Manifest.permission.BLUETOOTH_ADVERTISE,
+                    Manifest.permission.BLUETOOTH_CONNECT
+                )
+            }
+            return arrayOf(
+                Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION
+            )
+        }
+
+    /**
+     * Only fileState 0 and 1 count as ready. Reading this before a long-click or recording-status
+     * callback has set mCurrentRecordFile throws, because it is lateinit.
+     */
+    val isCurrentRecordFileReady: Boolean
+        get() = mCurrentRecordFile.fileState == 0 || mCurrentRecordFile.fileState == 1
+
+    /**
+     * Hiding disposes the view model's composite. A disposed CompositeDisposable disposes anything
+     * added later, so showing again installs a fresh one before the loads below add to it.
+     */
+    override fun onHiddenChanged(hidden: Boolean) {
+        tg.a_2.a.a("hidden $hidden")
+        if (hidden) {
+            viewModel.disposables.dispose()
+        } else {
+            viewModel.disposables = CompositeDisposable()
+        }
+        if (!hidden) {
+            viewModel.loadRecordFiles()
+            viewModel.loadCloudFileIds()
+            viewModel.loadDeviceFileIds()
+            viewModel.loadDeviceStatus()
+            viewModel.loadSyncState()
+            val showLocationInfo = PreferencesUtil.getInstance().getBoolean("recording_location_info_key")
+            // The adapter flag covers rows bound from now on. Rows already bound are updated
+            // directly in the loop, and positions without a FileViewHolder are skipped by the safe
+            // cast.
+            mHomeFileAdapter.showLocationInfo = showLocationInfo
+            val currentList = mHomeFileAdapter.currentList
+            // 更新已绑定的 item 的位置信息显示状态
+            for (position in 0..currentList.size) {
+                val holder = binding.rvRecordFiles.G(position) as? HomeFileAdapter.FileViewHolder
+                if (holder != null) {
+                    if (showLocationInfo) {
+                        holder.tvLocation.show()
+                    } else {
+                        holder.tvLocation.hide()
+                    }
+                }
+            }
+            (requireActivity() as DashboardActivity)
+                .dashboardViewModel
+                .dispatch(DashboardEvent.FilePageShown)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        (requireActivity() as DashboardActivity).dashboardViewModel.dispatch(DashboardEvent.FilePageShown)
+        checkNewFiles()
+    }
+
+    /**
+     * The flag is cleared only after the event is dispatched, so each time the flag is set causes
+     * a single CheckNewFiles.
+     */
+    fun checkNewFiles() {
+        val vendorGenre = VendorGenreModel.TORSATEC
+        // This when has one branch per VendorGenreModel value. A new value would have to be
+        // handled here and in the reset below.
+        val isNeedCheckNewFile = when (vendorGenre) {
+            VendorGenreModel.TORSATEC -> TntManager.getInstance().needCheckNewFile
+        }
+        tg.a_2.a.d("是否需要检查新文件 $isNeedCheckNewFile")
+        if (isNeedCheckNewFile) {
+            tg.a_2.a.d("需要检查是否有新文件产生")
+            viewModel.dispatch(FileEvent.CheckNewFiles)
+            when (vendorGenre) {
+                VendorGenreModel.TORSATEC -> TntManager.getInstance().needCheckNewFile = false
+            }
+        }
+    }
+
+    /**
+     * Reached only after all permissions are granted or from the add-device button.
+     */
+    override fun setupViews() {
+        navigateSafely(
+            R.id.action_homeFragment_to_deviceConnectionFragment, findNavController()
+        )
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        bindViewModel(viewModel)
+        includeBind = IncludeBindBinding.bind(binding.root)
+        onConfigDialog()
+        setupBottomControlsFragment()
+        bottomSheetBehavior = BottomSheetBehavior.from<View>(binding.bottomControlsContainer)
+        bottomSheetBehavior?.k(true)
+        bottomSheetBehavior?.let {
+            // The value passed is 64dp plus the status bar height. On a 2.75 density screen with a
+            // 66px status bar that gives 176 + 66 = 242px. If the system has no status_bar_height
+            // resource, the identifier is 0 and nothing is added.
+            val peekHeight = 64.dp.toInt()
+            val resources = requireActivity().resources
+            val statusBarHeightId = resources.getIdentifier("status_bar_height", "dimen", "android")
+            val statusBarHeight =
+                if (statusBarHeightId > 0) resources.getDimensionPixelSize(statusBarHeightId) else 0
+            it.l(peekHeight + statusBarHeight)
+        }
+        bottomSheetBehavior?.setBottomSheetCallback(BottomControlsStateListener())
+        // The sheet starts hidden until something changes its state.
+        hideBottomSheet()
+        updateSelectionSource()
+
+        val appBarView = binding.deviceAppBarView
+        appBarView.deviceImageView.setSize(30.dp.toInt())
+        appBarView.batteryImageView.setSize(30.dp.toInt())
+        appBarView.electricityTextView.setSize(30.dp.toInt())
+        appBarView.setOnClickLeftIconListener {
+            val requestReason =
+                getString(R.string.alert_TheFollowingPermissionsAreRequiredToUseTheSearchForNearbyBluetoothDevices)
+            val requestPositiveText = getString(R.string.alert_Agree)
+            val requestNegativeText = getString(R.string.alert_Deny)
+            val settingsMessage = getString(R.string.alert_PleaseAllowTheFollowingPermissionsInSettings)
+            val settingPositiveText = getString(R.string.alert_TurnOn)
+            val settingNegativeText = getString(R.string.alert_Deny)
+            PermissionX.init(this)
+                .permissions(*permissions)
+                .setDialogTintColor(Color.parseColor("#1972e8"), Color.parseColor("#8ab6f5"))
+                .explainReasonBeforeRequest()
+                .onExplainRequestReason { scope, deniedList ->
+                    scope.showRequestReasonDialog(
+                        deniedList,
+                        requestReason,
+                        requestPositiveText,
+                        requestNegativeText
+                    )
+                }
+                .onForwardToSettings { scope, deniedList ->
+                    scope.showForwardToSettingsDialog(
+                        deniedList,
+                        settingsMessage,
+                        settingPositiveText,
+                        settingNegativeText
+                    )
+                }
+                .request { allGranted, _, _ ->
+                    if (allGranted) {
+                        // Navigate to device connection only when every requested permission was
+                        // granted.
+                        setupViews()
+                    }
+                }
+        }
+        // 设备条点击“蓝牙”图标事件
+        appBarView.setOnClickLeftDeviceIconListener {
+            if (RecorderManager.getInstance().isConnected()) {
+                // 已连接
+                return@setOnClickLeftDeviceIconListener
+            }
+            if (RecorderManager.getInstance().hasBoundDevice()) {
+                val navController = findNavController()
+                val deviceSNLast = PreferencesUtil.getInstance().getString("device_bind_sn_key")
+                val device = UserBindDevice(
+                    deviceSN = deviceSNLast
+                )
+                navController.navigate(ActionToDeviceDetail(device))
+            }
+        }
+        appBarView.setOnClickCenterListener {
+            updateSelectionSource()
+        }
+        appBarView.setOnClickRightIconListener {
+            navigateSafely(
+                R.id.action_homeFragment_to_helpCenterFragment,
+                findNavController()
+            )
+        }
+
+        val swipeRefresh = binding.swipeRefresh
+        swipeRefresh.setColorSchemeResources(R.color.blue_a400)
+        // The pull-to-refresh spinner is stopped at once. isRefreshing from the view model may
+        // show it again. Reloads run only while no recorder is connected.
+        swipeRefresh.setOnRefreshListener {
+            swipeRefresh.isRefreshing = false
+            if (!RecorderManager.getInstance().isConnected()) {
+                viewModel.loadRecordFiles()
+                viewModel.loadCloudFileIds()
+                viewModel.loadDeviceFileIds()
+                viewModel.loadDeviceStatus()
+                viewModel.loadSyncState()
+            }
+        }
+
+        val recyclerView = binding.rvRecordFiles
+        recyclerView.adapter = mHomeFileAdapter
+        recyclerView.addItemDecoration(SpaceItemDecoration(10.dp.toInt()))
+        // A zero change duration removes the cross-fade RecyclerView plays when an item's content
+        // changes.
+        recyclerView.itemAnimator?.changeDuration = 0L
+        // This runs after every layout pass, so the add-device button follows changes to the app
+        // bar mode and the empty-list group.
+        recyclerView.viewTreeObserver.addOnGlobalLayoutListener {
+            updateAddDeviceButton()
+        }
+
+        binding.tvWifiHint2
+            .clicks()
+            .e(clickTransformer())
+            .subscribe {
+                navigateSafely(
+                    R.id.action_homeFragment_to_helpCenterFragment,
+                    findNavController()
+                )
+            }
+            .addTo(disposables)
+
+        binding.dimOverlay
+            .clicks()
+            .e(clickTransformer())
+            .subscribe {
+                collapseBottomSheet()
+            }
+            .addTo(disposables)
+
+        includeBind.mbAddDevice
+            .clicks()
+            .e(clickTransformer())
+            .subscribe {
+                setupViews()
+            }
+            .addTo(disposables)
+
+        viewModel.toastMessage.observe(viewLifecycleOwner) { showToast(it) }
+        viewModel.errorMessage.observe(viewLifecycleOwner) { showToast(it) }
+        viewModel.isRefreshing.observe(viewLifecycleOwner) { binding.swipeRefresh.isRefreshing = it }
+        viewModel.syncProgress.observe(viewLifecycleOwner) { horizontalProgressBarDialog.setProgress(it) }
+        viewModel.isSyncDialogVisible.observe(viewLifecycleOwner) {
+            if (it) {
+                horizontalProgressBarDialog.show()
+            } else {
+                horizontalProgressBarDialog.dismiss()
+            }
+        }
+
+        val viewState = viewModel.viewState
+        viewState.observeState(this, FileViewState::recordFiles) { recordFiles ->
+            tg.a_2.a.a("录音文件的总数量 ${recordFiles.size}")
+            // Take the old size before submitList so the two sizes can be compared. For example, 5
+            // rows becoming 6 scrolls the list to the top.
+            val currentListSize = mHomeFileAdapter.currentList.size
+            mHomeFileAdapter.submitList(recordFiles)
+            checkHasNewFiles(recordFiles.size, currentListSize)
+            includeBind.groupAddDevice.visibility =
+                if (recordFiles.isEmpty()) {
+                    View.VISIBLE
+                } else {
+                    View.GONE
+                }
+            updateAddDeviceButton()
+            recordFilesSubject.onNext(recordFiles)
+            // An empty list passes nothing, so updateSelectionSource uses its default of -1.
+            if (recordFiles.isNotEmpty()) {
+                updateSelectionSource(recordFiles.size)
+            } else {
+                updateSelectionSource()
+            }
+        }
+        viewState.observeState(this, FileViewState::isLoading) { }
+        viewState.observeState(this, FileViewState::isSyncing) { }
+        viewState.observeState(this, FileViewState::cloudFileIds) { cloudFileIds ->
+            tg.a_2.a.a("云端文件的数量 ${cloudFileIds.size}")
+            cloudFileCountSubject.onNext(cloudFileIds)
+        }
+        viewState.observeState(this, FileViewState::deviceFileIds) { deviceFileIds ->
+            tg.a_2.a.a("设备文件的数量 ${deviceFileIds.size}")
+            deviceFileCountSubject.onNext(deviceFileIds)
+        }
+        viewState.observeState(this, FileViewState::deviceStatus) { deviceStatus ->
+            deviceStatusSubject.onNext(deviceStatus)
+        }
+        viewModel.syncState.observe(viewLifecycleOwner) { syncStateSubject.onNext(it) }
+
+        val username = PreferencesUtil.getInstance().getString("username_key")
+        // With an empty username, no database observation is made. The list is then reloaded only
+        // by refresh, visibility changes and other triggers.
+        val userRecordFiles = if (username.isNotEmpty()) {
+            NiceBuidDatabase.getInstance().observeRecordFiles(username)
+        } else {
+            tg.a_2.a.g("username 是空的，请检查代码是否正确")
+            null
+        }
+        userRecordFiles?.observe(viewLifecycleOwner) { viewModel.loadRecordFiles() }
+
+        // A remote file is downloaded unless a sync is running. A local file still being recorded
+        // opens the recorder, and any other local file opens its detail page.
+        mHomeFileAdapter.onItemClickListener = { recordFiles ->
+            val isRecording = recordFiles.isRecording()
+            val recordingSn = PreferencesUtil.getInstance().getLong("recording_session_key")
+            tg.a_2.a.a("CHBleFile $recordFiles  isRecording $isRecording 正在录音的 SN 号 $recordingSn")
+            if (!recordFiles.isLocal) {
+                if (viewModel.isSyncing()) {
+                    showToast(requireContext().getString(R.string.fileUploadAndDownload_CurrentExistingSynchronizationTaskPleaseTryAgainLater))
+                } else {
+                    viewModel.dispatch(FileEvent.DownloadFile(recordFiles))
+                }
+            } else if (recordFiles.isRecording()) {
+                navigateToRecordPlayback(true)
+            } else {
+                findNavController().navigate(ActionToFileDetail(recordFiles))
+            }
+        }
+        mHomeFileAdapter.onItemLongClickListener = { recordFiles ->
+            val textInputDialog = mTextInputDialog
+            textInputDialog.reset()
+            if (recordFiles.displayName.isEmpty()) {
+                textInputDialog.setInputText(recordFiles.fileName)
+            } else {
+                textInputDialog.setInputText(recordFiles.displayName)
+            }
+            textInputDialog.show()
+            mCurrentRecordFile = recordFiles
+        }
+        mHomeFileAdapter.onRecordingStatusChangeListener = { recordFiles ->
+            recordStartSubject.onNext(true)
+            mCurrentRecordFile = recordFiles
+        }
+
+        // combineLatest emits only after all three subjects have emitted once. These are
+        // PublishSubjects, so values sent before this subscription are lost. The
+        // emitVisibility(false) at the end of onViewCreated supplies the first visibility value.
+        // Sync state reaches the bottom controls only while visible is true.
+        Observable
+            .combineLatest(
+                syncStateSubject,
+                visibilitySubject,
+                deviceStatusSubject,
+                Function3 { syncStateMode: Pair<SyncState, SyncMode>, visible: Boolean, deviceStatus: CHDeviceStatus ->
+                    Triple(syncStateMode, visible, deviceStatus)
+                }
+            )
+            .distinctUntilChanged()
+            .observeOn(mSchedulerProvider.ui())
+            .subscribe { (syncStateMode, visible, deviceStatus) ->
+                if (visible) {
+                    mBottomControlsFragment.updateSyncState(
+                        syncStateMode.first,
+                        syncStateMode.second,
+                        deviceStatus
+                    )
+                }
+            }
+            .addTo(disposables)
+
+        Observable
+            .combineLatest(
+                recordFilesSubject,
+                cloudFileCountSubject,
+                deviceFileCountSubject,
+                Function3 { recordFiles: List<CHRecordFiles>, cloudFileIds: List<Long>, deviceFileIds: List<Long> ->
+                    Triple(recordFiles, cloudFileIds, deviceFileIds)
+                }
+            )
+            .distinctUntilChanged()
+            .observeOn(mSchedulerProvider.ui())
+            .subscribe { (recordFiles, cloudFileIds, deviceFileIds) ->
+                mBottomControlsFragment.updateFiles(recordFiles, cloudFileIds, deviceFileIds)
+            }
+            .addTo(disposables)
+
+        // recordStartSubject only ever receives true. Because of distinctUntilChanged, the dialog
+        // shows only when the triple differs from the previous one. Device and cloud ids must both
+        // have arrived first.
+        Observable
+            .combineLatest(
+                recordStartSubject,
+                deviceFileCountSubject,
+                cloudFileCountSubject,
+                Function3 { recordStart: Boolean, deviceFileIds: List<Long>, cloudFileIds: List<Long> ->
+                    Triple(recordStart, deviceFileIds, cloudFileIds)
+                }
+            )
+            .distinctUntilChanged()
+            .observeOn(mSchedulerProvider.ui())
+            .subscribe { (recordStart, _, _) ->
+                if (recordStart) {
+                    mTipsOptionItemsDialog.show()
+                }
+            }
+            .addTo(disposables)
+
+        // Only a file list that differs from the last one leads to checkNewFiles.
+        recordFilesSubject
+            .distinctUntilChanged()
+            .j(500L, TimeUnit.MILLISECONDS)
+            .subscribe {
+                checkNewFiles()
+            }
+            .addTo(disposables)
+        // Sends the first visibility value so the sync-state combination can start emitting.
+        emitVisibility(false)
+    }
+
+    fun emitVisibility(visible: Boolean) {
+        visibilitySubject.onNext(visible)
+    }
+
+    /**
+     * The add-device button shows only when the empty-list group is visible and the app bar is in
+     * NONE mode.
+     */
+    fun updateAddDeviceButton() {
+        if (includeBind.groupAddDevice.visibility == View.VISIBLE &&
+            binding.deviceAppBarView.deviceAppBarMode == DeviceAppBarView.DeviceAppBarMode.NONE
+        ) {
+            includeBind.mbAddDevice.show()
+            return
+        }
+        includeBind.mbAddDevice.hide()
+    }
+
+    /**
+     * Scroll to the top only when no recorder is connected, no sync is running and the list grew.
+     */
+    private fun checkHasNewFiles(newSize: Int, oldSize: Int) {
+        if (!RecorderManager.getInstance().isConnected()) {
+            if (!SyncRecorderFilesManager.getInstance().syncStatus.isSyncing) {
+                launch {
+                    if (newSize > oldSize) {
+                        binding.rvRecordFiles.scrollToPosition(0)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun onConfigDialog() {
+        val listPopWindow = mListPopWindow
+        listPopWindow.onFirstItemClick = {
+            mTipsOptionalButtonDialog.show()
+        }
+        listPopWindow.onSecondItemClick = {
+            mTipsOptionItemsDialog.show()
+        }
+        listPopWindow.setOnDismissListener { }
+
+        val textInputDialog = mTextInputDialog
+        textInputDialog.setTitleText(R.string.play_Rename)
+        textInputDialog.setOnNegativeListener { }
+        // Rename, delete-local and delete-cloud all act on mCurrentRecordFile as it stands when
+        // the dialog button is pressed, not when the dialog opened.
+        textInputDialog.onPositiveListener = { newName ->
+            viewModel.dispatch(FileEvent.Rename(mCurrentRecordFile, newName))
+        }
+
+        val tipsOptionItemsDialog = mTipsOptionItemsDialog
+        tipsOptionItemsDialog.onFirstItemClick = {
+            viewModel.dispatch(FileEvent.DeleteLocalFile(mCurrentRecordFile))
+        }
+        tipsOptionItemsDialog.onSecondItemClick = {
+            viewModel.dispatch(FileEvent.DeleteCloudFile(mCurrentRecordFile))
+        }
+        tipsOptionItemsDialog.onCancelClick = {
+            mTipsOptionItemsDialog.dismiss()
+        }
+
+        mAssemblePopWindow.onItemClick = {
+            mAssemblePopWindow.dismiss()
+        }
+
+        mTipsDialog.onConfirmClick = {
+            mTipsDialog.dismiss()
+        }
+    }
+
+    private fun setupBottomControlsFragment() {
+        val fragment = mBottomControlsFragment
+        val transaction = childFragmentManager.beginTransaction()
+        transaction.g(R.id.bottomControlsContainer, fragment)
+        transaction.i()
+    }
+
+    /**
+     * -1 is the value passed when there is no file count.
+     */
+    fun updateSelectionSource(size: Int = -1) {
+        scope.launch {
+            mBottomControlsFragment.updateSelectionSource(size)
+        }
+    }
+
+    fun navigateToRecordPlayback(isRecording: Boolean) {
+        tg.a_2.a.a("跳转录音界面")
+        findNavController().navigate(ActionToRecording(isRecording))
+    }
+
+    fun collapseBottomSheet() {
+        tg.a_2.a.a("BottomControls collapseBottomSheet")
+        bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
+    }
+
+    fun hideBottomSheet() {
+        tg.a_2.a.a("BottomControls hideBottomSheet")
+        bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
+    }
+
+    /**
+     * The 64dp bottom margin matches the 64dp base of the sheet height above. When hidden, the
+     * list reaches the bottom edge.
+     */
+    private fun setSheetCollapsed(isCollapsed: Boolean) {
+        tg.a_2.a.d("isCollapsed $isCollapsed")
+        val constraintSet = ConstraintSet()
+        constraintSet.clone(binding.clContent)
+        // 收起时为底部控制栏留出空间
+        if (isCollapsed) {
+            constraintSet.setMargin(
+                binding.swipeRefresh.id,
+                ConstraintSet.BOTTOM,
+                64.dp.toInt()
+            )
+        } else {
+            constraintSet.setMargin(
+                binding.swipeRefresh.id,
+                ConstraintSet.BOTTOM,
+                0
+            )
+        }
+        constraintSet.applyTo(binding.clContent)
+    }
+
+    inner class BottomControlsStateListener : BottomSheetBehavior.BottomSheetCallback() {
+        override fun onSlide(
+            bottomSheet: View,
+            slideOffset: Float
+        ) {
+            tg.a_2.a.a("slideOffset $slideOffset")
+            // A positive offset means the sheet is between collapsed and expanded, and the overlay
+            // alpha follows it. For example, 0.3 gives 30% opacity. At exactly 0 the overlay is
+            // hidden. Negative offsets, toward hidden, leave it as it is.
+            if (slideOffset > 0.0f) {
+                binding.dimOverlay.alpha = slideOffset
+            } else if (slideOffset == 0.0f) {
+                binding.dimOverlay.hide()
+            }
+            val bottomControlsFragment = mBottomControlsFragment
+            if (bottomControlsFragment.isViewAlive()) {
+                // The arrow icon switches at the halfway point of the slide.
+                if (slideOffset > 0.5f) {
+                    bottomControlsFragment.binding.ivArrow.setImageResource(R.drawable.ic_list_btn_close)
+                } else {
+                    bottomControlsFragment.binding.ivArrow.setImageResource(R.drawable.ic_list_btn_expand)
+                }
+            }
+            sheetListener?.onSlide(bottomSheet, slideOffset)
+        }
+
+        override fun onStateChanged(
+            bottomSheet: View,
+            newState: Int
+        ) {
+            // State changes arriving after the view is destroyed are ignored, because the branches
+            // below touch binding.
+            if (!isViewAlive()) return
+            when (newState) {
+                BottomSheetBehavior.STATE_DRAGGING,
+                BottomSheetBehavior.STATE_EXPANDED -> {
+                    binding.dimOverlay.show()
+                }
+
+                BottomSheetBehavior.STATE_COLLAPSED -> {
+                    binding.dimOverlay.hide()
+                    setSheetCollapsed(true)
+                }
+
+                BottomSheetBehavior.STATE_HIDDEN -> {
+                    binding.dimOverlay.hide()
+                    setSheetCollapsed(false)
+                }
+            }
+            // Every state is forwarded, including ones with no branch above, such as settling.
+            mBottomControlsFragment.sheetStateSubject.onNext(newState)
+            sheetListener?.onStateChanged(bottomSheet, newState)
+        }
+    }
+}

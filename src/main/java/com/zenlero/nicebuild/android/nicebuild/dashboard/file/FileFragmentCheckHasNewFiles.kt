@@ -1,0 +1,15 @@
+package com.zenlero.nicebuild.android.nicebuild.dashboard.file
+
+import kotlinx.coroutines.delay
+
+/**
+ * After a 50 ms pause, calls g0(0) only when currentSize exceeds originalSize.
+ */
+internal suspend fun
+  FileFragment.checkHasNewFiles(
+currentSize: Int,
+originalSize: Int,
+) {
+delay(50)
+if(currentSize > originalSize) { binding.rvFile.g0(0) }
+}

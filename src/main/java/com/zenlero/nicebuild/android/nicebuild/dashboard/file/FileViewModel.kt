@@ -1,0 +1,803 @@
+package com.zenlero.nicebuild.android.nicebuild.dashboard.file
+
+import android.os.Bundle
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.zenlero.nicebuild.android.nicebuild.base.ui.BaseViewModel
+import com.zenlero.nicebuild.android.nicebuild.base.util.firebase.FirebaseAnalyticsHelper
+import com.zenlero.nicebuild.android.nicebuild.common.dataSource.ApiSuccessApiResponse
+import com.zenlero.nicebuild.android.nicebuild.common.dataSource.nicebuild.entity.AudioInformation
+import com.zenlero.nicebuild.android.nicebuild.common.repository.FileRepository
+import com.zenlero.nicebuild.android.nicebuild.common.util.GuestModeHelper
+import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil
+import com.zenlero.nicebuild.android.nicebuild.component.DeviceAppBarView
+import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecordFiles
+import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.VendorGenreModel
+import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.status.CHBluetoothStatus
+import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.status.CHConnectWifiFailed
+import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.status.CHDeviceStatus
+import com.zenlero.nicebuild.android.nicebuild.dataSource.sync.SyncMode
+import com.zenlero.nicebuild.android.nicebuild.dataSource.sync.SyncState
+import com.zenlero.nicebuild.android.nicebuild.database.recordfiles.RecordFilesRepository
+import com.zenlero.nicebuild.android.nicebuild.util.helper.RecorderFilePreferenceHelper
+import com.zenlero.nicebuild.android.nicebuild.util.manager.BluetoothDeviceSearchManager
+import com.zenlero.nicebuild.android.nicebuild.util.manager.CloudFilesManager
+import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager
+import com.zenlero.nicebuild.android.nicebuild.util.manager.SyncRecorderFilesManager
+import com.zenlero.nicebuild.android.nicebuild.util.manager.TntManager
+import com.torsatec.penblesdk.entity.BleFile
+import app.audio.ValueTrackingLiveData
+import common.getSceneFileName
+import common.isWifiTransferMode
+import devicelistener.CHRecorderDeviceListener
+import app.recorder.callback.SyncProgressListener
+import devicelistener.SyncStateListener
+import app.ble.response.BatteryStatusRsp
+import app.ble.response.BleCallbackBean
+import app.ble.response.BtCloseBaseRsp
+import app.ble.response.GetRecSessionsRsp
+import app.ble.response.GetStateRsp
+import devicemessage.RecordFileDelRsp
+import app.ble.response.RecordStartRsp
+import app.ble.response.RecordStopRsp
+import app.ble.response.SyncFileHeadRsp
+import devicestatus.DeviceStatusRepository
+import dispatcher.CoroutineDispatchers
+import dispatcher.SchedulerProvider
+import disposable.disposeBy
+import adapter.FileAction
+import filepage.FileEvent
+import adapter.FileViewState
+import fileutil.FileUtil
+import io.reactivex.disposables.CompositeDisposable
+import livedata.postEvent
+import livedata.postState
+import livedata.setState
+import app.sync.model.SyncingFile
+import kotlin.Pair
+
+/**
+ * Screen state for the recordings list. It merges recordings from the local database, the
+ * connected recorder and the cloud, and keeps the device, battery and sync status current.
+ * Listeners and subscriptions are added in onStart/onResume and removed in onStop.
+ */
+class FileViewModel(
+    coroutineDispatchers: CoroutineDispatchers,
+    private val mSchedulerProvider: SchedulerProvider,
+    private val mFileRepository: FileRepository,
+    private val mCloudFilesManager: CloudFilesManager,
+    private val mDeviceStatusRepository: DeviceStatusRepository
+) : BaseViewModel(coroutineDispatchers) {
+
+  private var activeDisposable = CompositeDisposable()
+
+  private val viewStateData = MutableLiveData(FileViewState())
+  val viewState: LiveData<FileViewState> = viewStateData
+
+  private val appBarModeData = MutableLiveData<DeviceAppBarView.DeviceAppBarMode>()
+  val appBarMode: LiveData<DeviceAppBarView.DeviceAppBarMode> = appBarModeData
+
+  private val electricityData = MutableLiveData<Int>()
+  val electricity: LiveData<Int> = electricityData
+
+  private val showDeviceInfoData = MutableLiveData<Boolean>()
+  val showDeviceInfo: LiveData<Boolean> = showDeviceInfoData
+
+  private val syncStateAndModeData: MutableLiveData<Pair<SyncState, SyncMode?>> =
+      MutableLiveData()
+  val syncStateAndMode: LiveData<Pair<SyncState, SyncMode?>> = syncStateAndModeData
+
+  private val guestModeData: MutableLiveData<Boolean> = MutableLiveData()
+  val guestMode: LiveData<Boolean> = guestModeData
+
+  private val viewEventSubject = ValueTrackingLiveData<FileEvent>()
+  val viewEvents: LiveData<FileEvent> = viewEventSubject
+
+    private var cloudAudioFiles: List<AudioInformation> = mutableListOf()
+
+    //  当前设备的录音数据
+    private var recorderFiles: List<CHRecordFiles> = mutableListOf()
+
+    private var newFiles: MutableList<SyncingFile> = mutableListOf()
+
+    private var localFiles: List<CHRecordFiles> = mutableListOf()
+
+    private var bleFiles: List<BleFile> = emptyList()
+
+  override fun onResume() {
+    super.onResume()
+    subscribeDeviceStatus()
+    refreshRecorderFiles()
+
+    // The sync listeners only report changes, so the current state is read here to fill
+    // syncStateAndMode at once.
+    setSyncStateAndMode(SyncRecorderFilesManager.getInstance().syncStateAndMode)
+  }
+
+  private fun subscribeDeviceStatus() {
+    tg.a.d( "activeDisposable ${activeDisposable.isDisposed}")
+    // onStop calls clear(), which keeps the container usable. A new one is needed only if it has
+    // been disposed.
+    if (activeDisposable.isDisposed) {
+      activeDisposable = CompositeDisposable()
+    }
+
+    observeBatteryLevel()
+    observeDeviceState()
+    observeDeviceStatus()
+  }
+
+  override fun onStart() {
+    super.onStart()
+
+    checkRecordingState()
+
+    fetchDeviceRecorderFile()
+
+    fetchGuestModeData()
+
+    RecorderManager.getInstance().addListener(mCHRecorderDeviceMessageResultDeviceListener)
+    val syncRecorderFilesManager = SyncRecorderFilesManager.getInstance()
+    // The same listener object is reused on every start, so it is added only when it is not
+    // already present.
+    if (!syncRecorderFilesManager.listeners.contains(mSyncStateListener)) {
+      syncRecorderFilesManager.listeners.add(mSyncStateListener)
+    }
+    mCloudFilesManager.addSyncListener(mSyncProgressListener)
+  }
+
+  private fun checkRecordingState() {
+     if(RecorderManager.getInstance().isConnected()) {
+       RecorderManager.getInstance().queryBatteryLevel()
+       updateElectricity(RecorderManager.getInstance().getBatteryLevel())
+     }
+  }
+
+  private fun fetchLatestLocalData() {
+    launch {
+      val recorderFileList = RecordFilesRepository.getInstance().getAllRecordFiles()
+      val currentList = recorderFileList.toMutableList()
+      insertRecordingPlaceholder(currentList)
+      tg.a.a( "currentList 数量 ${currentList.size}")
+      viewStateData.postState { it.copy(currentList) }
+    }
+  }
+
+  private fun updateShowDeviceInfo(isShow: Boolean) {
+      launchWithDispatcher {
+          showDeviceInfoData.postValue(isShow)
+      }
+  }
+
+  private fun updateElectricity(electricity: Int) {
+    launchWithDispatcher {
+      viewStateData.setState { it.copy(electricity = electricity) }
+    }
+  }
+
+  private fun fetchDeviceRecorderFile() {
+      launch {
+          val recorderFileList = RecordFilesRepository.getInstance().getAllRecordFiles()
+
+          val currentList = recorderFileList.toMutableList()
+          insertRecordingPlaceholder(currentList)
+          tg.a.a( "currentList 数量 ${currentList.size}")
+          viewStateData
+              .postState { it.copy(currentList) }
+      }
+  }
+
+  override fun onStop() {
+    super.onStop()
+
+    tg.a.d( "disactiveDisposable")
+    // clear() rather than dispose(), so subscribeDeviceStatus can add to the same container on the
+    // next resume.
+    activeDisposable.clear()
+
+    RecorderManager.getInstance().removeListener(mCHRecorderDeviceMessageResultDeviceListener)
+    SyncRecorderFilesManager.getInstance().listeners.remove(mSyncStateListener)
+    mCloudFilesManager.removeSyncListener(mSyncProgressListener)
+  }
+
+  private fun observeDeviceStatus() {
+    // These subscriptions observe on the UI scheduler, so they assign .value directly. Updates
+    // made from coroutines use postValue or postState instead.
+    mDeviceStatusRepository.observeDeviceStatus()
+        .observeOn(mSchedulerProvider.ui())
+        .subscribe {
+            appBarModeData.value = it
+        }
+        .disposeBy(activeDisposable)
+  }
+
+  private fun observeBatteryLevel() {
+    mDeviceStatusRepository.observeBatteryLevel()
+        .observeOn(mSchedulerProvider.ui())
+        .subscribe {
+            updateElectricity(it.getBatteryLevel())
+        }
+        .disposeBy(activeDisposable)
+  }
+
+  private fun observeDeviceState() {
+    mDeviceStatusRepository.observeDeviceState()
+        .observeOn(mSchedulerProvider.ui())
+        .subscribe {
+            showDeviceInfoData.value = it
+        }
+        .disposeBy(activeDisposable)
+  }
+
+  private fun updateDeviceState(status: CHDeviceStatus) {
+    launchWithDispatcher { viewStateData.postState { it.copy(deviceStatus = status) } }
+  }
+
+  /**
+   * Returns true if any cloud upload or download is running or pending, or if Wi-Fi or Bluetooth
+   * sync is running, or if Bluetooth sync is waiting.
+   */
+  fun isSyncing(): Boolean {
+      if (!CloudFilesManager.isUploading && !CloudFilesManager.isDownloading
+          && !CloudFilesManager.isUploadPending && !CloudFilesManager.isDownloadPending
+      ) {
+          if (!SyncRecorderFilesManager.getInstance().wifiSyncManager.isSyncing
+              && !SyncRecorderFilesManager.getInstance().bluetoothSyncManager.isSyncing
+              && !SyncRecorderFilesManager.getInstance().bluetoothSyncManager.isWaiting
+          ) {
+              return false
+          }
+      }
+      return true
+  }
+
+  fun onDispatch(action: FileAction) {
+    when (action) {
+      is FileAction.RefreshRecorderFiles -> {
+        refreshRecorderFiles()
+      }
+      is FileAction.RenameFiles -> {
+          launch {
+              setLoading(true)
+              updateRecorderFiles(action.recorderFile, action.fileNickname)
+              refreshRecorderFiles()
+              setLoading(false)
+          }
+      }
+
+      is FileAction.DeleteFiles -> {
+          launch {
+              setLoading(true)
+              // The branches are tested in order and only the first match runs. A request with all
+              // three flags set takes this first branch. The list refresh and clearing the loading
+              // state run after any branch, even when no flag is set.
+              if(action.isDeleteLocalFile && action.isDeleteDeviceFile) {
+                  RecorderManager.getInstance().deleteDeviceFile(action.recorderFile.sessionId)
+                  deleteLocalFile(action.recorderFile)
+              } else if(action.isDeleteDeviceFile && action.isDeleteCloudFile) {
+                  deleteLocalFile(action.recorderFile)
+                  deleteCloudFiles(action.recorderFile)
+              } else if(action.isDeleteDeviceFile) {
+                  deleteLocalFile(action.recorderFile)
+              } else if(action.isDeleteLocalFile) {
+                  RecordFilesRepository.getInstance().setRecordFileHidden(action.recorderFile.key, false)
+                  RecorderManager.getInstance().deleteDeviceFile(action.recorderFile.sessionId)
+              } else if(action.isDeleteCloudFile) {
+                  deleteCloudFiles(action.recorderFile)
+              }
+              refreshRecorderFiles()
+              setLoading( false)
+          }
+      }
+
+      is FileAction.Recorded -> {
+          val currentList = action.list.toMutableList()
+          insertRecordingPlaceholder(currentList)
+
+          // The list may arrive with a placeholder at its head. Once the device is neither
+          // recording nor paused, that zero-size head row is dropped. Only the head row is
+          // checked.
+          if(!RecorderManager.getInstance().isRecording() && !RecorderManager.getInstance().isPause() && currentList.isNotEmpty() && currentList[0].fileSize == 0L) {
+              currentList.removeAt(0)
+          }
+
+          // recorderFiles is assigned only here. Both the cloud-flag sync and the rename sync walk
+          // this list, so they change nothing until a Recorded action arrives.
+          recorderFiles = currentList
+          tg.a.a( "currentList 数量 ${currentList.size}")
+
+          viewStateData.postState { it.copy(currentList) }
+      }
+
+      is FileAction.DownloadingFiles -> {
+          launch {
+              // The lookup uses the cached cloud list from the last refresh. A file not found
+              // there is only logged.
+              val item =
+                  cloudAudioFiles.firstOrNull { it.sessionId == action.recorderFile.sessionId }
+              if (item == null) {
+                  tg.a.a("找不到对应的云端文件实体")
+                  return@launch
+              }
+
+              mCloudFilesManager.addDownloadTasks(listOf(item))
+
+              mCloudFilesManager.startDownload() }
+      }
+
+      FileAction.CheckRecordingFile -> {
+        checkHasNewFiles()
+      }
+
+      FileAction.SelectAllFiles -> {
+        launch {
+          // Pending Bluetooth files are cleared before the new set starts syncing. The files are
+          // handed over in reverse of the order in newFiles.
+          if(newFiles.isNotEmpty()) {
+              SyncRecorderFilesManager.getInstance().bluetoothSyncManager.pendingFiles.clear()
+            SyncRecorderFilesManager.getInstance().bluetoothSyncManager.startSync(newFiles.asReversed()) { }
+          } else {
+              tg.a.d("同步新文件异常，当前新文件的数量 ${newFiles.size}")
+          }
+        }
+      }
+
+      FileAction.StopSync -> {
+          // Bluetooth sync is stopped and its timer cancelled before the Wi-Fi transfer starts.
+          // The when subject is a constant, so the TORSATEC branch always runs.
+          val bluetoothSyncManager = SyncRecorderFilesManager.getInstance().bluetoothSyncManager
+          bluetoothSyncManager.isSyncing = false
+          bluetoothSyncManager.isWaiting = false
+          bluetoothSyncManager.syncTimer.cancel()
+          when(VendorGenreModel.TORSATEC) {
+              VendorGenreModel.TORSATEC -> {
+                  val tntManager = TntManager.getInstance()
+                  val analyticsHelper = FirebaseAnalyticsHelper.getInstance()
+                  val sn = PreferencesUtil.getInstance().getString("device_bind_sn_key")
+                  val bundle = Bundle()
+                  bundle.putString("devise_serial_number", sn)
+                  analyticsHelper.firebaseAnalytics.logEvent("wifi_fast_transfer_on", bundle)
+                  tntManager.getBleAgent().startWifiTransfer(tntManager.bleDevice, tntManager.wifiTransferCallback)
+              }
+              else -> {}
+          }
+      }
+
+      FileAction.ExitPage -> {
+          BluetoothDeviceSearchManager.getInstance().stopSearch()
+          // A guest has no account name, so the bound serial number stands in for it when leaving
+          // Wi-Fi mode.
+          val account = if(GuestModeHelper.getInstance().isGuestMode()) {
+              PreferencesUtil.getInstance().getString("device_bind_sn_key")
+          } else {
+              PreferencesUtil.getInstance().getString("username_key")
+          }
+          when(VendorGenreModel.TORSATEC) {
+              VendorGenreModel.TORSATEC -> TntManager.getInstance().exitWifiMode(account)
+              else -> {}
+          }
+      }
+
+        FileAction.ClearSelection -> {
+            val sdkManager = RecorderManager.getInstance()
+            sdkManager.setSyncEnabled(enabled = true)
+
+            // Sync is re-enabled on the recorder first. A Wi-Fi sync already under way is resumed
+            // rather than started again.
+            if (SyncRecorderFilesManager.getInstance().wifiSyncManager.isSyncing) {
+                SyncRecorderFilesManager.getInstance().wifiSyncManager.resumeSync()
+            } else {
+                SyncRecorderFilesManager.getInstance().wifiSyncManager.startSync()
+            }
+        }
+
+      FileAction.OpenRecordingList -> {
+          handleTransferOfVisitorData()
+      }
+    }
+  }
+
+  /**
+   * This runs only for a signed-in user whose flag is set and whose stored guest serial is
+   * non-empty. Records are moved from the old serial to the current bound serial before the flag
+   * and serial are cleared. If the move is interrupted, it is tried again next time, and once it
+   * completes it does not repeat.
+   */
+  private fun handleTransferOfVisitorData() {
+      launchWithDispatcher {
+          val preferences = PreferencesUtil.getInstance()
+          if(GuestModeHelper.getInstance().isGuestMode() || !preferences.getBoolean(
+                  PreferencesUtil.VISITOR_OPT_FLAG_KEY,
+                  false
+              )
+          ) {
+              return@launchWithDispatcher
+          }
+          val oldSn = preferences.getString(PreferencesUtil.VISITOR_BIND_SN_KEY)
+          if(oldSn.isEmpty()) {
+              return@launchWithDispatcher
+          }
+          tg.a.a("有游客绑定过的设备，开始转移数据")
+          RecordFilesRepository.getInstance()
+              .batchUpdateRecordFilesDevicePropertyByOldSn(
+                  oldSn,
+                  preferences.getString("device_bind_sn_key")
+              )
+
+          preferences.putBoolean(
+              PreferencesUtil.VISITOR_OPT_FLAG_KEY,
+              false
+          )
+          preferences.putString(
+              PreferencesUtil.VISITOR_BIND_SN_KEY,
+              ""
+          )
+
+          tg.a.a("游客设备之间的数据转移完成")
+      }
+  }
+
+  private val mCHRecorderDeviceMessageResultDeviceListener: CHRecorderDeviceListener = object :
+      CHRecorderDeviceListener {
+    override fun onRecordStart(sn: String, response: RecordStartRsp) {
+      tg.a.d( "jdoe sn $sn CHRecordStartRsp $response")
+      if (response.result == 0) {
+        viewEventSubject.postEvent(FileEvent.DismissTipsEvent)
+      }
+    }
+
+    override fun onRecordStop(sn: String, response: RecordStopRsp) {
+        // Local data is reloaded on stop only when no session is active, when in Wi-Fi transfer
+        // mode, or for a timed recording.
+        if(!RecorderManager.getInstance().isSessionActive() || isWifiTransferMode()
+            || RecorderManager.getInstance().isTimingRecordingScene()) {
+            fetchLatestLocalData()
+        }
+
+    }
+
+    override fun onChargeStateChanged(isCharging: Boolean, level: Int, chargeState: Int) {
+        updateElectricity(level)
+    }
+
+    override fun onBleCallback(callback: BleCallbackBean) {
+        // Session list responses are ignored in this screen.
+        if(callback is GetRecSessionsRsp) {
+            return
+        }
+
+      if (callback is GetStateRsp) {
+          tg.a.d("录音笔状态 $callback ")
+          fetchLatestLocalData()
+        updateDeviceState(callback.status)
+
+      } else if (callback is BatteryStatusRsp) {
+          tg.a.d( "level ${callback.level}")
+        updateElectricity(callback.level)
+      } else if (callback is RecordFileDelRsp) {
+      } else if (callback is RecordStartRsp) {
+          val state = RecorderManager.getInstance().getDeviceState()
+          tg.a.d( "device state $state")
+          // A result of 0 or 4, or a device that already reports RECORDING, dismisses the start
+          // tips.
+          if(callback.result == 4
+              || callback.result == 0 || state?.status == CHDeviceStatus.RECORDING) {
+              viewEventSubject.postEvent(FileEvent.DismissTipsEvent)
+          }
+      } else if(callback is SyncFileHeadRsp) {
+          fetchLatestLocalData()
+      }
+    }
+
+    override fun onBluetoothStatusChanged(sn: String, status: CHBluetoothStatus) {
+      when (status) {
+        CHBluetoothStatus.CONNECTED -> {
+          updateShowDeviceInfo(true)
+
+          when(VendorGenreModel.TORSATEC) {
+              VendorGenreModel.TORSATEC -> {
+                  val tntManager = TntManager.getInstance()
+                  // On connect, the file list is requested from the recorder and the screen is
+                  // told to reload.
+                  tntManager.getBleAgent().getRecordFileList(tntManager.bleDevice, tntManager.fileListCallback)
+              }
+              else -> {}
+          }
+
+          viewEventSubject.postEvent(FileEvent.ReloadEvent)
+        }
+        CHBluetoothStatus.DISCONNECTED -> {
+          fetchLatestLocalData()
+
+          // After a disconnect, the status streams are subscribed again.
+          subscribeDeviceStatus()
+        }
+        else -> {
+          // Any other Bluetooth state hides device info and discards the pending new files.
+          updateShowDeviceInfo(false)
+          newFiles.clear()
+        }
+      }
+    }
+
+    override fun onConnectWifiFailed(failed: CHConnectWifiFailed) {
+      viewEventSubject.postEvent(FileEvent.WifiQuickTransferFailEvent)
+    }
+
+    override fun onTimezoneChanged() {
+      tg.a.d( "发生 timezone changed")
+      viewEventSubject.postEvent(FileEvent.RefreshListEvent)
+    }
+
+      override fun onConnectWifiSuccess() {
+      }
+
+      override fun onDeviceOnline() {
+          updateShowDeviceInfo(true)
+      }
+
+
+      override fun onDeviceSwitchWifiMode(sn: String, response: BtCloseBaseRsp) {
+          // Only a successful switch leaves the page's Wi-Fi mode and refreshes the files.
+          if(response.result == 0) {
+              launchWithDispatcher {
+                  onDispatch(FileAction.ExitPage)
+
+                  onDispatch(FileAction.RefreshRecorderFiles())
+              }
+          }
+      }
+
+      override fun onDeviceOffline() {
+          updateShowDeviceInfo(false)
+      }
+
+      override fun onDeviceStateChanged(sn: String, response: GetStateRsp) {
+          updateDeviceState(response.status)
+
+          if(response.needHideTips) {
+              viewEventSubject.postEvent(FileEvent.HideTipsEvent)
+          }
+      }
+
+      override fun onBatteryLevelChanged(sn: String, level: Int) {
+          updateElectricity(level)
+      }
+  }
+
+    private val mSyncStateListener: SyncStateListener = object : SyncStateListener {
+        override fun onSyncFileSaved() {
+            refreshRecorderFiles()
+        }
+
+        override fun onSyncStateChanged(state: SyncState, mode: SyncMode?) {
+            setSyncStateAndMode(Pair(state, mode))
+        }
+
+        override fun onSyncFinished() {
+            refreshRecorderFiles()
+        }
+    }
+
+    private val mSyncProgressListener: SyncProgressListener = object : SyncProgressListener() {
+        override fun onProgress(progress: Int) {
+            refreshRecorderFiles()
+        }
+
+        override fun onCloudSyncStateChanged(state: SyncState, mode: SyncMode?) {
+            setSyncStateAndMode(Pair(state, mode))
+        }
+
+        override fun onCostTime(costTime: Int) {
+        }
+    }
+
+  /**
+   * The cloud fetch runs first. It refreshes cloudAudioFiles and the isCloudExisting flags, and
+   * the rename pass below depends on that list. If the request fails, cloudAudioFiles becomes
+   * empty, so no names change and later rename or download lookups find nothing.
+   */
+  private fun refreshRecorderFiles() {
+      launch {
+          fetchCloudAudioFiles { cloudAudioFiles = it }
+
+        // 本地文件名与云端文件名不一致时，用云端文件名更新本地数据库
+          val currentList = ArrayList<CHRecordFiles>()
+        recorderFiles.forEach { sdkFile ->
+          val findItem =
+              cloudAudioFiles.firstOrNull { sdkFile.sn == it.sn && sdkFile.sessionId == it.sessionId }
+          if (findItem != null) {
+            // A cloud name that is empty, or that already matches the local one, leaves the local
+            // row alone. Files without a cloud match are also left alone.
+            if (findItem.name.isNullOrEmpty()) {
+              return@forEach
+            } else if (sdkFile.fileNickName == findItem.name) {
+              return@forEach
+            }
+
+            tg.a.d( "本地录音文件名 ${sdkFile.fileNickName} 云端文件名 ${findItem.name}")
+            currentList.add(sdkFile.copy(fileNickName = findItem.name!!))
+          }
+        }
+
+        tg.a.d( "有 ${currentList.size} 个需要同步云端信息")
+        if (currentList.isNotEmpty()) {
+          val recordFilesRepository = RecordFilesRepository.getInstance()
+          recordFilesRepository.saveRecordFiles(*currentList.toTypedArray())
+        }
+      }
+  }
+
+  private fun setSyncStateAndMode(pair: Pair<SyncState, SyncMode?>) {
+    launchWithDispatcher {
+      syncStateAndModeData.postValue(pair)
+    }
+  }
+
+  private fun setLoading(isLoading: Boolean) {
+    launchWithDispatcher {
+      viewStateData.postState { it.copy(isLoading = isLoading) }
+    }
+  }
+
+  /**
+   * The cloud copy is renamed first, when one exists. If the cloud rename fails, the local name is
+   * left unchanged and RenameFailEvent is posted. With no cloud match, only the local record is
+   * renamed.
+   */
+  private suspend fun updateRecorderFiles(files: CHRecordFiles, name: String) {
+
+      val item = cloudAudioFiles.firstOrNull { it.sessionId == files.sessionId }
+      if (item != null) {
+          val result = mFileRepository.updateRecordFile(item.id.toInt(), name = name)
+          if(!result.isSuccess) {
+              viewEventSubject.postEvent(FileEvent.RenameFailEvent)
+              return
+          }
+      }
+      val recordFilesRepository = RecordFilesRepository.getInstance()
+      recordFilesRepository.updateRecordFile(files.key, name)
+  }
+
+  /**
+   * Looks the item up in a fresh cloud list rather than the cached cloudAudioFiles. The local
+   * cloud flag is cleared only after the server reports success. A missing list, a missing item or
+   * a failed delete returns without any change.
+   */
+  private suspend fun deleteCloudFiles(files: CHRecordFiles) {
+      val result = mFileRepository.getAudioList()
+      val list = result.data ?: return
+      val item = list.firstOrNull { it.sessionId == files.sessionId }
+      if(item == null) {
+          return
+      }
+      val audioResult = mFileRepository.deleteAudio(item.id.toString())
+      tg.a.d("删除结果 $audioResult")
+      if(!audioResult.isSuccess) {
+          return
+      }
+      val recordFilesRepository = RecordFilesRepository.getInstance()
+      recordFilesRepository.updateCloudExisting(files.key, false)
+  }
+
+  /**
+   * Removes both files on disk, then the database row, then the preference entry for the same key.
+   */
+  private suspend fun deleteLocalFile(files: CHRecordFiles) {
+    FileUtil.deleteFile(files.filePath)
+    FileUtil.deleteFile(files.audioDbPath)
+    val recordFilesRepository = RecordFilesRepository.getInstance()
+    recordFilesRepository.deleteRecordFile(files.key)
+      RecorderFilePreferenceHelper.getInstance().remove(files.key)
+  }
+
+  /**
+   * fileItems is read right after obtainWavFile, so only results delivered through the callback
+   * before it returns are counted. Error results are ignored. An empty result keeps the previous
+   * newFiles rather than clearing it.
+   */
+  private fun checkHasNewFiles() {
+      launchWithDispatcher {
+          val fileItems: ArrayList<SyncingFile> = ArrayList()
+          val useCase = ObtainWavFileUseCase()
+
+          useCase.obtainWavFile(localFiles, bleFiles) {
+              when (it) {
+                  is CHRecorderResultState.Success -> {
+                      fileItems.addAll(it.value)
+                  }
+                  is CHRecorderResultState.Error -> {}
+              }
+          }
+
+          if(fileItems.isNotEmpty()) {
+              newFiles = fileItems
+              updateShowDeviceInfo(true)
+              tg.a.d("有 fileItems ${fileItems.size} 个文件")
+          } else {
+              tg.a.d("离线数据")
+          }
+      }
+  }
+
+  private fun fetchGuestModeData() {
+    launchWithDispatcher {
+      val data = GuestModeHelper.getInstance().isGuestMode()
+      guestModeData.postValue(data)
+    }
+  }
+
+  /**
+   * The callback is always invoked, with an empty list when the request is not a success.
+   * isCloudExisting is only recomputed from a successful response, so a failed request never marks
+   * every file as missing from the cloud.
+   */
+  private suspend fun fetchCloudAudioFiles(
+      networkCallback: (List<AudioInformation>) -> Unit
+  ) {
+      val result = mFileRepository.getAudioList()
+      if(result is ApiSuccessApiResponse) {
+          val audioList = result.response
+          networkCallback.invoke(audioList)
+
+          val currentList = ArrayList<CHRecordFiles>()
+          recorderFiles.forEach { sdkFile ->
+              val item = audioList.firstOrNull { sdkFile.sn == it.sn && sdkFile.sessionId == it.sessionId }
+              if (item != null) {
+                  if(!sdkFile.isCloudExisting) {
+                      currentList.add(sdkFile.copy(isCloudExisting = true))
+                  }
+              } else if (sdkFile.isCloudExisting) {
+                  currentList.add(sdkFile.copy(isCloudExisting = false))
+              }
+          }
+
+          tg.a.d( "有 ${currentList.size} 个需要同步云端属性")
+          if (currentList.isNotEmpty()) {
+              val recordFilesRepository = RecordFilesRepository.getInstance()
+              recordFilesRepository.saveRecordFiles(*currentList.toTypedArray())
+          }
+      } else {
+          networkCallback.invoke(emptyList())
+      }
+
+  }
+
+  /**
+   * Puts a row for the recording in progress at the head of the list. A head row with fileSize 0
+   * is taken to be that row already, so a second call does not add another one. A session id of 0
+   * means there is no session to show.
+   */
+  private fun insertRecordingPlaceholder(currentList: MutableList<CHRecordFiles>) {
+    tg.a.d("MISS isRecording ${RecorderManager.getInstance().isRecording()} isPause ${RecorderManager.getInstance().isPause()} sessionId ${RecorderManager.getInstance().getSessionId()} " +
+            "isTimingRecordingScene ${RecorderManager.getInstance().isTimingRecordingScene()}")
+    if (RecorderManager.getInstance().isConnected()
+        && (RecorderManager.getInstance().isRecording() || RecorderManager.getInstance().isPause())
+        && (currentList.isEmpty() || currentList[0].fileSize != 0L)
+        && RecorderManager.getInstance().getSessionId() != 0L
+    ) {
+        // 定时录音场景固定为 6
+        val sceneType: Int =
+          if (RecorderManager.getInstance().isTimingRecordingScene()) 6
+          else
+              PreferencesUtil.getInstance()
+                  .getInt("recorder_scene_key")
+
+      // The key is the bound serial number followed directly by the stored recording session. For
+      // example, serial "AB1" and session 42 give "AB1" + "42" = "AB142". sceneName uses the
+      // computed sceneType, which is 6 for timed recordings.
+      currentList.add(
+          0,
+          CHRecordFiles(
+              key =
+                  "${PreferencesUtil.getInstance().getString("device_bind_sn_key")}${
+                      PreferencesUtil.getInstance().getLong("recording_session_key")
+                  }",
+              sessionId = RecorderManager.getInstance().getSessionId(),
+              sn = PreferencesUtil.getInstance().getString("device_bind_sn_key"),
+              sceneType = PreferencesUtil.getInstance().getInt("recorder_scene_key"),
+              sceneName = sceneType.getSceneFileName()
+          ))
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package com.zenlero.nicebuild.android.nicebuild.dashboard.file
+
+import logging.Logger2
+
+internal val logShowDeviceInfo: (Boolean?) -> Unit = {
+    if (it!=null) {
+        Logger2.info("isShowDevice" + " " + it)
+    }
+
+}

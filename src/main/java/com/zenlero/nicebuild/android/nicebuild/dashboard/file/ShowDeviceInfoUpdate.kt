@@ -1,0 +1,18 @@
+package com.zenlero.nicebuild.android.nicebuild.dashboard.file
+
+import util.setReducedValue
+
+class ShowDeviceInfoUpdate(
+    private val viewModel: FileViewModel,
+    private val isShow: Boolean
+) {
+    /**
+     * Suspends; routes the visibility flag through ShowDeviceInfoReducer instead of editing
+     * viewStateData directly.
+     */
+    suspend operator fun invoke() {
+        viewModel.viewStateData.setReducedValue(
+            ShowDeviceInfoReducer(isShow)
+        )
+    }
+}

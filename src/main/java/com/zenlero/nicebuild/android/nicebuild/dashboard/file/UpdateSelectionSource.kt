@@ -1,0 +1,30 @@
+package com.zenlero.nicebuild.android.nicebuild.dashboard.file
+
+import com.zenlero.nicebuild.android.nicebuild.R
+import databinding.FragmentFileBinding
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Any size other than -1, including zero, is shown as the count without loading.
+ */
+suspend fun FileFragment.updateSelectionSource(size: Int) {
+    // -1 means the count is not known yet and has to be loaded
+    val count = if (size == -1) {
+        showLoading()
+        // The count is read off the caller's thread, then execution returns to the caller's
+        // context for view updates.
+        withContext(Dispatchers.IO) { allRecordFilesQuantity() }
+    } else {
+        size
+    }
+
+    // The view may be gone by the time the count is ready
+    if (!isViewAvailable()) {
+        return
+    }
+    (viewBinding!! as FragmentFileBinding).swipeRefresh.isRefreshing = false
+    val appBar = (viewBinding!! as FragmentFileBinding).appBar
+    val title = requireContext().getString(R.string.Android_voicefile_LocalVoices, count)
+    appBar.title = title
+}

@@ -1,0 +1,125 @@
+package com.zenlero.nicebuild.android.nicebuild.dashboard.record.recorderSetting
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import clicks.ClickObservable
+import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil
+import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecorderSettings
+import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentRecorderSettingsBinding
+import com.zenlero.nicebuild.android.nicebuild.util.helper.VoiceRecorderFunctionHelper
+import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import livedata.observeDistinctProperty
+import app.personalcenter.FragmentEventObserver
+import reactive.addTo
+import app.recorder.settings.HiltViewBindingFragment
+import app.recorder.settings.RecorderSettingsViewState
+import scheduler.SchedulerProvider
+import views.gone
+import views.isRecorderIdleScene
+import views.show
+
+class RecorderSettingsFragment :
+    HiltViewBindingFragment<FragmentRecorderSettingsBinding>(FragmentRecorderSettingsBinding::inflate) {
+    lateinit var mSchedulerProvider: SchedulerProvider
+
+    private val viewModel: RecoderSettingsViewModel by viewModels()
+    private val settingsSubject = PublishSubject.create<Pair<Boolean, CHRecorderSettings>>()
+    private val vadSubject = PublishSubject.create<Boolean>()
+    private val ledSubject = PublishSubject.create<Boolean>()
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        addLifecycleObserver(viewModel)
+        // The VAD switch is hidden in the recorder idle scene.
+        if(isRecorderIdleScene()) binding.ssbVad.gone() else binding.ssbVad.show()
+        binding.apply {
+            apRecorderSetting.setOnClickLeftIconListener {
+                findNavController().navigateUp()
+            }
+            ClickObservable(sbAudiorecording).compose(clickTransformer())
+                .subscribe { viewModel.onAudioRecordingClick() }
+                .addTo(disposables)
+            ClickObservable(ssbVad).compose(clickTransformer())
+                .subscribe {
+                    vadSubject.onNext(ssbVad.switchState)
+                }
+                .addTo(disposables)
+            ClickObservable(ssbSignalLights).compose(clickTransformer())
+                .subscribe {
+                    ledSubject.onNext(ssbSignalLights.switchState)
+                }
+                .addTo(disposables)
+            // Unlike the other switches, these clicks skip clickTransformer and go directly to
+            // updateAiNoise.
+            ClickObservable(ssbAinoisereduction).subscribe {
+                viewModel.updateAiNoise(ssbAinoisereduction.switchState)
+            }.addTo(disposables)
+            // The initial state comes from the stored preference, not from the view state.
+            ssbAinoisereduction.setSwitchState(PreferencesUtil.getInstance().getBoolean("ai_noise_reduction_key"))
+            val isSpecialSn = VoiceRecorderFunctionHelper.getInstance()
+                .isSignalLightOn(PreferencesUtil.getInstance().getString("device_bind_sn_key"))
+            // The signal light switch is hidden when isSignalLightOn is true for the bound serial
+            // number.
+            if(isSpecialSn) ssbSignalLights.gone() else ssbSignalLights.show()
+        }
+        viewModel.event.observe(viewLifecycleOwner, FragmentEventObserver(this))
+        val viewState = viewModel.state
+        // Read once per view creation, so the disabled switches and the state forwarding below
+        // keep this value until the view is recreated.
+        val isBtConnected = RecorderManager.getInstance().isBtConnected()
+        // Without a connected recorder the device switches cannot be changed
+        if(!isBtConnected){
+            binding.ssbAinoisereduction.setDisabled().run {
+                binding.ssbSignalLights.run {
+                    setDisabled()
+                    isClickable = false
+                    isFocusable = false
+                }
+                binding.ssbVad.run {
+                    setDisabled()
+                    isClickable = false
+                    isFocusable = false
+                }
+            }
+        }
+        // State changes seed the subjects only while a recorder is connected. Without one, only
+        // clicks on the switches feed them.
+        viewState.observeDistinctProperty(this, RecorderSettingsViewState::isVadOpen){ checked->
+            if(isBtConnected){
+                vadSubject.onNext(checked)
+            }
+        }
+        viewState.observeDistinctProperty(this, RecorderSettingsViewState::isLedStatus){ checked->
+            if(isBtConnected){
+                ledSubject.onNext(checked)
+            }
+        }
+        // The mask over the screen and the loading indicator follow isLoading only when a recorder
+        // is connected.
+        viewState.observeDistinctProperty(this,RecorderSettingsViewState::isLoading,){ isLoading->
+            if(isBtConnected){
+                if (isLoading){
+                    binding.vMask.show()
+                    resetLoading()
+                }else{
+                    binding.vMask.gone()
+                    hideLoading()
+                }
+            }
+        }
+        // combineLatest emits nothing until both vadSubject and ledSubject have emitted once;
+        // after that, any change to either one sends both current values to the view model.
+        Observable.combineLatest(vadSubject, ledSubject) { a, b ->
+            return@combineLatest a to b
+        }.observeOn(mSchedulerProvider.ui()).subscribe{
+            viewModel.updateAtomic("vad",it.first)
+            viewModel.updateAtomic("led", it.second)
+        }.addTo(disposables)
+    }
+    companion object {
+        private const val DEFAULT_INDEX = 0
+    }
+}

@@ -1,0 +1,33 @@
+package com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.status
+
+/**
+ * 描述：OTA推送异常码
+ */
+enum class CHOtaPushError {
+    /**
+     * Errors span the Bluetooth link, the OTA file, device state and user interruption.
+     */
+    OTA_PUSH_ERROR_BT_DISCONNECT,
+    OTA_PUSH_ERROR_DEVICE_FLASH_WRITE_FAIL,
+    OTA_PUSH_ERROR_DEVICE_MODE_NOT_MATCH,
+    OTA_PUSH_ERROR_DEVICE_RECORDING,
+    OTA_PUSH_ERROR_DEVICE_SPACE_LOW,
+    OTA_PUSH_ERROR_DEVICE_U_DISK_MODE,
+    OTA_PUSH_ERROR_DEVICE_UPGRADE_FAIL,
+    OTA_PUSH_ERROR_DEVICE_VERSION_NOT_MATCH,
+    OTA_PUSH_ERROR_DEVICE_WRITE_MORE_COUNT,
+    OTA_PUSH_ERROR_FILE_ERROR,
+    OTA_PUSH_ERROR_FILE_NOT_EXISTS,
+    OTA_PUSH_ERROR_OTA_FILE_SIZE_TOO_LARGE,
+    OTA_PUSH_ERROR_RESTART,
+    OTA_PUSH_ERROR_SEND_BLE_COMMAND_FAIL,
+    OTA_PUSH_ERROR_SEND_BLE_FAIL,
+    OTA_PUSH_ERROR_USER_INTERRUPT,
+    OTA_PUSH_ERROR_WORKING_NOW,
+    /**
+     * The G101 entries cover charging, low power and mode transition.
+     */
+    OTA_PUSH_ERROR_G101_NO_CHARGING,
+    OTA_PUSH_ERROR_G101_POWER_LOW,
+    OTA_PUSH_ERROR_G101_MODE_TRANS,
+}

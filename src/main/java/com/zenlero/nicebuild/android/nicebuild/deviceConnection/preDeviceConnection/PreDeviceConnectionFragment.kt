@@ -1,0 +1,34 @@
+package com.zenlero.nicebuild.android.nicebuild.deviceConnection.preDeviceConnection
+
+import android.os.Bundle
+import android.view.View
+import com.zenlero.nicebuild.android.nicebuild.R
+import com.zenlero.nicebuild.android.nicebuild.base.navigation.NavigationHelper
+import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentPreDeviceConnectionBinding
+import directions.ActionDirections
+import prescanbase.BaseBindingFragment
+import prescanbase.StartScanClickListener
+
+class PreDeviceConnectionFragment :
+  BaseBindingFragment<FragmentPreDeviceConnectionBinding>(FragmentPreDeviceConnectionBinding::inflate) {
+  /**
+   * The action id must belong to the nav graph that holds this fragment, or navigation fails at
+   * runtime.
+   */
+  override fun navigateNext() {
+    NavigationHelper.navController(this)
+      .l(ActionDirections(R.id.action_preDeviceConnectionFragment_to_deviceConnectionFragment))
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+
+    // One shared listener instance serves every view, so no new listener is created per view
+    // creation.
+    binding!!.mbStartScan.setOnClickListener(StartScanClickListener.INSTANCE)
+  }
+
+  companion object {
+    const val DEFAULT_ID = 0
+  }
+}

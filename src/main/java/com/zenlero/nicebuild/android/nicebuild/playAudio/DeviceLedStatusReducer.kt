@@ -1,0 +1,16 @@
+package com.zenlero.nicebuild.android.nicebuild.playAudio
+
+import app.ble.response.BleCallbackBean
+import app.ble.response.GetLedStatusRsp
+import app.playaudio.PlayAudioViewState
+
+class DeviceLedStatusReducer(
+    private val bean: BleCallbackBean
+) :
+    (PlayAudioViewState) -> PlayAudioViewState {
+    override fun invoke(state: PlayAudioViewState): PlayAudioViewState {
+        // Any BleCallbackBean other than GetLedStatusRsp throws ClassCastException here, when
+        // setState applies this reducer.
+        return state.copy(deviceLedStatus = (bean as GetLedStatusRsp).isOnOff)
+    }
+}

@@ -1,0 +1,15 @@
+package com.zenlero.nicebuild.android.nicebuild.playAudio
+
+import app.ble.response.BleCallbackBean
+import extension.setState
+
+class DeviceLedStatusTask(
+    private val model: PlayAudioViewModel,
+    private val bean: BleCallbackBean
+) :
+    suspend () -> Unit {
+    override suspend fun invoke() {
+        // bean is only cast to GetLedStatusRsp when the reducer runs, not when this task is built.
+        model.viewStates.setState(DeviceLedStatusReducer(bean))
+    }
+}

@@ -1,0 +1,26 @@
+package com.zenlero.nicebuild.android.nicebuild.playAudio
+
+import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager
+import com.zenlero.nicebuild.android.nicebuild.util.manager.TntManager
+import common.ContinuationCallback
+import common.EmptyListener
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+class FetchDeviceRecorderFileTask(
+    private val model: PlayAudioViewModel
+) :
+    suspend () -> Unit {
+    /**
+     * If the caller is cancelled while waiting, this throws and the device list stays unassigned.
+     */
+    override suspend fun invoke() {
+        // Without a connection this returns at once and keeps the previously stored device list.
+        if (!RecorderManager.instance.isConnected()) {
+            return
+        }
+        // suspends until the callback hands back the device's file list
+        model.mDeviceRecorderFileList = suspendCancellableCoroutine { continuation ->
+            TntManager.instance.client.queryFileList(0L, EmptyListener, ContinuationCallback(continuation))
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.zenlero.nicebuild.android.nicebuild.playAudio
+
+import audio.toTotalSeconds
+import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecorderStandardWeight
+import com.zenlero.nicebuild.android.nicebuild.util.helper.RecorderFilePreferenceHelper
+import livedata.postState
+import logging.Logger2
+import se.k_2
+
+/**
+ * 删除标重
+ */
+internal suspend fun PlayAudioViewModel.onDeleteMarkWeight(timestamp: Long) {
+    Logger2.d("需要删除此时间戳 $timestamp")
+    val recorderFilePreferenceHelper = RecorderFilePreferenceHelper.getInstance()
+
+    // 删除音频文件内的标重
+    val recorderStandardWeight = run {
+        val currentCHRecordFilesKey = mCurrentCHRecordFiles.key
+
+        val chRecorderStandardWeights = recorderFilePreferenceHelper.getRecorderStandardWeights()
+
+        // With no stored entry for this file, an empty one is created and still saved.
+        val mCurrentCHRecorderStandardWeight = chRecorderStandardWeights.find {
+            it.key == currentCHRecordFilesKey
+        } ?: CHRecorderStandardWeight(currentCHRecordFilesKey)
+
+        // Matched in whole seconds, so every mark in that second goes, duplicates included.
+        val needForRemoves =
+            mCurrentCHRecorderStandardWeight.standardWeights.filter {
+                it.toTotalSeconds() == timestamp
+            }
+
+        mCurrentCHRecorderStandardWeight.standardWeights.removeAll(needForRemoves)
+
+        // The updated entry replaces the old one but moves to the end of the saved list.
+        val elements = chRecorderStandardWeights.filter { it.key != currentCHRecordFilesKey }
+
+        val list = elements + mCurrentCHRecorderStandardWeight
+
+        recorderFilePreferenceHelper.saveRecorderStandardWeights(ArrayList(list))
+        mCurrentCHRecorderStandardWeight
+    }
+
+    // 刷新 UI
+    uiState.postState {
+        val weightPairs = recorderStandardWeight.standardWeights.mapIndexed { index, standardWeight ->
+            index + 1 to standardWeight.toTotalSeconds()
+        }
+        copy(
+            currentstandardWeights = k_2.b0(k_2.c0(weightPairs))
+        )
+    }
+
+    // Cloud sync needs an audio id (-1 means none) and a matching file key.
+    if (mCurrentAudioId == -1L) return
+    if (mCurrentAudioKey != mCurrentCHRecordFiles.key)return
+
+    // 删除云端的标重信息
+    val markPointsInformation = fileRepository.getMarkPoint(mCurrentAudioId)
+    Logger2.d("音频信息的标重 $markPointsInformation")
+
+
+    // 是否存在删除的标点
+    val needForRemove = (markPointsInformation.data ?: return).filter {
+        it.startPoint == timestamp
+    }
+
+    Logger2.d("需要移除云端的标重信息有 $needForRemove")
+
+    needForRemove.forEach {
+        val unMarkPoint =
+            fileRepository.unMarkPoint(it.id)
+        Logger2.d("移除结果 ${unMarkPoint.isSuccess}")
+    }
+
+
+}

@@ -1,0 +1,47 @@
+package com.zenlero.nicebuild.android.nicebuild.playAudio
+
+import audio.toTotalSeconds
+import com.zenlero.nicebuild.android.nicebuild.base.util.firebase.FirebaseAnalyticsHelper
+import com.zenlero.nicebuild.android.nicebuild.util.helper.RecorderFilePreferenceHelper
+import livedata.postState
+import logging.Logger2
+import se.k_2
+
+/**
+ * 进行记标
+ */
+internal suspend fun PlayAudioViewModel.onMarkWeight() {
+    // 埋点
+    FirebaseAnalyticsHelper.getInstance().logCurrentTime(currentPlayTime.toString())
+    // Read once so the local and cloud marks get the same time.
+    val mCurrentPlayTime = currentPlayTime
+
+    val recorderFilePreferenceHelper = RecorderFilePreferenceHelper.getInstance()
+    val recorderStandardWeight = recorderFilePreferenceHelper.addStandardWeight(
+        mCurrentCHRecordFiles.key, mCurrentPlayTime.run { this - this % 1000 })
+
+
+    uiState.postState{
+
+        val weightPairs =
+        recorderStandardWeight.standardWeights.mapIndexed { index, standardWeight ->
+            index + 1 to standardWeight.toTotalSeconds()
+        }
+        copy(
+            currentstandardWeights = k_2.b0(k_2.c0(weightPairs))
+        )
+
+    }
+
+
+    if (mCurrentAudioId == -1L ) return
+    if (mCurrentAudioKey != mCurrentCHRecordFiles.key) return
+
+    // Sends 12345 / 1000 = 12, the same second the local mark holds; failure is only logged.
+    val addMarkPoint = fileRepository.addMarkPoint(
+        mCurrentAudioId,
+        startPoint = mCurrentPlayTime / 1000
+    )
+
+    Logger2.d("添加标重信息结果 ${addMarkPoint.isSuccess}")
+}

@@ -1,0 +1,14 @@
+package com.zenlero.nicebuild.android.nicebuild.playAudio
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import app.functional.NullaryFunction
+
+class PlayAudioFragmentSpecialInlinedNavArgs1(private val fragment: Fragment):
+    NullaryFunction<Bundle> {
+    /**
+     * Returns the fragment's arguments and throws IllegalStateException when none were set.
+     */
+    override fun invoke(): Bundle =
+        fragment.arguments ?: throw IllegalStateException("Fragment $fragment has null arguments")
+}

@@ -1,0 +1,677 @@
+package com.zenlero.nicebuild.android.nicebuild.playAudio
+
+import android.media.AudioAttributes
+import android.media.AudioFocusRequest
+import android.media.AudioManager
+import android.os.Build
+import android.os.Bundle
+import androidx.appcompat.widget.h_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.audio.AudioFileBuffer
+import audio.AudioFileBufferListener
+import app.audio.FileDateFormatter
+import app.audio.MutablePair
+import app.audio.ValueTrackingLiveData
+import app.ble.response.BleCallbackBean
+import app.ble.response.GetLedStatusRsp
+import com.zenlero.nicebuild.android.nicebuild.base.ui.BaseViewModel
+import com.zenlero.nicebuild.android.nicebuild.base.util.firebase.FirebaseAnalyticsHelper
+import com.zenlero.nicebuild.android.nicebuild.common.dataSource.ApiEmptyResponse
+import com.zenlero.nicebuild.android.nicebuild.common.dataSource.ApiSuccessApiResponse
+import com.zenlero.nicebuild.android.nicebuild.common.dataSource.nicebuild.entity.AudioInformation
+import com.zenlero.nicebuild.android.nicebuild.common.repository.FileRepository
+import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil
+import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecordFiles
+import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecorderStandardWeight
+import com.zenlero.nicebuild.android.nicebuild.database.recordfiles.NiceBuidDatabase
+import com.zenlero.nicebuild.android.nicebuild.database.recordfiles.RecordFilesRepository
+import com.zenlero.nicebuild.android.nicebuild.util.ThreadUtil
+import com.zenlero.nicebuild.android.nicebuild.util.audioFocus.AudioFocusManager
+import com.zenlero.nicebuild.android.nicebuild.util.helper.RecorderFilePreferenceHelper
+import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager
+import com.torsatec.penblesdk.entity.BleFile
+import app.audio.convert.AudioProcessor
+import dispatchers.CoroutineDispatchers
+import app.fileutil.FileUtils
+import focus.AudioFocusListener
+import app.util2.LiveDataUtils
+import playaudio.DashboardEvent
+import app.playaudio.PlayAudioAction
+import app.playaudio.PlayAudioViewState
+import playback.AudioPlayer
+import app.recorder.callback.RecorderCallback
+import tg.a_2
+import java.io.File
+import java.util.TimeZone
+import java.util.TreeSet
+
+class PlayAudioViewModel(
+    mCoroutineDispatchers: CoroutineDispatchers,
+    private val mFileRepository: FileRepository,
+) : BaseViewModel(mCoroutineDispatchers) {
+
+    private val _uiState = MutableLiveData(PlayAudioViewState())
+    val uiStateData : LiveData<PlayAudioViewState> = _uiState
+
+    private val _playingState = MutableLiveData<Boolean>()
+    val isPlayingStateData: LiveData<Boolean> = _playingState
+
+    private val _convertProgressState = MutableLiveData<MutablePair<Int, Double>>()
+    val convertProgressData: LiveData<MutablePair<Int, Double>> = _convertProgressState
+
+    val _toDeviceEvent = ValueTrackingLiveData<DashboardEvent>()
+    val toDeviceEventData: LiveData<DashboardEvent> = _toDeviceEvent
+
+    /**
+     * 是否处于播放录音文件中
+     */
+    private var isPlayerRunning = false
+
+    /**
+     * 是否播放进度到结尾，处理逻辑不一样
+     */
+    private var isAtEnd = false
+
+    private val seekStepMillis = 15 * 1000L
+    /**
+     * Kept in the same unit as mCurrentPlayTime, and is the upper bound for seeks.
+     */
+    private var duration = 0L
+
+    // 更新播放时间的同时刷新界面
+    private var mCurrentPlayTime = 0L
+        set(value) {
+            field = value
+            // postUpdate lets this be assigned from background requests as well as the main
+            // thread.
+            LiveDataUtils.postUpdate(_uiState) { it.copy(currentPlayTime = value) }
+        }
+
+    /**
+     * Set only by SetRecordFiles. Any other action that reads it before that throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var mCurrentCHRecordFiles: CHRecordFiles
+
+    private var player: AudioPlayer? = null
+
+    private var bleFiles: List<BleFile> = emptyList()
+    private var cloudAudioList: List<AudioInformation> = emptyList()
+
+    private val dataPool = h_2(7)
+
+    private val audioConverter = AudioProcessor()
+
+    private var currentAudioId: Long = -1
+    private var currentAudioKey = ""
+    private var audioList: List<AudioInformation> = arrayListOf()
+
+    /**
+     * Shared with the AudioFocusManager singleton. Focus loss stops the play thread and stores its
+     * position as skipPosition, so regaining focus starts a new thread from that spot.
+     */
+    private val audioFocusListener = object : AudioFocusListener {
+        override fun onFocusLoss() {
+            a_2.a.d("暂停")
+            player?.let {
+                it.executor?.shutdown()
+                it.executor = null
+                it.skipPosition = it.currentPosition
+            }
+        }
+
+        override fun onFocusGain() {
+            a_2.a.d("恢复播放")
+            startPlayThread()
+            setIsPlayingNow(true)
+        }
+    }
+
+    /**
+     * The focus manager is a singleton, so the listener is added only once. onDestroy removes it
+     * again.
+     */
+    init {
+        RecorderManager.getInstance().setConvertListener()
+        val manager = AudioFocusManager.getInstance()
+        if (!manager.listeners.contains(audioFocusListener)) {
+            manager.listeners.add(audioFocusListener)
+        }
+        setIsPlayingNow(false)
+    }
+
+    private val mCHRecorderDeviceMessageResultDeviceListener = object : RecorderCallback {
+        override fun onResponseBLECallback(bleCallbackBean: BleCallbackBean) {
+            if (bleCallbackBean is GetLedStatusRsp) {
+                launchOnMain {
+                    LiveDataUtils.setUpdate(_uiState) { it.copy(ledStatus = bleCallbackBean) }
+                }
+            }
+        }
+    }
+
+    private val mConvertListener = object : AudioFileBufferListener {
+        override fun convertFinish(outFile: File) {
+            a_2.a.d("MISS outFile ${outFile.absolutePath}")
+            LiveDataUtils.postUpdate(_uiState) { it.copy(convertFile = outFile) }
+        }
+
+        override fun convertError(errorCode: Int) {
+            a_2.a.d("MISS errorCode $errorCode")
+            LiveDataUtils.postUpdate(_uiState) { it.copy(convertErrorCode = errorCode) }
+        }
+
+        override fun convertProgress(progress: Double) {
+            a_2.a.d("MISS progress $progress")
+            LiveDataUtils.postUpdate(_uiState) { it.copy(convertProgress = progress) }
+        }
+    }
+
+    /**
+     * Both file lists are fetched again on every resume.
+     */
+    override fun onResume() {
+        super.onResume()
+        fetchDeviceRecorderFile()
+        fetchCloudRecorderFile()
+    }
+
+    /**
+     * Paired with onStop, so device callbacks only arrive while the screen is started.
+     */
+    override fun onStart() {
+        super.onStart()
+        RecorderManager.getInstance().addDeviceListener(mCHRecorderDeviceMessageResultDeviceListener)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        RecorderManager.getInstance().removeDeviceListener(mCHRecorderDeviceMessageResultDeviceListener)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        player?.let {
+            it.executor?.shutdown()
+            it.executor = null
+        }
+        isPlayerRunning = false
+        AudioFileBuffer.instance.release()
+        val manager = AudioFocusManager.getInstance()
+        // Abandons focus with the API that matches how it was requested in PLAYBACK.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.audioFocusRequest?.let { manager.audioManager.abandonAudioFocusRequest(it) }
+        } else {
+            manager.audioManager.abandonAudioFocus(manager.onAudioFocusChangeListener)
+        }
+        AudioFocusManager.getInstance().listeners.remove(audioFocusListener)
+    }
+
+    fun handleAction(action: PlayAudioAction) {
+        when (action) {
+            is PlayAudioAction.SetRecordFiles -> onConfigAudioPlay(action.files)
+            is PlayAudioAction.RenameFiles -> onRenameFiles(action.recorderFile, action.nickname)
+            is PlayAudioAction.PlayAudioReset -> onMarkWeight()
+            is PlayAudioAction.PlayAudioSeekBar -> seekTo(action.progress)
+            is PlayAudioAction.PlayAudioBarClicked -> {
+                val state = action.state
+                a_2.a.a("CurrentPlayTime $mCurrentPlayTime")
+                when(state) {
+                    PlayBarState.REWIND -> seekTo(mCurrentPlayTime - seekStepMillis)
+                    PlayBarState.FORWARD -> seekTo(mCurrentPlayTime + seekStepMillis)
+                    PlayBarState.PREVIOUS -> onPreviousOrNextAudio(state)
+                    PlayBarState.NEXT -> onPreviousOrNextAudio(state)
+                    PlayBarState.PAUSE -> {
+                        // 停止播放线程并记住当前播放位置
+                        player?.let {
+                            it.executor?.shutdown()
+                            it.executor = null
+                            it.skipPosition = it.currentPosition
+                        }
+                        setIsPlayingNow(false)
+                    }
+                    PlayBarState.PLAYBACK -> {
+                        // Reads the lateinit file, so PLAYBACK before SetRecordFiles throws.
+                        val sn = mCurrentCHRecordFiles.sn
+                        FirebaseAnalyticsHelper.getInstance().firebaseAnalytics
+                            .logEvent("play_recording_file", Bundle().apply {
+                                putString("devise_serial_number", sn)
+                            })
+                        // Playback starts before focus is requested, and the playing state is set
+                        // regardless of the request result.
+                        startPlayThread()
+                        // 请求音频焦点
+                        val manager = AudioFocusManager.getInstance()
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                            val attributes = AudioAttributes.Builder()
+                                .setUsage(AudioAttributes.USAGE_GAME)
+                                .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
+                                .build()
+                            val request = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
+                                .setAudioAttributes(attributes)
+                                .setAcceptsDelayedFocusGain(true)
+                                .setOnAudioFocusChangeListener(manager.onAudioFocusChangeListener)
+                                .build()
+                            // Kept on the manager so onDestroy can abandon this same request on
+                            // API 26+.
+                            manager.audioFocusRequest = request
+                            a_2.a.d("请求音频焦点结果 ${manager.audioManager.requestAudioFocus(request)}")
+                        } else {
+                            a_2.a.d("请求音频焦点结果 ${manager.audioManager.requestAudioFocus(
+                                manager.onAudioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)}")
+                        }
+                        setIsPlayingNow(true)
+                    }
+                    else -> {}
+                }
+            }
+            is PlayAudioAction.DibblingAudio -> seekTo(action.progress)
+            is PlayAudioAction.UpdateTagInformation -> onUpdateTagInformation(action.tag)
+            is PlayAudioAction.ConvertFile -> {
+                val recorderFile = action.recorderFile
+                val oldName = recorderFile.filePath
+                // String.replace swaps every occurrence in the whole path, not only the extension.
+                // "/a/123.opus" becomes "/a/123.mp3".
+                val fileOutPath = if (isOpusFormat()) {
+                    oldName.replace("opus", "mp3")
+                } else {
+                    oldName.replace("ogg", "mp3")
+                }
+                // 文件名中的 sessionId 替换为录音开始时间
+                val formatter = FileDateFormatter.instance
+                // The shared formatter is reset to the current default zone on each call, so the
+                // name follows the device's zone at export time.
+                formatter.shareFileNameInfo.timeZone = TimeZone.getDefault()
+                // sessionId is in seconds and the formatter takes milliseconds. That sessionId
+                // text in the path is then replaced by the formatted start time.
+                val fileStartDate = formatter.shareFileNameInfo.format(recorderFile.sessionId * 1000L)
+                val targetName = fileOutPath.replace(recorderFile.sessionId.toString(), fileStartDate)
+                val split = targetName.split(File.separator)
+                val name = if (recorderFile.fileNickName.isEmpty()) recorderFile.fileName else recorderFile.fileNickName
+                // Replaces the last path segment with "<nickname or fileName>.mp3". Since replace
+                // is textual, any other occurrence of that segment text in the path changes too.
+                val newName = targetName.replace(split[split.size - 1], "$name.mp3")
+                onConvertFile(newName, oldName, recorderFile)
+            }
+            is PlayAudioAction.DeleteFiles -> {
+                onDeleteFiles(action.isDeleteDeviceFile, action.isDeleteLocalFile, action.recorderFile, action.isDeleteCloudFile)
+            }
+            is PlayAudioAction.DeleteMarkWeight -> onDeleteMarkWeight(action.timestamp)
+            is PlayAudioAction.SetAudioPlaySpeed -> {
+                val speedValue = action.speed
+                val sn = PreferencesUtil.getInstance().getString("device_bind_sn_key")
+                // Exact float comparison. Only 0.5, 1, 1.5 and 2 are logged, but any value is
+                // still applied below. Without a player, nothing is applied.
+                if (speedValue == .5f) {
+                    FirebaseAnalyticsHelper.getInstance().firebaseAnalytics
+                        .logEvent("choose_05_times_to_play", Bundle().apply {
+                            putString("devise_serial_number", sn)
+                        })
+                } else if (speedValue == 1f) {
+                    FirebaseAnalyticsHelper.getInstance().firebaseAnalytics
+                        .logEvent("choose_10_times_to_play", Bundle().apply {
+                            putString("devise_serial_number", sn)
+                        })
+                } else if (speedValue == 1.5f) {
+                    FirebaseAnalyticsHelper.getInstance().firebaseAnalytics
+                        .logEvent("choose_15_times_to_play", Bundle().apply {
+                            putString("devise_serial_number", sn)
+                        })
+                } else if (speedValue == 2f) {
+                    FirebaseAnalyticsHelper.getInstance().firebaseAnalytics
+                        .logEvent("choose_20_times_to_play", Bundle().apply {
+                            putString("devise_serial_number", sn)
+                        })
+                }
+                player?.playSpeed = speedValue
+            }
+        }
+    }
+
+    private fun onMarkWeight() = executeRequest {
+        // 在当前播放位置添加标重并保存在本地
+        val helper = RecorderFilePreferenceHelper.getInstance()
+        val standardWeight = helper.getStandardWeight(mCurrentCHRecordFiles.key)
+        standardWeight.standardWeights.add(mCurrentPlayTime)
+        // Drops this key's old entry and appends the updated one, so the saved list holds one
+        // entry per key.
+        helper.saveStandardWeights(ArrayList(helper.getStandardWeights()
+            .filter { it.key != mCurrentCHRecordFiles.key } + standardWeight))
+        fetchLocalSaveStandardWeights()
+    }
+
+    private fun onPreviousOrNextAudio(state: PlayBarState) = executeRequest {
+        val recordFilesList = RecordFilesRepository.getInstance().getRecordFiles()
+        // indexOfFirst gives −1 when the current file is not in the list. Both branches then do
+        // nothing, and neither end wraps around.
+        val index = recordFilesList.indexOfFirst { it.key == mCurrentCHRecordFiles.key }
+        when(state) {
+            PlayBarState.PREVIOUS -> {
+               if (index > 0) {
+                   onConfigAudioPlay(recordFilesList[index - 1])
+               }
+            }
+            PlayBarState.NEXT -> {
+                if (index >= 0 && index < recordFilesList.size - 1) {
+                    onConfigAudioPlay(recordFilesList[index + 1])
+                }
+            }
+            else -> {}
+        }
+    }
+
+    private fun onUpdateTagInformation(tag: String) = executeRequest {
+        // Blank tags are ignored. A non-blank tag is stored untrimmed.
+        if (tag.trim().isEmpty()) {
+            return@executeRequest
+        }
+        RecordFilesRepository.getInstance().setRecordFileTag(mCurrentCHRecordFiles.key, tag)
+    }
+
+    private fun onDeleteMarkWeight(deleteTimes: Long) = executeRequest {
+        val helper = RecorderFilePreferenceHelper.getInstance()
+        val standardWeight = helper.getStandardWeight(mCurrentCHRecordFiles.key)
+        standardWeight.standardWeights.remove(deleteTimes)
+        helper.saveStandardWeights(ArrayList(helper.getStandardWeights()
+            .filter { it.key != mCurrentCHRecordFiles.key } + standardWeight))
+        fetchLocalSaveStandardWeights()
+    }
+
+    private fun onConvertFile(newFilePath: String, oldFilePath: String, recordFiles: CHRecordFiles) = executeRequest {
+        val outFile = File(newFilePath)
+        // An existing output is reused without converting again. convertFinish then runs on the
+        // request thread, which is why the listener uses postUpdate.
+        if (outFile.exists()) {
+            // 目标格式文件存在，直接发送转换成功事件
+            mConvertListener.convertFinish(outFile)
+        } else {
+            audioConverter.convert(oldFilePath, newFilePath, recordFiles.channelNum, isOpusFormat(), mConvertListener)
+        }
+    }
+
+    private fun onDeleteFiles(isDeleteDeviceFile: Boolean, isDeleteLocalFile: Boolean, recordFiles: CHRecordFiles, isDeleteCloudFile: Boolean) = executeRequest {
+        if(isDeleteCloudFile) {
+            // Cloud delete is only attempted when the record is marked as existing in the cloud.
+            if (recordFiles.isCloudExisting) {
+                deleteCloudFiles(recordFiles)
+            }
+        }
+        if (isDeleteLocalFile) {
+            deleteLocalFile(recordFiles)
+        }
+        // 删除的是当前播放的文件时返回设备列表
+        if ((isDeleteDeviceFile || isDeleteLocalFile) && recordFiles.key == mCurrentCHRecordFiles.key) {
+            LiveDataUtils.postEvent(_toDeviceEvent, DashboardEvent.ToDeviceList)
+        }
+    }
+
+    private fun onRenameFiles(recordFiles: CHRecordFiles, nickname: String) = executeRequest {
+        RecordFilesRepository.getInstance().setRecordFileNickname(recordFiles.key, nickname)
+        // 备注是从文件列表过来的 那么这里的内存文件也需要更新备注信息
+        if (recordFiles.key == mCurrentCHRecordFiles.key) {
+            mCurrentCHRecordFiles.fileNickName = nickname
+            LiveDataUtils.postUpdate(_uiState) { it.copy(currentRecordFiles = mCurrentCHRecordFiles) }
+        }
+    }
+
+    private fun onConfigAudioPlay(recorderFile: CHRecordFiles) = executeRequest {
+        mCurrentCHRecordFiles = recorderFile
+        duration = recorderFile.fileDuration.toLong()
+        // The old player's thread is stopped before the player is replaced, so two files never
+        // play at once.
+        player?.executor?.shutdown()
+        player = AudioPlayer(recorderFile)
+        isAtEnd = false
+        // Goes through the setter, so the UI also resets to 0.
+        mCurrentPlayTime = 0
+        LiveDataUtils.postUpdate(_uiState) { it.copy(currentRecordFiles = recorderFile) }
+        // Marks are loaded before the existence check. A missing file still navigates away
+        // afterwards.
+        fetchMarkPoint(recorderFile)
+        onDetectFileValid()
+    }
+
+    private fun fetchCloudRecorderFile() = executeRequest {
+        fetchCloudAudioFiles {
+            cloudAudioList = it
+        }
+    }
+
+    /**
+     * 获取本地设备文件
+     */
+    private fun fetchDeviceRecorderFile() = executeRequest {
+        try {
+            // A null result becomes an empty list. An exception keeps the previous list.
+            bleFiles = RecorderManager.getInstance().getRecorderFiles() ?: emptyList()
+        } catch (e: Exception) {
+            a_2.a.g("get RecorderFile error : $e")
+        }
+    }
+
+    /**
+     * A channel count of 0 or 1 means opus. Anything else is handled as ogg, both for the convert
+     * path and for the database record types deleted below.
+     */
+    private fun isOpusFormat(): Boolean {
+        return mCurrentCHRecordFiles.audioChannelCount == 0 || mCurrentCHRecordFiles.audioChannelCount == 1
+    }
+
+    private suspend fun onDetectFileValid() {
+        // 本地文件已不存在时删除对应的数据库记录并返回设备列表
+        if (!FileUtils.isFileExists(mCurrentCHRecordFiles.filePath)) {
+            if (isOpusFormat()) {
+                val key = mCurrentCHRecordFiles.key
+                val username = PreferencesUtil.getInstance().getString("username_key")
+                if (username.isNotEmpty()) {
+                    NiceBuidDatabase.recordFilesDao().deleteByTypes(username, key, listOf(0, 1))
+                } else {
+                    a_2.a.g("username 是空的，请检查代码是否正确")
+                }
+            } else {
+                val key = mCurrentCHRecordFiles.key
+                val username = PreferencesUtil.getInstance().getString("username_key")
+                if (username.isNotEmpty()) {
+                    NiceBuidDatabase.recordFilesDao().deleteByType(username, key, 2)
+                } else {
+                    a_2.a.g("username 是空的，请检查代码是否正确")
+                }
+            }
+            LiveDataUtils.postEvent(_toDeviceEvent, DashboardEvent.ToDeviceList)
+        }
+    }
+
+    /**
+     * Each start creates a new executor and overwrites the stored reference. Pause, focus loss and
+     * track change shut the previous one down first, since afterwards it can no longer be reached.
+     */
+    private fun startPlayThread() {
+        player?.let { audioPlayer ->
+            val playRunnable = Runnable { audioPlayer.play() }
+            val executor = ThreadUtil.newExecutor(audioPlayer.tag + "play-" + playRunnable.hashCode())
+            audioPlayer.executor = executor
+            executor.execute(playRunnable)
+        }
+        isPlayerRunning = true
+    }
+
+    private fun seekTo(progress: Long) {
+        a_2.a.d("SkipPosition $progress")
+        // Set from the unclamped progress, so only an exact match with duration marks the end. A
+        // seek past the end clamps the time but leaves this false.
+        isAtEnd = duration == progress
+        player?.let {
+            val recordFiles = it.recordFiles
+            val channelNum = recordFiles.channelNum
+            // 将时间位置换算成文件中的字节偏移
+            val skipPosition = if (recordFiles.isCompressed) {
+                // Channel counts other than 1, 2 or 4 give offset 0, so compressed files with
+                // those counts play from the start.
+                when (channelNum) {
+                    1, 2 -> BleFile.b(512, 32, 5, progress, channelNum)
+                    4 -> BleFile.b(847, 43, 8, progress, channelNum)
+                    else -> 0L
+                }
+            } else {
+                // Uncompressed data is treated as 80 bytes per channel for every 20 ms. For
+                // example, 1010 ms with 2 channels gives 1010 / 20 = 50, then 50 × 80 × 2 = 8000
+                // bytes. Integer division rounds down to a 20 ms boundary. The offset uses the raw
+                // progress, not the clamped value set below.
+                progress / 20L * 80L * channelNum
+            }
+            it.skipPosition = skipPosition
+            a_2.a.d("zhangsan timePosition:$progress, skipPosition:$skipPosition")
+        }
+        // Clamps the shown time to [0, duration]. For example, rewinding at 10000 ms gives 10000 −
+        // 15000 = −5000, shown as 0.
+        var prepareProgress = progress
+        if (prepareProgress < 0) {
+            prepareProgress = 0
+        } else if (prepareProgress >= duration) {
+            prepareProgress = duration
+        }
+        mCurrentPlayTime = prepareProgress
+    }
+
+    /**
+     * LiveData.value may only be set on the main thread, hence launchOnMain.
+     */
+    private fun setIsPlayingNow(isPlaying: Boolean) = launchOnMain {
+        _playingState.value = isPlaying
+    }
+
+    /**
+     * 获取单个音频文件的标重和音频信息
+     */
+    private suspend fun fetchMarkPoint(recordFiles: CHRecordFiles) {
+        if (!recordFiles.isCloudExisting) {
+            fetchLocalSaveStandardWeights()
+            return
+        }
+        // 通过云端获取音频信息
+        val audioBySnSessionId = mFileRepository.getAudioBySnSessionId(recordFiles.sessionId,
+            recordFiles.sn)
+
+        a_2.a.d("云端音频信息 $audioBySnSessionId")
+
+        if (audioBySnSessionId !is ApiSuccessApiResponse) {
+            fetchLocalSaveStandardWeights()
+            return
+        }
+
+        val data = audioBySnSessionId.data ?: return
+
+        currentAudioId = data.id
+
+        // 云端音频的唯一标志符
+        currentAudioKey = "${data.sn}${data.sessionId}"
+
+        val markPoint = mFileRepository.getMarkPoint(data.id)
+        a_2.a.d("获取标重信息 $markPoint")
+
+        // An empty cloud response drops this file's local marks and shows none. A success with a
+        // null or empty list changes nothing, and a null audio record above returns without
+        // touching the shown marks.
+        if (markPoint is ApiEmptyResponse) {
+
+            val helper = RecorderFilePreferenceHelper.getInstance()
+            val cHRecorderStandardWeights = helper.getStandardWeights()
+            cHRecorderStandardWeights.remove(cHRecorderStandardWeights.firstOrNull { it.key == recordFiles.key }
+                ?: CHRecorderStandardWeight(recordFiles.key))
+            helper.saveStandardWeights(cHRecorderStandardWeights)
+
+            launchOnMain {
+                LiveDataUtils.setUpdate(_uiState) { it.copy(standardWeights = TreeSet()) }
+            }
+
+        } else if (markPoint is ApiSuccessApiResponse) {
+            val dataResponse = markPoint.data
+
+            if (dataResponse != null) {
+                a_2.a.d("标重信息 $dataResponse")
+                if (dataResponse.isNotEmpty()) {
+                    val timeStamps = RecorderFilePreferenceHelper
+                        .getInstance()
+                        .getStandardWeight(recordFiles.key)
+                        .standardWeights
+
+                    // Cloud startPoint is in seconds and local marks are in milliseconds, so 12
+                    // becomes 12000. Cloud marks are merged into the local set, not substituted
+                    // for it.
+                    val timeStampTreeSet = dataResponse.map { it.startPoint * 1000L }.toCollection(TreeSet())
+                    timeStamps.addAll(timeStampTreeSet)
+
+                    a_2.a.d("整合后的数据 $timeStamps")
+                    LiveDataUtils.postUpdate(_uiState) { it.copy(standardWeights = timeStamps) }
+
+                    val cHRecorderStandardWeight = CHRecorderStandardWeight(recordFiles.key, timeStamps)
+
+                    val helper = RecorderFilePreferenceHelper.getInstance()
+                    helper.saveStandardWeights(ArrayList(helper.getStandardWeights()
+                        .filter { it.key != recordFiles.key } + cHRecorderStandardWeight))
+                }
+            }
+
+        } else {
+            fetchLocalSaveStandardWeights()
+        }
+    }
+
+    /**
+     * Called from background requests, so the UI update is moved to the main thread.
+     */
+    private fun fetchLocalSaveStandardWeights() {
+        val timeStamps = RecorderFilePreferenceHelper
+            .getInstance()
+            .getStandardWeight(mCurrentCHRecordFiles.key)
+            .standardWeights
+        a_2.a.d("本地标重数量 ${timeStamps.size}")
+        launchOnMain {
+            LiveDataUtils.setUpdate(_uiState) { it.copy(standardWeights = timeStamps) }
+        }
+    }
+
+    /**
+     * 获取云端录音列表文件
+     */
+    private suspend fun fetchCloudAudioFiles(callback: (List<AudioInformation>) -> Unit) {
+        val audioList = mFileRepository.getAudioList()
+        // On failure the callback is not called, so the earlier cloud list stays.
+        if (audioList is ApiSuccessApiResponse) callback(audioList.response)
+        else a_2.a.d("拉取云端文件出现异常 ${audioList.errorCode}  ${audioList.errorMsg}")
+    }
+
+    /**
+     * Removes the audio file, the track file, the database record and the saved marks, in that
+     * order.
+     */
+    private suspend fun deleteLocalFile(recordFiles: CHRecordFiles) {
+        // 删除本地原文件
+        FileUtils.delete(recordFiles.filePath)
+        // 删除本地音轨文件
+        FileUtils.delete(recordFiles.audioDbPath)
+        // 删除数据库中本地文件对象
+        RecordFilesRepository.getInstance().deleteRecordFile(recordFiles.key)
+        // 删除本地文件标重信息
+        RecorderFilePreferenceHelper.getInstance().removeStandardWeight(recordFiles.key)
+    }
+
+    private suspend fun deleteCloudFiles(recordFiles: CHRecordFiles) {
+        // Matched by sessionId alone. A failed list fetch or no match returns without deleting.
+        val audioInformation = (mFileRepository.getAudioList().data ?: return)
+            .find { it.sessionId == recordFiles.sessionId }
+
+        if (audioInformation == null) return
+
+        val audioDelete = mFileRepository.deleteAudio(audioInformation.id.toString())
+        a_2.a.d("删除结果 $audioDelete")
+
+        if (audioDelete.isSuccess) {
+            // The local record is flagged as not uploaded only after the cloud delete succeeds.
+            RecordFilesRepository.getInstance().setRecordFileUploaded(recordFiles.key, false)
+        }
+
+    }
+
+}

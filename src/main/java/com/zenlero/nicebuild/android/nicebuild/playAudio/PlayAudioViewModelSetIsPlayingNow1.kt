@@ -1,0 +1,9 @@
+package com.zenlero.nicebuild.android.nicebuild.playAudio
+
+import logging.Logger2
+
+suspend fun PlayAudioViewModel.setIsPlayingNow1(isPlayingNow: Boolean) {
+    Logger2.debug("playstate $isPlayingNow")
+    // Only updates playingState; the player itself is not touched.
+    playingState.value = isPlayingNow
+}

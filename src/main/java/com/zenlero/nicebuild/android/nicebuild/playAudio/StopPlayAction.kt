@@ -1,0 +1,13 @@
+package com.zenlero.nicebuild.android.nicebuild.playAudio
+
+import app.util2.LiveDataUtils
+
+internal class StopPlayAction(private val viewModel: PlayAudioViewModel, private val formatTime: String) {
+
+    fun run() {
+        // The state update runs first, then the playing flag is cleared.
+        LiveDataUtils.setReducedValue(viewModel.uiState, StopPlayStateUpdate(viewModel,formatTime))
+        viewModel.setPlaying(false)
+    }
+
+}

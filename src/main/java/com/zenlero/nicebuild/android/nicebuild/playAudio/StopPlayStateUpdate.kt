@@ -1,0 +1,21 @@
+package com.zenlero.nicebuild.android.nicebuild.playAudio
+
+import audio.formatMinutesSeconds
+import app.playaudio.PlayAudioViewState
+
+internal class StopPlayStateUpdate
+    (
+    private val viewModel: PlayAudioViewModel,
+    private val formatTime: String
+) :
+    (PlayAudioViewState) -> PlayAudioViewState {
+    override fun invoke(state: PlayAudioViewState): PlayAudioViewState {
+        // At the end, show the given time and a full bar; otherwise both freeze at the current
+        // play position.
+        return state.copy(formatTime = if (viewModel.isAtEnd) formatTime else formatMinutesSeconds(
+            viewModel.currentPlayTime
+        ), progress = if (viewModel.isAtEnd) viewModel.duration.toInt()
+        else viewModel.currentPlayTime.toInt()
+        )
+    }
+}

@@ -1,0 +1,54 @@
+package com.zenlero.nicebuild.android.nicebuild.setup.logCenter
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import com.zenlero.nicebuild.android.nicebuild.R
+import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentLogCenterBinding
+import com.jakewharton.rxbinding4.view.clicks
+import livedata.observeDistinctProperty
+import app.logcenter.ExportLogConsumer
+import app.logcenter.HiltLogCenterFragmentBase
+import app.logcenter.LogCenterEventConsumer
+import app.logcenter.LogCenterViewState
+import utils.addToDisposables
+
+class LogCenterFragment : HiltLogCenterFragmentBase(FragmentLogCenterBinding::inflate) {
+
+    private val viewModel by viewModels<LogCenterViewModel>()
+
+    companion object {
+        private const val DEFAULT_INDEX = 0
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        addLifecycleObserver(viewModel)
+        // Back pops to the home destination and keeps home on the stack.
+        binding.apLogCenter.setOnClickLeftIconListener { findNavController().popBackStack(R.id.homeFragment, false) }
+
+        // Both switches share ExportLogConsumer: the log-file switch passes index 0 and the
+        // test-server switch passes 1. Only the log-file switch subscribes without
+        // clickTransformer.
+        addToDisposables(binding.ssbLogFile.clicks().subscribe(ExportLogConsumer(this,binding,DEFAULT_INDEX)),disposables)
+        addToDisposables(binding.ssbTestServer.clicks().e(clickTransformer()).subscribe(ExportLogConsumer(this,binding,1)),disposables)
+        // Delete and export share LogCenterEventConsumer and differ only by index, 0 for delete
+        // and 1 for export.
+        addToDisposables(binding.mbDeleteLogFile.clicks().e(clickTransformer())
+            .subscribe(LogCenterEventConsumer(this,DEFAULT_INDEX)),disposables)
+        addToDisposables(binding.mbExportLogFile.clicks().e(clickTransformer())
+            .subscribe(LogCenterEventConsumer(this, 1)) ,disposables)
+
+        // Each view-state property is bound to its own widget.
+        viewModel.state.run{
+            observeDistinctProperty(this@LogCenterFragment, LogCenterViewState::isLoading){
+                if (it) { resetLoading() } else { hideLoading() }
+            }
+            observeDistinctProperty(this@LogCenterFragment, LogCenterViewState::logFileStatus){ binding.ssbLogFile.setSwitchState(it) }
+            observeDistinctProperty(this@LogCenterFragment, LogCenterViewState::testServerStatus){ binding.ssbTestServer.setSwitchState(it) }
+            observeDistinctProperty(this@LogCenterFragment, LogCenterViewState::logFileSize){ binding.sbLogFileSize.setStateInfo(it) }
+        }
+
+    }
+}

@@ -1,0 +1,11 @@
+package com.zenlero.nicebuild.android.nicebuild.setup.myDevice
+
+import app.device.ui.MyDeviceViewState
+
+/**
+ * Produces the same state as FetchStateStarted; only the object differs.
+ */
+object FetchStateStartedAgain : (MyDeviceViewState) -> MyDeviceViewState {
+    override fun invoke(state: MyDeviceViewState) =
+            state.copy(loading = Pair(MyDeviceLoading.FETCHSTATE, true))
+}

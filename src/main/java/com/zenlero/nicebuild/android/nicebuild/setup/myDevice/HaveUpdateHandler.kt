@@ -1,0 +1,41 @@
+package com.zenlero.nicebuild.android.nicebuild.setup.myDevice
+
+import com.zenlero.nicebuild.android.nicebuild.R
+import logging.Logger2
+
+class HaveUpdateHandler(private val isActive: Boolean, private val fragment: MyDeviceFragment) :
+    (Pair<Boolean, String>?) -> Unit {
+    /**
+     * A null update is ignored. first=true means a new version is named by second; first=false
+     * with an empty second shows nothing.
+     */
+    override fun invoke(update: Pair<Boolean, String>?) {
+        if (!isActive) return
+        Logger2.log("haveUpdate $update")
+        update?.apply {
+            if (first) {
+                //发现新版本
+                fragment.pendingSn = second
+                // second is both kept as pendingSn and formatted into the dialog message.
+                val newVersion = fragment.getString(
+                    R.string.Android_myDevice_VersionAvailableForUpdate, second
+                )
+                fragment.mTipsDialog.apply {
+                    setTitleText(R.string.myDevice_NewVersionFound);setCancelText(R.string.myDevice_NextTime);setSureText(
+                    R.string.myDevice_UpdateNow
+                );setSureColor(R.color.blue_a400);binding.messageText.text = newVersion;setSureCallback(
+                    NewVersionDialogSureListener(fragment)
+                );show()
+                }
+            } else if (second.isNotEmpty()) {
+                fragment.informationDialog.apply {
+                    // This dialog opens only if not already showing; the tips dialog above calls
+                    // show() without that check.
+                    setFooterText(R.string.myDevice_NoUpdateAvailable);setContentText(R.string.myDevice_TheCurrentFirmwareVersionIsUpToDate);setButtonText(
+                    R.string.login_Confirm
+                );onConfirm = AlreadyLatestVersionListener(fragment);if (!isShowing) show()
+                }
+            }
+        }
+    }
+}

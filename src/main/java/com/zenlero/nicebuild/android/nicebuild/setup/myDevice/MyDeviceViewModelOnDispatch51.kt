@@ -1,0 +1,12 @@
+package com.zenlero.nicebuild.android.nicebuild.setup.myDevice
+
+import app.device.ui.MyDeviceViewState
+
+object MyDeviceViewModelOnDispatch51 : (MyDeviceViewState) -> MyDeviceViewState {
+    override fun invoke(oldValue: MyDeviceViewState): MyDeviceViewState {
+        // Marks the OTA package download as running; other fields stay unchanged.
+        return oldValue.copy(
+            loading = MyDeviceLoading.DOWNLOADOTAPACKGE to true,
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package com.zenlero.nicebuild.android.nicebuild.setup.myDevice
+
+import app.device.ui.MyDeviceViewState
+
+object MyDeviceViewModelOnDispatch61 : (MyDeviceViewState) -> MyDeviceViewState {
+    override fun invoke(oldValue: MyDeviceViewState): MyDeviceViewState {
+        // The single loading pair replaces whichever step was loading before.
+        return oldValue.copy(
+            loading = MyDeviceLoading.DEPAIR to true
+        )
+    }
+}

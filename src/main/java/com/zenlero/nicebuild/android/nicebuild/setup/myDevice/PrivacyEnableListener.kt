@@ -1,0 +1,19 @@
+package com.zenlero.nicebuild.android.nicebuild.setup.myDevice
+
+import app.functional.UnaryFunction
+import kotlin.jvm.internal.Lambda
+import logging.Logger2
+
+/** 私密模式是否开启 */
+class PrivacyEnableListener(
+    private val isActive: Boolean,
+    private val fragment: MyDeviceFragment
+): Lambda<Unit>(1), UnaryFunction<Boolean, Unit> {
+    override fun invoke(isPrivacy: Boolean) {
+        // When inactive, nothing runs, not even the log. When active, binding must be non-null or
+        // !! throws.
+        if (!isActive) return
+        Logger2.instance.d("isPrivacyEnable $isPrivacy")
+        fragment.binding!!.ssbPrivate.setSwitchState(isPrivacy)
+    }
+}

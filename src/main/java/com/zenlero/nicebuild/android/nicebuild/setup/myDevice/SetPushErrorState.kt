@@ -1,0 +1,20 @@
+package com.zenlero.nicebuild.android.nicebuild.setup.myDevice
+
+import app.device.ui.MyDeviceViewState
+import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.status.CHOtaPushError
+
+/**
+ * Resets loading, push info, progress and the finish flag, leaving only the given error set.
+ */
+internal class SetPushErrorState(
+  private val pushError: CHOtaPushError
+): (MyDeviceViewState) -> MyDeviceViewState {
+  override operator fun invoke(state: MyDeviceViewState) =
+    state.copy(
+      loadingState = null,
+      otaPushInfo = null,
+      otaPushProgress = 0,
+      pushFinish = false,
+      pushError = pushError
+    )
+}

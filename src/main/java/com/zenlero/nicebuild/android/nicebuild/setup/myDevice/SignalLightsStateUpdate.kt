@@ -1,0 +1,19 @@
+package com.zenlero.nicebuild.android.nicebuild.setup.myDevice
+
+import app.ble.response.BleCallbackBean
+import app.ble.response.GetLedStatusRsp
+import app.device.ui.MyDeviceViewState
+
+class SignalLightsStateUpdate
+constructor(val bean: BleCallbackBean)
+    : (MyDeviceViewState) -> MyDeviceViewState {
+    override fun invoke(state: MyDeviceViewState): MyDeviceViewState {
+        // Throws ClassCastException unless the bean is a GetLedStatusRsp.
+        val rsp = (bean as GetLedStatusRsp)
+        // Copies the LED on/off flag and ends FETCHSTATE loading.
+        return state.copy(
+            signalLight = rsp.isOnOff,
+            loading = Pair(MyDeviceLoading.FETCHSTATE, false)
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package com.zenlero.nicebuild.android.nicebuild.setup.myDevice
+
+import adapter.ViewModelStores
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+internal class StoreProvider(private val ownerDelegate: Lazy<ViewModelStoreOwner>) :
+    () -> ViewModelStore {
+
+    /**
+     * Reading ownerDelegate resolves the lazy owner on first use.
+     */
+    override fun invoke(): ViewModelStore =
+        ViewModelStores.viewModelStoreOf(ownerDelegate, "owner.viewModelStore")
+}

@@ -1,0 +1,8 @@
+package com.zenlero.nicebuild.android.nicebuild.setup.myDevice
+
+import app.device.ui.MyDeviceViewState
+
+/**
+ * Unbound property reference; call it with a MyDeviceViewState to read totalCapacity.
+ */
+internal val totalCapacityGetter = MyDeviceViewState::totalCapacity

@@ -1,0 +1,110 @@
+package com.zenlero.nicebuild.android.nicebuild.util.manager
+
+import com.zenlero.nicebuild.android.nicebuild.common.dataSource.ApiResponse
+import com.torsatec.penblesdk.entity.BleFile
+import app.audio.FileDateFormatter
+import logging.Logger
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import app.progress2.ProgressRequestBody
+import app.recorder.callback2.UploadProgressCallback
+import app.sync.model.SyncingFile
+import java.io.File
+
+/**
+ * Builds a multipart body from oggFile and its metadata, then uploads it. Progress is published
+ * through CloudFilesManager.uploadProgress.
+ */
+suspend fun CloudFilesManager.uploadRecorderFile(
+    syncingIndex: Int,
+    chSyncingFile: SyncingFile,
+    oggFile: File
+): ApiResponse<Unit> {
+    var currentPercentage = -1
+    var uploadSpeed = 0.0
+    CloudFilesManager.uploadProgress = 0.0
+    uploadRecorderFiles[syncingIndex].syncState = 0
+
+    fileTransferHelper.speedUpload {
+        uploadSpeed = it
+    }
+    Logger.debug("正在同步 $chSyncingFile")
+    val uploadingName =
+        FileDateFormatter.instance.oggFileName(chSyncingFile.sessionId)
+
+    val displayName =
+        FileDateFormatter.instance.formatDefaultDate(chSyncingFile.sessionId)
+
+    val enCodeFile = File(oggFile.absolutePath)
+
+    var remain: Long = 0
+    val contentLength = enCodeFile.length()
+    val millisecond = 1
+    val duration =
+        BleFile.c(oggFile.length(), millisecond, true, chSyncingFile.isMusic)
+    val requestFile = enCodeFile.asRequestBody("multipart/form-data".toMediaTypeOrNull())
+
+    val multipartBodyBuilder: MultipartBody.Builder =
+        MultipartBody.Builder()
+    // Empty tags and 0.0 coordinates are left out, so a coordinate of exactly 0.0 is never sent.
+    if (chSyncingFile.tag.isNotEmpty()) {
+        multipartBodyBuilder.addFormDataPart("description", chSyncingFile.tag)
+    }
+    if (chSyncingFile.latitude != 0.0) {
+        multipartBodyBuilder.addFormDataPart(
+            "latitude",
+            chSyncingFile.latitude.toString()
+        )
+    }
+    if (chSyncingFile.longitude != 0.0) {
+        multipartBodyBuilder.addFormDataPart(
+            "longitude",
+            chSyncingFile.longitude.toString()
+        )
+    }
+    // endTime is sessionId plus duration, e.g. sessionId 1000 with duration 500 gives 1500.
+    multipartBodyBuilder.addFormDataPart("endTime", "${chSyncingFile.sessionId + duration}")
+    // When the nickname is empty, the name falls back to the formatted session date.
+    multipartBodyBuilder.addFormDataPart("name", chSyncingFile.fileNickName.ifEmpty {
+        displayName
+    })
+    multipartBodyBuilder.addFormDataPart("playTime", "$duration")
+    multipartBodyBuilder.addFormDataPart("sessionId", "${chSyncingFile.sessionId}")
+    multipartBodyBuilder.addFormDataPart("size", "${oggFile.length()}")
+    multipartBodyBuilder.addFormDataPart("sn", chSyncingFile.sn)
+    multipartBodyBuilder.addFormDataPart("channels", "${chSyncingFile.audioChannelCount}")
+    multipartBodyBuilder.addFormDataPart(
+        "isMusic",
+        "${if (chSyncingFile.isMusic) 1 else 0}"
+    )
+    multipartBodyBuilder.addFormDataPart("scenes", "${chSyncingFile.scene}")
+    multipartBodyBuilder.addFormDataPart("startTime", "${chSyncingFile.sessionId}")
+    // The file part comes after all text fields and is named by oggFileName(sessionId).
+    multipartBodyBuilder.addFormDataPart(
+        "file",
+        uploadingName, requestFile
+    )
+
+
+    val requestBody = multipartBodyBuilder.build()
+    val progressRequestBody = ProgressRequestBody(requestBody,
+        object : UploadProgressCallback {
+            override fun progress(progress: Int) {
+                // Same throttle as the download: uploadProgress moves only on rises of more than
+                // 5, e.g. 5, 11, 17.
+                if (progress - currentPercentage > 5) {
+                    currentPercentage = progress
+                    CloudFilesManager.uploadProgress = currentPercentage.toDouble()
+                }
+                Logger.debug("currentPercentage $currentPercentage")
+                remain += progress.toLong()
+            }
+
+            override fun onComplete(load: Long) {
+            }
+        })
+
+    // The progress callbacks fire while this suspend call is sending the body.
+    return preferencesStore.upload(progressRequestBody)
+}

@@ -1,0 +1,18 @@
+package pen.packet;
+
+import protocol.packet.BasePacket;
+
+/**
+ * Header-only packet: packHeader gives type 1 and command 29 with no body.
+ */
+public class StatusQueryCommand extends BasePacket {
+    @Override
+    public int getType() {
+        return 1;
+    }
+
+    @Override
+    public int getCommand() {
+        return 29;
+    }
+}
