@@ -1,5 +1,9 @@
 package adapter;
 
+import timber.log.Timber;
+
+import io.reactivex.functions.Consumer;
+
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -19,7 +23,7 @@ import kotlin.Triple;
  * Handles the fragment's sync streams; kind picks the branch: 0 to 7 each have one, and any other
  * value takes the pause-collapse branch.
  */
-public final class BottomControlsSyncListener implements zd.e_2 {
+public final class BottomControlsSyncListener implements Consumer {
     public final int kind;
     public final BottomControlsFragment fragment;
 
@@ -33,7 +37,7 @@ public final class BottomControlsSyncListener implements zd.e_2 {
             if (i == 1) {
                 BottomControlsFragment bottomControlsFragment = this.fragment;
                 Pair pair = (Pair) obj;
-                tg.a_2.a.a("同步状态和上传文件进度 " + pair);
+                Timber.d("同步状态和上传文件进度 " + pair);
                 Object first = pair.getFirst();
                 Pair pair2 = (Pair) first;
                 Object second = pair.getSecond();
@@ -43,7 +47,7 @@ public final class BottomControlsSyncListener implements zd.e_2 {
             } else if (i == 2) {
                 BottomControlsFragment bottomControlsFragment2 = this.fragment;
                 Pair pair3 = (Pair) obj;
-                tg.a_2.a.a("总同步状态 " + pair3.getSecond() + "  当前点击的位置 " + ((Triple) pair3.getFirst()).getFirst() + " 是否需要继续同步 " + ((Triple) pair3.getFirst()).getSecond());
+                Timber.d("总同步状态 " + pair3.getSecond() + "  当前点击的位置 " + ((Triple) pair3.getFirst()).getFirst() + " 是否需要继续同步 " + ((Triple) pair3.getFirst()).getSecond());
                 Object second2 = pair3.getSecond();
                 Pair pair4 = (Pair) second2;
                 int intValue = ((Number) ((Triple) pair3.getFirst()).getFirst()).intValue();
@@ -75,7 +79,7 @@ public final class BottomControlsSyncListener implements zd.e_2 {
             } else if (i == 3) {
                 BottomControlsFragment bottomControlsFragment3 = this.fragment;
                 Pair pair5 = (Pair) obj;
-                tg.a_2.a.a("是否点击 " + pair5.getFirst() + " 底页状态 " + pair5.getSecond());
+                Timber.d("是否点击 " + pair5.getFirst() + " 底页状态 " + pair5.getSecond());
                 Object first2 = pair5.getFirst();
                 boolean booleanValue2 = ((Boolean) first2).booleanValue();
                 Object second3 = pair5.getSecond();
@@ -93,7 +97,7 @@ public final class BottomControlsSyncListener implements zd.e_2 {
                                 fileFragment = (FileFragment) parentFragment;
                             }
                             if (fileFragment != null) {
-                                tg.a_2.a.a("BottomControls expandBottomSheet");
+                                Timber.d("BottomControls expandBottomSheet");
                                 BottomSheetBehavior<View> bottomSheetBehavior = fileFragment.bottomSheetBehavior;
                                 if (bottomSheetBehavior != null) {
                                     bottomSheetBehavior.m(3);
@@ -115,7 +119,7 @@ public final class BottomControlsSyncListener implements zd.e_2 {
             } else if (i == 6) {
                 BottomControlsFragment bottomControlsFragment6 = this.fragment;
                 Pair pair6 = (Pair) obj;
-                tg.a_2.a.a("同步状态 " + pair6.getFirst() + " 同步列表 " + ((List) pair6.getSecond()).size());
+                Timber.d("同步状态 " + pair6.getFirst() + " 同步列表 " + ((List) pair6.getSecond()).size());
                 Object second4 = pair6.getSecond();
                 // The list goes to the adapter before the state is handled, so both receive the
                 // same snapshot.
@@ -136,7 +140,7 @@ public final class BottomControlsSyncListener implements zd.e_2 {
             } else {
                 BottomControlsFragment bottomControlsFragment8 = this.fragment;
                 Pair pair8 = (Pair) obj;
-                tg.a_2.a.a("切换同步状态 " + pair8);
+                Timber.d("切换同步状态 " + pair8);
                 Object second6 = pair8.getSecond();
                 if (((Boolean) second6).booleanValue()) {
                     Object first4 = pair8.getFirst();
@@ -152,7 +156,7 @@ public final class BottomControlsSyncListener implements zd.e_2 {
                             bottomControlsFragment8.getViewModel().dispatch(new SyncAction.ToggleDownloadSyncState((SyncState) pair9.getFirst()));
                             break;
                         case UPLOAD:
-                            tg.a_2.a.a("切换上传状态");
+                            Timber.d("切换上传状态");
                             bottomControlsFragment8.getViewModel().dispatch(new SyncAction.ToggleUploadSyncState((SyncState) pair9.getFirst()));
                             break;
                         default:
@@ -165,7 +169,7 @@ public final class BottomControlsSyncListener implements zd.e_2 {
             }
         } else {
             BottomControlsFragment bottomControlsFragment9 = this.fragment;
-            tg.a_2.a.a("点击切换同步状态");
+            Timber.d("点击切换同步状态");
             bottomControlsFragment9.flagSubject.onNext(Boolean.TRUE);
         }
     }

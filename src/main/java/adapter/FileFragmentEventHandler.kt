@@ -1,5 +1,7 @@
 package adapter
 
+import io.reactivex.functions.Consumer
+
 import android.graphics.Color
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
@@ -19,7 +21,7 @@ import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.status.
 import com.zenlero.nicebuild.android.nicebuild.dataSource.sync.SyncMode
 import com.zenlero.nicebuild.android.nicebuild.dataSource.sync.SyncState
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
 /**
  * caseId picks the branch, and each branch casts value to its own shape. A caseId paired with the
@@ -29,7 +31,7 @@ import logging.Logger2
 class FileFragmentEventHandler(
   val fragment: FileFragment,
   val caseId: Int
-) : zd.e_2<Any> {
+) : Consumer<Any> {
 
   override fun accept(value: Any?) {
     when (caseId) {

@@ -1,5 +1,9 @@
 package adapter;
 
+import timber.log.Timber;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Dialog;
 import android.view.View;
 
@@ -40,7 +44,7 @@ public final class FileFragmentObserver implements Observer {
         if (i < 0 || i > 5) {
             BaseFragment fileFragment = this.fragment;
             Boolean bool = (Boolean) obj;
-            tg.a_2.a.a("loading " + bool);
+            Timber.d("loading " + bool);
             if (bool.booleanValue()) {
                 fileFragment.resetLoading();
             } else {
@@ -49,7 +53,7 @@ public final class FileFragmentObserver implements Observer {
         } else if (i == 3) {
             BaseBindingFragment fileFragment2 = this.fragment;
             Integer num = (Integer) obj;
-            tg.a_2.a.d("当前电量 " + num);
+            Timber.i("当前电量 " + num);
             DeviceAppBarView deviceAppBarView = ((FileFragmentBinding) fileFragment2.binding).deviceAppBar;
             deviceAppBarView.setElectricity(num.intValue());
         } else if (i == 4) {
@@ -73,13 +77,13 @@ public final class FileFragmentObserver implements Observer {
         } else if (i == 1) {
             FileFragment fileFragment4 = this.fragment;
             List list = (List) obj;
-            tg.a_2.a.a("本地文件数量 " + list.size());
+            Timber.d("本地文件数量 " + list.size());
             fileFragment4.recordFilesSubject.onNext(list);
         } else if (i != 5) {
             FileFragment fileFragment5 = this.fragment;
             FileEvent fileEvent = (FileEvent) obj;
-            tg.a_2.a.d("jordan Events " + fileEvent);
-            if (b9.e_2.a(fileEvent, FileEvent.DataFoundEvent.INSTANCE)) {
+            Timber.i("jordan Events " + fileEvent);
+            if (Intrinsics.areEqual(fileEvent, FileEvent.DataFoundEvent.INSTANCE)) {
                 RecorderManager recorderManager2 = RecorderManager.INSTANCE;
                 // The new-file prompt appears only when the recorder is connected. The button
                 // dialog must not be showing, and the loading overlay must not be VISIBLE.
@@ -100,13 +104,13 @@ public final class FileFragmentObserver implements Observer {
                         }
                     }
                 }
-            } else if (b9.e_2.a(fileEvent, FileEvent.DismissTipsEvent.INSTANCE)) {
+            } else if (Intrinsics.areEqual(fileEvent, FileEvent.DismissTipsEvent.INSTANCE)) {
                 if (fileFragment5.getTipsDialog().isShowing()) {
                     fileFragment5.getTipsDialog().dismiss();
                 }
                 // Playback navigation runs whether or not the tips dialog was open.
                 fileFragment5.navigateToRecordPlayback(false);
-            } else if (b9.e_2.a(fileEvent, FileEvent.WifiQuickTransferFailEvent.INSTANCE)) {
+            } else if (Intrinsics.areEqual(fileEvent, FileEvent.WifiQuickTransferFailEvent.INSTANCE)) {
                 TipsOptionalButtonDialog tipsOptionalButtonDialog2 = fileFragment5.getTipsOptionalButtonDialog();
                 tipsOptionalButtonDialog2.setTitle(R.string.voicefile_OpenWifiQuicklySpread);
                 tipsOptionalButtonDialog2.setIcon(R.drawable.ic_img_ota_fail);
@@ -119,10 +123,10 @@ public final class FileFragmentObserver implements Observer {
                 if (!tipsOptionalButtonDialog2.isShowing()) {
                     tipsOptionalButtonDialog2.show();
                 }
-            } else if (b9.e_2.a(fileEvent, FileEvent.RenameFailEvent.INSTANCE)) {
+            } else if (Intrinsics.areEqual(fileEvent, FileEvent.RenameFailEvent.INSTANCE)) {
                 String string = fileFragment5.requireContext().getString(R.string.voicefile_RenameFailsServerErrorPleaseTryAgain);
                 fileFragment5.showToast(string);
-            } else if (b9.e_2.a(fileEvent, FileEvent.HideTipsEvent.INSTANCE)) {
+            } else if (Intrinsics.areEqual(fileEvent, FileEvent.HideTipsEvent.INSTANCE)) {
                 if (fileFragment5.getTipsDialog().isShowing()) {
                     fileFragment5.getTipsDialog().dismiss();
                 } else {
@@ -131,14 +135,14 @@ public final class FileFragmentObserver implements Observer {
                         fileFragment5.getTipsDialog().dismiss();
                     }
                 }
-            } else if (b9.e_2.a(fileEvent, FileEvent.RefreshListEvent.INSTANCE)) {
+            } else if (Intrinsics.areEqual(fileEvent, FileEvent.RefreshListEvent.INSTANCE)) {
                 // An empty list skips the full rebind.
                 if (!fileFragment5.getHomeFileAdapter().getCurrentList().isEmpty()) {
                     fileFragment5.getHomeFileAdapter().notifyDataSetChanged();
                 }
-            } else if (b9.e_2.a(fileEvent, FileEvent.ReloadEvent.INSTANCE)) {
+            } else if (Intrinsics.areEqual(fileEvent, FileEvent.ReloadEvent.INSTANCE)) {
                 fileFragment5.checkNewFiles();
-            } else if (b9.e_2.a(fileEvent, FileEvent.TransferPromptEvent.INSTANCE)) {
+            } else if (Intrinsics.areEqual(fileEvent, FileEvent.TransferPromptEvent.INSTANCE)) {
                 TipsDialog tipsDialog2 = fileFragment5.getTipsDialog();
                 tipsDialog2.setAccentColor(R.color.blue_a400);
                 tipsDialog2.setTitle(R.string.voicefile_WhetherToTransferData);
@@ -150,7 +154,7 @@ public final class FileFragmentObserver implements Observer {
                 if (!tipsDialog2.isShowing()) {
                     tipsDialog2.show();
                 }
-            } else if (b9.e_2.a(fileEvent, FileEvent.MigrationFailEvent.INSTANCE)) {
+            } else if (Intrinsics.areEqual(fileEvent, FileEvent.MigrationFailEvent.INSTANCE)) {
                 TipsOptionalButtonDialog tipsOptionalButtonDialog3 = fileFragment5.getTipsOptionalButtonDialog();
                 tipsOptionalButtonDialog3.setTitle(R.string.voicefile_MigrationFailed);
                 tipsOptionalButtonDialog3.setIcon(R.drawable.ic_img_ota_fail);
@@ -178,7 +182,7 @@ public final class FileFragmentObserver implements Observer {
         } else {
             FileFragment fileFragment6 = this.fragment;
             Pair pair = (Pair) obj;
-            tg.a_2.a.d("同步状态 " + pair.getFirst() + " 同步模式 " + pair.getSecond());
+            Timber.i("同步状态 " + pair.getFirst() + " 同步模式 " + pair.getSecond());
             // Kind 5 forwards the state and mode pair unchanged for the fragment's subscribers.
             fileFragment6.syncStateSubject.onNext(pair);
         }

@@ -4,14 +4,14 @@ import com.zenlero.nicebuild.android.nicebuild.component.DeviceAppBarView;
 import com.zenlero.nicebuild.android.nicebuild.dashboard.file.FileViewModel;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager;
 
-import applog.Logger2;
-import functions.ValueConsumer;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
+import io.reactivex.functions.Consumer;
 
 /**
  * kind selects what accept expects. 0 is a Boolean device-info flag, 1 an Integer battery level,
  * and any other value a DeviceAppBarMode.
  */
-public final class FileViewModelObserver implements ValueConsumer {
+public final class FileViewModelObserver implements Consumer {
     public final int kind;
     public final FileViewModel viewModel;
 

@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.functional.TernaryFunction;
+import kotlin.jvm.functions.Function3;
 import ui.base.BaseBindingFragment;
-import bindings.BindingHolder;
-import components.ComponentHolder;
-import viewmodels.ViewModelFactories;
-import platform.ArrayUtils;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 import com.zenlero.nicebuild.android.nicebuild.dashboard.file.BottomControlsFragment;
 
@@ -25,13 +25,13 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Base that gives the fragment a context wrapper bound to its Hilt component and injects
  * BottomControlsFragment once. The cast at injection means only that subclass may extend it.
  */
-public abstract class HiltBottomControlsBase<VB extends BindingHolder> extends BaseBindingFragment<VB> implements ComponentHolder {
+public abstract class HiltBottomControlsBase<VB extends ViewBinding> extends BaseBindingFragment<VB> implements GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager componentManager;
     public ContextWrapper contextWrapper;
     public final Object lock;
     public boolean injected = false;
 
-    public HiltBottomControlsBase(TernaryFunction<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflater) {
+    public HiltBottomControlsBase(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflater) {
         super(bindingInflater);
         this.lock = new Object();
     }
@@ -49,7 +49,7 @@ public abstract class HiltBottomControlsBase<VB extends BindingHolder> extends B
         ContextWrapper contextWrapper = this.contextWrapper;
         // A fragment re-attached to a different activity fails here. The wrapper from the first
         // attach must still resolve to the same activity.
-        ArrayUtils.checkArgument(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkArgument(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectIfNeeded();
     }
@@ -95,7 +95,7 @@ public abstract class HiltBottomControlsBase<VB extends BindingHolder> extends B
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void injectIfNeeded() {

@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.functional.TernaryFunction;
+import kotlin.jvm.functions.Function3;
 import ui.base.BaseSetupFragment;
-import bindings.BindingHolder;
-import components.ComponentHolder;
-import viewmodels.ViewModelFactories;
-import platform.ArrayUtils;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 import com.zenlero.nicebuild.android.nicebuild.dashboard.file.FileFragment;
 
@@ -25,13 +25,13 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Base that binds the fragment's context to its Hilt component and injects FileFragment once. The
  * cast at injection limits subclasses to FileFragment.
  */
-public abstract class HiltFileFragmentBase<VB extends BindingHolder> extends BaseSetupFragment<VB> implements ComponentHolder {
+public abstract class HiltFileFragmentBase<VB extends ViewBinding> extends BaseSetupFragment<VB> implements GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager componentManager;
     public ContextWrapper contextWrapper;
     public final Object lock;
     public boolean injected = false;
 
-    public HiltFileFragmentBase(TernaryFunction<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflater) {
+    public HiltFileFragmentBase(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflater) {
         super(bindingInflater);
         this.lock = new Object();
     }
@@ -49,7 +49,7 @@ public abstract class HiltFileFragmentBase<VB extends BindingHolder> extends Bas
         ContextWrapper contextWrapper = this.contextWrapper;
         // Guards against retained fragments. A second attach must resolve to the activity the
         // existing wrapper already points to.
-        ArrayUtils.checkArgument(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkArgument(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectIfNeeded();
     }
@@ -95,7 +95,7 @@ public abstract class HiltFileFragmentBase<VB extends BindingHolder> extends Bas
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void injectIfNeeded() {

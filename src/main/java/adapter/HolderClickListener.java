@@ -1,5 +1,9 @@
 package adapter;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Unit;
+
 import android.view.View;
 
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecordFiles;
@@ -26,25 +30,25 @@ public final class HolderClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (branch) {
             case 0 : {
-                b9.e_2.g(holder, "$holder");
-                b9.e_2.g(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "$holder");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 // This runs before the callback and also when no callback is set.
                 holder.swipeLayout.b();
                 af.l_2 onRenameClick = adapter.onRenameClick;
                 // A null callback is allowed; the click then only acts on the swipe layout.
                 if (onRenameClick != null) {
-                    b9.e_2.f(item, "item");
-                    re.f_2 unit = (re.f_2)onRenameClick.invoke((Object)item);
+                    Intrinsics.checkNotNullExpressionValue(item, "item");
+                    Unit unit = (Unit)onRenameClick.invoke((Object)item);
                 }
             } break;
             default : {
-                b9.e_2.g(holder, "$holder");
-                b9.e_2.g(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "$holder");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 holder.swipeLayout.b();
                 af.l_2 onDeleteClick = adapter.onDeleteClick;
                 if (onDeleteClick != null) {
-                    b9.e_2.f(item, "item");
-                    re.f_2 unit = (re.f_2)onDeleteClick.invoke((Object)item);
+                    Intrinsics.checkNotNullExpressionValue(item, "item");
+                    Unit unit = (Unit)onDeleteClick.invoke((Object)item);
                 }
             } break;
         }

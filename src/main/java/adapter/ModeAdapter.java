@@ -1,5 +1,9 @@
 package adapter;
 
+import timber.log.Timber;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Build;
@@ -43,7 +47,7 @@ public final class ModeAdapter implements zd.b_2, AudioDataListener, vd.e_2, c7.
     public void onAudioData(Object data, long size) {
         short[] bytes = (short[])data;
         BluetoothSyncRecorderFilesManager companion = BluetoothSyncRecorderFilesManager.Companion;
-        tg.a_2.a.d("receiveVoiceData: short-> " + size + " Thread:" + Thread.currentThread().getName());
+        Timber.i("receiveVoiceData: short-> " + size + " Thread:" + Thread.currentThread().getName());
     }
 
     @Override
@@ -55,15 +59,15 @@ public final class ModeAdapter implements zd.b_2, AudioDataListener, vd.e_2, c7.
                 Boolean toggle = (Boolean) t1;
                 Integer notify = (Integer) t2;
                 int index = BottomControlsFragment.ZERO_INDEX;
-                b9.e_2.g(toggle, "toggle");
-                b9.e_2.g(notify, "notify");
+                Intrinsics.checkNotNullParameter(toggle, "toggle");
+                Intrinsics.checkNotNullParameter(notify, "notify");
                 return new Pair<>(toggle, notify);
             default :
                 Boolean isTouch = (Boolean) t1;
                 Pair work = (Pair) t2;
                 int index_1 = MyDeviceFragment.DEFAULT_INDEX;
-                b9.e_2.g(isTouch, "isTouch");
-                b9.e_2.g(work, "work");
+                Intrinsics.checkNotNullParameter(isTouch, "isTouch");
+                Intrinsics.checkNotNullParameter(work, "work");
                 return new Triple<>(isTouch, work.getFirst(), work.getSecond());
         }
     }

@@ -1,5 +1,7 @@
 package adapter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
@@ -45,18 +47,18 @@ public final class ModeConnectSource implements zd.b_2, zd.f_2, vd.e_2, s6.f_2, 
                 List cloudSessionIdList = (List) t2;
                 List deviceSessionIdList = (List) t3;
                 int index = FileFragment.DEFAULT_INDEX;
-                b9.e_2.g(recorderFileList, "recorderFileList");
-                b9.e_2.g(cloudSessionIdList, "cloudSessionIdList");
-                b9.e_2.g(deviceSessionIdList, "deviceSessionIdList");
+                Intrinsics.checkNotNullParameter(recorderFileList, "recorderFileList");
+                Intrinsics.checkNotNullParameter(cloudSessionIdList, "cloudSessionIdList");
+                Intrinsics.checkNotNullParameter(deviceSessionIdList, "deviceSessionIdList");
                 return new Triple<>(recorderFileList, cloudSessionIdList, deviceSessionIdList);
             default :
                 Integer level = (Integer)t1;
                 Boolean isCharging = (Boolean)t2;
                 Boolean isVadOpen = (Boolean)t3;
                 int index_2 = MyDeviceFragment.DEFAULT_INDEX;
-                b9.e_2.g(level, "level");
-                b9.e_2.g(isCharging, "isCharging");
-                b9.e_2.g(isVadOpen, "isVadOpen");
+                Intrinsics.checkNotNullParameter(level, "level");
+                Intrinsics.checkNotNullParameter(isCharging, "isCharging");
+                Intrinsics.checkNotNullParameter(isVadOpen, "isVadOpen");
                 return new Triple<>(level, isCharging, isVadOpen);
         }
     }
@@ -69,8 +71,8 @@ public final class ModeConnectSource implements zd.b_2, zd.f_2, vd.e_2, s6.f_2, 
         Pair syncStateAndMode = (Pair) t1;
         Pair uploadFilesProgress = (Pair) t2;
         int index = BottomControlsFragment.ZERO_INDEX;
-        b9.e_2.g(syncStateAndMode, "syncStateAndMode");
-        b9.e_2.g(uploadFilesProgress, "uploadFilesProgress");
+        Intrinsics.checkNotNullParameter(syncStateAndMode, "syncStateAndMode");
+        Intrinsics.checkNotNullParameter(uploadFilesProgress, "uploadFilesProgress");
         return new Pair<>(syncStateAndMode, uploadFilesProgress);
     }
 

@@ -1,5 +1,11 @@
 package adapter;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Unit;
+
+import io.reactivex.functions.Consumer;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.util.Base64;
@@ -24,7 +30,7 @@ import recorder.Listener;
 /**
  * One class serves several roles chosen by mode. Only the one-argument apply looks at mode.
  */
-public final class ModeDataSource implements zd.b_2, zd.e_2, Listener, vd.e_2, c7.n_2.b_2, kb.g_2.a_2, y9.a_2.a_3, k8.a_2 {
+public final class ModeDataSource implements zd.b_2, Consumer, Listener, vd.e_2, c7.n_2.b_2, kb.g_2.a_2, y9.a_2.a_3, k8.a_2 {
 
     public final int mode;
 
@@ -46,8 +52,8 @@ public final class ModeDataSource implements zd.b_2, zd.e_2, Listener, vd.e_2, c
         Pair syncStateAndMode = (Pair) t1;
         List list = (List) t2;
         int index = BottomControlsFragment.ZERO_INDEX;
-        b9.e_2.g(syncStateAndMode, "syncStateAndMode");
-        b9.e_2.g(list, "list");
+        Intrinsics.checkNotNullParameter(syncStateAndMode, "syncStateAndMode");
+        Intrinsics.checkNotNullParameter(list, "list");
         return new Pair<>(syncStateAndMode, list);
     }
 
@@ -160,7 +166,7 @@ public final class ModeDataSource implements zd.b_2, zd.e_2, Listener, vd.e_2, c
 
     @Override
     public void accept(java.lang.Object t) {
-        re.f_2 unit = (re.f_2) t;
+        Unit unit = (Unit) t;
         int index = PersonalCenterFragment.DEFAULT_INDEX;
     }
 

@@ -1,5 +1,7 @@
 package adapter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
@@ -50,9 +52,9 @@ public final class ModeTripleSource implements zd.b_2, zd.f_2, vd.e_2, c7.n_2.b_
                 List deviceSessionIdList = (List) t2;
                 List cloudSessionIdList = (List) t3;
                 int index = FileFragment.DEFAULT_INDEX;
-                b9.e_2.g(touchDeleteState, "touchDeleteState");
-                b9.e_2.g(deviceSessionIdList, "deviceSessionIdList");
-                b9.e_2.g(cloudSessionIdList, "cloudSessionIdList");
+                Intrinsics.checkNotNullParameter(touchDeleteState, "touchDeleteState");
+                Intrinsics.checkNotNullParameter(deviceSessionIdList, "deviceSessionIdList");
+                Intrinsics.checkNotNullParameter(cloudSessionIdList, "cloudSessionIdList");
                 return new Triple<>(touchDeleteState, deviceSessionIdList, cloudSessionIdList);
             default :
                 Long free = (Long)t1;
@@ -60,9 +62,9 @@ public final class ModeTripleSource implements zd.b_2, zd.f_2, vd.e_2, c7.n_2.b_
                 // This local Integer shadows the mode field for the rest of this branch.
                 Integer mode = (Integer)t3;
                 int index_2 = MyDeviceFragment.DEFAULT_INDEX;
-                b9.e_2.g(free, "free");
-                b9.e_2.g(scene, "scene");
-                b9.e_2.g(mode, "mode");
+                Intrinsics.checkNotNullParameter(free, "free");
+                Intrinsics.checkNotNullParameter(scene, "scene");
+                Intrinsics.checkNotNullParameter(mode, "mode");
                 return new Triple<>(free, scene, mode);
         }
     }
@@ -75,8 +77,8 @@ public final class ModeTripleSource implements zd.b_2, zd.f_2, vd.e_2, c7.n_2.b_
         Triple syncAdapter = (Triple) t1;
         Pair syncState = (Pair) t2;
         int index = BottomControlsFragment.ZERO_INDEX;
-        b9.e_2.g(syncAdapter, "syncAdapter");
-        b9.e_2.g(syncState, "syncState");
+        Intrinsics.checkNotNullParameter(syncAdapter, "syncAdapter");
+        Intrinsics.checkNotNullParameter(syncState, "syncState");
         return new Pair<>(syncAdapter, syncState);
     }
 

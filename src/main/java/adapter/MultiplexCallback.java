@@ -60,10 +60,10 @@ import packet.FileStatusPacket;
 import packet.ResponsePacket;
 import callback.ResultCallback;
 import callback.OtaListener;
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 import text.StringFormatter;
 import threads.NamedThreadFactory;
-import sdklog.Logger2;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 import messaging.LinkResolver;
 import messaging.ConfigCache;
 import messaging.IntentResultHandler;
@@ -85,7 +85,7 @@ import platform.DeviceSupport;
  * a different kind throws ClassCastException. onResult(Exception), onEvent,
  * onResult(ResponsePacket), onRefresh and onTaskResult never check kind.
  */
-public final class MultiplexCallback implements SwipeRefreshLayout.OnRefreshListener, ValueConsumer, ResultCallback, SyncGuard.GuardedWork, EventListeners.EventListener, UpdateListener, TaskContinuation, TaskCallbacks, BytesCallback, DataCallback {
+public final class MultiplexCallback implements SwipeRefreshLayout.OnRefreshListener, Consumer, ResultCallback, SyncGuard.GuardedWork, EventListeners.EventListener, UpdateListener, TaskContinuation, TaskCallbacks, BytesCallback, DataCallback {
     public final int kind;
     public final Object first;
     public final Object second;

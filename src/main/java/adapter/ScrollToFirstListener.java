@@ -1,5 +1,7 @@
 package adapter;
 
+import timber.log.Timber;
+
 import android.view.ViewTreeObserver;
 
 import com.zenlero.nicebuild.android.nicebuild.dashboard.file.FileFragment;
@@ -30,7 +32,7 @@ public final class ScrollToFirstListener implements ViewTreeObserver.OnGlobalLay
             if (fileFragment.getHomeFileAdapter().getCurrentList().isEmpty() || !((CHRecordFiles) fileFragment.getHomeFileAdapter().getCurrentList().get(0)).isSyncItem()) {
                 RecorderManager recorderManager = RecorderManager.INSTANCE;
                 if (RecorderManager.isSyncing(RecorderManager.current(), null, 1) || RecorderManager.isTransferring(RecorderManager.current(), null, 1)) {
-                    tg.a_2.a.a("定位到第一位");
+                    Timber.d("定位到第一位");
                     ((FileFragmentBinding) fileFragment.binding).fileList.g0(0);
                 }
             }

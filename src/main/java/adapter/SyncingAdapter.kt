@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.audio.FileDateFormatter
 import app.audio.formatHms
 import app.listeners.SyncClickListener
-import app.log.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import com.zenlero.nicebuild.android.nicebuild.R
 import com.zenlero.nicebuild.android.nicebuild.component.CircularProgressBar
 import com.zenlero.nicebuild.android.nicebuild.component.RotateImageView

@@ -1,5 +1,7 @@
 package adapter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
@@ -11,7 +13,7 @@ public final class ViewModelStores{
      */
     public static ViewModelStore viewModelStoreOf(re.c_2 lazy,String desc) {
         ViewModelStore store = ((ViewModelStoreOwner) lazy.getValue()).getViewModelStore();
-        b9.e_2.f(store, desc);
+        Intrinsics.checkNotNullExpressionValue(store, desc);
         return store;
     }
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 
-import app.util.Logger2;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 import app.wifi.connect.WifiConnectCallback;
 
 /**

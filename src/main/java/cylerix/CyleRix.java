@@ -10,7 +10,7 @@ import app.agent.AgentListener;
 import app.ble2.BleAgentImpl;
 import app.bridge.DispatchRunnable;
 import app.device.DeviceMessage;
-import app.util.Logger2;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 import app.util.TaskRunner;
 import app.wifi.WifiAgentImpl;
 import app.wifi.connect.WifiConnectCallback;

@@ -1,8 +1,10 @@
 package download;
 
-import logging.Logger2;
+import io.reactivex.functions.Consumer;
 
-public final class ProgressConsumer implements zd.e_2 {
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
+
+public final class ProgressConsumer implements Consumer {
 
     public final ProgressSubscriber owner;
     public final long current;

@@ -4,7 +4,7 @@ import android.view.View
 import app.common2.ViewPositionListener
 import app.ui.binding.NavigationFrameBinding
 import com.zenlero.nicebuild.android.nicebuild.dashboard.home.HomeFragment
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
 /**
  * Hides the navigation bar once the slide offset passes one half.

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import pools.Pool;
 import pools.SimplePool;
-import text.StringBuilderFactory;
+import strings.StringBuilderFactory;
 
 public final class FactoryPools {
     public static final Resetter<Object> NO_OP_RESETTER = new Resetter<Object>() {

@@ -1,5 +1,7 @@
 package profile;
 
+import io.reactivex.functions.Consumer;
+
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -16,7 +18,7 @@ import app.image.loading.h_2;
  * One handler class serves several profile actions. caseIndex picks the action, and any value
  * other than 0 to 3 opens the account cancellation dialog.
  */
-public final class PersonalInfoActionHandler implements zd.e_2 {
+public final class PersonalInfoActionHandler implements Consumer {
 
     public final int caseIndex;
     public final PersonalInformationFragment fragment;

@@ -23,7 +23,7 @@ import sqlite.SqlStatement;
 
 import text.StringUtils;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;

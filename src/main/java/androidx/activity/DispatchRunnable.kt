@@ -1,5 +1,7 @@
 package androidx.activity
 
+import timber.log.Timber
+
 import android.app.Activity
 import android.content.Context
 import android.os.Build
@@ -22,7 +24,7 @@ import permission.PermissionFragment
 import permission.PermissionUtils
 import playback.AudioPlayer
 import playback.PlayerCallback
-import sdklog.SdkLog
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import task.PendingTask
 import verify.CustomerVerifier
 import app.audio.AudioFileBuffer
@@ -214,7 +216,7 @@ class DispatchRunnable private constructor(
                 while (true) {
                     val executor = fileBuffer.executor
                     if (executor == null || executor.isShutdown) {
-                        tg.a_2.a.g("execute ing shutdown break")
+                        Timber.wtf("execute ing shutdown break")
                         break
                     }
                     // The chunk size is channelCount * 80 bytes. For example, 2 channels give
@@ -223,7 +225,7 @@ class DispatchRunnable private constructor(
                     if (fileBuffer.fileInput == null || fileBuffer.bufferedInput == null) {
                         val file = File(fileBuffer.recordFiles!!.filePath)
                         if (!file.exists()) {
-                            tg.a_2.a.g("file not exists break :" + fileBuffer.recordFiles!!.filePath)
+                            Timber.wtf("file not exists break :" + fileBuffer.recordFiles!!.filePath)
                             break
                         }
                         fileBuffer.fileInput = FileInputStream(file)
@@ -232,7 +234,7 @@ class DispatchRunnable private constructor(
                     val read: Int = try {
                         fileBuffer.bufferedInput!!.read(bs)
                     } catch (e: Exception) {
-                        tg.a_2.a.b("bufferedInputStream.read has error", e)
+                        Timber.e("bufferedInputStream.read has error", e)
                         -1
                     }
                     if (read <= 0) {
@@ -243,7 +245,7 @@ class DispatchRunnable private constructor(
                         offset += read.toLong()
                         continue
                     } catch (e: Exception) {
-                        tg.a_2.a.b("receiveVoiceData", e)
+                        Timber.e("receiveVoiceData", e)
                     }
                     break
                 }
@@ -255,7 +257,7 @@ class DispatchRunnable private constructor(
                 // shutdown mid-read skips both.
                 if (executor != null && !executor.isShutdown) {
                     if (fileBuffer.buffering && fileBuffer.samples.isNotEmpty()) {
-                        tg.a_2.a.g("get lrc result size:" + fileBuffer.samples.size)
+                        Timber.wtf("get lrc result size:" + fileBuffer.samples.size)
                         val dbPath = fileBuffer.recordFiles!!.audioDbPath
                         val dbList = fileBuffer.samples
                         val file = File(dbPath)
@@ -292,7 +294,7 @@ class DispatchRunnable private constructor(
             8 -> {
                 val handler = target as BluetoothDeviceSearchManager.SearchHandler
                 val defaultValue = BluetoothDeviceSearchManager.SearchHandler.defaultValue
-                tg.a_2.a.d("停止搜索设备")
+                Timber.i("停止搜索设备")
                 // Pending message 1000 is dropped before the scanning flag is cleared, so a queued
                 // one cannot run after the stop.
                 if (handler.hasMessages(1000)) {
@@ -333,7 +335,7 @@ class DispatchRunnable private constructor(
                         player.nsxInstance = player.noiseSuppressor!!.nsxCreate()
                         val nsxInit = player.noiseSuppressor!!.nsxInit(player.nsxInstance, 16000)
                         val nsxSetPolicy = player.noiseSuppressor!!.nsxSetPolicy(player.nsxInstance, 2)
-                        tg.a_2.a.d("nsxInst : " + player.nsxInstance + "  nsxInit: " + nsxInit + " nexSetPolicy: " + nsxSetPolicy)
+                        Timber.i("nsxInst : " + player.nsxInstance + "  nsxInit: " + nsxInit + " nexSetPolicy: " + nsxSetPolicy)
                         if (AutomaticGainControlUtils.instance == null) {
                             synchronized(AutomaticGainControlUtils::class.java) {
                                 if (AutomaticGainControlUtils.instance == null) {
@@ -345,7 +347,7 @@ class DispatchRunnable private constructor(
                         player.agcInstance = player.agc!!.create()
                         val agcInit = player.agc!!.init(player.agcInstance, 0, 255, 3, 16000)
                         val agcSetConfig = player.agc!!.setConfig(player.agcInstance, player.agc!!.AgcConfig(3.toShort(), 20.toShort(), true))
-                        tg.a_2.a.d("agcInst : " + player.agcInstance + "  agcInit: " + agcInit + " agcSetConfig: " + agcSetConfig)
+                        Timber.i("agcInst : " + player.agcInstance + "  agcInit: " + agcInit + " agcSetConfig: " + agcSetConfig)
                     }
                     // playbackPosition counts bytes read from the file, not time. BleFile.c turns
                     // it into played time further down.
@@ -380,7 +382,7 @@ class DispatchRunnable private constructor(
                                         decoder.feed(partial, player.playbackPosition)
                                     }
                                 } catch (e: Exception) {
-                                    tg.a_2.a.b("receiveVoiceData $e")
+                                    Timber.e("receiveVoiceData $e")
                                     break
                                 }
                                 player.playbackPosition += read.toLong()
@@ -495,7 +497,7 @@ class DispatchRunnable private constructor(
                 val verified = CustomerVerifier.getInstance().verify(checkTask.appContext, checkTask.customerId)
                 // A failed check is only logged; nothing else is stopped or reported.
                 if (!verified) {
-                    SdkLog.warn("CyleRix", "!!!checkCustomer fail :" + checkTask.customerId)
+                    Logger2.warn("CyleRix", "!!!checkCustomer fail :" + checkTask.customerId)
                 }
             }
             19 -> {
@@ -505,7 +507,7 @@ class DispatchRunnable private constructor(
                     // escape run().
                     bleAgent.listener.onStatusChanged(bleAgent.currentDevice(), BluetoothStatus.CONNECTED)
                 } catch (e: Exception) {
-                    SdkLog.error("BleAgentImpl", e, "syncTime-" + bleAgent.syncTimeCount)
+                    Logger2.error("BleAgentImpl", e, "syncTime-" + bleAgent.syncTimeCount)
                 }
             }
             20 -> {

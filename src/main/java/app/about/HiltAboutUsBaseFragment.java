@@ -1,6 +1,6 @@
 package app.about;
 
-import app.functional.TernaryFunction;
+import kotlin.jvm.functions.Function3;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,19 +16,19 @@ import com.zenlero.nicebuild.android.nicebuild.setup.aboutUs.AboutUsFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import component.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import checks.ArrayUtils;
+import dagger.hilt.internal.Preconditions;
 
 import ui.base.BaseBindingFragment;
 
-public abstract class HiltAboutUsBaseFragment<VB extends BindingHolder>
+public abstract class HiltAboutUsBaseFragment<VB extends ViewBinding>
         extends BaseBindingFragment<VB>
-        implements ComponentHolder {
+        implements GeneratedComponentManager<Object> {
 
     public ContextWrapper componentContext;
     public volatile FragmentComponentManager componentManager;
@@ -36,7 +36,7 @@ public abstract class HiltAboutUsBaseFragment<VB extends BindingHolder>
     public boolean injected = false;
 
     public HiltAboutUsBaseFragment(
-            TernaryFunction<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflater
+            Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflater
     ) {
         super(bindingInflater);
     }
@@ -72,7 +72,7 @@ public abstract class HiltAboutUsBaseFragment<VB extends BindingHolder>
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.attach(
+        return DefaultViewModelFactories.attach(
                 this,
                 super.getDefaultViewModelProviderFactory()
         );
@@ -122,7 +122,7 @@ public abstract class HiltAboutUsBaseFragment<VB extends BindingHolder>
         super.onAttach(activity);
         // The stored wrapper belongs to the first activity, so a different one here fails the
         // state check.
-        ArrayUtils.checkState(
+        Preconditions.checkState(
                 componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );

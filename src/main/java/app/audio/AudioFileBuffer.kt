@@ -1,7 +1,7 @@
 package app.audio
 
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecordFiles
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import java.io.BufferedInputStream
 import java.io.FileInputStream
 import java.nio.ShortBuffer

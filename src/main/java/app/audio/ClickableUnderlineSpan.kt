@@ -3,11 +3,11 @@ package app.audio
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import app.functional.NullaryFunction
+import kotlin.jvm.functions.Function0
 
 class ClickableUnderlineSpan(
     val underlined: Boolean,
-    val action: NullaryFunction<Unit>
+    val action: Function0<Unit>
 ) : ClickableSpan() {
     override fun onClick(widget: View) {
         action.invoke()

@@ -1,3 +1,5 @@
+@file:JvmName("CommonUtilsKt")
+
 package app.audio
 
 import android.Manifest
@@ -19,7 +21,7 @@ import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecor
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecorderDevice
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.status.CHOtaPushError
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager
-import logging.Logger
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import java.util.Calendar
 import java.util.concurrent.ThreadLocalRandom
 
@@ -111,7 +113,7 @@ fun Context.hasPermissions(vararg permissions: String): Boolean {
     for (permission in permissions) {
         val result = packageManager.checkPermission(permission, packageName)
         if (PackageManager.PERMISSION_DENIED == result) {
-            Logger.warn("required permission not granted . permission = $result")
+            Logger2.warn("required permission not granted . permission = $result")
             return false
         }
     }
@@ -167,7 +169,7 @@ fun reverseGeocode(realTimeLatitude: Double, realTimeLongitude: Double): String 
         ) {
             val s = CoordinateOffsetter.offsetCoordinates(realTimeLatitude, realTimeLongitude)
             LocationUtils.reverseGeocode(s[0], s[1]).also {
-                Logger.debug("地址信息 $it")
+                Logger2.debug("地址信息 $it")
             }
         } else {
             ""

@@ -1,7 +1,7 @@
 package app.audio;
 
 import functional.IoMapper;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CountMapper implements IoMapper {
     public final long startTime;

@@ -4,7 +4,7 @@ import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import schedulers.SchedulerProvider
 import java.util.concurrent.TimeUnit
 

@@ -1,7 +1,7 @@
 package app.audio
 
 import callback.BoolCallback
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
 /**
  * This only logs the result and takes no action on failure.

@@ -2,7 +2,7 @@ package app.audio
 
 import callback.ParseCallback
 import kotlinx.coroutines.CancellableContinuation
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import pen.ble.response.RecordResumeRsp
 import protocol.packet.BasePacket
 

@@ -3,7 +3,7 @@ package app.audio
 import callback.ParseCallback
 import com.torsatec.penblesdk.entity.BleFile
 import kotlinx.coroutines.CancellableContinuation
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import pen.ble.response.GetRecSessionsRsp
 import protocol.packet.BasePacket
 

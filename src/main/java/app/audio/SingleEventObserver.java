@@ -2,7 +2,7 @@ package app.audio;
 
 import androidx.lifecycle.Observer;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SingleEventObserver implements Observer {
     public final Observer observer;

@@ -6,8 +6,8 @@ import com.zenlero.nicebuild.android.nicebuild.util.manager.SyncRecorderFilesMan
 import com.zenlero.nicebuild.android.nicebuild.util.manager.WiFiSyncRecorderFilesManager;
 
 import callback.ResultCallback;
-import internal.Intrinsics;
-import logging.Logger2;
+import kotlin.jvm.internal.Intrinsics;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 import packet.FileSyncPacket;
 import packet.ResponsePacket;
 import recording.AudioDataListener;

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.os.SystemClock
-import logging.Logger
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import java.util.LinkedList
 import java.util.Queue
 
@@ -44,7 +44,7 @@ internal class TaskQueueHandler(
                 // messages can run before the rest of the queue.
                 if (elapsedTimeForTask >= mMaxMillisPerBatch) {
                     if (!sendMessage(obtainMessage(1))) {
-                        Logger.warn("Could not send handler message")
+                        Logger2.warn("Could not send handler message")
                     }
                     return
                 }

@@ -1,10 +1,10 @@
 package app.audio
 
 import androidx.lifecycle.Observer
-import app.functional.QuaternaryFunction
+import kotlin.jvm.functions.Function4
 
 class TupleObserver<A, B, C, D>(
-    val handler: QuaternaryFunction<A, B, C, D, Unit>
+    val handler: Function4<A, B, C, D, Unit>
 ) : Observer<QuadTuple<A, B, C, D>> {
     /**
      * Spreads the tuple into four separate handler arguments.

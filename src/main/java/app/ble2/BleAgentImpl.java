@@ -24,7 +24,7 @@ import callback.BoolCallback;
 import callback.LoginCallback;
 import callback.ParseCallback;
 import convert.SyncStateHandler;
-import core.Logger2;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 import core.TaskRunner;
 import torsatec.sdk.core.OtaPushHelper;
 import torsatec.sdk.core.SdkAuth;

@@ -2,7 +2,7 @@ package app.ble2;
 
 import com.torsatec.penblesdk.Constants;
 
-import app.util.Logger2;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
 /**
  * Runs one listener callback off the caller's thread. Every call is wrapped, so a listener

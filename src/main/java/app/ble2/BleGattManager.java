@@ -27,7 +27,7 @@ import com.torsatec.penblesdk.utils.TntBleCommUtils;
 
 import app.ble.BleRequest;
 import app.bridge.DispatchRunnable;
-import common.Logger;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 import common.TaskRunner;
 import torsatec.sdk.core.HexUtils;
 
@@ -87,7 +87,7 @@ public class BleGattManager {
                     }
                     Thread.sleep(30);
                 } catch (Exception e) {
-                    Logger.printException("BluetoothLeOperation", e);
+                    Logger2.printException("BluetoothLeOperation", e);
                 }
             }
         }
@@ -144,10 +144,10 @@ public class BleGattManager {
                         SparseArray<byte[]> manufacturerData = scanRecord.getManufacturerSpecificData();
                         if (manufacturerData != null && manufacturerData.size() > 0) {
                             manufacturerCode = manufacturerData.keyAt(0);
-                            Logger.verbose("manufacturerSpecificData", "manufacturerCode:" + manufacturerCode);
+                            Logger2.verbose("manufacturerSpecificData", "manufacturerCode:" + manufacturerCode);
                             byte[] data = manufacturerData.get(manufacturerCode);
                             if (data != null && data.length > 0) {
-                                Logger.verbose("manufacturerSpecificData:", HexUtils.toHexString(data));
+                                Logger2.verbose("manufacturerSpecificData:", HexUtils.toHexString(data));
                                 byte productIdLength = data[0];
                                 int typeLengthOffset = productIdLength + 1;
                                 if (data.length > typeLengthOffset) {
@@ -209,7 +209,7 @@ public class BleGattManager {
                             }
                         }
                     } catch (Exception e) {
-                        Logger.debug("PkgUtils", "convertManufacturerSpecificData2BleDevice:" + e.getMessage());
+                        Logger2.debug("PkgUtils", "convertManufacturerSpecificData2BleDevice:" + e.getMessage());
                     }
                 }
                 BleDevice device = new BleDevice(name, address, rssi, manufacturerCode, productId, typeCode,
@@ -231,7 +231,7 @@ public class BleGattManager {
         @Override
         public void onScanFailed(int errorCode) {
             super.onScanFailed(errorCode);
-            Logger.error("BluetoothLeOperation", "onScanFailed. errorCode: " + errorCode);
+            Logger2.error("BluetoothLeOperation", "onScanFailed. errorCode: " + errorCode);
             if (listener != null) {
                 BleAgentImpl.OperationListener agentListener = (BleAgentImpl.OperationListener) listener;
                 if (agentListener.getAgent().callback != null) {
@@ -424,7 +424,7 @@ public class BleGattManager {
                     switch (type) {
                         case 1: {
                             int commIdh = (int) TntBleCommUtils.getInstance().readInt(16, response, 1);
-                            Logger.info("BluetoothLeOperation", "cmd type:" + commIdh);
+                            Logger2.info("BluetoothLeOperation", "cmd type:" + commIdh);
                             if (commIdh == 8) {
                                 int commId = (int) TntBleCommUtils.getInstance().readInt(16, response, 3);
                                 BleRequest temp = findRequestByCommand(BleGattManager.this, commId);
@@ -453,7 +453,7 @@ public class BleGattManager {
                                     responseLists.remove(temp);
                                 }
                                 if (temp.responseCallback != null) {
-                                    Logger.info("BluetoothLeOperation", "onCallback: " + commIdh);
+                                    Logger2.info("BluetoothLeOperation", "onCallback: " + commIdh);
                                     if (commIdh == 11
                                             || commIdh == 26
                                             || commIdh == 28
@@ -502,7 +502,7 @@ public class BleGattManager {
                             break;
                     }
                 } else {
-                    Logger.info("BluetoothLeOperation", "characteristic value == null");
+                    Logger2.info("BluetoothLeOperation", "characteristic value == null");
                 }
             }
         }
@@ -556,7 +556,7 @@ public class BleGattManager {
                 return false;
             }
             manager.bleRequest = request;
-            Logger.info("BluetoothLeOperation", HexUtils.toHexString(manager.bleRequest.data) + "-checkRequest-" + Arrays.toString(manager.bleRequest.value));
+            Logger2.info("BluetoothLeOperation", HexUtils.toHexString(manager.bleRequest.data) + "-checkRequest-" + Arrays.toString(manager.bleRequest.value));
             switch (request.type) {
                 case DescriptorRead: {
                     BluetoothGattDescriptor desc = null;
@@ -763,7 +763,7 @@ public class BleGattManager {
             hexChars[i * 2] = hexDigits[v >>> 4];
             hexChars[i * 2 + 1] = hexDigits[v & 0x0f];
         }
-        Logger.debug("BluetoothLeOperation", "sendData:" + new String(hexChars));
+        Logger2.debug("BluetoothLeOperation", "sendData:" + new String(hexChars));
         BleRequest request = new BleRequest(BleRequest.RequestType.CharacteristicWrite,
                 processID, BleUuids.customService, BleUuids.customNotifyChar, value, packetListener, responseCallback);
         request.startTime = System.currentTimeMillis();
@@ -796,7 +796,7 @@ public class BleGattManager {
                 int[] values = responseLists.get(i).value;
                 if (containsInt(values, requestId)) {
                     responseLists.remove(i);
-                    Logger.info("BluetoothLeOperation", "removeResponseBean:" + Arrays.toString(values));
+                    Logger2.info("BluetoothLeOperation", "removeResponseBean:" + Arrays.toString(values));
                 }
             }
         }
@@ -807,10 +807,10 @@ public class BleGattManager {
             return;
         }
         PacketListener packetListener = bleRequest.packetListener;
-        Logger.info("BluetoothLeOperation", HexUtils.toHexString(bleRequest.data) + "-callBackRequest:" + Arrays.toString(bleRequest.value) + " status:" + status);
+        Logger2.info("BluetoothLeOperation", HexUtils.toHexString(bleRequest.data) + "-callBackRequest:" + Arrays.toString(bleRequest.value) + " status:" + status);
         if (status != BluetoothGatt.GATT_SUCCESS) {
             sendFailCount++;
-            Logger.info("BluetoothLeOperation", "sendFailCount:" + sendFailCount);
+            Logger2.info("BluetoothLeOperation", "sendFailCount:" + sendFailCount);
             if (sendFailCount > maxFailCount) {
                 queues.clear();
                 responseLists.clear();
@@ -819,7 +819,7 @@ public class BleGattManager {
                     BleStateListener listener = this.listener;
                     if (listener != null) {
                         BleAgentImpl.OperationListener agentListener = (BleAgentImpl.OperationListener) listener;
-                        Logger.warn("BleAgentImpl", "--- sendMoreFailDisconnect ---");
+                        Logger2.warn("BleAgentImpl", "--- sendMoreFailDisconnect ---");
                         if (agentListener.getAgent().callback != null) {
                             TaskRunner.execute(new AppEventTask(agentListener, 0), "sendMoreFailDisconnect");
                         }
@@ -878,22 +878,22 @@ public class BleGattManager {
     }
 
     public final void logError(String msg) {
-        Logger.warn("BluetoothLeOperation", msg);
+        Logger2.warn("BluetoothLeOperation", msg);
     }
 
     public final void logInfo(String msg) {
-        Logger.info("BluetoothLeOperation", msg);
+        Logger2.info("BluetoothLeOperation", msg);
     }
 
     public final void logDescriptor(String action, BluetoothGattDescriptor descriptor) {
-        if (Logger.enabled && Logger.level <= 3) {
-            Logger.debug("BluetoothLeOperation", descriptor.getCharacteristic().getUuid() + "(" + descriptor.getUuid() + ") " + action + " Arrays_value: " + HexUtils.toHexString(descriptor.getValue()));
+        if (Logger2.enabled && Logger2.level <= 3) {
+            Logger2.debug("BluetoothLeOperation", descriptor.getCharacteristic().getUuid() + "(" + descriptor.getUuid() + ") " + action + " Arrays_value: " + HexUtils.toHexString(descriptor.getValue()));
         }
     }
 
     public final void logCharacteristic(String action, BluetoothGattCharacteristic characteristic) {
-        if (Logger.enabled && Logger.level <= 3) {
-            Logger.debug("BluetoothLeOperation", characteristic.getUuid() + " " + action + " Arrays_value: " + HexUtils.toHexString(characteristic.getValue()));
+        if (Logger2.enabled && Logger2.level <= 3) {
+            Logger2.debug("BluetoothLeOperation", characteristic.getUuid() + " " + action + " Arrays_value: " + HexUtils.toHexString(characteristic.getValue()));
         }
     }
 }

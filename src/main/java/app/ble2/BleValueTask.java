@@ -2,7 +2,7 @@ package app.ble2;
 
 import com.torsatec.penblesdk.Constants;
 
-import app.util.Logger2;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
 /**
  * Passes an int value to one listener callback, chosen by kind. A listener exception is only

@@ -2,7 +2,7 @@ package app.ble2;
 
 import app.callback.BoolCallback;
 import app.callback.ParseCallback;
-import app.log.Logger2;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 import app.transfer.TransferContext;
 
 /**

@@ -4,7 +4,7 @@ import com.torsatec.penblesdk.Constants$ConnectBleFailed;
 
 import callbacks.BoolCallback;
 import java.util.Objects;
-import util.Logger2;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
 /**
  * Handles the result of sending a connection command. Success needs no action here.

@@ -17,7 +17,7 @@ import app.messages.HeartbeatMessage;
 import app.messages.HelloMessage;
 import app.request.PendingRequest;
 import torsatec.sdk.core.HexUtils;
-import app.util.Logger2;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 import app.util.TaskRunner;
 import app.wifi.BytesCallback;
 import app.wifi.WebSocketOperation;

@@ -1,6 +1,6 @@
 package app.ble2;
 
-import app.util.Logger2;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
 public final class MtuChangeTask implements Runnable {
     public final BleAgentImpl.BleListenerImpl holder;

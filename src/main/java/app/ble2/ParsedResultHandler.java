@@ -14,7 +14,7 @@ import pen.ble.response.BattStatusRsp;
 import pen.ble.response.GetSsnRsp;
 import pen.ble.response.TimeSyncRsp;
 import protocol.packet.BasePacket;
-import util.Logger2;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 import util.TaskRunner;
 
 /**

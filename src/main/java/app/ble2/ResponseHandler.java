@@ -11,7 +11,7 @@ import java.util.UUID;
 import app.audio.AudioState;
 import torsatec.sdk.core.SdkAuth;
 import app.ble.BleRequest;
-import app.log.Logger2;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 import pen.packet.PasswordPacket;
 import pen.packet.PingCommand;
 import pen.ble.response.GetDeviceInfoRsp;

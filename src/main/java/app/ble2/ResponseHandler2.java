@@ -14,7 +14,7 @@ import pen.ble.response.RecordStopRsp;
 import pen.ble.response.SyncRecFileDeleteResponse;
 import pen.ble.response.TimeSyncRsp;
 import protocol.packet.BasePacket;
-import util.Logger2;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
 /**
  * Each type parses one kind of response. A parse failure is logged, and null is handed to the

@@ -4,7 +4,7 @@ import android.util.ArrayMap;
 
 import com.torsatec.penblesdk.utils.TntBleCommUtils;
 import common.StatisticsData;
-import common.StringBuilderFactory;
+import strings.StringBuilderFactory;
 import torsatec.sdk.core.HexUtils;
 import core.HttpUtils;
 import torsatec.sdk.core.SdkAuth;
@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.Locale;
 import pen.ble.response.SyncStatFileRsp;
 import text.TextBuilder;
-import util.Logger2;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
 /**
  * Reassembles a statistics file that the device sends in chunks, decodes it and uploads it as

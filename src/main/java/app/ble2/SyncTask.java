@@ -5,7 +5,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import app.handlers.BoolCallback;
 import app.handlers.ParseCallback;
 import app.transfer.TransferContext;
-import app.util.Logger2;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 import app.util.TaskRunner;
 
 /**

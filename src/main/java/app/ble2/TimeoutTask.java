@@ -3,7 +3,7 @@ package app.ble2;
 import com.torsatec.penblesdk.Constants$ConnectBleFailed;
 
 import torsatec.sdk.core.SdkAuth;
-import app.log.Logger2;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
 /**
  * Runnable posted by the BLE agent. Kind 0 starts a connection attempt, and any other kind reports

@@ -62,8 +62,7 @@ import pen.ble.response.StorageRsp;
 import pen.ble.response.SyncFileTailRsp;
 import pen.ble.response.WiFiOpRsp;
 
-import applog.AppLog;
-import logger.Logger2;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
 /**
  * One Runnable class serves many posted callbacks. Each constructor records a target, an argument
@@ -338,7 +337,7 @@ public final class DispatchRunnable implements Runnable {
                     if (!TntManager.getInstance().isBleConnected()) {
                         PreferencesUtil companion = PreferencesUtil.Companion;
                         if (PreferencesUtil.getInstance().getString("device_bind_sn_key").length() > 0) {
-                            AppLog.tree.d("当前蓝牙未连接设备，并且有绑定关系,开启搜索设备");
+                            Logger2.tree.d("当前蓝牙未连接设备，并且有绑定关系,开启搜索设备");
                             RecorderManager recorderManager = RecorderManager.instance;
                             RecorderManager.getInstance().setActive(true);
                             // The next scan waits longer the more scans have already run
@@ -347,7 +346,7 @@ public final class DispatchRunnable implements Runnable {
                             // message is sent at once. The long literal keeps the product from
                             // overflowing int for large counts.
                             long delay = scanCount * 30000L;
-                            AppLog.tree.d("当前的扫描次数 " + scanCount + "  此次扫描的时间 " + delay);
+                            Logger2.tree.d("当前的扫描次数 " + scanCount + "  此次扫描的时间 " + delay);
                             searchHandler.sendEmptyMessageDelayed(1000, delay);
                             return;
                         }
@@ -355,7 +354,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     return;
                 }
-                AppLog.Tree tree = AppLog.tree;
+                Logger2.Tree tree = Logger2.tree;
                 // Past the limit no scan is scheduled. The count on searchHandler's outer manager
                 // is reset to 1, not 0.
                 tree.d("总共扫描 " + limit + " 次，已达扫描上线");

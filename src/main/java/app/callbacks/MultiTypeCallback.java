@@ -74,10 +74,10 @@ import tasks.PendingResults;
 import tasks.ResultContinuation;
 import tasks.ResultListener;
 import tasks.ValueContinuation;
-import text.StringBuilderFactory;
+import strings.StringBuilderFactory;
 import upload.StartupRescheduler;
 import upload.UploadScheduler;
-import util.Logger2;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 import app.wifi.BytesCallback;
 import app.wifi.WifiAgentImpl;
 

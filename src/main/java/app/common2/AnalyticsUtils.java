@@ -1,5 +1,7 @@
 package app.common2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.zenlero.nicebuild.android.nicebuild.base.util.firebase.FirebaseAnalyticsHelper;
 
 import java.util.Objects;
@@ -10,7 +12,7 @@ public final class AnalyticsUtils {
         FirebaseAnalyticsHelper helper = FirebaseAnalyticsHelper.getInstance();
         // Throws NullPointerException when no helper instance exists, before a or b are used.
         Objects.requireNonNull(helper);
-        b9.e_2.g(a, b);
+        Intrinsics.checkNotNullParameter(a, b);
         return helper;
     }
 }

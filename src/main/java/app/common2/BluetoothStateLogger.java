@@ -4,14 +4,14 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.zenlero.nicebuild.android.nicebuild.dashboard.DashboardActivity;
 
-import logging.Logger;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
 public final class BluetoothStateLogger implements ActivityResultCallback {
 
     public static final BluetoothStateLogger INSTANCE = new BluetoothStateLogger();
 
     /**
-     * Passes the result with a fixed prefix to Logger. A null result is written as "null" and does
+     * Passes the result with a fixed prefix to Logger2. A null result is written as "null" and does
      * not throw.
      */
     @Override
@@ -19,6 +19,6 @@ public final class BluetoothStateLogger implements ActivityResultCallback {
         Boolean bool = (Boolean) obj;
         int i = DashboardActivity.NO_VALUE;
         String strConcat = "是否开启的蓝牙 " + bool;
-        Logger.INSTANCE.d(strConcat);
+        Logger2.INSTANCE.d(strConcat);
     }
 }

@@ -32,7 +32,7 @@ import com.zenlero.nicebuild.android.nicebuild.landing.LandingActivity
 import com.zenlero.nicebuild.android.nicebuild.util.helper.CloudBoundDeviceHelper
 import com.zenlero.nicebuild.android.nicebuild.util.manager.BluetoothDeviceSearchManager
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
 /**
  * The type argument fixes the payload. Type 0 expects a DashboardEvent. Types 1, 2 and any other

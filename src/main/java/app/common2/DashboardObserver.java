@@ -1,5 +1,7 @@
 package app.common2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.lifecycle.Observer;
 
 import com.zenlero.nicebuild.android.nicebuild.dashboard.DashboardActivity;
@@ -24,7 +26,7 @@ public final class DashboardObserver implements Observer {
                 // A value that is not a Boolean throws ClassCastException here.
                 Boolean bool = (Boolean) obj;
                 int i = DashboardActivity.NO_VALUE;
-                b9.e_2.f(bool, "it");
+                Intrinsics.checkNotNullExpressionValue(bool, "it");
                 // A null value throws NullPointerException here at the latest.
                 bool.booleanValue();
                 break;

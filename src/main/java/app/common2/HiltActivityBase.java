@@ -1,5 +1,7 @@
 package app.common2;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -7,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 import ui.base.BaseViewBindingActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-public abstract class HiltActivityBase<VB extends n1.a_2> extends BaseViewBindingActivity<VB> implements rd.b_2 {
+public abstract class HiltActivityBase<VB extends ViewBinding> extends BaseViewBindingActivity<VB> implements rd.b_2 {
 
     /**
      * Volatile plus the lock below make the double-checked creation in a() produce exactly one

@@ -5,7 +5,7 @@ import com.zenlero.nicebuild.android.nicebuild.dashboard.DashboardViewModel
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecorderDevice
 import com.zenlero.nicebuild.android.nicebuild.util.helper.RecordingPenStateHelper
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
 /**
  * Receives download events for an OTA package; once the file path is ready it pushes the package

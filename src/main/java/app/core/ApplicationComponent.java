@@ -1,5 +1,7 @@
 package app.core;
 
+import javax.inject.Provider;
+
 import android.app.Activity;
 import android.app.Application;
 
@@ -14,7 +16,7 @@ import adapter.RecordFileDiffCallback;
 import adapter.SyncingAdapter;
 import adapter.SyncingDiffCallback;
 import app.concurrency.CoroutineDispatchers;
-import app.concurrency.SchedulerProvider;
+import schedulers.SchedulerProvider;
 import app.data.repository.CacheRepository;
 import app.data.repository.ServiceRepository;
 import app.deviceconnection.NearbyDeviceAdapter;
@@ -154,33 +156,33 @@ public final class ApplicationComponent extends BaseServiceComponent {
      * initialize() passes it to every SwitchingProvider.
      */
     public final ApplicationComponent self = this;
-    public qe.a_2<CacheRepository> cacheRepositoryProvider;
-    public qe.a_2<CloudFilesManager> cloudFilesManagerProvider;
-    public qe.a_2<CoroutineDispatchers> coroutineDispatchersProvider;
-    public qe.a_2<DeviceRepository> deviceRepositoryProvider;
-    public qe.a_2<FileRepository> fileRepositoryProvider;
-    public qe.a_2<NiceBuildApi> nicebuildApiServiceProvider;
+    public Provider<CacheRepository> cacheRepositoryProvider;
+    public Provider<CloudFilesManager> cloudFilesManagerProvider;
+    public Provider<CoroutineDispatchers> coroutineDispatchersProvider;
+    public Provider<DeviceRepository> deviceRepositoryProvider;
+    public Provider<FileRepository> fileRepositoryProvider;
+    public Provider<NiceBuildApi> nicebuildApiServiceProvider;
     /**
      * This value is read by two cases: case 3 for Retrofit and case 5 for TokenInterceptor.
      */
-    public qe.a_2<String> baseUrlProvider;
-    public qe.a_2<String> endPointProvider;
-    public qe.a_2<Interceptor> authenticatorInterceptorProvider;
-    public qe.a_2<OkHttpClient> httpClientProvider;
-    public qe.a_2<DownloadUrlBuilder> downloadUrlBuilderProvider;
-    public qe.a_2<ThrottleFirstTransformer> throttleFirstTransformerProvider;
-    public qe.a_2<UserRepository> userRepositoryProvider;
-    public qe.a_2<SchedulerProvider> schedulerProvider;
-    public qe.a_2<SchedulerHelper> schedulerHelperProvider;
-    public qe.a_2<VerificationCodeRepository> verificationCodeRepositoryProvider;
-    public qe.a_2<ServiceRepository> serviceRepositoryProvider;
+    public Provider<String> baseUrlProvider;
+    public Provider<String> endPointProvider;
+    public Provider<Interceptor> authenticatorInterceptorProvider;
+    public Provider<OkHttpClient> httpClientProvider;
+    public Provider<DownloadUrlBuilder> downloadUrlBuilderProvider;
+    public Provider<ThrottleFirstTransformer> throttleFirstTransformerProvider;
+    public Provider<UserRepository> userRepositoryProvider;
+    public Provider<SchedulerProvider> schedulerProvider;
+    public Provider<SchedulerHelper> schedulerHelperProvider;
+    public Provider<VerificationCodeRepository> verificationCodeRepositoryProvider;
+    public Provider<ServiceRepository> serviceRepositoryProvider;
     /**
      * This second client is separate from httpClientProvider and is used only to build the
      * ReverseGeocoder.
      */
-    public qe.a_2<OkHttpClient> httpClientProvider2;
-    public qe.a_2<String> baseUrlProvider2;
-    public qe.a_2<ReverseGeocoder> nominatimProvider;
+    public Provider<OkHttpClient> httpClientProvider2;
+    public Provider<String> baseUrlProvider2;
+    public Provider<ReverseGeocoder> nominatimProvider;
 
     public ApplicationComponent(qd.a_2 applicationModule) {
         this.applicationModule = applicationModule;
@@ -197,49 +199,49 @@ public final class ApplicationComponent extends BaseServiceComponent {
         // stores only the component and its id, and reads other provider fields only inside get().
         // What matters is that every field is assigned before the first get(); a get() that
         // reaches an unassigned field throws NullPointerException.
-        qe.a_2<CoroutineDispatchers> coroutineDispatchers = new SwitchingProvider<CoroutineDispatchers>(self,0);
+        Provider<CoroutineDispatchers> coroutineDispatchers = new SwitchingProvider<CoroutineDispatchers>(self,0);
         this.coroutineDispatchersProvider = coroutineDispatchers instanceof sd.a_2 ? coroutineDispatchers : new sd.a_2<>(coroutineDispatchers);
-        qe.a_2<SchedulerProvider> scheduler = new SwitchingProvider<SchedulerProvider>(self,1);
+        Provider<SchedulerProvider> scheduler = new SwitchingProvider<SchedulerProvider>(self,1);
         this.schedulerProvider = scheduler instanceof sd.a_2 ? scheduler : new sd.a_2<>(scheduler);
-        qe.a_2<String> baseUrl = new SwitchingProvider<String>(self,6);
+        Provider<String> baseUrl = new SwitchingProvider<String>(self,6);
         this.baseUrlProvider = baseUrl instanceof sd.a_2 ? baseUrl : new sd.a_2<>(baseUrl);
-        qe.a_2<String> endPoint = new SwitchingProvider<String>(self,7);
+        Provider<String> endPoint = new SwitchingProvider<String>(self,7);
         this.endPointProvider = endPoint instanceof sd.a_2 ? endPoint : new sd.a_2<>(endPoint);
         // The token interceptor, id 5, reads ids 6 and 7, both constant strings.
-        qe.a_2<Interceptor> authenticatorInterceptor = new SwitchingProvider<Interceptor>(self,5);
+        Provider<Interceptor> authenticatorInterceptor = new SwitchingProvider<Interceptor>(self,5);
         this.authenticatorInterceptorProvider = authenticatorInterceptor instanceof sd.a_2 ? authenticatorInterceptor : new sd.a_2<>(authenticatorInterceptor);
-        qe.a_2<OkHttpClient> httpClient = new SwitchingProvider<OkHttpClient>(self,4);
+        Provider<OkHttpClient> httpClient = new SwitchingProvider<OkHttpClient>(self,4);
         this.httpClientProvider = httpClient instanceof sd.a_2 ? httpClient : new sd.a_2<>(httpClient);
         // The API service, id 3, reads ids 4 and 6 inside get().
-        qe.a_2<NiceBuildApi> nicebuildApiService = new SwitchingProvider<NiceBuildApi>(self,3);
+        Provider<NiceBuildApi> nicebuildApiService = new SwitchingProvider<NiceBuildApi>(self,3);
         this.nicebuildApiServiceProvider = nicebuildApiService instanceof sd.a_2 ? nicebuildApiService : new sd.a_2<>(nicebuildApiService);
-        qe.a_2<DownloadUrlBuilder> downloadUrlBuilder = new SwitchingProvider<DownloadUrlBuilder>(self,8);
+        Provider<DownloadUrlBuilder> downloadUrlBuilder = new SwitchingProvider<DownloadUrlBuilder>(self,8);
         this.downloadUrlBuilderProvider = downloadUrlBuilder instanceof sd.a_2 ? downloadUrlBuilder : new sd.a_2<>(downloadUrlBuilder);
-        qe.a_2<CloudFilesManager> cloudFilesManager = new SwitchingProvider<CloudFilesManager>(self,2);
+        Provider<CloudFilesManager> cloudFilesManager = new SwitchingProvider<CloudFilesManager>(self,2);
         this.cloudFilesManagerProvider = cloudFilesManager instanceof sd.a_2 ? cloudFilesManager : new sd.a_2<>(cloudFilesManager);
-        qe.a_2<ThrottleFirstTransformer> throttleFirstTransformer = new SwitchingProvider<ThrottleFirstTransformer>(self,9);
+        Provider<ThrottleFirstTransformer> throttleFirstTransformer = new SwitchingProvider<ThrottleFirstTransformer>(self,9);
         this.throttleFirstTransformerProvider = throttleFirstTransformer instanceof sd.a_2 ? throttleFirstTransformer : new sd.a_2<>(throttleFirstTransformer);
-        qe.a_2<UserRepository> userRepository = new SwitchingProvider<UserRepository>(self,10);
+        Provider<UserRepository> userRepository = new SwitchingProvider<UserRepository>(self,10);
         this.userRepositoryProvider = userRepository instanceof sd.a_2 ? userRepository : new sd.a_2<>(userRepository);
-        qe.a_2<DeviceRepository> deviceRepository = new SwitchingProvider<DeviceRepository>(self,11);
+        Provider<DeviceRepository> deviceRepository = new SwitchingProvider<DeviceRepository>(self,11);
         this.deviceRepositoryProvider = deviceRepository instanceof sd.a_2 ? deviceRepository : new sd.a_2<>(deviceRepository);
-        qe.a_2<CacheRepository> cacheRepository = new SwitchingProvider<CacheRepository>(self,12);
+        Provider<CacheRepository> cacheRepository = new SwitchingProvider<CacheRepository>(self,12);
         this.cacheRepositoryProvider = cacheRepository instanceof sd.a_2 ? cacheRepository : new sd.a_2<>(cacheRepository);
-        qe.a_2<FileRepository> fileRepository = new SwitchingProvider<FileRepository>(self,13);
+        Provider<FileRepository> fileRepository = new SwitchingProvider<FileRepository>(self,13);
         this.fileRepositoryProvider = fileRepository instanceof sd.a_2 ? fileRepository : new sd.a_2<>(fileRepository);
-        qe.a_2<SchedulerHelper> schedulerHelper = new SwitchingProvider<SchedulerHelper>(self,14);
+        Provider<SchedulerHelper> schedulerHelper = new SwitchingProvider<SchedulerHelper>(self,14);
         this.schedulerHelperProvider = schedulerHelper instanceof sd.a_2 ? schedulerHelper : new sd.a_2<>(schedulerHelper);
-        qe.a_2<VerificationCodeRepository> verificationCodeRepository = new SwitchingProvider<VerificationCodeRepository>(self,15);
+        Provider<VerificationCodeRepository> verificationCodeRepository = new SwitchingProvider<VerificationCodeRepository>(self,15);
         this.verificationCodeRepositoryProvider = verificationCodeRepository instanceof sd.a_2 ? verificationCodeRepository : new sd.a_2<>(verificationCodeRepository);
         // Ids 18 and 19 form a second network stack used only by id 17.
-        qe.a_2<OkHttpClient> httpClient2 = new SwitchingProvider<OkHttpClient>(self,18);
+        Provider<OkHttpClient> httpClient2 = new SwitchingProvider<OkHttpClient>(self,18);
         this.httpClientProvider2 = httpClient2 instanceof sd.a_2 ? httpClient2 : new sd.a_2<>(httpClient2);
-        qe.a_2<String> baseUrl2 = new SwitchingProvider<String>(self,19);
+        Provider<String> baseUrl2 = new SwitchingProvider<String>(self,19);
         this.baseUrlProvider2 = baseUrl2 instanceof sd.a_2 ? baseUrl2 : new sd.a_2<>(baseUrl2);
-        qe.a_2<ReverseGeocoder> nominatim = new SwitchingProvider<ReverseGeocoder>(self,17);
+        Provider<ReverseGeocoder> nominatim = new SwitchingProvider<ReverseGeocoder>(self,17);
         this.nominatimProvider = nominatim instanceof sd.a_2 ? nominatim : new sd.a_2<>(nominatim);
         // Id 16 depends on id 17, which in turn depends on ids 18 and 19.
-        qe.a_2<ServiceRepository> serviceRepository = new SwitchingProvider<ServiceRepository>(self,16);
+        Provider<ServiceRepository> serviceRepository = new SwitchingProvider<ServiceRepository>(self,16);
         this.serviceRepositoryProvider = serviceRepository instanceof sd.a_2 ? serviceRepository : new sd.a_2<>(serviceRepository);
     }
 
@@ -258,7 +260,7 @@ public final class ApplicationComponent extends BaseServiceComponent {
      * A single provider class serves all application-level bindings and dispatches on id. Changing
      * an id here without changing it in initialize() breaks both bindings involved.
      */
-    public static final class SwitchingProvider<T> implements qe.a_2<T> {
+    public static final class SwitchingProvider<T> implements Provider<T> {
 
         public final ApplicationComponent applicationComponent;
         /**
@@ -464,29 +466,29 @@ public final class ApplicationComponent extends BaseServiceComponent {
         public final ApplicationComponent applicationComponent;
         public final ActivityRetainedComponent activityRetainedComponent;
         public final ViewModelComponent self = this;
-        public qe.a_2<BottomControlsViewModel> bottomControlsViewModelProvider;
-        public qe.a_2<CancellationAccountsViewModel> cancellationAccountsViewModelProvider;
-        public qe.a_2<ChangePasswordViewModel> changePasswordViewModelProvider;
-        public qe.a_2<DashboardViewModel> dashboardViewModelProvider;
-        public qe.a_2<DeviceConnectViewModel> deviceConnectViewModelProvider;
-        public qe.a_2<DeviceConnectionViewModel> deviceConnectionViewModelProvider;
-        public qe.a_2<FileUploadAndDownloadViewModel> fileUploadAndDownloadViewModelProvider;
-        public qe.a_2<FileViewModel> fileViewModelProvider;
-        public qe.a_2<ForgetPasswordViewModel> forgetPasswordViewModelProvider;
-        public qe.a_2<HelpCenterViewModel> helpCenterViewModelProvider;
-        public qe.a_2<HomeViewModel> homeViewModelProvider;
-        public qe.a_2<LogCenterViewModel> logCenterViewModelProvider;
-        public qe.a_2<LoginViewModel> loginViewModelProvider;
-        public qe.a_2<MyDeviceSecondViewModel> myDeviceSecondViewModelProvider;
-        public qe.a_2<MyDeviceViewModel> myDeviceViewModelProvider;
-        public qe.a_2<PersonalCenterViewModel> personalCenterViewModelProvider;
-        public qe.a_2<PersonalInformationViewModel> personalInformationViewModelProvider;
-        public qe.a_2<PlayAudioViewModel> playAudioViewModelProvider;
-        public qe.a_2<RecoderSettingsViewModel> recoderSettingsViewModelProvider;
-        public qe.a_2<RecordingViewModel> recordingViewModelProvider;
-        public qe.a_2<RegisterViewModel> registerViewModelProvider;
-        public qe.a_2<SetupViewModel> setupViewModelProvider;
-        public qe.a_2<TimingRecordingViewModel> timingRecordingViewModelProvider;
+        public Provider<BottomControlsViewModel> bottomControlsViewModelProvider;
+        public Provider<CancellationAccountsViewModel> cancellationAccountsViewModelProvider;
+        public Provider<ChangePasswordViewModel> changePasswordViewModelProvider;
+        public Provider<DashboardViewModel> dashboardViewModelProvider;
+        public Provider<DeviceConnectViewModel> deviceConnectViewModelProvider;
+        public Provider<DeviceConnectionViewModel> deviceConnectionViewModelProvider;
+        public Provider<FileUploadAndDownloadViewModel> fileUploadAndDownloadViewModelProvider;
+        public Provider<FileViewModel> fileViewModelProvider;
+        public Provider<ForgetPasswordViewModel> forgetPasswordViewModelProvider;
+        public Provider<HelpCenterViewModel> helpCenterViewModelProvider;
+        public Provider<HomeViewModel> homeViewModelProvider;
+        public Provider<LogCenterViewModel> logCenterViewModelProvider;
+        public Provider<LoginViewModel> loginViewModelProvider;
+        public Provider<MyDeviceSecondViewModel> myDeviceSecondViewModelProvider;
+        public Provider<MyDeviceViewModel> myDeviceViewModelProvider;
+        public Provider<PersonalCenterViewModel> personalCenterViewModelProvider;
+        public Provider<PersonalInformationViewModel> personalInformationViewModelProvider;
+        public Provider<PlayAudioViewModel> playAudioViewModelProvider;
+        public Provider<RecoderSettingsViewModel> recoderSettingsViewModelProvider;
+        public Provider<RecordingViewModel> recordingViewModelProvider;
+        public Provider<RegisterViewModel> registerViewModelProvider;
+        public Provider<SetupViewModel> setupViewModelProvider;
+        public Provider<TimingRecordingViewModel> timingRecordingViewModelProvider;
 
         public ViewModelComponent(final ApplicationComponent applicationComponentParam, final ActivityRetainedComponent activityRetainedComponentParam,final SavedStateHandle savedStateHandle) {
             this.applicationComponent = applicationComponentParam;
@@ -523,16 +525,16 @@ public final class ApplicationComponent extends BaseServiceComponent {
 
         @SuppressWarnings("unchecked")
         @Override
-        public Map<String, qe.a_2<ViewModel>> viewModelMap() {
+        public Map<String, Provider<ViewModel>> viewModelMap() {
             // The keys are fully qualified class names and must match the class names exactly.
             // Builder size 23 equals the number of put() calls and the ViewModelProvider2 ids 0 to
-            // 22. The raw (qe.a_2) casts are needed because Java generics are invariant: a
-            // qe.a_2<BottomControlsViewModel> is not a qe.a_2<ViewModel>. build() throws
+            // 22. The raw (Provider) casts are needed because Java generics are invariant: a
+            // Provider<BottomControlsViewModel> is not a Provider<ViewModel>. build() throws
             // IllegalArgumentException if two entries share a key.
-            return ImmutableMap.<String, qe.a_2<ViewModel>>builderWithExpectedSize(23).put("com.zenlero.nicebuild.android.nicebuild.dashboard.file.BottomControlsViewModel", (qe.a_2)bottomControlsViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.onboarding.cancellationAccounts.CancellationAccountsViewModel", (qe.a_2)cancellationAccountsViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.onboarding.changePassword.ChangePasswordViewModel", (qe.a_2)changePasswordViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.dashboard.DashboardViewModel", (qe.a_2)dashboardViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.deviceConnection.DeviceConnectViewModel", (qe.a_2)deviceConnectViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.deviceConnection.DeviceConnectionViewModel", (qe.a_2)deviceConnectionViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.uploadAndDownload.FileUploadAndDownloadViewModel", (qe.a_2)fileUploadAndDownloadViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.dashboard.file.FileViewModel", (qe.a_2)fileViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.onboarding.forgetPassword.ForgetPasswordViewModel", (qe.a_2)forgetPasswordViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.dashboard.helpCenter.HelpCenterViewModel", (qe.a_2)helpCenterViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.dashboard.home.HomeViewModel", (qe.a_2)homeViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.setup.logCenter.LogCenterViewModel", (qe.a_2)logCenterViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.onboarding.login.LoginViewModel", (qe.a_2)loginViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.setup.myDevice.second.MyDeviceSecondViewModel", (qe.a_2)myDeviceSecondViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.setup.myDevice.MyDeviceViewModel", (qe.a_2)myDeviceViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.dashboard.personalCenter.PersonalCenterViewModel", (qe.a_2)personalCenterViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.dashboard.personalCenter.personalInformation.PersonalInformationViewModel", (qe.a_2)personalInformationViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.playAudio.PlayAudioViewModel", (qe.a_2)playAudioViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.dashboard.record.recorderSetting.RecoderSettingsViewModel", (qe.a_2)recoderSettingsViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.dashboard.record.recording.RecordingViewModel", (qe.a_2)recordingViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.onboarding.register.RegisterViewModel", (qe.a_2)registerViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.setup.SetupViewModel", (qe.a_2)setupViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.setup.myDevice.timingRecording.TimingRecordingViewModel", (qe.a_2)timingRecordingViewModelProvider).build();
+            return ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(23).put("com.zenlero.nicebuild.android.nicebuild.dashboard.file.BottomControlsViewModel", (Provider)bottomControlsViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.onboarding.cancellationAccounts.CancellationAccountsViewModel", (Provider)cancellationAccountsViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.onboarding.changePassword.ChangePasswordViewModel", (Provider)changePasswordViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.dashboard.DashboardViewModel", (Provider)dashboardViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.deviceConnection.DeviceConnectViewModel", (Provider)deviceConnectViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.deviceConnection.DeviceConnectionViewModel", (Provider)deviceConnectionViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.uploadAndDownload.FileUploadAndDownloadViewModel", (Provider)fileUploadAndDownloadViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.dashboard.file.FileViewModel", (Provider)fileViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.onboarding.forgetPassword.ForgetPasswordViewModel", (Provider)forgetPasswordViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.dashboard.helpCenter.HelpCenterViewModel", (Provider)helpCenterViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.dashboard.home.HomeViewModel", (Provider)homeViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.setup.logCenter.LogCenterViewModel", (Provider)logCenterViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.onboarding.login.LoginViewModel", (Provider)loginViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.setup.myDevice.second.MyDeviceSecondViewModel", (Provider)myDeviceSecondViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.setup.myDevice.MyDeviceViewModel", (Provider)myDeviceViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.dashboard.personalCenter.PersonalCenterViewModel", (Provider)personalCenterViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.dashboard.personalCenter.personalInformation.PersonalInformationViewModel", (Provider)personalInformationViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.playAudio.PlayAudioViewModel", (Provider)playAudioViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.dashboard.record.recorderSetting.RecoderSettingsViewModel", (Provider)recoderSettingsViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.dashboard.record.recording.RecordingViewModel", (Provider)recordingViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.onboarding.register.RegisterViewModel", (Provider)registerViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.setup.SetupViewModel", (Provider)setupViewModelProvider).put("com.zenlero.nicebuild.android.nicebuild.setup.myDevice.timingRecording.TimingRecordingViewModel", (Provider)timingRecordingViewModelProvider).build();
         }
 
-        public static final class ViewModelProvider2<T> implements qe.a_2<T> {
+        public static final class ViewModelProvider2<T> implements Provider<T> {
 
             public final ViewModelComponent viewModelComponent;
             public final int id;
@@ -633,13 +635,13 @@ public final class ApplicationComponent extends BaseServiceComponent {
 
         public final ApplicationComponent applicationComponent;
         public final ActivityRetainedComponent self = this;
-        public qe.a_2 provideActivityRetainedLifecycleProvider;
+        public Provider provideActivityRetainedLifecycleProvider;
 
         @SuppressWarnings("unchecked")
         public ActivityRetainedComponent(final ApplicationComponent applicationComponentParam) {
 
             this.applicationComponent = applicationComponentParam;
-            qe.a_2 activityRetainedLifecycle = new ActivityRetainedProvider<>(applicationComponentParam,self,0);
+            Provider activityRetainedLifecycle = new ActivityRetainedProvider<>(applicationComponentParam,self,0);
             // Raw types are used here, hence the unchecked suppression. The cast in
             // activityRetainedComponentBuilder() is the only place the element type is fixed.
             this.provideActivityRetainedLifecycleProvider = activityRetainedLifecycle instanceof sd.a_2 ? activityRetainedLifecycle : new sd.a_2(activityRetainedLifecycle);
@@ -658,7 +660,7 @@ public final class ApplicationComponent extends BaseServiceComponent {
             return new ActivityComponentBuilder(applicationComponent,self);
         }
 
-        public static final class ActivityRetainedProvider <T> implements qe.a_2<T>{
+        public static final class ActivityRetainedProvider <T> implements Provider<T>{
 
             public ActivityRetainedProvider(final ApplicationComponent applicationComponentParam, final ActivityRetainedComponent activityRetainedComponent, final int idParam) {
 
@@ -711,28 +713,28 @@ public final class ApplicationComponent extends BaseServiceComponent {
          */
         public final Activity activity;
 
-        public qe.a_2<InformationButtonDialog> informationButtonDialogProvider;
-        public qe.a_2<InformationButtonTimerDialog> informationButtonTimerDialogProvider;
-        public qe.a_2<TipsDialog> tipsDialogProvider;
-        public qe.a_2<TipsButtonDialog> tipsButtonDialogProvider;
-        public qe.a_2<CircularProgressBarDialog> circularProgressBarDialogProvider;
-        public qe.a_2<TipsImageButtonDialog> tipsImageButtonDialogProvider;
-        public qe.a_2<TipsOptionalButtonDialog> tipsOptionalButtonDialogProvider;
-        public qe.a_2<TextInputDialog> textInputDialogProvider;
-        public qe.a_2<TipsOptionItemsDialog> tipsOptionItemsDialogProvider;
-        public qe.a_2<HorizontalProgressBarDialog> horizontalProgressBarDialogProvider;
-        public qe.a_2<LoadingTipsDialog> loadingTipsDialogProvider;
-        public qe.a_2<PhotoAcquisitionOptionsBottomSheetFragment> photoAcquisitionOptionsBottomSheetFragmentProvider;
-        public qe.a_2<InformationDialog> informationDialogProvider;
-        public qe.a_2<TipsV2Dialog> tipsV2DialogProvider;
-        public qe.a_2<BubblePopWindow> bubblePopWindowProvider;
-        public qe.a_2<FocusDialog> focusDialogProvider;
+        public Provider<InformationButtonDialog> informationButtonDialogProvider;
+        public Provider<InformationButtonTimerDialog> informationButtonTimerDialogProvider;
+        public Provider<TipsDialog> tipsDialogProvider;
+        public Provider<TipsButtonDialog> tipsButtonDialogProvider;
+        public Provider<CircularProgressBarDialog> circularProgressBarDialogProvider;
+        public Provider<TipsImageButtonDialog> tipsImageButtonDialogProvider;
+        public Provider<TipsOptionalButtonDialog> tipsOptionalButtonDialogProvider;
+        public Provider<TextInputDialog> textInputDialogProvider;
+        public Provider<TipsOptionItemsDialog> tipsOptionItemsDialogProvider;
+        public Provider<HorizontalProgressBarDialog> horizontalProgressBarDialogProvider;
+        public Provider<LoadingTipsDialog> loadingTipsDialogProvider;
+        public Provider<PhotoAcquisitionOptionsBottomSheetFragment> photoAcquisitionOptionsBottomSheetFragmentProvider;
+        public Provider<InformationDialog> informationDialogProvider;
+        public Provider<TipsV2Dialog> tipsV2DialogProvider;
+        public Provider<BubblePopWindow> bubblePopWindowProvider;
+        public Provider<FocusDialog> focusDialogProvider;
 
-        public qe.a_2<HighlightAdapter> highlightAdapterProvider;
-        public qe.a_2<HighlightDiffCallback> highlightDiffCallbackProvider;
-        public qe.a_2<TimedShutdownTipsDialog> timedShutdownTipsDialogProvider;
-        public qe.a_2<UserBindDeviceAdapter> myDeviceAdapterProvider;
-        public qe.a_2<UserBindDeviceDiffCallback> userBindDeviceDiffCallbackProvider;
+        public Provider<HighlightAdapter> highlightAdapterProvider;
+        public Provider<HighlightDiffCallback> highlightDiffCallbackProvider;
+        public Provider<TimedShutdownTipsDialog> timedShutdownTipsDialogProvider;
+        public Provider<UserBindDeviceAdapter> myDeviceAdapterProvider;
+        public Provider<UserBindDeviceDiffCallback> userBindDeviceDiffCallbackProvider;
 
         // every provider is wrapped in a caching provider unless it already is one
         public ActivityComponent(final ApplicationComponent applicationComponentParam,final ActivityRetainedComponent activityRetainedComponent_, final Activity activityParam) {
@@ -740,50 +742,50 @@ public final class ApplicationComponent extends BaseServiceComponent {
             this.activityRetainedComponent = activityRetainedComponent_;
             this.activity = activityParam;
             // Ids 0 to 20 must match the cases in ActivityProvider.get().
-            qe.a_2<InformationButtonDialog> informationButtonDialog = new ActivityProvider<InformationButtonDialog>(applicationComponentParam,activityRetainedComponent_,self,0);
+            Provider<InformationButtonDialog> informationButtonDialog = new ActivityProvider<InformationButtonDialog>(applicationComponentParam,activityRetainedComponent_,self,0);
             this.informationButtonDialogProvider = informationButtonDialog instanceof sd.a_2 ? informationButtonDialog : new sd.a_2<>(informationButtonDialog);
-            qe.a_2<InformationButtonTimerDialog> informationButtonTimerDialog = new ActivityProvider<InformationButtonTimerDialog>(applicationComponentParam,activityRetainedComponent_,self,1);
+            Provider<InformationButtonTimerDialog> informationButtonTimerDialog = new ActivityProvider<InformationButtonTimerDialog>(applicationComponentParam,activityRetainedComponent_,self,1);
             this.informationButtonTimerDialogProvider = informationButtonTimerDialog instanceof sd.a_2 ? informationButtonTimerDialog : new sd.a_2<>(informationButtonTimerDialog);
-            qe.a_2<TipsDialog> tipsDialog = new ActivityProvider<TipsDialog>(applicationComponentParam,activityRetainedComponent_,self,2);
+            Provider<TipsDialog> tipsDialog = new ActivityProvider<TipsDialog>(applicationComponentParam,activityRetainedComponent_,self,2);
             this.tipsDialogProvider = tipsDialog instanceof sd.a_2 ? tipsDialog : new sd.a_2<>(tipsDialog);
-            qe.a_2<TipsButtonDialog> tipsButtonDialog = new ActivityProvider<TipsButtonDialog>(applicationComponentParam,activityRetainedComponent_,self,3);
+            Provider<TipsButtonDialog> tipsButtonDialog = new ActivityProvider<TipsButtonDialog>(applicationComponentParam,activityRetainedComponent_,self,3);
             this.tipsButtonDialogProvider = tipsButtonDialog instanceof sd.a_2 ? tipsButtonDialog : new sd.a_2<>(tipsButtonDialog);
-            qe.a_2<CircularProgressBarDialog> circularProgressBarDialog = new ActivityProvider<CircularProgressBarDialog>(applicationComponentParam,activityRetainedComponent_,self,4);
+            Provider<CircularProgressBarDialog> circularProgressBarDialog = new ActivityProvider<CircularProgressBarDialog>(applicationComponentParam,activityRetainedComponent_,self,4);
             this.circularProgressBarDialogProvider = circularProgressBarDialog instanceof sd.a_2 ? circularProgressBarDialog : new sd.a_2<>(circularProgressBarDialog);
-            qe.a_2<TipsImageButtonDialog> tipsImageButtonDialog = new ActivityProvider<TipsImageButtonDialog>(applicationComponentParam,activityRetainedComponent_,self,5);
+            Provider<TipsImageButtonDialog> tipsImageButtonDialog = new ActivityProvider<TipsImageButtonDialog>(applicationComponentParam,activityRetainedComponent_,self,5);
             this.tipsImageButtonDialogProvider = tipsImageButtonDialog instanceof sd.a_2 ? tipsImageButtonDialog : new sd.a_2<>(tipsImageButtonDialog);
-            qe.a_2<TipsOptionalButtonDialog> tipsOptionalButtonDialog = new ActivityProvider<TipsOptionalButtonDialog>(applicationComponentParam,activityRetainedComponent_,self,6);
+            Provider<TipsOptionalButtonDialog> tipsOptionalButtonDialog = new ActivityProvider<TipsOptionalButtonDialog>(applicationComponentParam,activityRetainedComponent_,self,6);
             this.tipsOptionalButtonDialogProvider = tipsOptionalButtonDialog instanceof sd.a_2 ? tipsOptionalButtonDialog : new sd.a_2<>(tipsOptionalButtonDialog);
-            qe.a_2<TextInputDialog> textInputDialog = new ActivityProvider<TextInputDialog>(applicationComponentParam,activityRetainedComponent_,self,7);
+            Provider<TextInputDialog> textInputDialog = new ActivityProvider<TextInputDialog>(applicationComponentParam,activityRetainedComponent_,self,7);
             this.textInputDialogProvider = textInputDialog instanceof sd.a_2 ? textInputDialog : new sd.a_2<>(textInputDialog);
-            qe.a_2<TipsOptionItemsDialog> tipsOptionItemsDialog = new ActivityProvider<TipsOptionItemsDialog>(applicationComponentParam,activityRetainedComponent_,self,8);
+            Provider<TipsOptionItemsDialog> tipsOptionItemsDialog = new ActivityProvider<TipsOptionItemsDialog>(applicationComponentParam,activityRetainedComponent_,self,8);
             this.tipsOptionItemsDialogProvider = tipsOptionItemsDialog instanceof sd.a_2 ? tipsOptionItemsDialog : new sd.a_2<>(tipsOptionItemsDialog);
-            qe.a_2<TimedShutdownTipsDialog> timedShutdownTipsDialog = new ActivityProvider<TimedShutdownTipsDialog>(applicationComponentParam,activityRetainedComponent_,self,9);
+            Provider<TimedShutdownTipsDialog> timedShutdownTipsDialog = new ActivityProvider<TimedShutdownTipsDialog>(applicationComponentParam,activityRetainedComponent_,self,9);
             this.timedShutdownTipsDialogProvider = timedShutdownTipsDialog instanceof sd.a_2 ? timedShutdownTipsDialog : new sd.a_2<>(timedShutdownTipsDialog);
-            qe.a_2<HorizontalProgressBarDialog> horizontalProgressBarDialog = new ActivityProvider<HorizontalProgressBarDialog>(applicationComponentParam,activityRetainedComponent_,self,10);
+            Provider<HorizontalProgressBarDialog> horizontalProgressBarDialog = new ActivityProvider<HorizontalProgressBarDialog>(applicationComponentParam,activityRetainedComponent_,self,10);
             this.horizontalProgressBarDialogProvider = horizontalProgressBarDialog instanceof sd.a_2 ? horizontalProgressBarDialog : new sd.a_2<>(horizontalProgressBarDialog);
-            qe.a_2<LoadingTipsDialog> loadingTipsDialog = new ActivityProvider<LoadingTipsDialog>(applicationComponentParam,activityRetainedComponent_,self,11);
+            Provider<LoadingTipsDialog> loadingTipsDialog = new ActivityProvider<LoadingTipsDialog>(applicationComponentParam,activityRetainedComponent_,self,11);
             this.loadingTipsDialogProvider = loadingTipsDialog instanceof sd.a_2 ? loadingTipsDialog : new sd.a_2<>(loadingTipsDialog);
-            qe.a_2<PhotoAcquisitionOptionsBottomSheetFragment> photoAcquisitionOptionsBottomSheetFragment = new ActivityProvider<PhotoAcquisitionOptionsBottomSheetFragment>(applicationComponentParam,activityRetainedComponent_,self,12);
+            Provider<PhotoAcquisitionOptionsBottomSheetFragment> photoAcquisitionOptionsBottomSheetFragment = new ActivityProvider<PhotoAcquisitionOptionsBottomSheetFragment>(applicationComponentParam,activityRetainedComponent_,self,12);
             this.photoAcquisitionOptionsBottomSheetFragmentProvider = photoAcquisitionOptionsBottomSheetFragment instanceof sd.a_2 ? photoAcquisitionOptionsBottomSheetFragment : new sd.a_2<>(photoAcquisitionOptionsBottomSheetFragment);
-            qe.a_2<InformationDialog> informationDialog = new ActivityProvider<InformationDialog>(applicationComponentParam,activityRetainedComponent_,self,13);
+            Provider<InformationDialog> informationDialog = new ActivityProvider<InformationDialog>(applicationComponentParam,activityRetainedComponent_,self,13);
             this.informationDialogProvider = informationDialog instanceof sd.a_2 ? informationDialog : new sd.a_2<>(informationDialog);
-            qe.a_2<TipsV2Dialog> tipsV2Dialog = new ActivityProvider<TipsV2Dialog>(applicationComponentParam,activityRetainedComponent_,self,14);
+            Provider<TipsV2Dialog> tipsV2Dialog = new ActivityProvider<TipsV2Dialog>(applicationComponentParam,activityRetainedComponent_,self,14);
             this.tipsV2DialogProvider = tipsV2Dialog instanceof sd.a_2 ? tipsV2Dialog : new sd.a_2<>(tipsV2Dialog);
-            qe.a_2<BubblePopWindow> bubblePopWindow = new ActivityProvider<BubblePopWindow>(applicationComponentParam,activityRetainedComponent_,self,15);
+            Provider<BubblePopWindow> bubblePopWindow = new ActivityProvider<BubblePopWindow>(applicationComponentParam,activityRetainedComponent_,self,15);
             this.bubblePopWindowProvider = bubblePopWindow instanceof sd.a_2 ? bubblePopWindow : new sd.a_2<>(bubblePopWindow);
-            qe.a_2<FocusDialog> focusDialog = new ActivityProvider<FocusDialog>(applicationComponentParam,activityRetainedComponent_,self,16);
+            Provider<FocusDialog> focusDialog = new ActivityProvider<FocusDialog>(applicationComponentParam,activityRetainedComponent_,self,16);
             this.focusDialogProvider = focusDialog instanceof sd.a_2 ? focusDialog : new sd.a_2<>(focusDialog);
-            qe.a_2<HighlightAdapter> highlightAdapter = new ActivityProvider<HighlightAdapter>(applicationComponentParam,activityRetainedComponent_,self,17);
+            Provider<HighlightAdapter> highlightAdapter = new ActivityProvider<HighlightAdapter>(applicationComponentParam,activityRetainedComponent_,self,17);
             this.highlightAdapterProvider = highlightAdapter instanceof sd.a_2 ? highlightAdapter : new sd.a_2<>(highlightAdapter);
-            qe.a_2<HighlightDiffCallback> highlightDiffCallback = new ActivityProvider<HighlightDiffCallback>(applicationComponentParam,activityRetainedComponent_,self,18);
+            Provider<HighlightDiffCallback> highlightDiffCallback = new ActivityProvider<HighlightDiffCallback>(applicationComponentParam,activityRetainedComponent_,self,18);
             this.highlightDiffCallbackProvider = highlightDiffCallback instanceof sd.a_2 ? highlightDiffCallback : new sd.a_2<>(highlightDiffCallback);
 
             // Id 20 is assigned before id 19, but the order does not matter, because id 19 reads
             // this field only inside get().
-            qe.a_2<UserBindDeviceDiffCallback> userBindDeviceDiffCallback = new ActivityProvider<UserBindDeviceDiffCallback>(applicationComponentParam,activityRetainedComponent_,self,20);
+            Provider<UserBindDeviceDiffCallback> userBindDeviceDiffCallback = new ActivityProvider<UserBindDeviceDiffCallback>(applicationComponentParam,activityRetainedComponent_,self,20);
             this.userBindDeviceDiffCallbackProvider = userBindDeviceDiffCallback instanceof sd.a_2 ? userBindDeviceDiffCallback : new sd.a_2<>(userBindDeviceDiffCallback);
-            qe.a_2<UserBindDeviceAdapter> myDeviceAdapter = new ActivityProvider<UserBindDeviceAdapter>(applicationComponentParam,activityRetainedComponent_,self,19);
+            Provider<UserBindDeviceAdapter> myDeviceAdapter = new ActivityProvider<UserBindDeviceAdapter>(applicationComponentParam,activityRetainedComponent_,self,19);
             this.myDeviceAdapterProvider = myDeviceAdapter instanceof sd.a_2 ? myDeviceAdapter : new sd.a_2<>(myDeviceAdapter);
 
         }
@@ -830,7 +832,7 @@ public final class ApplicationComponent extends BaseServiceComponent {
          * This provider serves the activity-level bindings. Its first two constructor arguments
          * are not stored; only the ActivityComponent is.
          */
-        public static final class ActivityProvider <T> implements qe.a_2<T>{
+        public static final class ActivityProvider <T> implements Provider<T>{
             public final ActivityComponent activityComponent;
             public final int id ;
 
@@ -960,40 +962,40 @@ public final class ApplicationComponent extends BaseServiceComponent {
         public final FragmentComponent self = this;
 
 
-        public qe.a_2<BottomControlsFragment> bottomControlsFragmentProvider;
-        public qe.a_2<SyncingAdapter> syncingAdapterProvider;
-        public qe.a_2<SyncingDiffCallback> syncingDiffCallbackProvider;
-        public qe.a_2<RecordFileDiffCallback> recordFileDiffCallbackProvider;
-        public qe.a_2<RecordFileAdapter> recordFileAdapterProvider;
-        public qe.a_2<RecorderSourcePopupWindow> recorderSourcePopupWindowProvider;
+        public Provider<BottomControlsFragment> bottomControlsFragmentProvider;
+        public Provider<SyncingAdapter> syncingAdapterProvider;
+        public Provider<SyncingDiffCallback> syncingDiffCallbackProvider;
+        public Provider<RecordFileDiffCallback> recordFileDiffCallbackProvider;
+        public Provider<RecordFileAdapter> recordFileAdapterProvider;
+        public Provider<RecorderSourcePopupWindow> recorderSourcePopupWindowProvider;
 
-        public qe.a_2<AssemblePopupWindow> assemblePopupWindowProvider;
-        public qe.a_2<AssembleDiffCallback> assembleDiffCallbackProvider;
-        public qe.a_2<PopupAssembleAdapter> popupAssembleAdapterProvider;
+        public Provider<AssemblePopupWindow> assemblePopupWindowProvider;
+        public Provider<AssembleDiffCallback> assembleDiffCallbackProvider;
+        public Provider<PopupAssembleAdapter> popupAssembleAdapterProvider;
 
-        public qe.a_2<QuestionDiffCallback> questionDiffCallbackProvider;
-        public qe.a_2<HelpCenterQuestionAdapter> helpCenterQuestionAdapterProvider;
+        public Provider<QuestionDiffCallback> questionDiffCallbackProvider;
+        public Provider<HelpCenterQuestionAdapter> helpCenterQuestionAdapterProvider;
 
-        public qe.a_2<FileFragment> fileFragmentProvider;
-        public qe.a_2<PersonalCenterFragment> personalCenterFragmentProvider;
-        public qe.a_2<ConfigurationOptionsBottomSheetFragment> configurationOptionsBottomSheetFragmentProvider;
+        public Provider<FileFragment> fileFragmentProvider;
+        public Provider<PersonalCenterFragment> personalCenterFragmentProvider;
+        public Provider<ConfigurationOptionsBottomSheetFragment> configurationOptionsBottomSheetFragmentProvider;
 
-        public qe.a_2<NearbyDeviceDiffCallback> nearbyDeviceDiffCallbackProvider;
-        public qe.a_2<NearbyDeviceAdapter> nearbyDeviceAdapterProvide;
+        public Provider<NearbyDeviceDiffCallback> nearbyDeviceDiffCallbackProvider;
+        public Provider<NearbyDeviceAdapter> nearbyDeviceAdapterProvide;
 
-        public qe.a_2<SceneDiffCallback> sceneDiffCallbackProvider;
-        public qe.a_2<SceneAdapter> sceneAdapterProvider;
+        public Provider<SceneDiffCallback> sceneDiffCallbackProvider;
+        public Provider<SceneAdapter> sceneAdapterProvider;
 
         /**
          * Despite its name, this field holds the ConfigurationOptionsV2BottomSheetFragment
          * provider, id 19.
          */
-        public qe.a_2<ConfigurationOptionsV2BottomSheetFragment> Provider;
-        public qe.a_2<TimingRecordingOptionsBottomSheetFragment> timingRecordingOptionsBottomSheetFragmentProvider;
+        public Provider<ConfigurationOptionsV2BottomSheetFragment> Provider;
+        public Provider<TimingRecordingOptionsBottomSheetFragment> timingRecordingOptionsBottomSheetFragmentProvider;
 
-        public qe.a_2<SelectTimeBottomSheetFragment> selectTimeBottomSheetFragmentProvider;
-        public qe.a_2<FileDiffCallback> fileDiffCallbackProvider;
-        public qe.a_2<FileListAdapter> fileListAdapterProvider;
+        public Provider<SelectTimeBottomSheetFragment> selectTimeBottomSheetFragmentProvider;
+        public Provider<FileDiffCallback> fileDiffCallbackProvider;
+        public Provider<FileListAdapter> fileListAdapterProvider;
 
 
 
@@ -1006,52 +1008,52 @@ public final class ApplicationComponent extends BaseServiceComponent {
 
             // Each diff callback, id 1, is assigned next to the adapter that reads it, id 0.
             // Because reads happen only in get(), the order does not matter.
-            qe.a_2<SyncingDiffCallback> syncingDiffCallback = new FragmentProvider<SyncingDiffCallback>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,1);
+            Provider<SyncingDiffCallback> syncingDiffCallback = new FragmentProvider<SyncingDiffCallback>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,1);
             this.syncingDiffCallbackProvider = syncingDiffCallback instanceof sd.a_2 ? syncingDiffCallback : new sd.a_2<>(syncingDiffCallback);
-            qe.a_2<SyncingAdapter> syncingAdapter = new FragmentProvider<SyncingAdapter>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,0);
+            Provider<SyncingAdapter> syncingAdapter = new FragmentProvider<SyncingAdapter>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,0);
             this.syncingAdapterProvider = syncingAdapter instanceof sd.a_2 ? syncingAdapter : new sd.a_2<>(syncingAdapter);
-            qe.a_2<BottomControlsFragment> bottomControlsFragment = new FragmentProvider<BottomControlsFragment>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,2);
+            Provider<BottomControlsFragment> bottomControlsFragment = new FragmentProvider<BottomControlsFragment>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,2);
             this.bottomControlsFragmentProvider = bottomControlsFragment instanceof sd.a_2 ? bottomControlsFragment : new sd.a_2<>(bottomControlsFragment);
-            qe.a_2<RecordFileDiffCallback> recordFileDiffCallback = new FragmentProvider<RecordFileDiffCallback>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,4);
+            Provider<RecordFileDiffCallback> recordFileDiffCallback = new FragmentProvider<RecordFileDiffCallback>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,4);
             this.recordFileDiffCallbackProvider = recordFileDiffCallback instanceof sd.a_2 ? recordFileDiffCallback : new sd.a_2<>(recordFileDiffCallback);
-            qe.a_2<RecordFileAdapter> recordFileAdapter = new FragmentProvider<RecordFileAdapter>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,3);
+            Provider<RecordFileAdapter> recordFileAdapter = new FragmentProvider<RecordFileAdapter>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,3);
             this.recordFileAdapterProvider = recordFileAdapter instanceof sd.a_2 ? recordFileAdapter : new sd.a_2<>(recordFileAdapter);
-            qe.a_2<RecorderSourcePopupWindow> recorderSourcePopupWindow = new FragmentProvider<RecorderSourcePopupWindow>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,5);
+            Provider<RecorderSourcePopupWindow> recorderSourcePopupWindow = new FragmentProvider<RecorderSourcePopupWindow>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,5);
             this.recorderSourcePopupWindowProvider = recorderSourcePopupWindow instanceof sd.a_2 ? recorderSourcePopupWindow : new sd.a_2<>(recorderSourcePopupWindow);
-            qe.a_2<AssembleDiffCallback> assembleDiffCallback = new FragmentProvider<AssembleDiffCallback>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,8);
+            Provider<AssembleDiffCallback> assembleDiffCallback = new FragmentProvider<AssembleDiffCallback>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,8);
             this.assembleDiffCallbackProvider = assembleDiffCallback instanceof sd.a_2 ? assembleDiffCallback : new sd.a_2<>(assembleDiffCallback);
-            qe.a_2<PopupAssembleAdapter> popupAssembleAdapter = new FragmentProvider<PopupAssembleAdapter>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,7);
+            Provider<PopupAssembleAdapter> popupAssembleAdapter = new FragmentProvider<PopupAssembleAdapter>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,7);
             this.popupAssembleAdapterProvider = popupAssembleAdapter instanceof sd.a_2 ? popupAssembleAdapter : new sd.a_2<>(popupAssembleAdapter);
-            qe.a_2<AssemblePopupWindow> assemblePopupWindow = new FragmentProvider<AssemblePopupWindow>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,6);
+            Provider<AssemblePopupWindow> assemblePopupWindow = new FragmentProvider<AssemblePopupWindow>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,6);
             this.assemblePopupWindowProvider = assemblePopupWindow instanceof sd.a_2 ? assemblePopupWindow : new sd.a_2<>(assemblePopupWindow);
-            qe.a_2<QuestionDiffCallback> questionDiffCallback = new FragmentProvider<QuestionDiffCallback>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,10);
+            Provider<QuestionDiffCallback> questionDiffCallback = new FragmentProvider<QuestionDiffCallback>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,10);
             this.questionDiffCallbackProvider = questionDiffCallback instanceof sd.a_2 ? questionDiffCallback : new sd.a_2<>(questionDiffCallback);
-            qe.a_2<HelpCenterQuestionAdapter> helpCenterQuestionAdapter = new FragmentProvider<HelpCenterQuestionAdapter>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,9);
+            Provider<HelpCenterQuestionAdapter> helpCenterQuestionAdapter = new FragmentProvider<HelpCenterQuestionAdapter>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,9);
             this.helpCenterQuestionAdapterProvider = helpCenterQuestionAdapter instanceof sd.a_2 ? helpCenterQuestionAdapter : new sd.a_2<>(helpCenterQuestionAdapter);
-            qe.a_2<FileFragment> fileFragment = new FragmentProvider<FileFragment>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,11);
+            Provider<FileFragment> fileFragment = new FragmentProvider<FileFragment>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,11);
             this.fileFragmentProvider = fileFragment instanceof sd.a_2 ? fileFragment : new sd.a_2<>(fileFragment);
-            qe.a_2<PersonalCenterFragment> personalCenterFragment = new FragmentProvider<PersonalCenterFragment>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,12);
+            Provider<PersonalCenterFragment> personalCenterFragment = new FragmentProvider<PersonalCenterFragment>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,12);
             this.personalCenterFragmentProvider = personalCenterFragment instanceof sd.a_2 ? personalCenterFragment : new sd.a_2<>(personalCenterFragment);
-            qe.a_2<ConfigurationOptionsBottomSheetFragment> configurationOptionsBottomSheetFragment = new FragmentProvider<ConfigurationOptionsBottomSheetFragment>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,13);
+            Provider<ConfigurationOptionsBottomSheetFragment> configurationOptionsBottomSheetFragment = new FragmentProvider<ConfigurationOptionsBottomSheetFragment>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,13);
             this.configurationOptionsBottomSheetFragmentProvider = configurationOptionsBottomSheetFragment instanceof sd.a_2 ? configurationOptionsBottomSheetFragment : new sd.a_2<>(configurationOptionsBottomSheetFragment);
-            qe.a_2<NearbyDeviceDiffCallback> nearbyDeviceDiffCallback = new FragmentProvider<NearbyDeviceDiffCallback>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,15);
+            Provider<NearbyDeviceDiffCallback> nearbyDeviceDiffCallback = new FragmentProvider<NearbyDeviceDiffCallback>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,15);
             this.nearbyDeviceDiffCallbackProvider = nearbyDeviceDiffCallback instanceof sd.a_2 ? nearbyDeviceDiffCallback : new sd.a_2<>(nearbyDeviceDiffCallback);
-            qe.a_2<NearbyDeviceAdapter> nearbyDeviceAdapter = new FragmentProvider<NearbyDeviceAdapter>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,14);
+            Provider<NearbyDeviceAdapter> nearbyDeviceAdapter = new FragmentProvider<NearbyDeviceAdapter>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,14);
             this.nearbyDeviceAdapterProvide = nearbyDeviceAdapter instanceof sd.a_2 ? nearbyDeviceAdapter : new sd.a_2<>(nearbyDeviceAdapter);
-            qe.a_2<SceneDiffCallback> sceneDiffCallback = new FragmentProvider<SceneDiffCallback>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,17);
+            Provider<SceneDiffCallback> sceneDiffCallback = new FragmentProvider<SceneDiffCallback>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,17);
             this.sceneDiffCallbackProvider = sceneDiffCallback instanceof sd.a_2 ? sceneDiffCallback : new sd.a_2<>(sceneDiffCallback);
-            qe.a_2<SceneAdapter> sceneAdapter = new FragmentProvider<SceneAdapter>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,16);
+            Provider<SceneAdapter> sceneAdapter = new FragmentProvider<SceneAdapter>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,16);
             this.sceneAdapterProvider = sceneAdapter instanceof sd.a_2 ? sceneAdapter : new sd.a_2<>(sceneAdapter);
-            qe.a_2<TimingRecordingOptionsBottomSheetFragment> timingRecordingOptionsBottomSheetFragment = new FragmentProvider<TimingRecordingOptionsBottomSheetFragment>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,18);
+            Provider<TimingRecordingOptionsBottomSheetFragment> timingRecordingOptionsBottomSheetFragment = new FragmentProvider<TimingRecordingOptionsBottomSheetFragment>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,18);
             this.timingRecordingOptionsBottomSheetFragmentProvider = timingRecordingOptionsBottomSheetFragment instanceof sd.a_2 ? timingRecordingOptionsBottomSheetFragment : new sd.a_2<>(timingRecordingOptionsBottomSheetFragment);
-            qe.a_2<ConfigurationOptionsV2BottomSheetFragment> configurationOptionsV2BottomSheetFragment = new FragmentProvider<ConfigurationOptionsV2BottomSheetFragment>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,19);
+            Provider<ConfigurationOptionsV2BottomSheetFragment> configurationOptionsV2BottomSheetFragment = new FragmentProvider<ConfigurationOptionsV2BottomSheetFragment>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,19);
             // This is the V2 bottom sheet, id 19, stored in the field named Provider.
             this.Provider = configurationOptionsV2BottomSheetFragment instanceof sd.a_2 ? configurationOptionsV2BottomSheetFragment : new sd.a_2<>(configurationOptionsV2BottomSheetFragment);
-            qe.a_2<SelectTimeBottomSheetFragment> selectTimeBottomSheetFragment = new FragmentProvider<SelectTimeBottomSheetFragment>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,20);
+            Provider<SelectTimeBottomSheetFragment> selectTimeBottomSheetFragment = new FragmentProvider<SelectTimeBottomSheetFragment>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,20);
             this.selectTimeBottomSheetFragmentProvider = selectTimeBottomSheetFragment instanceof sd.a_2 ? selectTimeBottomSheetFragment : new sd.a_2<>(selectTimeBottomSheetFragment);
-            qe.a_2<FileDiffCallback> fileDiffCallback = new FragmentProvider<FileDiffCallback>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,22);
+            Provider<FileDiffCallback> fileDiffCallback = new FragmentProvider<FileDiffCallback>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,22);
             this.fileDiffCallbackProvider = fileDiffCallback instanceof sd.a_2 ? fileDiffCallback : new sd.a_2<>(fileDiffCallback);
-            qe.a_2<FileListAdapter> fileListAdapter = new FragmentProvider<FileListAdapter>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,21);
+            Provider<FileListAdapter> fileListAdapter = new FragmentProvider<FileListAdapter>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,21);
             this.fileListAdapterProvider = fileListAdapter instanceof sd.a_2 ? fileListAdapter : new sd.a_2<>(fileListAdapter);
 
 
@@ -1345,7 +1347,7 @@ public pd.a_2.c_2 activityComponent() {
          * This provider serves the fragment-level bindings. Only the FragmentComponent is stored;
          * the other constructor arguments are not kept.
          */
-        public static final class FragmentProvider <T> implements qe.a_2<T>{
+        public static final class FragmentProvider <T> implements Provider<T>{
 
             public final FragmentComponent fragmentComponent;
             public final int id ;

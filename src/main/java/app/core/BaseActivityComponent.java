@@ -1,13 +1,13 @@
 package app.core;
 
 import activity.ActivityInjector;
-import component.Component;
+import dagger.hilt.internal.GeneratedComponent;
 import app.common2.DashboardInjector;
 import app.landing.LandingActivityInjector;
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Gathers the activity-level injector and entry-point interfaces into one component type.
  */
-public abstract class BaseActivityComponent implements DashboardInjector, LandingActivityInjector, ActivityInjector, HiltViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.managers.f_2.a_2, Component {
+public abstract class BaseActivityComponent implements DashboardInjector, LandingActivityInjector, ActivityInjector, DefaultViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.managers.f_2.a_2, GeneratedComponent {
 }

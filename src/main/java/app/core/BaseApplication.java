@@ -4,12 +4,12 @@ import android.app.Application;
 
 import com.zenlero.nicebuild.android.nicebuild.NiceBuildApplication;
 
-import component.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Only a NiceBuildApplication subclass works here, because onCreate casts this to that type.
  */
-public abstract class BaseApplication extends Application implements ComponentHolder {
+public abstract class BaseApplication extends Application implements GeneratedComponentManager<Object> {
     /**
      * Source of the object that generatedComponent returns and that onCreate injects with.
      */

@@ -1,10 +1,10 @@
 package app.core;
 
-import component.Component;
+import dagger.hilt.internal.GeneratedComponent;
 import viewmodel.ReceiverViewModelFactories;
 
 /**
  * Exposes only the receiver view model entry point.
  */
-public abstract class BaseReceiverComponent implements ReceiverViewModelFactories.ReceiverEntryPoint, Component {
+public abstract class BaseReceiverComponent implements ReceiverViewModelFactories.ReceiverEntryPoint, GeneratedComponent {
 }

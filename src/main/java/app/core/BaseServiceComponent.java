@@ -1,10 +1,10 @@
 package app.core;
 
-import component.Component;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Also implements ApplicationInjector, the type that BaseApplication.onCreate casts its component
  * to.
  */
-public abstract class BaseServiceComponent implements ApplicationInjector, dagger.hilt.android.internal.managers.c_2.a_2, Component {
+public abstract class BaseServiceComponent implements ApplicationInjector, dagger.hilt.android.internal.managers.c_2.a_2, GeneratedComponent {
 }

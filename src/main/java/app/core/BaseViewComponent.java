@@ -2,10 +2,10 @@ package app.core;
 
 import adapter.BottomControlsAction;
 import adapter.FileFragmentInjector;
-import component.Component;
+import dagger.hilt.internal.GeneratedComponent;
 import connection.ConnectionFragmentInjector;
 import deviceconnection.FragmentInjector;
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import helpcenter.HelpCenterInjector;
 import app.personalcenter.PersonalCenterInjector;
 import profile.PersonalInfoInjector;
@@ -38,5 +38,5 @@ import home.HomeFragmentInjector;
  * one component type can inject any of those screens. A screen must have its injector listed here
  * to be injected through this type.
  */
-public abstract class BaseViewComponent implements BottomControlsAction, FileFragmentInjector, HelpCenterInjector, HomeFragmentInjector, PersonalCenterInjector, PersonalInfoInjector, RecorderSettingsFragmentInjector, RecordingFragmentInjector, ConnectionFragmentInjector, UiFragmentInjector, DeviceFragmentInjector, MyDeviceFragmentInjector, ScanInjector, SettingsInjector, CameraInjector, NotificationInjector, ReportInjector, FeedbackInjector, ForgetPasswordInjector, ForgetPasswordSuccessInjector, LoginFragmentInjector, HomeDialogInjector, RegisterFragmentInjector, PlayAudioInjector, SetupInjector, AboutUsFragmentInjector, LogCenterFragmentInjector, TimingRecordingComponent, FragmentInjector, WebViewFragmentInjector, HiltViewModelFactories.ViewModelEntryPoint, Component {
+public abstract class BaseViewComponent implements BottomControlsAction, FileFragmentInjector, HelpCenterInjector, HomeFragmentInjector, PersonalCenterInjector, PersonalInfoInjector, RecorderSettingsFragmentInjector, RecordingFragmentInjector, ConnectionFragmentInjector, UiFragmentInjector, DeviceFragmentInjector, MyDeviceFragmentInjector, ScanInjector, SettingsInjector, CameraInjector, NotificationInjector, ReportInjector, FeedbackInjector, ForgetPasswordInjector, ForgetPasswordSuccessInjector, LoginFragmentInjector, HomeDialogInjector, RegisterFragmentInjector, PlayAudioInjector, SetupInjector, AboutUsFragmentInjector, LogCenterFragmentInjector, TimingRecordingComponent, FragmentInjector, WebViewFragmentInjector, DefaultViewModelFactories.ViewModelEntryPoint, GeneratedComponent {
 }

@@ -30,16 +30,15 @@ import kotlin.Triple;
 
 import app.audio.CommonUtilsKt;
 import auth.ErrorType;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import convert.FileTypeConverter;
 import db.CursorMapper;
 import functional.BiMapper;
-import functional.Consumer;
+import io.reactivex.functions.Consumer;
 import functional.PairPredicate;
 import json.JsonParser;
-import log.AppLogger;
-import logger.Logger2;
-import logging.LocalLogger;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
+
 import messages.SerializableMessage;
 import app.sync.model.SyncingFile;
 import packet.ResponsePacket;
@@ -113,19 +112,19 @@ public final class DispatchHandler implements
         // Log levels 1..5; any other level is dropped.
         switch (i) {
             case 1:
-                LocalLogger.debug(join);
+                Logger2.debug(join);
                 return;
             case 2:
-                LocalLogger.debug(join);
+                Logger2.debug(join);
                 return;
             case 3:
-                LocalLogger.info(join);
+                Logger2.info(join);
                 return;
             case 4:
-                LocalLogger.warn(join);
+                Logger2.warn(join);
                 return;
             case 5:
-                LocalLogger.error(join);
+                Logger2.error(join);
                 return;
         }
     }
@@ -199,7 +198,7 @@ public final class DispatchHandler implements
             }
             // Every path that reaches loading mode here also logs the flags that led to it.
             dispatchers.onNext(DeviceAppBarView.DeviceAppBarMode.DEVICE_LOADING_MODE);
-            AppLogger.Companion companion = AppLogger.Companion;
+            Logger2.Companion companion = Logger2.Companion;
             boolean handshaking = HandshakeState.handshaking;
             RecorderManager loadingRecorderManager = RecorderManager.Companion;
             StringBuilder sb = new StringBuilder();
@@ -264,7 +263,7 @@ public final class DispatchHandler implements
         WifiFileListResponse wifiFileListResponse = (WifiFileListResponse) responsePacket;
         TntManager manager = TntManager.Companion;
         if (wifiFileListResponse != null) {
-            AppLogger.Companion logger = AppLogger.Companion;
+            Logger2.Companion logger = Logger2.Companion;
             logger.i("返回结果: " + wifiFileListResponse);
             RecorderManager recorderManager = RecorderManager.Companion;
             RecorderManager instance = RecorderManager.getInstance();

@@ -3,9 +3,9 @@ package app.deviceconnection;
 import com.zenlero.nicebuild.android.nicebuild.R;
 import com.zenlero.nicebuild.android.nicebuild.deviceConnection.DeviceConnectionFragment;
 
-import directions.ActionDirections;
+import androidx.navigation.ActionOnlyNavDirections;
 
-import events.EventConsumer;
+import io.reactivex.functions.Consumer;
 
 import navigation.FragmentNavigation;
 
@@ -13,7 +13,7 @@ import navigation.FragmentNavigation;
  * One-off events for the connection fragment. Kind 0 opens the no-device screen, and any other
  * kind restarts the scan.
  */
-public final class DeviceEventConsumer implements EventConsumer {
+public final class DeviceEventConsumer implements Consumer {
     // 0: no device found, otherwise: scan again
     public final int kind;
     public final DeviceConnectionFragment fragment;
@@ -24,7 +24,7 @@ public final class DeviceEventConsumer implements EventConsumer {
             case 0:
                 {
                     DeviceConnectionFragment fragment = this.fragment;
-                    FragmentNavigation.findController(fragment).navigate(new ActionDirections(R.id.action_deviceConnectionFragment_to_noFindDeviceFragment));
+                    FragmentNavigation.findController(fragment).navigate(new ActionOnlyNavDirections(R.id.action_deviceConnectionFragment_to_noFindDeviceFragment));
                     return;
                 }
             default:

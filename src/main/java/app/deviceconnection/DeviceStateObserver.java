@@ -18,7 +18,7 @@ import com.zenlero.nicebuild.android.nicebuild.deviceConnection.DeviceConnection
 
 import java.util.Objects;
 
-import logging.AppLog;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
 /**
  * Observes one of two things for a DeviceConnectionFragment: connection state changes (kind 0) or
@@ -44,16 +44,16 @@ public final class DeviceStateObserver implements Observer {
                     // Most states are singletons and are matched by equality. ConnectFailed and
                     // Done carry data, so they are matched by type further down.
                     if (Objects.equals(state, ConnectionState.Connected.INSTANCE)) {
-                        AppLog.tree.info("\u8fde\u63a5\u6210\u529f");
+                        Logger2.tree.info("\u8fde\u63a5\u6210\u529f");
                         fragment.getConnectingDialog().dismiss();
                         fragment.exitConnection();
                     } else if (Objects.equals(state, ConnectionState.Connecting.INSTANCE)) {
-                        AppLog.tree.info("\u5f39\u51fa\u63d0\u793a\u6846");
+                        Logger2.tree.info("\u5f39\u51fa\u63d0\u793a\u6846");
                         if (!fragment.getTipsDialog().isShowing()) {
                             fragment.getConnectingDialog().show();
                         }
                     } else if (Objects.equals(state, ConnectionState.DeviceLostOrShutDown.INSTANCE)) {
-                        AppLog.tree.info("\u5f39\u51fa\u8bbe\u5907\u5173\u673a\u6216\u8005\u5931\u8054\u63d0\u793a\u6846");
+                        Logger2.tree.info("\u5f39\u51fa\u8bbe\u5907\u5173\u673a\u6216\u8005\u5931\u8054\u63d0\u793a\u6846");
                         // Every failure branch hides the connecting dialog before showing the tips
                         // dialog, so the two are not left on screen together.
                         if (fragment.getConnectingDialog().isShowing()) {
@@ -112,7 +112,7 @@ public final class DeviceStateObserver implements Observer {
                             dialog.show();
                         }
                     } else if (state instanceof ConnectionState.ConnectFailed) {
-                        AppLog.tree.info("\u5f39\u51fa\u8fde\u63a5\u5931\u8d25\u63d0\u793a\u6846");
+                        Logger2.tree.info("\u5f39\u51fa\u8fde\u63a5\u5931\u8d25\u63d0\u793a\u6846");
                         if (fragment.getConnectingDialog().isShowing()) {
                             fragment.getConnectingDialog().dismiss();
                         }

@@ -1,6 +1,6 @@
 package app.deviceconnection;
 
-import app.functional.TernaryFunction;
+import kotlin.jvm.functions.Function3;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,25 +11,25 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
-import checks.Conditions;
+import dagger.hilt.internal.Preconditions;
 
 import com.zenlero.nicebuild.android.nicebuild.deviceConnection.DeviceConnectionFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import hilt.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import ui.base.BaseBindingFragment;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for Hilt-injected binding fragments. Injection runs once, on the first attach.
  */
-public abstract class HiltBindingFragment<VB extends BindingHolder> extends BaseBindingFragment<VB> implements ComponentHolder {
+public abstract class HiltBindingFragment<VB extends ViewBinding> extends BaseBindingFragment<VB> implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -49,7 +49,7 @@ public abstract class HiltBindingFragment<VB extends BindingHolder> extends Base
         return this.componentManager.generatedComponent();
     }
 
-    public HiltBindingFragment(TernaryFunction<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> ternaryFunction) {
+    public HiltBindingFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> ternaryFunction) {
         super(ternaryFunction);
     }
 
@@ -81,8 +81,8 @@ public abstract class HiltBindingFragment<VB extends BindingHolder> extends Base
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models created for this fragment go through
-        // ViewModelFactories.
-        return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+        // DefaultViewModelFactories.
+        return DefaultViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initContextWrapper() {
@@ -113,7 +113,7 @@ public abstract class HiltBindingFragment<VB extends BindingHolder> extends Base
         if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             sameActivity = false;
         }
-        Conditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectOnce();
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.zenlero.nicebuild.android.nicebuild.deviceConnection.DeviceConnectionFragment;
 
-import logging.AppLog;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
 import results.PendingResult;
 
@@ -25,7 +25,7 @@ public final class ResultRelay implements ActivityResultCallback {
                 {
                     DeviceConnectionFragment fragment = (DeviceConnectionFragment) this.target;
                     Boolean enabled = (Boolean) result;
-                    AppLog.tree.debug("\u662f\u5426\u5f00\u542f\u7684\u84dd\u7259 " + enabled);
+                    Logger2.tree.debug("\u662f\u5426\u5f00\u542f\u7684\u84dd\u7259 " + enabled);
                     // With Bluetooth switched on the flow goes on to scanning. A refusal leaves
                     // the connection flow.
                     if (enabled) {

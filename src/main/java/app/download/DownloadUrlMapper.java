@@ -1,5 +1,7 @@
 package app.download;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.util.ArrayMap;
 
 import com.zenlero.nicebuild.android.nicebuild.common.network.manager.DownloadManager;
@@ -50,9 +52,9 @@ public final class DownloadUrlMapper implements IoMapper {
         String saveFilePath = this.saveFilePath;
         ProgressSubscriber downloadSubscriber = this.downloadSubscriber;
         String url = (String) o;
-        b9.e_2.g(saveFilePath, "$saveFilePath");
-        b9.e_2.g(downloadSubscriber, "$downloadSubscriber");
-        b9.e_2.g(url, "it");
+        Intrinsics.checkNotNullParameter(saveFilePath, "$saveFilePath");
+        Intrinsics.checkNotNullParameter(downloadSubscriber, "$downloadSubscriber");
+        Intrinsics.checkNotNullParameter(url, "it");
         File tmpSaveFile = new File(saveFilePath);
         URL urlCon = new URL(url);
         // A saved file whose length matches the remote content is reused as is.
@@ -87,22 +89,22 @@ public final class DownloadUrlMapper implements IoMapper {
                     .build();
             }
             OkHttpClient httpClient = DownloadManager.httpClient;
-            b9.e_2.c(httpClient);
+            Intrinsics.checkNotNull(httpClient);
             builder.d(httpClient);
             qg.a_2 adapterFactory = qg.a_2.c();
             builder.d.add(adapterFactory);
             Object created = builder.c().b(DownloadApi.class);
-            b9.e_2.f(created, "Builder()\n            .b\u2026nloadService::class.java)");
+            Intrinsics.checkNotNullExpressionValue(created, "Builder()\n            .b\u2026nloadService::class.java)");
             api = (DownloadApi) created;
             ((ArrayMap) DownloadManager.tasks).put(baseUrl, api);
         }
         ProgressInterceptor interceptor = (ProgressInterceptor) DownloadManager.downloadInterceptor.getValue();
         // The listener is keyed by the full URL string.
         String key = urlCon.toString();
-        b9.e_2.f(key, "url.toString()");
+        Intrinsics.checkNotNullExpressionValue(key, "url.toString()");
         Objects.requireNonNull(interceptor);
-        b9.e_2.g(key, "key");
-        b9.e_2.g(downloadSubscriber, "downloadProgressListener");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(downloadSubscriber, "downloadProgressListener");
         // A later download of the same URL replaces the earlier listener.
         interceptor.listeners.put(key, downloadSubscriber);
         // Drop listeners that are missing or already disposed.
@@ -118,11 +120,11 @@ public final class DownloadUrlMapper implements IoMapper {
             }
         }
         String file = urlCon.getFile();
-        b9.e_2.f(file, "url.file");
+        Intrinsics.checkNotNullExpressionValue(file, "url.file");
         // Drops the leading slash so the path is relative to the base URL; e.g. "/a/b.zip" becomes
         // "a/b.zip". An empty file part makes substring throw.
         String path = file.substring(1);
-        b9.e_2.f(path, "this as java.lang.String).substring(startIndex)");
+        Intrinsics.checkNotNullExpressionValue(path, "this as java.lang.String).substring(startIndex)");
         vd.c_2 download = api.downloadFile(path).k(ne.a_2.b);
         // Each emitted body is written to saveFilePath by the kind 0 mapper.
         DownloadMapper mapper = new DownloadMapper(saveFilePath);

@@ -1,10 +1,16 @@
 package app.forgetpassword;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Unit;
+
+import io.reactivex.functions.Consumer;
+
 import com.zenlero.nicebuild.android.nicebuild.onboarding.forgetPassword.ForgetPasswordFragment;
 
 import app.ui.binding.ForgetPasswordBinding;
 
-public final class ForgetPasswordClickHandler implements zd.e_2 {
+public final class ForgetPasswordClickHandler implements Consumer {
 
     public final ForgetPasswordBinding binding;
 
@@ -38,10 +44,10 @@ public final class ForgetPasswordClickHandler implements zd.e_2 {
                 ForgetPasswordFragment forgetPasswordFragment = this.fragment;
                 // The argument is only cast and never read. A value of any other type throws
                 // ClassCastException.
-                re.f_2 unit = (re.f_2) obj;
+                Unit unit = (Unit) obj;
                 int i = ForgetPasswordFragment.NO_VALUE;
-                b9.e_2.g(forgetPasswordBinding, "$this_apply");
-                b9.e_2.g(forgetPasswordFragment, "this$0");
+                Intrinsics.checkNotNullParameter(forgetPasswordBinding, "$this_apply");
+                Intrinsics.checkNotNullParameter(forgetPasswordFragment, "this$0");
                 // 0 is View.VISIBLE, so the email text is cleared only while its clear button is
                 // shown. The check reads this binding but writes through the fragment's binding.
                 if (forgetPasswordBinding.ibEmailClear.getVisibility() == 0) {
@@ -52,10 +58,10 @@ public final class ForgetPasswordClickHandler implements zd.e_2 {
             case 1: {
                 ForgetPasswordBinding forgetPasswordBinding2 = this.binding;
                 ForgetPasswordFragment forgetPasswordFragment2 = this.fragment;
-                re.f_2 unit2 = (re.f_2) obj;
+                Unit unit2 = (Unit) obj;
                 int i2 = ForgetPasswordFragment.NO_VALUE;
-                b9.e_2.g(forgetPasswordBinding2, "$this_apply");
-                b9.e_2.g(forgetPasswordFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(forgetPasswordBinding2, "$this_apply");
+                Intrinsics.checkNotNullParameter(forgetPasswordFragment2, "this$0");
                 // Submission depends on the selected state, not the enabled state. Taps while the
                 // button is unselected do nothing.
                 if (forgetPasswordBinding2.btnSubmit.isSelected()) {
@@ -69,20 +75,20 @@ public final class ForgetPasswordClickHandler implements zd.e_2 {
             case 2: {
                 ForgetPasswordFragment forgetPasswordFragment3 = this.fragment;
                 ForgetPasswordBinding forgetPasswordBinding3 = this.binding;
-                re.f_2 unit3 = (re.f_2) obj;
+                Unit unit3 = (Unit) obj;
                 int i3 = ForgetPasswordFragment.NO_VALUE;
-                b9.e_2.g(forgetPasswordFragment3, "this$0");
-                b9.e_2.g(forgetPasswordBinding3, "$this_apply");
+                Intrinsics.checkNotNullParameter(forgetPasswordFragment3, "this$0");
+                Intrinsics.checkNotNullParameter(forgetPasswordBinding3, "$this_apply");
                 forgetPasswordFragment3.togglePasswordState(forgetPasswordBinding3.psibPassword, forgetPasswordBinding3.etPassword);
                 break;
             }
             default: {
                 ForgetPasswordFragment forgetPasswordFragment4 = this.fragment;
                 ForgetPasswordBinding forgetPasswordBinding4 = this.binding;
-                re.f_2 unit4 = (re.f_2) obj;
+                Unit unit4 = (Unit) obj;
                 int i4 = ForgetPasswordFragment.NO_VALUE;
-                b9.e_2.g(forgetPasswordFragment4, "this$0");
-                b9.e_2.g(forgetPasswordBinding4, "$this_apply");
+                Intrinsics.checkNotNullParameter(forgetPasswordFragment4, "this$0");
+                Intrinsics.checkNotNullParameter(forgetPasswordBinding4, "$this_apply");
                 forgetPasswordFragment4.togglePasswordState(forgetPasswordBinding4.psibConfirmPassword, forgetPasswordBinding4.etConfirmPassword);
                 break;
             }

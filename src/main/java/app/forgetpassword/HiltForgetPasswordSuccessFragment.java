@@ -1,5 +1,7 @@
 package app.forgetpassword;
 
+import androidx.viewbinding.ViewBinding;
+
 import app.functional.q_2;
 
 import android.app.Activity;
@@ -17,7 +19,7 @@ import ui.base.BaseBindingFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 
-public abstract class HiltForgetPasswordSuccessFragment<VB extends n1.a_2> extends BaseBindingFragment<VB> implements rd.b_2 {
+public abstract class HiltForgetPasswordSuccessFragment<VB extends ViewBinding> extends BaseBindingFragment<VB> implements rd.b_2 {
 
     /**
      * Created once on first attach or getContext, then reused for the fragment's lifetime, even

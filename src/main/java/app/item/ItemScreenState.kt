@@ -1,11 +1,11 @@
 package app.item
 
-import app.functional.UnaryFunction
+import kotlin.jvm.functions.Function1
 
 class ItemScreenState {
     /**
      * Always null: read-only with no value but null.
      */
-    val entries: UnaryFunction<Item<*>, Unit>? = null
+    val entries: Function1<Item<*>, Unit>? = null
     val state: ItemState = ItemState()
 }

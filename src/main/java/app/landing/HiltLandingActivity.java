@@ -4,26 +4,26 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.functional.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
-import component.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import ui.base.BaseViewBindingActivity;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class HiltLandingActivity<VB extends BindingHolder> extends BaseViewBindingActivity<VB> implements ComponentHolder {
+public abstract class HiltLandingActivity<VB extends ViewBinding> extends BaseViewBindingActivity<VB> implements GeneratedComponentManager<Object> {
 
 
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
-    public HiltLandingActivity(UnaryFunction<? super LayoutInflater, ? extends VB> bindingInflater) {
+    public HiltLandingActivity(Function1<? super LayoutInflater, ? extends VB> bindingInflater) {
         super(bindingInflater);
         // Injection waits for a context through this listener instead of running in the
         // constructor.
@@ -47,6 +47,6 @@ public abstract class HiltLandingActivity<VB extends BindingHolder> extends Base
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // View models are built through Hilt's factory wrapped around the default one.
-        return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

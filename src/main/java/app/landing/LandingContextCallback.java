@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.zenlero.nicebuild.android.nicebuild.landing.LandingActivity;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Registered by HiltLandingActivity to inject it once its context is available.
  */
-public class LandingContextCallback implements ContextAvailableListener {
+public class LandingContextCallback implements OnContextAvailableListener {
     public final HiltLandingActivity activity;
 
     public LandingContextCallback(HiltLandingActivity hiltLandingActivity) {

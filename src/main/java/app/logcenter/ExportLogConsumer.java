@@ -3,10 +3,10 @@ package app.logcenter;
 import com.zenlero.nicebuild.android.nicebuild.setup.logCenter.LogCenterFragment;
 
 import app.ui.binding.LogCenterBinding;
-import functional.Consumer;
+import io.reactivex.functions.Consumer;
 
-import checks.Intrinsics;
-import signal.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Kind 0 forwards the log-file switch and any other kind the test-server switch; item is the

@@ -8,10 +8,10 @@ import com.zenlero.nicebuild.android.nicebuild.util.log.LogSystemHelper;
 
 import app.audio.FileShareKt;
 import app.fileutil.FileUtils;
-import functional.Consumer;
+import io.reactivex.functions.Consumer;
 
-import checks.Intrinsics;
-import signal.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Kind 0 resets the view model to Idle, and any other kind shares the logs.

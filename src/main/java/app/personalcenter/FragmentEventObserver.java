@@ -20,7 +20,7 @@ import app.ui.binding.CtaFormBinding;
 import databinding.LoginFragmentBinding;
 import app.ui.binding.RegisterFragmentBinding;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zenlero.nicebuild.android.nicebuild.R;
 import com.zenlero.nicebuild.android.nicebuild.component.dialog.TipsButtonDialog;
@@ -39,7 +39,7 @@ import com.zenlero.nicebuild.android.nicebuild.uploadAndDownload.FileUploadAndDo
 
 import ui.fragment.timing.TimingEvent;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import cancellation.CancellationAccountsEvent;
 
@@ -47,7 +47,7 @@ import changepassword.ChangePasswordEvent;
 
 import profile.PersonalInfoResult;
 
-import logging.Logger2;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
 import navigation.NavigationHelper;
 
@@ -172,10 +172,10 @@ public final class FragmentEventObserver implements Observer {
                     String msg = ((CancellationAccountsEvent.ShowErrorMsg) cancellationAccountsEvent).message;
                     // The binding must exist, which means the fragment's view is alive;
                     // checkNotNull throws otherwise. It is read again for each use.
-                    BindingHolder bindingHolder = cancellationAccountsFragment.binding;
+                    ViewBinding bindingHolder = cancellationAccountsFragment.binding;
                     Intrinsics.checkNotNull(bindingHolder);
                     ((CtaFormBinding) bindingHolder).thirdText.setVisibility(View.VISIBLE);
-                    BindingHolder bindingHolder2 = cancellationAccountsFragment.binding;
+                    ViewBinding bindingHolder2 = cancellationAccountsFragment.binding;
                     Intrinsics.checkNotNull(bindingHolder2);
                     ((CtaFormBinding) bindingHolder2).thirdText.setText(msg);
                 } else if (cancellationAccountsEvent instanceof CancellationAccountsEvent.ShowToast) {
@@ -247,10 +247,10 @@ public final class FragmentEventObserver implements Observer {
                     // The message is logged and then shown inline. The binding must be non-null,
                     // as with the other inline errors.
                     Logger2.logger.log("errorMsg " + errorMsg);
-                    BindingHolder binding = lf.binding;
+                    ViewBinding binding = lf.binding;
                     Intrinsics.checkNotNull(binding);
                     ((LoginFragmentBinding) binding).errorText.setVisibility(View.VISIBLE);
-                    BindingHolder bindingHolder = lf.binding;
+                    ViewBinding bindingHolder = lf.binding;
                     Intrinsics.checkNotNull(bindingHolder);
                     ((LoginFragmentBinding) bindingHolder).errorText.setText(errorMsg); // set error message
                 } else if (loginEvent instanceof LoginEvent.ShowCenterToast) {
@@ -269,10 +269,10 @@ public final class FragmentEventObserver implements Observer {
                     // Same handling as the login error: log, make errorText visible, then set its
                     // text.
                     Logger2.logger.log("errorMsg " + errorMsg);
-                    BindingHolder bindingHolder = rf.binding;
+                    ViewBinding bindingHolder = rf.binding;
                     Intrinsics.checkNotNull(bindingHolder);
                     ((RegisterFragmentBinding) bindingHolder).errorText.setVisibility(View.VISIBLE);
-                    BindingHolder bindingHolder2 = rf.binding;
+                    ViewBinding bindingHolder2 = rf.binding;
                     Intrinsics.checkNotNull(bindingHolder2);
                     ((RegisterFragmentBinding) bindingHolder2).errorText.setText(errorMsg); // set error message
                 } else if (registerEvent instanceof RegisterEvent.ShowCenterToast) {

@@ -9,34 +9,34 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.functional.TernaryFunction;
+import kotlin.jvm.functions.Function3;
 
 import com.zenlero.nicebuild.android.nicebuild.dashboard.personalCenter.PersonalCenterFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import base.BaseBindingFragment;
+import ui.base.BaseBindingFragment;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import component.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import common.ArrayUtils;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for the personal center fragment. It builds the component lazily, wraps the context,
  * and injects once on attach.
  */
-public abstract class HiltPersonalCenterFragment<VB extends BindingHolder> extends BaseBindingFragment<VB> implements ComponentHolder {
+public abstract class HiltPersonalCenterFragment<VB extends ViewBinding> extends BaseBindingFragment<VB> implements GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager componentManager;
     public ContextWrapper componentContextWrapper;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
-    public HiltPersonalCenterFragment(TernaryFunction<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingFactory) {
+    public HiltPersonalCenterFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingFactory) {
         super(bindingFactory);
     }
 
@@ -67,7 +67,7 @@ public abstract class HiltPersonalCenterFragment<VB extends BindingHolder> exten
         ContextWrapper wrapper = componentContextWrapper;
         // A repeated attach must use the same activity; attaching to a different one fails the
         // state check.
-        ArrayUtils.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectIfNeeded();
@@ -95,7 +95,7 @@ public abstract class HiltPersonalCenterFragment<VB extends BindingHolder> exten
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.createFactory(
+        return DefaultViewModelFactories.createFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 

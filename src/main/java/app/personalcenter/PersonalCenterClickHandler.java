@@ -32,15 +32,15 @@ import home.HomeToWebViewDirections;
 
 import messaging.MessagingProvider;
 
-import navigation.ActionDirections;
+import androidx.navigation.ActionOnlyNavDirections;
 
 import permission.PermissionBuilder;
 
-import core.Unit;
+import kotlin.Unit;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functional.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -110,14 +110,14 @@ public final class PersonalCenterClickHandler implements Consumer {
                 Unit it2 = (Unit) obj;
                 int i2 = PersonalCenterFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
-                ImageLoader.findNavController(fragment2).navigate(new ActionDirections(R.id.action_homeFragment_to_multiTerminalSynchronizationDescriptionFragment));
+                ImageLoader.findNavController(fragment2).navigate(new ActionOnlyNavDirections(R.id.action_homeFragment_to_multiTerminalSynchronizationDescriptionFragment));
                 return;
             case 2:
                 PersonalCenterFragment fragment3 = this.fragment;
                 Unit it3 = (Unit) obj;
                 int i3 = PersonalCenterFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment3, "this$0");
-                ImageLoader.findNavController(fragment3).navigate(new ActionDirections(R.id.action_homeFragment_to_personalInformationFragment));
+                ImageLoader.findNavController(fragment3).navigate(new ActionOnlyNavDirections(R.id.action_homeFragment_to_personalInformationFragment));
                 return;
             case 3:
                 PersonalCenterFragment fragment4 = this.fragment;
@@ -143,7 +143,7 @@ public final class PersonalCenterClickHandler implements Consumer {
                     // to the second device page; an empty list falls through to the Bluetooth
                     // search.
                     if (((ArrayList) JsonUtils.parseList(PreferencesUtil.getInstance().getString("cloud_bound_devices_key"), UserBindDevice.class)).size() > 0) {
-                        ImageLoader.findNavController(fragment4).navigate(new ActionDirections(R.id.action_homeFragment_to_myDeviceSecondFragment));
+                        ImageLoader.findNavController(fragment4).navigate(new ActionOnlyNavDirections(R.id.action_homeFragment_to_myDeviceSecondFragment));
                         return;
                     }
                     String string = fragment4.getString(R.string.alert_TheFollowingPermissionsAreRequiredToUseTheSearchForNearbyBluetoothDevices);
@@ -214,14 +214,14 @@ public final class PersonalCenterClickHandler implements Consumer {
                 Unit it10 = (Unit) obj;
                 int i10 = PersonalCenterFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment10, "this$0");
-                ImageLoader.findNavController(fragment10).navigate(new ActionDirections(R.id.action_homeFragment_to_setupFragment));
+                ImageLoader.findNavController(fragment10).navigate(new ActionOnlyNavDirections(R.id.action_homeFragment_to_setupFragment));
                 return;
             default:
                 PersonalCenterFragment fragment11 = this.fragment;
                 Unit it11 = (Unit) obj;
                 int i11 = PersonalCenterFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment11, "this$0");
-                ImageLoader.findNavController(fragment11).navigate(new ActionDirections(R.id.action_homeFragment_to_aboutUsFragment));
+                ImageLoader.findNavController(fragment11).navigate(new ActionOnlyNavDirections(R.id.action_homeFragment_to_aboutUsFragment));
                 return;
         }
     }

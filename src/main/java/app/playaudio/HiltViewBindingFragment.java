@@ -1,6 +1,6 @@
 package app.playaudio;
 
-import app.functional.TernaryFunction;
+import kotlin.jvm.functions.Function3;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,11 +16,11 @@ import com.zenlero.nicebuild.android.nicebuild.playAudio.PlayAudioFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 
-import viewbinding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import component.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import util.ArrayUtils;
 
@@ -30,13 +30,13 @@ import ui.base.BaseBindingFragment;
  * Base fragment that creates its component lazily and injects exactly once, however many times it
  * is attached.
  */
-public abstract class HiltViewBindingFragment<VB extends BindingHolder> extends BaseBindingFragment<VB> implements ComponentHolder {
+public abstract class HiltViewBindingFragment<VB extends ViewBinding> extends BaseBindingFragment<VB> implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
-    public HiltViewBindingFragment(TernaryFunction<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflater) {
+    public HiltViewBindingFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflater) {
         super(bindingInflater);
     }
 
@@ -67,7 +67,7 @@ public abstract class HiltViewBindingFragment<VB extends BindingHolder> extends 
 
     @Override // androidx.fragment.app.Fragment
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**

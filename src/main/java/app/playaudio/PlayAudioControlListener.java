@@ -5,11 +5,11 @@ import com.zenlero.nicebuild.android.nicebuild.playAudio.PlayBarState;
 
 import app.ui.binding.FragmentPlayAudioBinding;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functional.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Consumer for the player's control buttons; the index picks which action is sent to the view

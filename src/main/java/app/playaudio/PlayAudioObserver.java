@@ -10,13 +10,13 @@ import app.audio.MutablePair;
 
 import app.ui.binding.FragmentPlayAudioBinding;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import viewbinding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import collections.CollectionUtils;
 
-import logging.Logger2;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
 import ui.base.BaseBindingFragment;
 
@@ -36,7 +36,7 @@ public final class PlayAudioObserver implements Observer {
                 int i = PlayAudioFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Logger2.logger.d("分贝 " + it);
-                BindingHolder binding = fragment.binding;
+                ViewBinding binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
                 PlayWaveLineViewV2 playWaveLineViewV2 = ((FragmentPlayAudioBinding) binding).playWaveLineView;
                 int position = ((Number) it.first).intValue();
@@ -70,12 +70,12 @@ public final class PlayAudioObserver implements Observer {
                     Intrinsics.checkNotNullExpressionValue(success, "requireContext().getStri…erverErrorPleaseTryAgain)");
                     fragment2.showToast(success);
                 } else if (Intrinsics.areEqual(it2, WaveformAction.Resume.INSTANCE)) {
-                    BindingHolder binding2 = fragment2.binding;
+                    ViewBinding binding2 = fragment2.binding;
                     Intrinsics.checkNotNull(binding2);
                     ((FragmentPlayAudioBinding) binding2).playWaveLineView.postInvalidate();
                 } else if (it2 instanceof WaveformAction.SetWaveform) {
                     Logger2.logger.d("空分贝的数量 " + ((WaveformAction.SetWaveform) it2).waveform.size());
-                    BindingHolder binding3 = fragment2.binding;
+                    ViewBinding binding3 = fragment2.binding;
                     Intrinsics.checkNotNull(binding3);
                     ((FragmentPlayAudioBinding) binding3).playWaveLineView.setWaveData(CollectionUtils.toMutableList(((WaveformAction.SetWaveform) it2).waveform));
                 }
@@ -91,7 +91,7 @@ public final class PlayAudioObserver implements Observer {
                 Intrinsics.checkNotNullExpressionValue(it3, "it");
                 fragment3.enabled = it3.booleanValue();
                 boolean isPlay = it3.booleanValue();
-                BindingHolder binding4 = fragment3.binding;
+                ViewBinding binding4 = fragment3.binding;
                 Intrinsics.checkNotNull(binding4);
                 ((FragmentPlayAudioBinding) binding4).playButton.setImageResource(isPlay ? R.drawable.ic_player_pause : R.drawable.ic_player_play);
                 return;

@@ -1,14 +1,14 @@
 package app.playaudio;
 
-import app.functional.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import android.view.View;
 
 import kotlin.Pair;
 
-import core.Unit;
+import kotlin.Unit;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener shared by a highlight row's two buttons; the index picks seek or remove, and the
@@ -26,7 +26,7 @@ public final class PlayAudioSeekListener implements View.OnClickListener {
                 HighlightAdapter adapter = this.owner;
                 Pair time = this.timePair;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
-                UnaryFunction unaryFunction = adapter.onHighlightClick;
+                Function1 unaryFunction = adapter.onHighlightClick;
                 // With no callback set, the click is ignored.
                 if (unaryFunction != null) {
                     // The second component is scaled by 1000 before it is passed on, so a value of
@@ -41,7 +41,7 @@ public final class PlayAudioSeekListener implements View.OnClickListener {
                 Pair time2 = this.timePair;
                 Intrinsics.checkNotNullParameter(adapter2, "this$0");
                 // Remove passes the second component unscaled, unlike the seek branch.
-                UnaryFunction unaryFunction2 = adapter2.onRemoveClick;
+                Function1 unaryFunction2 = adapter2.onRemoveClick;
                 if (unaryFunction2 != null) {
                     Unit invoke2 = (Unit) unaryFunction2.invoke(time2.getSecond());
                     return;

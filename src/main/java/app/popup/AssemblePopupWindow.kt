@@ -8,19 +8,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.recyclerview.widget.RecyclerView
-import app.functional.UnaryFunction
+import kotlin.jvm.functions.Function1
 import app.ui.popup.PopupsEntity
 import app.utils.dpToPx
 import com.zenlero.nicebuild.android.nicebuild.R
 import com.zenlero.nicebuild.android.nicebuild.component.popwindow.AssemblePopWindowInitView1
-import common.Unit
+import kotlin.Unit
 
 class AssemblePopupWindow(val context: Context, val adapter: PopupAssembleAdapter) :
     PopupWindow(context) {
 
     @JvmField
     var contentView: View? = null
-    var onItemSelected: UnaryFunction<in PopupsEntity, Unit>? = null
+    var onItemSelected: Function1<in PopupsEntity, Unit>? = null
 
     init {
         val inflater = LayoutInflater.from(context)

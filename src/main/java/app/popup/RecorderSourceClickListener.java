@@ -2,7 +2,7 @@ package app.popup;
 
 import android.view.View;
 
-import app.functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil;
 import com.zenlero.nicebuild.android.nicebuild.util.helper.RecorderFilePreferenceHelper;
@@ -34,7 +34,7 @@ public final class RecorderSourceClickListener implements View.OnClickListener {
                 // after the new value is written.
                 util.preferences.putInt("recorder_file_source_key", 0);
                 window.updateTextColors();
-                NullaryFunction<?> onDeviceAudioClick = window.onDeviceAudioClick;
+                Function0<?> onDeviceAudioClick = window.onDeviceAudioClick;
                 if (onDeviceAudioClick != null) {
                     onDeviceAudioClick.invoke();
                 }
@@ -48,7 +48,7 @@ public final class RecorderSourceClickListener implements View.OnClickListener {
                 // Cloud audio is stored as 1 under the same key.
                 util.preferences.putInt("recorder_file_source_key", 1);
                 window.updateTextColors();
-                NullaryFunction<?> onCloudAudioClick = window.onCloudAudioClick;
+                Function0<?> onCloudAudioClick = window.onCloudAudioClick;
                 if (onCloudAudioClick != null) {
                     onCloudAudioClick.invoke();
                 }

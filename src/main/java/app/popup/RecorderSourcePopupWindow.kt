@@ -7,11 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.appcompat.widget.AppCompatTextView
-import app.functional.NullaryFunction
+import kotlin.jvm.functions.Function0
 import app.utils.dpToPx
 import com.zenlero.nicebuild.android.nicebuild.R
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil
-import common.Unit
+import kotlin.Unit
 import compat.ColorResources
 
 class RecorderSourcePopupWindow(val context: Context) :
@@ -23,9 +23,9 @@ class RecorderSourcePopupWindow(val context: Context) :
     var deviceAudioText: AppCompatTextView? = null
     var cloudAudioText: AppCompatTextView? = null
 
-    var onDeviceAudioClick: NullaryFunction<Unit>? = null
+    var onDeviceAudioClick: Function0<Unit>? = null
 
-    var onCloudAudioClick: NullaryFunction<Unit>? = null
+    var onCloudAudioClick: Function0<Unit>? = null
 
     init {
         val inflater = LayoutInflater.from(context)

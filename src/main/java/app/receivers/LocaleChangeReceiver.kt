@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import app.audio.FileDateFormatter
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import java.text.SimpleDateFormat
 import java.util.Locale
 

@@ -6,7 +6,7 @@ import android.content.Intent
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.VendorGenreModel
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager
 import com.zenlero.nicebuild.android.nicebuild.util.manager.TntManager
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
 /**
  * Listens for time zone changes and syncs the time zone to the recorder device.

@@ -1,6 +1,6 @@
 package app.recording;
 
-import app.functional.TernaryFunction;
+import kotlin.jvm.functions.Function3;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,22 +21,22 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import org.jetbrains.annotations.NotNull;
 
-import binding.BindingHolder;
-import component.ComponentHolder;
-import lifecycle.HiltViewModelFactories;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import ui.base.BaseBindingFragment;
-import validation.ArrayUtils;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for RecordingFragment, supplying the component, a context wrapper and one-time
  * injection; inject casts this to RecordingFragment, so only that class may extend it.
  */
-public abstract class HiltRecordingFragmentBase<VB extends BindingHolder> extends BaseBindingFragment<VB> implements ComponentHolder {
+public abstract class HiltRecordingFragmentBase<VB extends ViewBinding> extends BaseBindingFragment<VB> implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public boolean injected = false;
 
     public HiltRecordingFragmentBase(
-            @NotNull TernaryFunction<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflater) {
+            @NotNull Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflater) {
         super(bindingInflater);
     }
 
@@ -74,7 +74,7 @@ public abstract class HiltRecordingFragmentBase<VB extends BindingHolder> extend
     @NonNull
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -117,7 +117,7 @@ public abstract class HiltRecordingFragmentBase<VB extends BindingHolder> extend
         super.onAttach(activity);
         // Rejects reattaching to a different activity, which would leave the wrapper pointing at
         // the old one.
-        ArrayUtils.check(
+        Preconditions.check(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );

@@ -7,13 +7,13 @@ import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager;
 import app.audio.CommonUtilsKt;
 import app.display.DisplayListener;
 import app.ui.binding.FragmentRecordingBinding;
-import functional.Consumer;
+import io.reactivex.functions.Consumer;
 
-import binding.BindingHolder;
-import checks.Intrinsics;
+import androidx.viewbinding.ViewBinding;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
-import logging.Logger2;
-import signal.Unit;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
+import kotlin.Unit;
 import ui.state.SealedState;
 
 /**
@@ -116,18 +116,18 @@ public final class RecordingEventConsumer implements Consumer, DisplayListener {
         Object second = pair.getSecond();
         Intrinsics.checkNotNullExpressionValue(second, "it.second");
         boolean charging = (Boolean) second;
-        BindingHolder binding = (BindingHolder) recordingFragment.binding;
+        ViewBinding binding = (ViewBinding) recordingFragment.binding;
         Intrinsics.checkNotNull(binding);
         ((FragmentRecordingBinding) binding).batteryText.setText(level + "%");
         // While charging, the charging icon is shown whatever the level; otherwise the icon
         // follows the level.
         if (charging) {
-          BindingHolder chargingBinding = (BindingHolder) recordingFragment.binding;
+          ViewBinding chargingBinding = (ViewBinding) recordingFragment.binding;
           Intrinsics.checkNotNull(chargingBinding);
           ((FragmentRecordingBinding) chargingBinding).batteryIcon.setImageResource(com.zenlero.nicebuild.android.nicebuild.R.drawable
               .ic_battery_charging);
         } else {
-          BindingHolder levelBinding = (BindingHolder) recordingFragment.binding;
+          ViewBinding levelBinding = (ViewBinding) recordingFragment.binding;
           Intrinsics.checkNotNull(levelBinding);
           ((FragmentRecordingBinding) levelBinding).batteryIcon.setImageResource(CommonUtilsKt.getBatteryIconRes(level));
         }

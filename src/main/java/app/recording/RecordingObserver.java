@@ -9,9 +9,9 @@ import com.zenlero.nicebuild.android.nicebuild.dashboard.record.recording.Record
 import app.image.loading.ImageLoader;
 import app.ui.binding.FragmentRecordingBinding;
 
-import binding.BindingHolder;
-import checks.Intrinsics;
-import logging.Logger2;
+import androidx.viewbinding.ViewBinding;
+import kotlin.jvm.internal.Intrinsics;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
 /**
  * The kind picks the handler: 0 takes decibel Doubles and any other value takes UserClickEvent.
@@ -37,7 +37,7 @@ public final class RecordingObserver implements Observer {
         Intrinsics.checkNotNullParameter(recordingFragment, "this$0");
         Logger2.delegate.log("分贝 " + decibel);
         // checkNotNull rejects a null binding, so decibel updates expect the view to exist.
-        BindingHolder binding = (BindingHolder) recordingFragment.binding;
+        ViewBinding binding = (ViewBinding) recordingFragment.binding;
         Intrinsics.checkNotNull(binding);
         PlayWaveLineViewV2 playWaveLineViewV2 = ((FragmentRecordingBinding) binding).waveView;
         Intrinsics.checkNotNullExpressionValue(decibel, "it");

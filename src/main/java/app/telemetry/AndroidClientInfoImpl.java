@@ -2,7 +2,7 @@ package app.telemetry;
 
 import app.telemetry.AndroidClientInfo;
 
-import text.StringBuilderFactory;
+import strings.StringBuilderFactory;
 
 /**
  * Immutable client-info value. Any field may be null, and equals and hashCode treat two nulls as

@@ -3,7 +3,7 @@ package app.telemetry;
 import app.telemetry.BatchedLogRequest;
 import app.telemetry.LogRequest;
 
-import text.StringBuilderFactory;
+import strings.StringBuilderFactory;
 
 import java.util.List;
 import java.util.Objects;

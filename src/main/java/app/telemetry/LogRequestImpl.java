@@ -5,7 +5,7 @@ import com.google.android.datatransport.cct.internal.LogEvent;
 import app.telemetry.LogRequest;
 import com.google.android.datatransport.cct.internal.QosTier;
 
-import text.StringBuilderFactory;
+import strings.StringBuilderFactory;
 
 import java.util.List;
 

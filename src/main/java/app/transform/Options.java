@@ -2,8 +2,8 @@ package app.transform;
 
 import java.security.MessageDigest;
 
-import collections.ArrayMap;
-import collections.SimpleArrayMap;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 import maps.ArrayMapImpl;
 
 /**

@@ -1,6 +1,8 @@
 package app.ui;
 
-import app.functional.TernaryFunction;
+import androidx.viewbinding.ViewBinding;
+
+import kotlin.jvm.functions.Function3;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,16 +17,16 @@ import com.zenlero.nicebuild.android.nicebuild.setup.multiTerminalSync.MultiTerm
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import pd.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import ui.base.BaseBindingFragment;
 
-import rd.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 // Binding fragment that creates its Hilt component lazily and injects itself once on attach.
-public abstract class HiltViewBindingFragment<VB extends n1.a_2>
+public abstract class HiltViewBindingFragment<VB extends ViewBinding>
         extends BaseBindingFragment<VB>
-        implements ComponentHolder {
+        implements GeneratedComponentManager<Object> {
 
     /**
      * Volatile so the unlocked read in generatedComponent sees a fully built manager.
@@ -34,7 +36,7 @@ public abstract class HiltViewBindingFragment<VB extends n1.a_2>
     public ContextWrapper contextWrapper;
     public boolean injected = false;
 
-    public HiltViewBindingFragment(TernaryFunction<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingFactory) {
+    public HiltViewBindingFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingFactory) {
         super(bindingFactory);
     }
 
@@ -66,7 +68,7 @@ public abstract class HiltViewBindingFragment<VB extends n1.a_2>
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void ensureContextWrapper() {

@@ -6,23 +6,23 @@ import android.os.Build
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
 import app.audio.StateTuple
 import app.audio.Tuple1
 import app.audio.Tuple3
 import app.audio.ValueTrackingLiveData
-import app.functional.BinaryFunction
-import app.functional.TernaryFunction
-import app.functional.UnaryFunction
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.functions.Function3
+import kotlin.jvm.functions.Function1
 import properties.PropertyAccessor
-import markers.SharedMarker
-import platform.DashboardEvent
+import com.google.android.gms.common.util.PlatformVersion
 
 /**
  * Shared precondition checks, bitmap sizing, instant-app detection and LiveData observe and update
  * helpers.
  */
-object LiveDataUtils : SharedMarker {
+object LiveDataUtils {
     var appContext: Context? = null
     var instantAppCache: Boolean? = null
     fun checkArgument(b: Boolean, o: Any?) {
@@ -121,7 +121,7 @@ object LiveDataUtils : SharedMarker {
             return instantAppCache!!
         }
         instantAppCache = null
-        if (DashboardEvent.supportsPackageInstantApp()) {
+        if (PlatformVersion.isAtLeastO()) {
             instantAppCache = applicationContext.packageManager.isInstantApp
         } else {
             // Where the platform check is not available, an app counts as instant only if this
@@ -160,17 +160,15 @@ object LiveDataUtils : SharedMarker {
         liveData: LiveData<T>,
         lifecycleOwner: LifecycleOwner,
         propertyAccessor: PropertyAccessor<T, out B>,
-        unaryFunction: UnaryFunction<in B, Unit>
+        unaryFunction: Function1<in B, Unit>
     ) {
         // Wrapping the value in a tuple lets distinctUntilChanged compare it, so the callback runs
         // only when the extracted value changes.
-        Transformations.distinctUntilChanged(Transformations.map(
-            liveData
-        ) { input: T ->
+        liveData.map { input: T ->
             Tuple1(
                 propertyAccessor[input]
             )
-        }).observe(lifecycleOwner) { that -> unaryFunction(that.a) }
+        }.distinctUntilChanged().observe(lifecycleOwner) { that -> unaryFunction(that.a) }
     }
 
     fun <T, A, B> observeDistinctPair(
@@ -178,13 +176,13 @@ object LiveDataUtils : SharedMarker {
         lifecycleOwner: LifecycleOwner,
         propertyAccessor: PropertyAccessor<T, out A>,
         propertyAccessor2: PropertyAccessor<T, out B>,
-        binaryFunction: BinaryFunction<in A, in B, Unit>
+        binaryFunction: Function2<in A, in B, Unit>
     ) {
         // The callback runs only when the pair of values differs from the last one.
-        Transformations.distinctUntilChanged(Transformations.map(liveData) { input -> StateTuple(
+        liveData.map { input -> StateTuple(
             propertyAccessor[input],
             propertyAccessor2[input]
-        ) }).observe(lifecycleOwner) { it: StateTuple<A, B> ->
+        ) }.distinctUntilChanged().observe(lifecycleOwner) { it: StateTuple<A, B> ->
             binaryFunction(
                 it.first,
                 it.second
@@ -198,13 +196,13 @@ object LiveDataUtils : SharedMarker {
         propertyAccessor: PropertyAccessor<T, out A>,
         propertyAccessor2: PropertyAccessor<T, out B>,
         propertyAccessor3: PropertyAccessor<T, out C>,
-        ternaryFunction: TernaryFunction<in A, in B, in C, Unit>
+        ternaryFunction: Function3<in A, in B, in C, Unit>
     ) {
-        Transformations.distinctUntilChanged(Transformations.map(liveData) { that -> Tuple3(
+        liveData.map { that -> Tuple3(
             propertyAccessor[that],
             propertyAccessor2[that],
             propertyAccessor3[that]
-        ) }).observe(lifecycleOwner) { tuple -> ternaryFunction(tuple.a, tuple.b, tuple.c) }
+        ) }.distinctUntilChanged().observe(lifecycleOwner) { tuple -> ternaryFunction(tuple.a, tuple.b, tuple.c) }
     }
 
     /**
@@ -215,9 +213,9 @@ object LiveDataUtils : SharedMarker {
         liveData: LiveData<T>,
         lifecycleOwner: LifecycleOwner,
         propertyAccessor: PropertyAccessor<T, out B>,
-        unaryFunction: UnaryFunction<in B, Unit>
+        unaryFunction: Function1<in B, Unit>
     ) {
-        Transformations.map(liveData) { that -> Tuple1(
+        liveData.map { that -> Tuple1(
             propertyAccessor[that]
         ) }.observe(lifecycleOwner) { tuple -> unaryFunction(tuple.a) }
     }
@@ -232,7 +230,7 @@ object LiveDataUtils : SharedMarker {
      */
     fun <T : Any?> postReducedValue(
         mutableLiveData: MutableLiveData<T>,
-        unaryFunction: UnaryFunction<in T, out T?>
+        unaryFunction: Function1<in T, out T?>
     ) {
         val value = mutableLiveData.value
         var def: T? = null
@@ -249,7 +247,7 @@ object LiveDataUtils : SharedMarker {
      */
     fun <T : Any?> setReducedValue(
         mutableLiveData: MutableLiveData<T>,
-        unaryFunction: UnaryFunction<in T, out T?>
+        unaryFunction: Function1<in T, out T?>
     ) {
         val value = mutableLiveData.value
         var def: T? = null

@@ -1,21 +1,21 @@
 package app.utils
 
-import common.Unit
+import kotlin.Unit
 import io.reactivex.internal.operators.observable.ObservableThrottleFirstTimed
 import java.util.Objects
 import java.util.concurrent.TimeUnit
-import scheduling.Schedulers
-import stream.Stream
-import stream.StreamSource
-import stream.StreamTransformer
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
-class ThrottleFirstTransformer : StreamTransformer<Unit, Unit> {
+class ThrottleFirstTransformer : ObservableTransformer<Unit, Unit> {
 
     /**
      * Lets the first event through, then drops any that follow within one second on the default
      * scheduler. For example, taps at 0, 0.4 and 1.2 s emit at 0 and 1.2 s.
      */
-    override fun apply(upstream: Stream<Unit>): StreamSource<Unit> {
+    override fun apply(upstream: Observable<Unit>): ObservableSource<Unit> {
         val unit = TimeUnit.SECONDS
         val scheduler = Schedulers.defaultScheduler
         Objects.requireNonNull(unit, "unit is null")

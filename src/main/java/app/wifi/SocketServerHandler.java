@@ -6,7 +6,7 @@ import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 
 import base.PendingRequest;
-import base.StringBuilderFactory;
+import strings.StringBuilderFactory;
 import torsatec.sdk.core.HexUtils;
 import dispatch.AgentTasks;
 import app.ble2.EventTask;
@@ -14,7 +14,7 @@ import packet.DeviceMessage;
 import packet.ErrorMessage;
 import packet.HeartbeatMessage;
 import packet.HelloMessage;
-import util.Logger2;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 import util.TaskRunner;
 
 /**

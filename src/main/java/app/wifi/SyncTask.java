@@ -5,7 +5,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import callback.ResultCallback;
 import packet.FileContentPacket;
 import packet.FileStatusPacket;
-import util.Logger2;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 import util.TaskRunner;
 
 /**

@@ -3,7 +3,7 @@ package app.wifi;
 import com.torsatec.penblesdk.Constants;
 
 import torsatec.sdk.core.SdkAuth;
-import util.Logger2;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
 /**
  * Validates the app key, then starts the Wi-Fi connection under a timeout. owner.connecting is

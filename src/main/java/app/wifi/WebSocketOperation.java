@@ -9,7 +9,7 @@ import org.java_websocket.enums.ReadyState;
 
 import base.PendingRequest;
 import torsatec.sdk.core.HexUtils;
-import util.Logger2;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
 /**
  * Queues outgoing requests and keeps those with a callback in pendingResponses until an incoming

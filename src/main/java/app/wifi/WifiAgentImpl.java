@@ -15,7 +15,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import adapter.MultiplexCallback;
 import pen.ble.WifiAgentCallback;
 import base.PendingRequest;
-import base.StringBuilderFactory;
+import strings.StringBuilderFactory;
 import callback.ResultCallback;
 import dispatch.AgentTasks;
 import app.ble2.EventTask;
@@ -25,7 +25,7 @@ import packet.FileStatusPacket;
 import packet.FileSyncPacket;
 import request.FileStatusRequest;
 import request.FileSyncRequest;
-import util.Logger2;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 import util.TaskRunner;
 
 /**

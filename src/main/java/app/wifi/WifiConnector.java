@@ -23,7 +23,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import dd.Logger2;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 import dd.TaskRunner;
 import app.callbacks.AgentTaskPoster;
 import z.PermissionUtil;

@@ -4,7 +4,7 @@ import com.torsatec.penblesdk.utils.TntBleCommUtils;
 
 import java.nio.ByteBuffer;
 
-import logging.Logger2;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
 public class BasePacket extends protocol.packet.BasePacket {
     public int opCode;

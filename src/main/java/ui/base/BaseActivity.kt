@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.zenlero.nicebuild.android.nicebuild.R
 import com.zenlero.nicebuild.android.nicebuild.base.util.StatusBarTextColor
-import dispatchers.CoroutineDispatchers
+import app.concurrency.CoroutineDispatchers
 import io.reactivex.disposables.CompositeDisposable
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +26,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() {
             // Fails when the dispatchers have not been injected yet
-            mDispatchers
+            dispatchers
             return Dispatchers.Main + coroutineScope
         }
 
@@ -48,7 +48,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope {
 
     abstract fun getStatusBarTextColor(): StatusBarTextColor
 
-    lateinit var mDispatchers: CoroutineDispatchers
+    lateinit var dispatchers: CoroutineDispatchers
 
     /**
      * Returns null when the host fragment is missing or the lookup throws, instead of crashing.

@@ -14,7 +14,7 @@ import app.utils.ThrottleFirstTransformer
 import com.zenlero.nicebuild.android.nicebuild.R
 import com.zenlero.nicebuild.android.nicebuild.base.component.LoadingOverlay
 import com.zenlero.nicebuild.android.nicebuild.base.util.firebase.FirebaseAnalyticsHelper
-import dispatchers.CoroutineDispatchers
+import app.concurrency.CoroutineDispatchers
 import io.reactivex.disposables.CompositeDisposable
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -26,19 +26,19 @@ import timber.log.Timber
 
 open class BaseFragment : Fragment(), CoroutineScope {
 
-    lateinit var mDispatchers: CoroutineDispatchers
+    lateinit var dispatchers: CoroutineDispatchers
 
-    lateinit var mRxClickHandler: ThrottleFirstTransformer
+    lateinit var rxClickHandler: ThrottleFirstTransformer
 
     /**
      * Lets a BaseLifecycleObserver register itself on this fragment's lifecycle.
      */
-    fun BaseLifecycleObserver.addLifecycleObserver() = this@BaseFragment.lifecycle.addObserver(this)
+    fun addLifecycleObserver(observer: BaseLifecycleObserver) = lifecycle.addObserver(observer)
 
     override val coroutineContext: CoroutineContext
         get() {
             // Fails when the dispatchers have not been injected yet
-            mDispatchers
+            dispatchers
             return Dispatchers.Main + coroutineScope
         }
 

@@ -1,5 +1,7 @@
 package ui.focus;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -35,7 +37,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                 int highlightColor = this.color;
                 TextCellView textCellView = (TextCellView) this.target;
                 int cellViewFlag = TextCellView.q;
-                b9.e_2.g(textCellView, "this$0");
+                Intrinsics.checkNotNullParameter(textCellView, "this$0");
                 // On gaining focus, the cell background is rebuilt from the cell's resource id and
                 // colours. On losing focus, a() is called on the cell instead.
                 if (hasFocus) {

@@ -1,6 +1,6 @@
 package ui.showcase
 
-import text.StringBuilderFactory
+import strings.StringBuilderFactory
 import format.CoordinateFormatter
 
 /**

@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import android.text.Spanned
 import android.view.ViewGroup
 import android.view.animation.Animation
-import text.StringBuilderFactory
+import strings.StringBuilderFactory
 
 class ShowcaseProperties {
     var enterAnimation: Animation? = FadeInAnimation()

@@ -1,6 +1,6 @@
 package ui.showcase
 
-import app.functional.NullaryFunction
+import kotlin.jvm.functions.Function0
 
 /**
  * A view to highlight, with position, size and attach state.
@@ -10,5 +10,5 @@ interface TargetView {
     fun isAttached(): Boolean
     fun getWidth(): Int
     fun getHeight(): Int
-    fun runOnLayout(runnable: NullaryFunction<Unit>?)
+    fun runOnLayout(runnable: Function0<Unit>?)
 }

@@ -7,7 +7,7 @@ import com.zenlero.nicebuild.android.nicebuild.util.external.NoiseSuppressorUtil
 import app.audio.AudioChannelSplitter;
 import app.audio.AudioRecordListener;
 import listener.AudioDataListener;
-import logging.Logger2;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 import util.ArrayUtils;
 
 import java.util.concurrent.ThreadPoolExecutor;

@@ -1,5 +1,7 @@
 package app.audio.convert;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.audio.AudioRecordListener;
 import app.audio.pcm.OpusFileDecoder;
 import app.audio.record.AudioRecorder;
@@ -39,16 +41,16 @@ public final class OpusReadTask implements Runnable {
         AudioRecorder recorder = this.owner;
         AudioRecordListener audioRecordListener = this.callback;
 
-        b9.e_2.g(inOpusFilePath, "$inOpusFilePath");
-        b9.e_2.g(outOpusFilePath, "$outOpusFilePath");
-        b9.e_2.g(recorder, "this$0");
+        Intrinsics.checkNotNullParameter(inOpusFilePath, "$inOpusFilePath");
+        Intrinsics.checkNotNullParameter(outOpusFilePath, "$outOpusFilePath");
+        Intrinsics.checkNotNullParameter(recorder, "this$0");
 
         File file = new File(inOpusFilePath);
         File parentFile = file.getParentFile();
-        b9.e_2.c(parentFile);
+        Intrinsics.checkNotNull(parentFile);
         if (!parentFile.exists()) {
             File parentFile2 = file.getParentFile();
-            b9.e_2.c(parentFile2);
+            Intrinsics.checkNotNull(parentFile2);
             parentFile2.mkdirs();
         }
         // A missing input creates no decoder. It shuts down the executor and reports -1000 instead
@@ -68,7 +70,7 @@ public final class OpusReadTask implements Runnable {
                     if (executor == null) {
                         break;
                     }
-                    b9.e_2.c(executor);
+                    Intrinsics.checkNotNull(executor);
                     if (executor.isShutdown()) {
                         break;
                     }
@@ -108,10 +110,10 @@ public final class OpusReadTask implements Runnable {
             opusToPcmDecodeInputStream.release(1);
             ThreadPoolExecutor executor = (ThreadPoolExecutor) recorder.executor;
             if (executor != null) {
-                b9.e_2.c(executor);
+                Intrinsics.checkNotNull(executor);
                 if (!executor.isShutdown()) {
                     ThreadPoolExecutor executor2 = (ThreadPoolExecutor) recorder.executor;
-                    b9.e_2.c(executor2);
+                    Intrinsics.checkNotNull(executor2);
                     executor2.shutdown();
                 }
             }
@@ -121,10 +123,10 @@ public final class OpusReadTask implements Runnable {
         } else {
             ThreadPoolExecutor executor = (ThreadPoolExecutor) recorder.executor;
             if (executor != null) {
-                b9.e_2.c(executor);
+                Intrinsics.checkNotNull(executor);
                 if (!executor.isShutdown()) {
                     ThreadPoolExecutor executor2 = (ThreadPoolExecutor) recorder.executor;
-                    b9.e_2.c(executor2);
+                    Intrinsics.checkNotNull(executor2);
                     executor2.shutdown();
                 }
             }

@@ -1,5 +1,9 @@
 package app.audio.convert;
 
+import timber.log.Timber;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import app.audio.AudioRecordListener;
 import app.audio.pcm.OpusOggPcmDecoder;
 import app.audio.pcm.OpusRawPcmDecoder;
@@ -58,15 +62,15 @@ public final class OpusToMp3Task implements Runnable {
             long startPosition = this.startPosition;
             long endPosition = this.endPosition;
             AudioRecordListener callback = this.callback;
-            b9.e_2.g(outMp3FilePath, "$outMp3FilePath");
-            b9.e_2.g(inOpusFilePath, "$inOpusFilePath");
-            b9.e_2.g(processor, "this$0");
+            Intrinsics.checkNotNullParameter(outMp3FilePath, "$outMp3FilePath");
+            Intrinsics.checkNotNullParameter(inOpusFilePath, "$inOpusFilePath");
+            Intrinsics.checkNotNullParameter(processor, "this$0");
             File outFileMp3 = new File(outMp3FilePath);
             File parentFile = outFileMp3.getParentFile();
-            b9.e_2.c(parentFile);
+            Intrinsics.checkNotNull(parentFile);
             if (!parentFile.exists()) {
                 File parentFile2 = outFileMp3.getParentFile();
-                b9.e_2.c(parentFile2);
+                Intrinsics.checkNotNull(parentFile2);
                 parentFile2.mkdirs();
             }
             // Deletes any previous output, so a run that stops before encoding starts leaves no
@@ -96,17 +100,17 @@ public final class OpusToMp3Task implements Runnable {
                     }
                 }
                 NoiseSuppressorUtils noiseSuppressorUtils = NoiseSuppressorUtils.instance;
-                b9.e_2.c(noiseSuppressorUtils);
+                Intrinsics.checkNotNull(noiseSuppressorUtils);
                 processor.noiseSuppressor = noiseSuppressorUtils;
-                b9.e_2.c(noiseSuppressorUtils);
+                Intrinsics.checkNotNull(noiseSuppressorUtils);
                 processor.nsxInst = noiseSuppressorUtils.nsxCreate();
                 NoiseSuppressorUtils noiseSuppressorUtils2 = processor.noiseSuppressor;
-                b9.e_2.c(noiseSuppressorUtils2);
+                Intrinsics.checkNotNull(noiseSuppressorUtils2);
                 // The noise suppressor, the gain control and the LameUtils init all use 16000, so
                 // change them together.
                 int nsxInit = noiseSuppressorUtils2.nsxInit(processor.nsxInst, 16000);
                 NoiseSuppressorUtils noiseSuppressorUtils3 = processor.noiseSuppressor;
-                b9.e_2.c(noiseSuppressorUtils3);
+                Intrinsics.checkNotNull(noiseSuppressorUtils3);
                 int nexSetPolicy = noiseSuppressorUtils3.nsxSetPolicy(processor.nsxInst, 2);
                 StringBuilder sb = new StringBuilder("nsxInst : ");
                 sb.append(processor.nsxInst);
@@ -114,7 +118,7 @@ public final class OpusToMp3Task implements Runnable {
                 sb.append(nsxInit);
                 sb.append(" nexSetPolicy: ");
                 sb.append(nexSetPolicy);
-                tg.a_2.a.d(sb.toString());
+                Timber.i(sb.toString());
                 if (AutomaticGainControlUtils.instance == null) {
                     synchronized (AutomaticGainControlUtils.class) {
                         if (AutomaticGainControlUtils.instance == null) {
@@ -123,18 +127,18 @@ public final class OpusToMp3Task implements Runnable {
                     }
                 }
                 AutomaticGainControlUtils automaticGainControlUtils = AutomaticGainControlUtils.instance;
-                b9.e_2.c(automaticGainControlUtils);
+                Intrinsics.checkNotNull(automaticGainControlUtils);
                 processor.gainControl = automaticGainControlUtils;
-                b9.e_2.c(automaticGainControlUtils);
+                Intrinsics.checkNotNull(automaticGainControlUtils);
                 processor.agcInst = automaticGainControlUtils.create();
                 AutomaticGainControlUtils automaticGainControlUtils2 = processor.gainControl;
-                b9.e_2.c(automaticGainControlUtils2);
+                Intrinsics.checkNotNull(automaticGainControlUtils2);
                 int init = automaticGainControlUtils2.init(processor.agcInst, 0, 255, 3, 16000);
                 AutomaticGainControlUtils automaticGainControlUtils3 = processor.gainControl;
-                b9.e_2.c(automaticGainControlUtils3);
+                Intrinsics.checkNotNull(automaticGainControlUtils3);
                 long agcInst = processor.agcInst;
                 AutomaticGainControlUtils automaticGainControlUtils4 = processor.gainControl;
-                b9.e_2.c(automaticGainControlUtils4);
+                Intrinsics.checkNotNull(automaticGainControlUtils4);
                 int config = automaticGainControlUtils3.setConfig(agcInst, automaticGainControlUtils4.new AgcConfig((short) 3, (short) 20, true));
                 StringBuilder sb2 = new StringBuilder("agcInst : ");
                 sb2.append(processor.agcInst);
@@ -142,11 +146,11 @@ public final class OpusToMp3Task implements Runnable {
                 sb2.append(init);
                 sb2.append(" agcSetConfig: ");
                 sb2.append(config);
-                tg.a_2.a.d(sb2.toString());
+                Timber.i(sb2.toString());
             }
             StringBuilder sb3 = new StringBuilder("fileLength=");
             sb3.append(length);
-            tg.a_2.a.d(sb3.toString());
+            Timber.i(sb3.toString());
             // An out-of-range region shuts down and clears the executor and reports -1000. There
             // is no return here: the cleared executor makes the loop below exit at once, and the
             // decoder and file are still released and closed.
@@ -162,7 +166,7 @@ public final class OpusToMp3Task implements Runnable {
             }
             ThreadPoolExecutor threadPoolExecutor2 = processor.executor;
             if (threadPoolExecutor2 != null) {
-                b9.e_2.c(threadPoolExecutor2);
+                Intrinsics.checkNotNull(threadPoolExecutor2);
                 if (!threadPoolExecutor2.isShutdown()) {
                     // A positive endPosition limits progress to the region, e.g. start 800 and end
                     // 4800 give length 4000. An endPosition of 0 means read to end of file.
@@ -187,7 +191,7 @@ public final class OpusToMp3Task implements Runnable {
             while (true) {
                 ThreadPoolExecutor threadPoolExecutor3 = processor.executor;
                 if (threadPoolExecutor3 != null) {
-                    b9.e_2.c(threadPoolExecutor3);
+                    Intrinsics.checkNotNull(threadPoolExecutor3);
                     if (!threadPoolExecutor3.isShutdown()) {
                         // Each read takes 80 bytes per channel: 80 for mono, 160 for stereo.
                         byte[] buffer = new byte[channelCount * 80];
@@ -195,7 +199,7 @@ public final class OpusToMp3Task implements Runnable {
                         if (read > 0) {
                             StringBuilder sb4 = new StringBuilder("readPosition:");
                             sb4.append(videoRaf.getFilePointer());
-                            tg.a_2.a.a(sb4.toString());
+                            Timber.d(sb4.toString());
                             try {
                                 // A full chunk is fed unchanged. A short read happens only at end
                                 // of file.
@@ -204,7 +208,7 @@ public final class OpusToMp3Task implements Runnable {
                                 } else {
                                     // Short tail packet: keep only the bytes actually read
                                     Collection tailBytes = f_2.D(buffer, buffer.length - read);
-                                    b9.e_2.g(tailBytes, "<this>");
+                                    Intrinsics.checkNotNullParameter(tailBytes, "<this>");
                                     int size = tailBytes.size();
                                     byte[] tailBuffer = new byte[size];
                                     Iterator iterator = tailBytes.iterator();
@@ -213,20 +217,20 @@ public final class OpusToMp3Task implements Runnable {
                                         tailBuffer[index] = ((Number) iterator.next()).byteValue();
                                         index++;
                                     }
-                                    tg.a_2.a.a("尾包： " + size);
+                                    Timber.d("尾包： " + size);
                                     pcmInputStream.feed(tailBuffer, readPos);
                                 }
                             } catch (Exception e) {
                                 StringBuilder sb5 = new StringBuilder("receiveVoiceData ");
                                 sb5.append(e);
-                                tg.a_2.a.b(sb5.toString());
+                                Timber.e(sb5.toString());
                             }
                             // readPos stays an absolute file offset, so each feed gets the offset
                             // at which its chunk starts.
                             readPos += (long) read;
                             StringBuilder sb6 = new StringBuilder("readPos:");
                             sb6.append(readPos);
-                            tg.a_2.a.a(sb6.toString());
+                            Timber.d(sb6.toString());
                             // Percent of the region consumed. For example, start 800, length 4000
                             // and readPos 2800 give 50.0.
                             double progress = ((((double) (readPos - startPosition)) / ((double) length)) * 100.0d);
@@ -236,7 +240,7 @@ public final class OpusToMp3Task implements Runnable {
                             // Chunks are never split, so the last one can run up to channelCount *
                             // 80 - 1 bytes past endPosition.
                             if (endPosition != 0 && 1 <= endPosition && endPosition <= readPos) {
-                                tg.a_2.a.d("read end break");
+                                Timber.i("read end break");
                                 break;
                             }
                             continue;
@@ -247,7 +251,7 @@ public final class OpusToMp3Task implements Runnable {
                 }
                 // This is reached only when the executor is null or shut down. End of file and the
                 // region end break out earlier.
-                tg.a_2.a.d("convertOpusToMp3 shutdown break");
+                Timber.i("convertOpusToMp3 shutdown break");
                 break;
             }
             // The decoder is released after every exit from the loop, including a cancellation.

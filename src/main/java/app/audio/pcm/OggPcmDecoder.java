@@ -5,7 +5,7 @@ import torsatec.sdk.core.OpusDecoder;
 import java.nio.ByteBuffer;
 import java.nio.ShortBuffer;
 
-import log.Logger;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
 import stream.AudioDataListener;
 import stream.AudioDecoder;
@@ -54,7 +54,7 @@ public class OggPcmDecoder implements AudioDecoder<byte[], short[]> {
         // Each packet in the stream is headerLength bytes of header, followed by chunkBytes of
         // fixed-size Opus frames.
         stride = headerLength + chunkBytes;
-        Logger.info(TAG, "Channel:" + mode);
+        Logger2.info(TAG, "Channel:" + mode);
         decoder = new OpusDecoder(16000, channels);
     }
 
@@ -79,7 +79,7 @@ public class OggPcmDecoder implements AudioDecoder<byte[], short[]> {
         if (endTime != position && buffer != null) {
             buffer.clear();
         }
-        Logger.info(TAG, "receive: start=" + position);
+        Logger2.info(TAG, "receive: start=" + position);
 
         if (startTime == -1L) {
             startTime = position;
@@ -96,7 +96,7 @@ public class OggPcmDecoder implements AudioDecoder<byte[], short[]> {
         try {
             buffer.put(data);
         } catch (Exception e) {
-            Logger.error(TAG, e, "ByteBuffer put error");
+            Logger2.error(TAG, e, "ByteBuffer put error");
         }
         int sumCount = buffer.position();
         long endFactor = position + dataLength;
@@ -106,7 +106,7 @@ public class OggPcmDecoder implements AudioDecoder<byte[], short[]> {
         // Wait for one whole stride. While no packet has been reached yet, the startOffset
         // preamble must also be buffered.
         if (sumCount < stride + (oggPkgCurCount == 0 ? startOffset : 0)) {
-            Logger.debug(TAG, "dataLength:" + sumCount + " add Temp");
+            Logger2.debug(TAG, "dataLength:" + sumCount + " add Temp");
             return;
         }
 
@@ -116,13 +116,13 @@ public class OggPcmDecoder implements AudioDecoder<byte[], short[]> {
         if (startTime == 0)
             sumCount = sumCount - startOffset;
         int dataLossLen = sumCount % stride;
-        Logger.info(TAG, "dataLen:" + sumCount + ",dataLossLen:" + dataLossLen);
+        Logger2.info(TAG, "dataLen:" + sumCount + ",dataLossLen:" + dataLossLen);
         ShortBuffer resultBuffer = null;
         if (shortOutput != null) {
             // This reserves four shorts per encoded byte. One mono 80-byte frame gives 320 shorts.
             resultBuffer = ShortBuffer.allocate(((sumCount - dataLossLen) * 8) / 2);
         }
-        Logger.info(TAG, "oggPkgCurCount = " + oggPkgCurCount + ", temp.remaining = " + buffer.remaining() + ", startPosition = " + startTime);
+        Logger2.info(TAG, "oggPkgCurCount = " + oggPkgCurCount + ", temp.remaining = " + buffer.remaining() + ", startPosition = " + startTime);
         // If the first feed began inside the preamble, skip to its end and treat startOffset as
         // the start.
         if (startTime <= startOffset) {
@@ -148,11 +148,11 @@ public class OggPcmDecoder implements AudioDecoder<byte[], short[]> {
                     byte[] obj = new byte[frameBytes];
                     System.arraycopy(resData, offset2, obj, 0, frameBytes);
                     short[] decode = decoder.decode(obj);
-                    Logger.info(TAG, "decode.length = " + decode.length);
+                    Logger2.info(TAG, "decode.length = " + decode.length);
                     try {
                         resultBuffer.put(decode);
                     } catch (Exception e) {
-                        Logger.error(TAG, e, "resultBuffer put error position:" + resultBuffer.position() + ",limit:" + resultBuffer.limit());
+                        Logger2.error(TAG, e, "resultBuffer put error position:" + resultBuffer.position() + ",limit:" + resultBuffer.limit());
                     }
                 }
             }
@@ -232,7 +232,7 @@ public class OggPcmDecoder implements AudioDecoder<byte[], short[]> {
                     try {
                         resultBuffer.put(decode);
                     } catch (Exception e) {
-                        Logger.error(TAG, e, "resultBuffer put error position:" + resultBuffer.position() + ",limit:" + resultBuffer.limit());
+                        Logger2.error(TAG, e, "resultBuffer put error position:" + resultBuffer.position() + ",limit:" + resultBuffer.limit());
                     }
                 }
                 resultBuffer.flip();

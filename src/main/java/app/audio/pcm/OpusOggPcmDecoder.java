@@ -4,7 +4,7 @@ import com.torsatec.penblesdk.utils.OggUtils;
 
 import java.nio.ByteBuffer;
 
-import log.Logger;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
 import stream.AudioStage;
 import stream.TransferContext;
@@ -32,7 +32,7 @@ public class OpusOggPcmDecoder implements TransferContext {
         }
         oggUtils = OggUtils.instance;
         oggUtils.init(output, 16000, channel, 320);
-        Logger.info(TAG, "Channel:" + channel);
+        Logger2.info(TAG, "Channel:" + channel);
     }
 
     @Override
@@ -46,14 +46,14 @@ public class OpusOggPcmDecoder implements TransferContext {
         // Pieces smaller than one frame that divide it evenly are gathered until one whole frame
         // is buffered.
         if (dataLength < frameBytes && frameBytes % data.length == 0) {
-            Logger.debug(TAG, "dataLength<" + frameBytes + " add Temp");
+            Logger2.debug(TAG, "dataLength<" + frameBytes + " add Temp");
             if (pendingBuffer == null) {
                 pendingBuffer = ByteBuffer.wrap(new byte[frameBytes]);
             }
             try {
                 pendingBuffer.put(data);
             } catch (Exception e) {
-                Logger.error(TAG, e, "ByteBuffer put error");
+                Logger2.error(TAG, e, "ByteBuffer put error");
             }
             if (pendingBuffer.position() < frameBytes) {
                 return;

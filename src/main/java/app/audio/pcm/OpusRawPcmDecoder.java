@@ -7,7 +7,7 @@ import torsatec.sdk.core.OpusDecoder;
 import java.nio.ByteBuffer;
 import java.nio.ShortBuffer;
 
-import log.Logger;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
 import stream.AudioDataListener;
 import stream.AudioDecoder;
@@ -32,7 +32,7 @@ public class OpusRawPcmDecoder implements AudioDecoder<byte[], short[]> {
         // One Opus frame is 80 bytes per channel, decoded at 16 kHz.
         frameBytes = 80 * channel;
         decoder = new OpusDecoder(SAMPLE_RATE, channel);
-        Logger.info(TAG, "Channel:" + channel);
+        Logger2.info(TAG, "Channel:" + channel);
     }
 
     @Override
@@ -52,14 +52,14 @@ public class OpusRawPcmDecoder implements AudioDecoder<byte[], short[]> {
             if (byteOutput != null) {
                 byteOutput.onData(data, position);
             }
-            Logger.debug(TAG, "dataLength<" + frameBytes + " add Temp");
+            Logger2.debug(TAG, "dataLength<" + frameBytes + " add Temp");
             if (pendingBuffer == null) {
                 pendingBuffer = ByteBuffer.wrap(new byte[frameBytes]);
             }
             try {
                 pendingBuffer.put(data);
             } catch (Exception e) {
-                Logger.error(TAG, e, "ByteBuffer put error");
+                Logger2.error(TAG, e, "ByteBuffer put error");
             }
             if (pendingBuffer.position() < frameBytes) {
                 return;

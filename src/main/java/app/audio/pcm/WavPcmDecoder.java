@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import torsatec.sdk.core.HexUtils;
 
-import log.Logger;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
 import stream.AudioDataListener;
 import stream.AudioDecoder;
@@ -35,7 +35,7 @@ public class WavPcmDecoder implements AudioDecoder<byte[], short[]> {
     public WavPcmDecoder(boolean channelDownmix) {
         this.downmix = channelDownmix;
         frameSize = 3840;
-        Logger.info(TAG, "channel:2, frameRate:48000");
+        Logger2.info(TAG, "channel:2, frameRate:48000");
     }
 
     @Override
@@ -67,7 +67,7 @@ public class WavPcmDecoder implements AudioDecoder<byte[], short[]> {
         try {
             buffer.put(data);
         } catch (Exception e) {
-            Logger.error(TAG, e, "ByteBuffer put error");
+            Logger2.error(TAG, e, "ByteBuffer put error");
         }
         int sumCount = buffer.position();
 

@@ -1,7 +1,7 @@
 package app.data.repository
 
 import kotlin.jvm.internal.Ref
-import logger.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import app.progress2.ProgressListener
 
 class UploadProgressListener(

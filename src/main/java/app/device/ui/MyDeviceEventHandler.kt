@@ -18,7 +18,7 @@ import java.text.DecimalFormat
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import functional.e_2
 
 /**

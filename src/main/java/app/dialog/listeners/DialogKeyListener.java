@@ -3,12 +3,12 @@ package app.dialog.listeners;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import app.functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import com.zenlero.nicebuild.android.nicebuild.component.dialog.InformationDialog;
 import com.zenlero.nicebuild.android.nicebuild.component.dialog.TipsButtonDialog;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Serves two dialog types. The constructor sets mode to 0 for InformationDialog and 1 for
@@ -27,7 +27,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                 // Only the first back event fires, because repeat count 0 excludes auto-repeats
                 // from holding the key.
                 if(keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-                    NullaryFunction<Unit> function = INSTANCE.onBackPressed;
+                    Function0<Unit> function = INSTANCE.onBackPressed;
                     if(function != null) function.invoke();
                 }
                 // Returning false leaves the key unconsumed, so the dialog's own back handling
@@ -37,7 +37,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
             default: {
                 final TipsButtonDialog INSTANCE = (TipsButtonDialog) owner;
                 if(keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-                    NullaryFunction<Unit> function = INSTANCE.cancelListener;
+                    Function0<Unit> function = INSTANCE.cancelListener;
                     if(function != null) function.invoke();
                 }
                 return false;

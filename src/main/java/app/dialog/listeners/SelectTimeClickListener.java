@@ -1,12 +1,12 @@
 package app.dialog.listeners;
 
-import app.functional.TernaryFunction;
+import kotlin.jvm.functions.Function3;
 
 import android.view.View;
 
 import com.zenlero.nicebuild.android.nicebuild.component.dialog.SelectTimeBottomSheetFragment;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Mode 0 is the save action, which dismisses and reports only on change. Any other mode reports
@@ -34,7 +34,7 @@ public final class SelectTimeClickListener implements View.OnClickListener {
                 }
                 // The callback runs only on change, so the flag it receives is always true.
                 if(isChanged_) {
-                    TernaryFunction<Integer, Integer, Boolean, Unit> function = INSTANCE.onTimeSaved;
+                    Function3<Integer, Integer, Boolean, Unit> function = INSTANCE.onTimeSaved;
                     if(function != null) {
                         function.invoke(INSTANCE.hour, INSTANCE.minute, isChanged_);
                     }
@@ -43,7 +43,7 @@ public final class SelectTimeClickListener implements View.OnClickListener {
             }
             default: {
                 final SelectTimeBottomSheetFragment INSTANCE = owner;
-                TernaryFunction<Integer, Integer, Boolean, Unit> function = INSTANCE.onTimeChanged;
+                Function3<Integer, Integer, Boolean, Unit> function = INSTANCE.onTimeChanged;
                 if(function != null) {
                     function.invoke(INSTANCE.hour, INSTANCE.minute, true);
                 }

@@ -2,12 +2,12 @@ package app.dialog.listeners;
 
 import android.view.View;
 
-import app.functional.NullaryFunction;
-import app.functional.UnaryFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import com.zenlero.nicebuild.android.nicebuild.component.dialog.TextInputDialog;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Both modes dismiss before the callback. Mode 0 fires onConfirm. Any other mode passes the
@@ -24,14 +24,14 @@ public final class TextInputClickListener implements View.OnClickListener {
             case 0: {
                 final TextInputDialog INSTANCE = owner;
                 INSTANCE.dismiss();
-                NullaryFunction<Unit> function = INSTANCE.onConfirm;
+                Function0<Unit> function = INSTANCE.onConfirm;
                 if(function != null) function.invoke();
                 break;
             }
             default: {
                 final TextInputDialog INSTANCE = owner;
                 INSTANCE.dismiss();
-                UnaryFunction<String, Unit> function = INSTANCE.onTextChanged;
+                Function1<String, Unit> function = INSTANCE.onTextChanged;
                 // The text is trimmed before delivery and read after dismiss.
                 if(function != null) function.invoke(text.StringUtils.trim(INSTANCE.text).toString());
                 break;

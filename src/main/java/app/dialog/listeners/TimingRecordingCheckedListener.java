@@ -2,12 +2,12 @@ package app.dialog.listeners;
 
 import android.widget.RadioGroup;
 
-import app.functional.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import com.zenlero.nicebuild.android.nicebuild.R;
 import com.zenlero.nicebuild.android.nicebuild.component.dialog.TimingRecordingOptionsBottomSheetFragment;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Only rb_12_hour selects 12-hour mode with clock 0. Every other checked id, including a cleared
@@ -31,7 +31,7 @@ public final class TimingRecordingCheckedListener implements RadioGroup.OnChecke
         // The picker is resynced after the format switch and before the listener hears of it, so
         // the callback sees the updated picker.
         INSTANCE.syncPickerWithSelection();
-        UnaryFunction<Integer, Unit> function = INSTANCE.onClockTypeChanged;
+        Function1<Integer, Unit> function = INSTANCE.onClockTypeChanged;
         if(function != null) function.invoke(clock);
     }
 

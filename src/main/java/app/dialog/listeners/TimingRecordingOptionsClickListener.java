@@ -1,17 +1,17 @@
 package app.dialog.listeners;
 
-import app.functional.SeptenaryFunction;
+import kotlin.jvm.functions.Function7;
 
 import android.view.View;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zenlero.nicebuild.android.nicebuild.component.dialog.TimingRecordingOptionsBottomSheetFragment;
 
 import java.util.Date;
 
-import lang.Unit;
-import logging.Logger2;
+import kotlin.Unit;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
 /**
  * Mode 0 dismisses, runs the change check and passes 0 as the sixth argument. Any other mode keeps
@@ -48,7 +48,7 @@ public final class TimingRecordingOptionsClickListener implements View.OnClickLi
                         + "  mMinute " + INSTANCE.selectedMinute
                         + " hashCode " + minuteHash);
 
-                SeptenaryFunction<Date, Integer, Integer, Integer, Integer, Integer, Boolean, Unit> function = INSTANCE.onTimeSelected;
+                Function7<Date, Integer, Integer, Integer, Integer, Integer, Boolean, Unit> function = INSTANCE.onTimeSelected;
                 if(function != null) {
                     // amPmPosition, hour and minute pass checkNotNull only when a callback is set.
                     // selectedDate is passed without this check.
@@ -62,7 +62,7 @@ public final class TimingRecordingOptionsClickListener implements View.OnClickLi
             }
             default: {
                 final TimingRecordingOptionsBottomSheetFragment INSTANCE = owner;
-                SeptenaryFunction<Date, Integer, Integer, Integer, Integer, Integer, Boolean, Unit> function = INSTANCE.onTimeSelected;
+                Function7<Date, Integer, Integer, Integer, Integer, Integer, Boolean, Unit> function = INSTANCE.onTimeSelected;
                 if(function != null) {
                     Intrinsics.checkNotNull(INSTANCE.amPmPosition);
                     Intrinsics.checkNotNull(INSTANCE.selectedHour);

@@ -2,11 +2,11 @@ package app.dialog.listeners;
 
 import android.view.View;
 
-import app.functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import com.zenlero.nicebuild.android.nicebuild.component.dialog.TipsButtonDialog;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Mode 0 fires dismissListener and any other mode fires confirmListener. The dialog is dismissed
@@ -23,14 +23,14 @@ public final class TipsButtonClickListener implements View.OnClickListener {
             case 0: {
                 final TipsButtonDialog INSTANCE = owner;
                 INSTANCE.dismiss();
-                NullaryFunction<Unit> function = INSTANCE.dismissListener;
+                Function0<Unit> function = INSTANCE.dismissListener;
                 if(function != null) function.invoke();
                 break;
             }
             default: {
                 final TipsButtonDialog INSTANCE = owner;
                 INSTANCE.dismiss();
-                NullaryFunction<Unit> function = INSTANCE.confirmListener;
+                Function0<Unit> function = INSTANCE.confirmListener;
                 if(function != null) function.invoke();
                 break;
             }

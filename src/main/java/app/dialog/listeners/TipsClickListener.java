@@ -2,11 +2,11 @@ package app.dialog.listeners;
 
 import android.view.View;
 
-import app.functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import com.zenlero.nicebuild.android.nicebuild.component.dialog.TipsDialog;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Mode 0 fires cancelCallback and any other mode fires sureCallback. The dialog is always
@@ -23,14 +23,14 @@ public final class TipsClickListener implements View.OnClickListener {
             case 0: {
                 final TipsDialog INSTANCE = owner;
                 INSTANCE.dismiss();
-                NullaryFunction<Unit> function = INSTANCE.cancelCallback;
+                Function0<Unit> function = INSTANCE.cancelCallback;
                 if(function != null) function.invoke();
                 break;
             }
             default: {
                 final TipsDialog INSTANCE = owner;
                 INSTANCE.dismiss();
-                NullaryFunction<Unit> function = INSTANCE.sureCallback;
+                Function0<Unit> function = INSTANCE.sureCallback;
                 if(function != null) function.invoke();
                 break;
             }

@@ -2,11 +2,11 @@ package app.dialog.listeners;
 
 import android.view.View;
 
-import app.functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import com.zenlero.nicebuild.android.nicebuild.component.dialog.TipsOptionItemsDialog;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Modes 0, 1 and 2 map to the first, second and third callback. Every mode dismisses first.
@@ -22,21 +22,21 @@ public final class TipsOptionItemsClickListener implements View.OnClickListener 
             case 0: {
                 final TipsOptionItemsDialog INSTANCE = owner;
                 INSTANCE.dismiss();
-                NullaryFunction<Unit> function = INSTANCE.firstCallback;
+                Function0<Unit> function = INSTANCE.firstCallback;
                 if(function != null) function.invoke();
                 break;
             }
             case 1: {
                 final TipsOptionItemsDialog INSTANCE = owner;
                 INSTANCE.dismiss();
-                NullaryFunction<Unit> function = INSTANCE.secondCallback;
+                Function0<Unit> function = INSTANCE.secondCallback;
                 if(function != null) function.invoke();
                 break;
             }
             case 2: {
                 final TipsOptionItemsDialog INSTANCE = owner;
                 INSTANCE.dismiss();
-                NullaryFunction<Unit> function = INSTANCE.thirdCallback;
+                Function0<Unit> function = INSTANCE.thirdCallback;
                 if(function != null) function.invoke();
                 break;
             }

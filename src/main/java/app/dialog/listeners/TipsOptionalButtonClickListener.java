@@ -2,11 +2,11 @@ package app.dialog.listeners;
 
 import android.view.View;
 
-import app.functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import com.zenlero.nicebuild.android.nicebuild.component.dialog.TipsOptionalButtonDialog;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Mode 0 only dismisses and fires nothing. Any other mode dismisses and then fires sureCallback if
@@ -27,7 +27,7 @@ public final class TipsOptionalButtonClickListener implements View.OnClickListen
             default: {
                 final TipsOptionalButtonDialog INSTANCE = owner;
                 INSTANCE.dismiss();
-                NullaryFunction<Unit> function = INSTANCE.sureCallback;
+                Function0<Unit> function = INSTANCE.sureCallback;
                 if(function != null) function.invoke();
                 break;
             }

@@ -2,11 +2,11 @@ package app.dialog.listeners;
 
 import android.view.View;
 
-import app.functional.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import com.zenlero.nicebuild.android.nicebuild.component.dialog.TipsV2Dialog;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Mode 0 just dismisses. Any other mode dismisses and then fires onConfirmListener when present.
@@ -26,7 +26,7 @@ public final class TipsV2ClickListener implements View.OnClickListener {
             default: {
                 final TipsV2Dialog INSTANCE = owner;
                 INSTANCE.dismiss();
-                NullaryFunction<Unit> function = INSTANCE.onConfirmListener;
+                Function0<Unit> function = INSTANCE.onConfirmListener;
                 if(function != null) function.invoke();
                 break;
             }

@@ -6,13 +6,13 @@ import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import androidx.core.graphics.createBitmap
-import app.size.Size2
+import app.size.Size
 import kotlin.math.min
 
 class CircleCropTransformation : ImageTransformation {
     val cacheKey: String = CircleCropTransformation::class.java.name
 
-    override suspend fun transform(input: Bitmap, size: Size2): Bitmap {
+    override suspend fun transform(input: Bitmap, size: Size): Bitmap {
         val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
 
         val minEdge = min(input.width, input.height)

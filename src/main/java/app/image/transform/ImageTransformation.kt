@@ -1,7 +1,7 @@
 package app.image.transform
 
 import android.graphics.Bitmap
-import app.size.Size2
+import app.size.Size
 
 /**
  * A suspending bitmap transform identified by a cache key string.
@@ -10,7 +10,7 @@ interface ImageTransformation {
     /**
      * Transform the input [Bitmap] and return the result.
      */
-    suspend fun transform(input: Bitmap, size: Size2): Bitmap
+    suspend fun transform(input: Bitmap, size: Size): Bitmap
 
     /**
      * A key representing the transformation.

@@ -1,6 +1,6 @@
 package app.login.ui;
 
-import app.functional.TernaryFunction;
+import kotlin.jvm.functions.Function3;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,19 +16,19 @@ import com.zenlero.nicebuild.android.nicebuild.onboarding.login.LoginFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import component.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import util.Checks;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for Hilt-style fragments. It wraps the fragment's context and inflater with the fragment
  * component and injects on attach.
  */
-public abstract class BaseBindingFragment<VB extends BindingHolder> extends ui.base.BindingFragment<VB> implements ComponentHolder {
+public abstract class BaseBindingFragment<VB extends ViewBinding> extends ui.base.BindingFragment<VB> implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
 
     /**
@@ -47,7 +47,7 @@ public abstract class BaseBindingFragment<VB extends BindingHolder> extends ui.b
      */
     public boolean injected = false;
 
-    public BaseBindingFragment(TernaryFunction<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingFactory) {
+    public BaseBindingFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingFactory) {
         super(bindingFactory);
     }
 
@@ -91,7 +91,7 @@ public abstract class BaseBindingFragment<VB extends BindingHolder> extends ui.b
         ContextWrapper wrappedContext = contextWrapper;
         // A fragment reattached to a different activity would keep a wrapper around the old one,
         // so that case fails at once.
-        Checks.checkState(
+        Preconditions.checkState(
                 wrappedContext == null
                         || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! "
@@ -101,7 +101,7 @@ public abstract class BaseBindingFragment<VB extends BindingHolder> extends ui.b
     }
 
     @Override public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zenlero.nicebuild.android.nicebuild.R;
 import com.zenlero.nicebuild.android.nicebuild.onboarding.login.LoginFragment;
 
-import directions.NavAction;
+import androidx.navigation.ActionOnlyNavDirections;
 
 import navigation.FragmentNavigation;
 
@@ -22,13 +22,13 @@ public final class LoginClickListener implements View.OnClickListener {
       // opens password recovery.
       switch(this.type){
          case 0:
-         FragmentNavigation.findController(this.fragment).navigate(new NavAction(R.id.action_loginFragment_to_dashboardActivity));
+         FragmentNavigation.findController(this.fragment).navigate(new ActionOnlyNavDirections(R.id.action_loginFragment_to_dashboardActivity));
          return;
          case 1:
-         FragmentNavigation.findController(this.fragment).navigate(new NavAction(R.id.action_loginFragment_to_registerFragment));
+         FragmentNavigation.findController(this.fragment).navigate(new ActionOnlyNavDirections(R.id.action_loginFragment_to_registerFragment));
          return;
          default:
-         FragmentNavigation.findController(this.fragment).navigate(new NavAction(R.id.action_loginFragment_to_forgetPasswordFragment));
+         FragmentNavigation.findController(this.fragment).navigate(new ActionOnlyNavDirections(R.id.action_loginFragment_to_forgetPasswordFragment));
          return;
       }
    }

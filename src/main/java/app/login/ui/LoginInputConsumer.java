@@ -1,6 +1,6 @@
 package app.login.ui;
 
-import functional.Consumer;
+import io.reactivex.functions.Consumer;
 
 import android.content.Context;
 import android.text.Editable;
@@ -22,7 +22,7 @@ import com.zenlero.nicebuild.android.nicebuild.component.dialog.TipsV2Dialog;
 import com.zenlero.nicebuild.android.nicebuild.onboarding.login.LoginFragment;
 import com.zenlero.nicebuild.android.nicebuild.onboarding.login.LoginFragment$showSkipLoginTipsDialog$1$1;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import compat.ColorCompat;
 
@@ -46,7 +46,7 @@ public final class LoginInputConsumer implements Consumer {
             // The account is cleared only while the clear button is visible, so taps on a hidden
             // button change nothing.
             if (clearButton.getVisibility() == View.VISIBLE) {
-               BindingHolder holder = this.fragment.binding;
+               ViewBinding holder = this.fragment.binding;
                ((LoginBinding) holder).etAccount.setText("");
             }
             return;

@@ -1,11 +1,11 @@
 package app.login.ui;
 
-import functional.Consumer;
+import io.reactivex.functions.Consumer;
 
 import com.zenlero.nicebuild.android.nicebuild.R;
 import com.zenlero.nicebuild.android.nicebuild.onboarding.login.LoginFragment;
 
-import directions.NavAction;
+import androidx.navigation.ActionOnlyNavDirections;
 
 import navigation.FragmentNavigation;
 
@@ -21,7 +21,7 @@ public final class LoginResultConsumer implements Consumer {
       // 0 opens password recovery. Any other type sends the trigger intent to the view model.
       switch(this.type){
          case 0:
-         FragmentNavigation.findController(this.fragment).navigate(new NavAction(R.id.action_loginFragment_to_forgetPasswordFragment));
+         FragmentNavigation.findController(this.fragment).navigate(new ActionOnlyNavDirections(R.id.action_loginFragment_to_forgetPasswordFragment));
          return;
          default:
          this.fragment.getViewModel().dispatch(LoginIntent.Trigger.INSTANCE);

@@ -6,7 +6,7 @@ import com.zenlero.nicebuild.android.nicebuild.common.util.GuestModeHelper
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil
 import com.zenlero.nicebuild.android.nicebuild.common.util.TestServerHelper
 import com.google.gson.internal.LinkedTreeMap
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import okhttp3.FormBody
 import okhttp3.Headers
 import okhttp3.Interceptor
@@ -40,7 +40,7 @@ class TokenInterceptor(private val baseUrl: String?, val path: String?) : Interc
         val responseBody = response.body
         val responseStr = responseBody!!.string()
         if (!response.isSuccessful) {
-            PreferencesUtil.getInstance().removeValuesForKeys("accessToken_key", "accessToken_timestamp_key")
+            PreferencesUtil.getInstance().removeKeys("accessToken_key", "accessToken_timestamp_key")
             throw TokenInvalidException()
         } else {
             Logger2.debug("重新获取 Token 成功")
@@ -52,7 +52,7 @@ class TokenInterceptor(private val baseUrl: String?, val path: String?) : Interc
 
     private fun saveAccessToken(accessToken: String) {
         PreferencesUtil.getInstance().putString("accessToken_key", accessToken)
-        PreferencesUtil.getInstance().putLong("accessToken_timestamp_key", System.currentTimeMillis())
+        PreferencesUtil.getInstance().store.encode("accessToken_timestamp_key", System.currentTimeMillis())
     }
 
 

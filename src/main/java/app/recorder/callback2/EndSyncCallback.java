@@ -6,7 +6,7 @@ import com.zenlero.nicebuild.android.nicebuild.util.manager.BluetoothSyncRecorde
 import com.zenlero.nicebuild.android.nicebuild.util.manager.SyncRecorderFilesManager;
 
 import callback.ResultCallback;
-import logging.Logger;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 import protocol.packet.BasePacket;
 import pen.ble.response.SyncRecFileStopRsp;
 
@@ -30,7 +30,7 @@ public final class EndSyncCallback implements ResultCallback {
         switch (type) {
             case 0:
                 // Sync paused
-                Logger.Companion.d("返回结果 " + syncRecFileStopRsp);
+                Logger2.d("返回结果 " + syncRecFileStopRsp);
                 // A pause keeps started true and leaves syncRecorderFiles intact. Only this branch
                 // resets needsRefresh.
                 bluetoothSyncRecorderFilesManager.needsRefresh = false;
@@ -45,7 +45,7 @@ public final class EndSyncCallback implements ResultCallback {
                 return;
             default:
                 // Sync ended
-                Logger.Companion.d("返回结果 " + syncRecFileStopRsp);
+                Logger2.d("返回结果 " + syncRecFileStopRsp);
                 bluetoothSyncRecorderFilesManager.syncing = false;
                 // Unlike a pause, ending clears started and empties the file list. needsRefresh
                 // keeps its previous value.

@@ -3,7 +3,7 @@ package app.recorder.callback2
 import app.audio.AudioRecordListener
 import app.sync.model.SyncingFile
 import com.zenlero.nicebuild.android.nicebuild.util.manager.CloudFilesManager
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import java.io.File
 
 class OggConvertCallback(

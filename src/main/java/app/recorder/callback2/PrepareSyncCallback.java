@@ -4,7 +4,7 @@ import com.zenlero.nicebuild.android.nicebuild.util.manager.BluetoothSyncRecorde
 
 import app.audio.LogFileWriter;
 import callback.ResultCallback;
-import logging.Logger;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 import app.sync.model.SyncingFile;
 import protocol.packet.BasePacket;
 import pen.ble.response.SyncFileHeadRsp;
@@ -27,7 +27,7 @@ public final class PrepareSyncCallback implements ResultCallback {
         BluetoothSyncRecorderFilesManager bluetoothSyncRecorderFilesManager = this.manager;
         SyncingFile syncingFile = this.syncingFile;
         SyncFileHeadRsp it = (SyncFileHeadRsp) basePacket;
-        Logger.Companion logger = Logger.Companion;
+        Logger2.Companion logger = Logger2.Companion;
         logger.d("返回结果: " + it);
         logger.d("准备同步录音文件");
         // Incoming voice bytes are written through this writer's bufferedStream.

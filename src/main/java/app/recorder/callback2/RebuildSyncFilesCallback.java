@@ -10,7 +10,7 @@ import java.util.List;
 
 import callback.ResultCallback;
 import collection.ListFactory;
-import logging.Logger;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 import app.sync.model.SyncingFile;
 import protocol.packet.BasePacket;
 import pen.ble.response.SyncRecFileStopRsp;
@@ -39,7 +39,7 @@ public final class RebuildSyncFilesCallback implements ResultCallback {
         boolean startNext = this.startNext;
         boolean sequential = this.sequential;
         SyncRecFileStopRsp response = (SyncRecFileStopRsp) basePacket;
-        Logger.Companion.d("返回结果 " + response);
+        Logger2.d("返回结果 " + response);
         bluetoothSyncRecorderFilesManager.needsRefresh = false;
         bluetoothSyncRecorderFilesManager.syncing = false;
         bluetoothSyncRecorderFilesManager.started = true;

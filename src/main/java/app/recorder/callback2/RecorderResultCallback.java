@@ -18,7 +18,7 @@ import event.SessionListEvent;
 import event.StorageEvent;
 import event.SwitchEvent;
 import listener.RecorderListener;
-import logging.Logger;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 import protocol.packet.BasePacket;
 import response.GetLedStatusRsp;
 import response.GetRecSessionsRsp;
@@ -41,7 +41,7 @@ public final class RecorderResultCallback implements ParseCallback {
                 {
                     GetRecSessionsRsp sessionsRsp = (GetRecSessionsRsp) basePacket;
                     if (sessionsRsp != null) {
-                        Logger.Tree logger = Logger.tree;
+                        Logger2.Tree logger = Logger2.tree;
                         logger.debug("返回结果: " + sessionsRsp);
                         logger.debug("DemoRec sessionId list : " + sessionsRsp.fileList);
                         logger.info("MISS 获取文件列表 成功");
@@ -64,7 +64,7 @@ public final class RecorderResultCallback implements ParseCallback {
                 {
                     GetLedStatusRsp ledStatusRsp = (GetLedStatusRsp) basePacket;
                     if (ledStatusRsp != null) {
-                        Logger.tree.debug("返回结果: " + ledStatusRsp);
+                        Logger2.tree.debug("返回结果: " + ledStatusRsp);
                         PreferencesUtil util = PreferencesUtil.getInstance();
                         boolean onOff = ledStatusRsp.onOff;
                         util.store.putBoolean("voice_recorder_signal_light", onOff);
@@ -76,7 +76,7 @@ public final class RecorderResultCallback implements ParseCallback {
                 {
                     StorageRsp storageRsp = (StorageRsp) basePacket;
                     if (storageRsp != null) {
-                        Logger.Tree logger = Logger.tree;
+                        Logger2.Tree logger = Logger2.tree;
                         logger.debug("返回结果: " + storageRsp);
                         logger.info("收到 getStorage 响应 " + storageRsp);
                         PreferencesUtil util = PreferencesUtil.getInstance();

@@ -5,7 +5,7 @@ import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager;
 import ble.ParseCallback;
 import event.BatteryEvent;
 import event.StatusEvent;
-import logging.Logger;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 import protocol.packet.BasePacket;
 import pen.ble.response.BattStatusRsp;
 import response.CloseWiFiRsp;
@@ -25,7 +25,7 @@ public final class RecorderStateCallback implements ParseCallback {
                 {
                     CloseWiFiRsp closeWiFiRsp = (CloseWiFiRsp) response;
                     if (closeWiFiRsp != null) {
-                        Logger.tree.debug("返回结果: " + closeWiFiRsp);
+                        Logger2.tree.debug("返回结果: " + closeWiFiRsp);
                         // The content of the WiFi close response is only logged. Listeners receive
                         // status 13 with value 0.
                         RecorderManager.getInstance().post(new StatusEvent(13, 0));
@@ -36,7 +36,7 @@ public final class RecorderStateCallback implements ParseCallback {
                 {
                     BattStatusRsp batteryStateRes = (BattStatusRsp) response;
                     if (batteryStateRes != null) {
-                        Logger.tree.debug("返回结果: " + batteryStateRes);
+                        Logger2.tree.debug("返回结果: " + batteryStateRes);
                         // Battery level and charging flag are forwarded unchanged.
                         RecorderManager.getInstance().post(new BatteryEvent(9, batteryStateRes.level, batteryStateRes.charging));
                     }

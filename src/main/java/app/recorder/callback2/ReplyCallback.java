@@ -4,7 +4,7 @@ import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager;
 
 import event.PrivacySetRspL;
 import event.TimeSyncRspL;
-import log.Logger;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
 import protocol.packet.BasePacket;
 
@@ -36,7 +36,7 @@ public final class ReplyCallback implements ParseCallback {
                 PrivacySetRsp result = (PrivacySetRsp) rawResult;
 
                 if (result != null) {
-                    Logger.Companion.debug("返回结果: " + result);
+                    Logger2.debug("返回结果: " + result);
                     RecorderManager.getInstance().dispatch(new PrivacySetRspL(103, result.onOff));
                 }
                 break;
@@ -45,7 +45,7 @@ public final class ReplyCallback implements ParseCallback {
                 TimeSyncRsp rsp = (TimeSyncRsp) rawResult;
 
                 if (rsp != null) {
-                    Logger.Companion.debug("返回结果: " + rsp);
+                    Logger2.debug("返回结果: " + rsp);
                     RecorderManager.getInstance().dispatch(new TimeSyncRspL(4, rsp.stamp, rsp.timezone, rsp.hasStatistics));
                 }
                 break;

@@ -25,7 +25,7 @@ import event.RecordPauseRspL;
 import event.RecordResumeRspL;
 import event.SyncFileHeadRspL;
 import app.recorder.callback.RecorderCallback;
-import log.Logger;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
 import java.util.Objects;
 
@@ -71,7 +71,7 @@ public final class ResponseHandler implements ParseCallback {
                 SyncFileHeadRsp result = (SyncFileHeadRsp) rawResult;
 
                 if (result != null) {
-                    Logger.Companion.debug("返回结果: " + result);
+                    Logger2.debug("返回结果: " + result);
                     RecorderManager.getInstance().dispatch(new SyncFileHeadRspL(28, result.sessionId, result.status));
 
                     // The saved path is reused only when the head belongs to the stored session
@@ -92,12 +92,12 @@ public final class ResponseHandler implements ParseCallback {
                 OpenWiFiRsp response = (OpenWiFiRsp) rawResult;
 
                 if (response != null) {
-                    Logger.Companion.debug("返回结果: " + response);
+                    Logger2.debug("返回结果: " + response);
                     // The state becomes TURNING_ON whatever the status. Only status 0 starts the
                     // WiFi connection.
                     manager.wifiSyncState = SyncWiFi.TURNING_ON;
                     if (response.status == 0) {
-                        Logger.Companion.info("设备的 WiFi 热点开启成功");
+                        Logger2.info("设备的 WiFi 热点开启成功");
                         String sn;
                         // In guest mode the bound device serial is passed to connectWifi instead
                         // of the username.
@@ -120,7 +120,7 @@ public final class ResponseHandler implements ParseCallback {
                 CommonSettingsRsp rsp = (CommonSettingsRsp) rawResult;
 
                 if (rsp != null) {
-                    Logger.Companion.debug("返回结果: " + rsp);
+                    Logger2.debug("返回结果: " + rsp);
                     manager.saveSetting(rsp.type, (int) rsp.value);
                     RecorderManager.getInstance().dispatch(RecorderMappers.toRecordingItem(rsp));
                 }
@@ -130,7 +130,7 @@ public final class ResponseHandler implements ParseCallback {
                 CommonSettingsRsp update = (CommonSettingsRsp) rawResult;
 
                 if (update != null) {
-                    Logger.Companion.debug("返回结果: " + update);
+                    Logger2.debug("返回结果: " + update);
                     manager.saveSetting(update.type, (int) update.value);
                     RecorderManager.getInstance().dispatch(RecorderMappers.toRecordingItem(update));
                 }
@@ -140,7 +140,7 @@ public final class ResponseHandler implements ParseCallback {
                 CommonSettingsRsp response2 = (CommonSettingsRsp) rawResult;
 
                 if (response2 != null) {
-                    Logger.Companion.debug("返回结果: " + response2);
+                    Logger2.debug("返回结果: " + response2);
                     manager.saveSetting(response2.type, (int) response2.value);
                     RecorderManager.getInstance().dispatch(RecorderMappers.toRecordingItem(response2));
                 }
@@ -149,9 +149,9 @@ public final class ResponseHandler implements ParseCallback {
             case 5:
                 RecordStartRsp recordStartRsp = (RecordStartRsp) rawResult;
 
-                Logger.Companion.debug("开始录音的返回结果 " + recordStartRsp);
+                Logger2.debug("开始录音的返回结果 " + recordStartRsp);
                 if (recordStartRsp != null) {
-                    Logger.Companion.debug("返回结果: " + recordStartRsp);
+                    Logger2.debug("返回结果: " + recordStartRsp);
                     manager.recordingPaused = false;
                     // Only statuses 0 and 4 run the local setup below. Other statuses still clear
                     // the paused flag and still dispatch the reply.
@@ -185,7 +185,7 @@ public final class ResponseHandler implements ParseCallback {
 
                         // The session id is assigned inside this log call. It must happen before
                         // the preference comparison below.
-                        Logger.Companion.debug("sessionId " + (manager.recordingSessionId = recordStartRsp.sessionId));
+                        Logger2.debug("sessionId " + (manager.recordingSessionId = recordStartRsp.sessionId));
 
                         // 存储录音的 sessionId
                         if (PreferencesUtil.getInstance().getLong("recording_session_key") != manager.recordingSessionId) {
@@ -194,7 +194,7 @@ public final class ResponseHandler implements ParseCallback {
 
                         // 存储录音的文件名
                         manager.setAudioFilePath(PreferencesUtil.getInstance().getString("device_bind_sn_key"), recordStartRsp.sessionId);
-                        Logger.Companion.info("开始录音的时间 " + (manager.lastTimeStamp = BleFile.c(recordStartRsp.start, manager.getBleAgent().V(), manager.getBleAgent().T(), false)));
+                        Logger2.info("开始录音的时间 " + (manager.lastTimeStamp = BleFile.c(recordStartRsp.start, manager.getBleAgent().V(), manager.getBleAgent().T(), false)));
 
                         for (RecorderCallback callback : RecorderManager.getInstance().callbacks) {
                             Objects.requireNonNull(callback);
@@ -221,12 +221,12 @@ public final class ResponseHandler implements ParseCallback {
             case 6:
                 RecordPauseRsp recordPauseSate = (RecordPauseRsp) rawResult;
 
-                Logger.Companion.debug("暂停录音的返回结果: " + recordPauseSate);
+                Logger2.debug("暂停录音的返回结果: " + recordPauseSate);
                 if (recordPauseSate != null) {
                     // Pausing closes the open file. A later start or file head reply opens one
                     // again.
                     LogFileWriter.getInstance().close();
-                    Logger.Companion.debug("返回结果: " + recordPauseSate);
+                    Logger2.debug("返回结果: " + recordPauseSate);
                     manager.recordingPaused = true;
                     RecorderManager.getInstance().dispatch(new RecordPauseRspL(21, recordPauseSate.fileSize, recordPauseSate.reason, recordPauseSate.sessionId, recordPauseSate.fileExist));
                 }
@@ -235,10 +235,10 @@ public final class ResponseHandler implements ParseCallback {
             case 7:
                 RecordResumeRsp recordResumeRsp = (RecordResumeRsp) rawResult;
 
-                Logger.Companion.debug("恢复录音的返回结果: " + recordResumeRsp);
+                Logger2.debug("恢复录音的返回结果: " + recordResumeRsp);
                 if (recordResumeRsp != null) {
                     LogFileWriter.getInstance().close();
-                    Logger.Companion.debug("返回结果: " + recordResumeRsp);
+                    Logger2.debug("返回结果: " + recordResumeRsp);
                     manager.recordingPaused = false;
                     // This must be set before resumeFileSync, which is passed this field.
                     manager.recordingSessionId = recordResumeRsp.sessionId;
@@ -254,7 +254,7 @@ public final class ResponseHandler implements ParseCallback {
             case 8:
                 RecordStopRsp result3 = (RecordStopRsp) rawResult;
 
-                Logger.Companion.debug("结束录音的返回结果: " + result3);
+                Logger2.debug("结束录音的返回结果: " + result3);
                 if (result3 != null) {
                     // 上报结束录音的 Firebase 统计事件
                     FirebaseAnalyticsHelper analyticsHelper = FirebaseAnalyticsHelper.getInstance();
@@ -271,9 +271,9 @@ public final class ResponseHandler implements ParseCallback {
                         }
                         manager.saveRecorderFile(result3.sessionId, result3.fileSize);
                     } else {
-                        Logger.Companion.info("文件不保存");
+                        Logger2.info("文件不保存");
                     }
-                    Logger.Companion.debug("返回结果: " + result3);
+                    Logger2.debug("返回结果: " + result3);
                     // The paused flag is cleared only after the check above has read it.
                     manager.recordingPaused = false;
                     manager.recordingSessionId = result3.sessionId;
@@ -288,11 +288,11 @@ public final class ResponseHandler implements ParseCallback {
                 GetStateRsp result2 = (GetStateRsp) rawResult;
 
                 if (result2 != null) {
-                    Logger.Companion.debug("返回结果: " + result2 + "  HasSyncingFiles: " + manager.fileSaving);
+                    Logger2.debug("返回结果: " + result2 + "  HasSyncingFiles: " + manager.fileSaving);
 
-                    Logger.Companion.debug("isRecording: " + manager.getBleAgent().F() + "  state " + result2.getDeviceStatus());
+                    Logger2.debug("isRecording: " + manager.getBleAgent().F() + "  state " + result2.getDeviceStatus());
 
-                    Logger.Companion.debug("设备实例: " + manager.mCurrentBleDevice);
+                    Logger2.debug("设备实例: " + manager.mCurrentBleDevice);
                     manager.deviceState = RecorderMappers.toDeviceStatusState(result2);
                     PreferencesUtil.getInstance().store.putBoolean("privacy_settings_key", result2.privacyEnable);
                     RecorderManager.getInstance().dispatch(manager.deviceState);
@@ -308,7 +308,7 @@ public final class ResponseHandler implements ParseCallback {
                         if (!manager.recordingPaused) {
                             manager.timingRecordingScene = result2.scene == 6;
                         }
-                        Logger.Companion.debug("isTimingRecordingScene " + manager.timingRecordingScene);
+                        Logger2.debug("isTimingRecordingScene " + manager.timingRecordingScene);
                     } else {
                         manager.timingRecordingScene = false;
                     }
@@ -317,7 +317,7 @@ public final class ResponseHandler implements ParseCallback {
                         // fileSaving guards this block, so repeated state replies do not start a
                         // second restore.
                         if (!manager.fileSaving) {
-                            Logger.Companion.debug("录音笔正在录音，UI 需要恢复录音状态");
+                            Logger2.debug("录音笔正在录音，UI 需要恢复录音状态");
                             manager.timingRecordingScene = result2.scene == 6;
                             manager.fileSaving = true;
 
@@ -326,7 +326,7 @@ public final class ResponseHandler implements ParseCallback {
                             // A nonzero stored offset sends the manager into a background restore
                             // check with that offset and scene. Zero starts sync directly.
                             if (offset != 0L) {
-                                Logger.Companion.info("检查是否需要恢复同步文件");
+                                Logger2.info("检查是否需要恢复同步文件");
                                 // 在协程中异步执行恢复检查
                                 TntManager$mResponseStateRsp$1$1$1 block = new TntManager$mResponseStateRsp$1$1$1(manager, offset, mRecorderScene, null);
                                 // The block's hash code gives each run its own coroutine name.
@@ -334,7 +334,7 @@ public final class ResponseHandler implements ParseCallback {
                                 R$layout.r(t0_2.n, new c0_2(coroutineName).plus(m0_2.b), null,
                                         new CoroutineUtil$asynchronousRun$1(block, null), 2, null);
                             } else {
-                                Logger.Companion.info("开始录音和开始同步文件");
+                                Logger2.info("开始录音和开始同步文件");
                                 manager.startSync(mRecorderScene);
                             }
                         }
@@ -345,7 +345,7 @@ public final class ResponseHandler implements ParseCallback {
                     try {
                         final CHRecorderDevice device = (CHRecorderDevice) manager.getCurrentDeviceBean().device;
 
-                        Logger.Companion.info("当前设备的 SN 号 " + device.serialNumber);
+                        Logger2.info("当前设备的 SN 号 " + device.serialNumber);
                         // An empty serial number skips the license report.
                         if (device.serialNumber.length() > 0) {
                             // 上报 License
@@ -361,7 +361,7 @@ public final class ResponseHandler implements ParseCallback {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Logger.Companion.error("上报 License 出现问题 " + e.getMessage());
+                        Logger2.error("上报 License 出现问题 " + e.getMessage());
                     }
                 }
                 break;

@@ -5,7 +5,7 @@ import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager;
 import event.DepairRspL;
 import app.ble.response.SetLedStatusRsp;
 import event.SyncFileTailRspL;
-import log.Logger;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
 import protocol.packet.BasePacket;
 
@@ -43,7 +43,7 @@ public final class ResultCallback implements ParseCallback {
                 SyncFileTailRsp result = (SyncFileTailRsp) rawResult;
 
                 if (result != null) {
-                    Logger.Companion.debug("返回结果: " + result);
+                    Logger2.debug("返回结果: " + result);
                     RecorderManager.getInstance().dispatch(new SyncFileTailRspL(29, result.crc, result.sessionId));
                 }
                 break;
@@ -52,7 +52,7 @@ public final class ResultCallback implements ParseCallback {
                 DepairRsp result2 = (DepairRsp) rawResult;
 
                 if (result2 != null) {
-                    Logger.Companion.info("解绑返回结果：" + result2);
+                    Logger2.info("解绑返回结果：" + result2);
                     RecorderManager.getInstance().dispatch(new DepairRspL(5, result2.status));
                 }
                 break;
@@ -61,7 +61,7 @@ public final class ResultCallback implements ParseCallback {
                 GetLedStatusAltRsp rsp = (GetLedStatusAltRsp) rawResult;
 
                 if (rsp != null) {
-                    Logger.Companion.debug("返回结果: " + rsp);
+                    Logger2.debug("返回结果: " + rsp);
                     RecorderManager.getInstance().dispatch(new SetLedStatusRsp(34,
                                                           rsp.onOff));
                 }

@@ -14,7 +14,7 @@ import l8.R$layout;
 import lf.c0_2;
 import lf.m0_2;
 import lf.t0_2;
-import logging.Logger;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 import app.sync.model.SyncingFile;
 import protocol.packet.BasePacket;
 import pen.ble.response.SyncFileTailRsp;
@@ -43,7 +43,7 @@ public final class SaveSyncFileCallback implements ResultCallback {
         SyncingFile syncingFile = this.syncingFile;
         int position = this.position;
         SyncFileTailRsp it = (SyncFileTailRsp) basePacket;
-        Logger.Companion logger = Logger.Companion;
+        Logger2.Companion logger = Logger2.Companion;
         logger.d("返回结果: " + it);
         // The writer is closed before its path's size is read for the log lines below.
         LogFileWriter.getInstance().close();

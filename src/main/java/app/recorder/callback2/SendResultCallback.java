@@ -3,7 +3,7 @@ package app.recorder.callback2;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.BluetoothSyncRecorderFilesManager;
 
 import callback.BoolCallback;
-import logging.Logger;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
 /**
  * Reports a send result. The BoolCallback constructor always sets type 2, so that instance always
@@ -30,12 +30,12 @@ public final class SendResultCallback implements BoolCallback {
         switch (this.type) {
             case 0:
                 BluetoothSyncRecorderFilesManager bluetoothSyncRecorderFilesManager = (BluetoothSyncRecorderFilesManager) this.target;
-                Logger.Companion.d("发送结果 " + success);
+                Logger2.d("发送结果 " + success);
                 bluetoothSyncRecorderFilesManager.needsRefresh = success;
                 break;
             case 1:
                 BluetoothSyncRecorderFilesManager bluetoothSyncRecorderFilesManager2 = (BluetoothSyncRecorderFilesManager) this.target;
-                Logger.Companion.d("发送结果 " + success);
+                Logger2.d("发送结果 " + success);
                 bluetoothSyncRecorderFilesManager2.needsRefresh = success;
                 break;
             default:

@@ -4,7 +4,7 @@ import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager;
 
 import callback.BoolCallback;
 import app.recorder.callback.RecorderCallback;
-import log.Logger;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
 import java.util.Objects;
 
@@ -24,7 +24,7 @@ public final class SendResultCallback2 implements BoolCallback {
      */
     @Override
     public final void onSendResult(boolean success) {
-        Logger.Companion.debug("是否发送成功: " + success);
+        Logger2.debug("是否发送成功: " + success);
 
         for (RecorderCallback callback : RecorderManager.getInstance().callbacks) {
             Objects.requireNonNull(callback);

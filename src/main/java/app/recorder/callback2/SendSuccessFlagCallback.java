@@ -1,7 +1,7 @@
 package app.recorder.callback2;
 
 import callback.BoolCallback;
-import logging.Logger;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
 /**
  * Shared stateless instance that only logs, and includes the success flag in the message.
@@ -11,6 +11,6 @@ public final class SendSuccessFlagCallback implements BoolCallback {
 
     @Override // callback.BoolCallback
     public final void onResult(boolean success) {
-        Logger.Companion.d("发送成功 " + success + " ");
+        Logger2.d("发送成功 " + success + " ");
     }
 }

@@ -5,7 +5,7 @@ import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager;
 
 import event.AlarmRecRspL;
 import app.ble.response.SyncRecFileDelRsp;
-import log.Logger;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
 import protocol.packet.BasePacket;
 
@@ -37,7 +37,7 @@ public final class StatusCallback implements ParseCallback {
                 SyncRecFileDeleteResponse result = (SyncRecFileDeleteResponse) rawResult;
 
                 if (result != null) {
-                    Logger.Companion.debug("返回结果: " + result);
+                    Logger2.debug("返回结果: " + result);
                     RecorderManager.getInstance().dispatch(new SyncRecFileDelRsp(31, result.sessionId, result.status));
                 }
                 break;
@@ -46,7 +46,7 @@ public final class StatusCallback implements ParseCallback {
                 AlarmRecRsp result2 = (AlarmRecRsp) rawResult;
 
                 if (result2 != null) {
-                    Logger.Companion.debug("返回结果: " + result2);
+                    Logger2.debug("返回结果: " + result2);
                     // Listeners get every reply, including those whose duration is too long to be
                     // saved below.
                     RecorderManager.getInstance().dispatch(new AlarmRecRspL(106, result2.duration, result2.repeat, result2.start));

@@ -6,7 +6,7 @@ import bluetooth.AudioDataListener
 import com.zenlero.nicebuild.android.nicebuild.util.manager.BluetoothSyncRecorderFilesManager
 import com.zenlero.nicebuild.android.nicebuild.util.manager.SyncRecorderFilesManager
 import kotlin.jvm.internal.Ref
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import java.io.IOException
 
 /**

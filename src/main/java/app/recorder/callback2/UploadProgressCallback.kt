@@ -5,7 +5,7 @@ import com.zenlero.nicebuild.android.nicebuild.dataSource.sync.SyncMode
 import com.zenlero.nicebuild.android.nicebuild.dataSource.sync.SyncState
 import com.zenlero.nicebuild.android.nicebuild.util.manager.CloudFilesManager
 import kotlin.jvm.internal.Ref
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
 class UploadProgressCallback(
     private val uploadedBytes: Ref.LongRef,

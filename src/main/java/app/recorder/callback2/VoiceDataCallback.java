@@ -13,7 +13,7 @@ import app.audio.CommonUtilsKt;
 import app.audio.LogFileWriter;
 import listener.AudioDataListener;
 import listener.TransferListener;
-import logging.Logger;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
 /**
  * type picks the behaviour: 0 measures sample levels, 1 writes live voice bytes, and any other
@@ -62,7 +62,7 @@ public final class VoiceDataCallback implements AudioDataListener, TransferListe
             case 1:
                 TntManager tntManager2 = this.tntManager;
                 byte[] bytes = (byte[]) obj;
-                Logger.Companion.log("receiveVoiceData: byte-> " + offset + " Thread:" + Thread.currentThread().getName());
+                Logger2.log("receiveVoiceData: byte-> " + offset + " Thread:" + Thread.currentThread().getName());
                 // The byte offset is converted to a timestamp using the agent's sample rate and
                 // audio format. Both the timestamp and the offset are stored.
                 long timestamp = BleFile.bytesToTimestamp(offset, tntManager2.getBleAgent().getSampleRate(), tntManager2.getBleAgent().getAudioFormat(), false);
@@ -84,7 +84,7 @@ public final class VoiceDataCallback implements AudioDataListener, TransferListe
             default:
                 TntManager tntManager3 = this.tntManager;
                 byte[] bytes2 = (byte[]) obj;
-                Logger.Companion.log("syncFileResume:receiveVoiceData: byte-> " + offset + " Thread: " + Thread.currentThread().getName());
+                Logger2.log("syncFileResume:receiveVoiceData: byte-> " + offset + " Thread: " + Thread.currentThread().getName());
                 // Bytes reach the file only when needSaveFile is set. The offset and timestamp are
                 // stored either way.
                 if (tntManager3.needSaveFile) {
@@ -112,19 +112,19 @@ public final class VoiceDataCallback implements AudioDataListener, TransferListe
         switch (this.type) {
             case 2: {
                 TntManager tntManager = this.tntManager;
-                Logger.Companion.log(androidx.activity.e_2.a("数据传输完成: ", i));
+                Logger2.log(androidx.activity.e_2.a("数据传输完成: ", i));
                 tntManager.onRecordingSynced(i);
                 return;
             }
             case 4: {
                 TntManager tntManager = this.tntManager;
-                Logger.Companion.log(androidx.activity.e_2.a("数据传输完成: ", i));
+                Logger2.log(androidx.activity.e_2.a("数据传输完成: ", i));
                 tntManager.onRecordingSynced(i);
                 return;
             }
             default: {
                 TntManager tntManager = this.tntManager;
-                Logger.Companion.log(androidx.activity.e_2.a("数据传输完成: ", i));
+                Logger2.log(androidx.activity.e_2.a("数据传输完成: ", i));
                 tntManager.onRecordingSynced(i);
                 return;
             }

@@ -5,7 +5,7 @@ import app.sync.model.SyncingFile
 import com.zenlero.nicebuild.android.nicebuild.util.manager.SyncRecorderFilesManager
 import com.zenlero.nicebuild.android.nicebuild.util.manager.WiFiSyncRecorderFilesManager
 import kotlin.jvm.internal.Ref
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import protocol.FileContentPacket
 import protocol.ResponsePacket
 import wifi.ResultCallback

@@ -6,7 +6,7 @@ import com.zenlero.nicebuild.android.nicebuild.util.manager.SyncRecorderFilesMan
 import com.zenlero.nicebuild.android.nicebuild.util.manager.WiFiSyncRecorderFilesManager;
 
 import ble.ResultCallback;
-import logging.Logger;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 import wifi.FileSyncPacket;
 import wifi.ResponsePacket;
 
@@ -27,7 +27,7 @@ public final class WiFiSyncResultCallback implements ResultCallback {
                     // The response is cast only so it can be logged. A packet of another class
                     // throws ClassCastException.
                     FileSyncPacket responseRes = (FileSyncPacket) response;
-                    Logger.tree.info("返回结果 " + responseRes);
+                    Logger2.tree.info("返回结果 " + responseRes);
                     // isSyncing is cleared before notifyConnectionChange, so that call receives
                     // false. fileQueue is kept on pause, unlike the other two branches.
                     manager.isSyncing = false;
@@ -43,7 +43,7 @@ public final class WiFiSyncResultCallback implements ResultCallback {
                 {
                     WiFiSyncRecorderFilesManager manager = this.manager;
                     FileSyncPacket responseRes = (FileSyncPacket) response;
-                    Logger.tree.info("返回结果 " + responseRes);
+                    Logger2.tree.info("返回结果 " + responseRes);
                     // This branch leaves isSyncing, isPaused and progressTimer untouched.
                     // notifyConnectionChange gets whatever isSyncing currently holds.
                     SyncRecorderFilesManager.getInstance().updateSyncState(SyncState.IDLE, SyncMode.IDLE);
@@ -56,7 +56,7 @@ public final class WiFiSyncResultCallback implements ResultCallback {
                 {
                     WiFiSyncRecorderFilesManager manager = this.manager;
                     FileSyncPacket responseRes = (FileSyncPacket) response;
-                    Logger.tree.info("返回结果 " + responseRes);
+                    Logger2.tree.info("返回结果 " + responseRes);
                     manager.isSyncing = false;
                     // isPaused false is what separates ending a sync from pausing one.
                     manager.isPaused = false;

@@ -1,6 +1,6 @@
 package app.recorder.settings;
 
-import app.functional.TernaryFunction;
+import kotlin.jvm.functions.Function3;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,26 +16,26 @@ import com.zenlero.nicebuild.android.nicebuild.dashboard.record.recorderSetting.
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import component.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import checks.ArrayUtils;
+import dagger.hilt.internal.Preconditions;
 
 import ui.base.BaseBindingFragment;
 
-public abstract class HiltViewBindingFragment<VB extends BindingHolder>
+public abstract class HiltViewBindingFragment<VB extends ViewBinding>
         extends BaseBindingFragment<VB>
-        implements ComponentHolder {
+        implements GeneratedComponentManager<Object> {
 
     public ContextWrapper componentContext;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock;
     public boolean injected;
 
-    public HiltViewBindingFragment(TernaryFunction<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflater) {
+    public HiltViewBindingFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflater) {
         super(bindingInflater);
         this.componentLock = new Object();
         this.injected = false;
@@ -77,7 +77,7 @@ public abstract class HiltViewBindingFragment<VB extends BindingHolder>
      */
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.attach(
+        return DefaultViewModelFactories.attach(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }
@@ -131,7 +131,7 @@ public abstract class HiltViewBindingFragment<VB extends BindingHolder>
 
         // The wrapper keeps the first context it was built from, so a later attach to another
         // activity is rejected.
-        ArrayUtils.checkState(
+        Preconditions.checkState(
                 this.componentContext == null ||
                         FragmentComponentManager.findActivity(this.componentContext) == activity,
                 "onAttach called multiple times with different Context! " +

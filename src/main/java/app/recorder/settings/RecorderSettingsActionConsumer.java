@@ -7,9 +7,9 @@ import java.util.Objects;
 
 import app.ui.binding.RecorderSettingsBinding;
 
-import functional.Consumer;
+import io.reactivex.functions.Consumer;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A kind of 0 or 1 sends the inverse of the current switch state to the view model and leaves the

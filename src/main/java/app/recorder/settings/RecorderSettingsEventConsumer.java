@@ -6,15 +6,15 @@ import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecor
 
 import app.ui.binding.RecorderSettingsBinding;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functional.Consumer;
+import io.reactivex.functions.Consumer;
 
 import kotlin.Pair;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
-import events.Unit;
+import kotlin.Unit;
 
 import ui.base.BaseBindingFragment;
 
@@ -43,7 +43,7 @@ public final class RecorderSettingsEventConsumer implements Consumer {
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // The binding is null once the view is gone, so this throws if an event arrives
                 // then.
-                BindingHolder b = this$02.binding;
+                ViewBinding b = this$02.binding;
                 Intrinsics.checkNotNull(b);
                 SubmenuSwitchButton submenuSwitchButton = ((RecorderSettingsBinding) b).vadButton;
                 // Both pair elements must be non-null Booleans. The first drives the VAD switch
@@ -51,7 +51,7 @@ public final class RecorderSettingsEventConsumer implements Consumer {
                 Object obj2 = it2.getFirst();
                 Intrinsics.checkNotNullExpressionValue(obj2, "it.first");
                 submenuSwitchButton.setSwitchState(((Boolean) obj2).booleanValue());
-                BindingHolder b2 = this$02.binding;
+                ViewBinding b2 = this$02.binding;
                 Intrinsics.checkNotNull(b2);
                 SubmenuSwitchButton submenuSwitchButton2 = ((RecorderSettingsBinding) b2).signalLightsButton;
                 Object obj3 = it2.getSecond();

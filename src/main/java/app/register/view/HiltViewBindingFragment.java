@@ -9,21 +9,21 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.functional.TernaryFunction;
+import kotlin.jvm.functions.Function3;
 
 import com.zenlero.nicebuild.android.nicebuild.onboarding.register.RegisterFragment;
 
 import ui.base.BaseBindingFragment;
-import bindings.BindingHolder;
-import component.ComponentHolder;
-import factories.HiltViewModelFactories;
-import guards.StateChecks;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base fragment that builds and caches its own Hilt component and fragment-scoped context, then
  * injects itself once it is attached.
  */
-public abstract class HiltViewBindingFragment<VB extends BindingHolder> extends BaseBindingFragment<VB> implements ComponentHolder {
+public abstract class HiltViewBindingFragment<VB extends ViewBinding> extends BaseBindingFragment<VB> implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
 
     /**
@@ -34,7 +34,7 @@ public abstract class HiltViewBindingFragment<VB extends BindingHolder> extends 
     public final Object componentLock = new Object();
     public boolean injected = false;
 
-    public HiltViewBindingFragment(TernaryFunction<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflater) {
+    public HiltViewBindingFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflater) {
         super(bindingInflater);
     }
 
@@ -67,7 +67,7 @@ public abstract class HiltViewBindingFragment<VB extends BindingHolder> extends 
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so Hilt view models can be created, keeping the default as the
         // fallback.
-        return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -118,7 +118,7 @@ public abstract class HiltViewBindingFragment<VB extends BindingHolder> extends 
         ContextWrapper contextWrapper = this.contextWrapper;
         // A second attach must come from the same activity the cached wrapper belongs to;
         // otherwise the state check fails.
-        StateChecks.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();

@@ -1,5 +1,7 @@
 package app.service.provider;
 
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import b9.e_2;
@@ -21,12 +23,12 @@ import zendesk.storage.android.internal.BasicStorage;
  * builds the "pageviews" storage, and any other value builds the SettingsApi. The runtime class of
  * module must match the type, or the cast in get() throws.
  */
-public final class ServiceProvider implements qe.a_2 {
+public final class ServiceProvider implements Provider {
     public final int type;
     public final Object module;
-    public final qe.a_2 retrofitProvider;
+    public final Provider retrofitProvider;
 
-    public ServiceProvider(FrontendEventsModule module, qe.a_2 provider, int type) {
+    public ServiceProvider(FrontendEventsModule module, Provider provider, int type) {
         this.type = type;
         if (type != 1) {
             this.module = module;
@@ -73,7 +75,7 @@ public final class ServiceProvider implements qe.a_2 {
     /**
      * This constructor always sets type 2, which get() handles in its default branch.
      */
-    public ServiceProvider(SettingsModule module, qe.a_2 provider) {
+    public ServiceProvider(SettingsModule module, Provider provider) {
         this.type = 2;
         this.module = module;
         this.retrofitProvider = provider;

@@ -2,13 +2,13 @@ package app.sync.actions
 
 import app.download.DownloadMapper
 import functional.IoMapper
-import stream.Stream
+import io.reactivex.Observable
 
 /**
  * Transforms the upstream stream by passing this mapper to DownloadMapper.
  */
 class RecordFilesMapper(i: Int) : IoMapper {
-    override fun apply(upstream: Stream): Stream {
+    override fun apply(upstream: Observable): Observable {
         return upstream.transform(DownloadMapper(this))
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -14,7 +16,7 @@ import com.google.android.material.button.MaterialButton;
  * Holds the root layout, its AppBarView and one MaterialButton; every field is final after
  * construction.
  */
-public final class AppBarButtonBinding implements n1.a_2 {
+public final class AppBarButtonBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
 
@@ -39,7 +41,7 @@ public final class AppBarButtonBinding implements n1.a_2 {
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 

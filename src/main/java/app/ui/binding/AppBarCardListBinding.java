@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -12,7 +14,7 @@ import com.google.android.material.card.MaterialCardView;
 /**
  * Exposes the AppBarView and RecyclerView beneath the root layout.
  */
-public final class AppBarCardListBinding implements n1.a_2 {
+public final class AppBarCardListBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
 
@@ -36,7 +38,7 @@ public final class AppBarCardListBinding implements n1.a_2 {
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 }

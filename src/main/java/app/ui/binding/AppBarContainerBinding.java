@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -10,7 +12,7 @@ import com.zenlero.nicebuild.android.nicebuild.component.AppBarView;
 /**
  * Exposes the AppBarView and an inner container beneath the root layout.
  */
-public final class AppBarContainerBinding implements n1.a_2 {
+public final class AppBarContainerBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
 
@@ -32,7 +34,7 @@ public final class AppBarContainerBinding implements n1.a_2 {
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 

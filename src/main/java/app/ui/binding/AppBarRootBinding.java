@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -10,7 +12,7 @@ import com.zenlero.nicebuild.android.nicebuild.component.AppBarView;
 /**
  * Root layout and its AppBarView, both assigned once and never replaced.
  */
-public final class AppBarRootBinding implements n1.a_2 {
+public final class AppBarRootBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
 
@@ -24,7 +26,7 @@ public final class AppBarRootBinding implements n1.a_2 {
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         // Returns rootView typed as View.
         return rootView;
     }

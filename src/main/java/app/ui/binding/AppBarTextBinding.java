@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -12,7 +14,7 @@ import com.zenlero.nicebuild.android.nicebuild.component.AppBarView;
 /**
  * Exposes the AppBarView and one text view beneath the root layout.
  */
-public final class AppBarTextBinding implements n1.a_2 {
+public final class AppBarTextBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
 
@@ -35,7 +37,7 @@ public final class AppBarTextBinding implements n1.a_2 {
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -10,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 /**
  * Root layout plus one MaterialButton, both fixed at construction.
  */
-public final class ButtonBarBinding implements n1.a_2 {
+public final class ButtonBarBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
 
@@ -24,7 +26,7 @@ public final class ButtonBarBinding implements n1.a_2 {
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         // The return type is View; callers needing ConstraintLayout use rootView directly.
         return rootView;
     }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -16,7 +18,7 @@ import com.lihang.ShadowLayout;
  * A ShadowLayout root holding a CalendarView, a DataTimePickerView, a RadioGroup with two
  * RadioButtons, and two text views.
  */
-public final class CalendarPickerBinding implements n1.a_2 {
+public final class CalendarPickerBinding implements ViewBinding {
 
     public final ShadowLayout rootView;
 
@@ -67,7 +69,7 @@ public final class CalendarPickerBinding implements n1.a_2 {
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -13,7 +15,7 @@ import com.zenlero.nicebuild.android.nicebuild.component.CircularProgressBar;
  * Groups a CircularProgressBar with its icon and the text view named progress; all fields are
  * final.
  */
-public final class CircularProgressBinding implements n1.a_2 {
+public final class CircularProgressBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
     @NonNull
@@ -38,7 +40,7 @@ public final class CircularProgressBinding implements n1.a_2 {
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 

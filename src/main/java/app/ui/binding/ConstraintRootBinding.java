@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Wraps only a ConstraintLayout root; b() hands back that same object.
  */
-public final class ConstraintRootBinding implements n1.a_2 {
+public final class ConstraintRootBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
 
@@ -18,7 +20,7 @@ public final class ConstraintRootBinding implements n1.a_2 {
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -22,7 +24,7 @@ import com.google.android.material.button.MaterialButton;
  * Exposes the app bar, three CTA buttons, the centent edit text, three Groups, the sign-in button,
  * the visibility switch and two text views.
  */
-public final class CtaFormBinding implements n1.a_2 {
+public final class CtaFormBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
 
@@ -101,7 +103,7 @@ public final class CtaFormBinding implements n1.a_2 {
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 

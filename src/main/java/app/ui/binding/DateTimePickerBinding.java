@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -12,7 +14,7 @@ import com.lihang.ShadowLayout;
 /**
  * A ShadowLayout root holding the picker and two text views.
  */
-public final class DateTimePickerBinding implements n1.a_2 {
+public final class DateTimePickerBinding implements ViewBinding {
 
     public final ShadowLayout rootView;
 
@@ -42,7 +44,7 @@ public final class DateTimePickerBinding implements n1.a_2 {
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -13,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
 /**
  * The root is held as a plain View; exposes a Group and one MaterialButton.
  */
-public final class GroupButtonBinding implements n1.a_2 {
+public final class GroupButtonBinding implements ViewBinding {
 
     public final View rootView;
 
@@ -38,7 +40,7 @@ public final class GroupButtonBinding implements n1.a_2 {
     }
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 

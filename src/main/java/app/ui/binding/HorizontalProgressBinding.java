@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenlero.nicebuild.android.nicebuild.component.HorizontalProgressBar;
 
-public final class HorizontalProgressBinding implements n1.a_2 {
+public final class HorizontalProgressBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
 
@@ -29,7 +31,7 @@ public final class HorizontalProgressBinding implements n1.a_2 {
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 }

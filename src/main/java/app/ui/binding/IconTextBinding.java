@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -10,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Root layout with one icon and one text view, each final.
  */
-public final class IconTextBinding implements n1.a_2 {
+public final class IconTextBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
 
@@ -33,7 +35,7 @@ public final class IconTextBinding implements n1.a_2 {
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 }

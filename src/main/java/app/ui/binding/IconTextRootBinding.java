@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -10,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Keeps only the root layout as a field; b() returns it.
  */
-public final class IconTextRootBinding implements n1.a_2 {
+public final class IconTextRootBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
 
@@ -23,7 +25,7 @@ public final class IconTextRootBinding implements n1.a_2 {
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 

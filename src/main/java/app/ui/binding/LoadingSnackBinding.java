@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -11,7 +13,7 @@ import com.zenlero.nicebuild.android.nicebuild.component.snack.TopSnack;
 /**
  * Binds a ConstraintLayout root to its LoadingOverlay; both references are final and set once.
  */
-public final class LoadingSnackBinding implements n1.a_2 {
+public final class LoadingSnackBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
 
@@ -25,7 +27,7 @@ public final class LoadingSnackBinding implements n1.a_2 {
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -17,7 +19,7 @@ import com.google.android.material.button.MaterialButton;
  * Groups the app bar, one icon, two MaterialButtons, three RelativeLayout containers and two
  * TextViewMarquee views under the root layout.
  */
-public final class MarqueeBinding implements n1.a_2 {
+public final class MarqueeBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
 
@@ -78,7 +80,7 @@ public final class MarqueeBinding implements n1.a_2 {
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 

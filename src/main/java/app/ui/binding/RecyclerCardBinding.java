@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -15,7 +17,7 @@ import com.zenlero.nicebuild.android.nicebuild.component.AppBarView;
  * Exposes the AppBarView, an inner container, the RecyclerView and the surplusCount text view, all
  * final.
  */
-public final class RecyclerCardBinding implements n1.a_2 {
+public final class RecyclerCardBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
 
@@ -46,7 +48,7 @@ public final class RecyclerCardBinding implements n1.a_2 {
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 

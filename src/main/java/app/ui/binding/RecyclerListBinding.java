@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.Space;
 
@@ -11,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Root layout and its RecyclerView, each assigned once.
  */
-public final class RecyclerListBinding implements n1.a_2 {
+public final class RecyclerListBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
 
@@ -26,7 +28,7 @@ public final class RecyclerListBinding implements n1.a_2 {
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -10,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 /**
  * Root layout plus one MaterialButton, both assigned once.
  */
-public final class RootButtonBinding implements n1.a_2 {
+public final class RootButtonBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
 
@@ -27,7 +29,7 @@ public final class RootButtonBinding implements n1.a_2 {
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 

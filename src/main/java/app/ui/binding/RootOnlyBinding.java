@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Holds just the root layout; b() always returns that instance.
  */
-public final class RootOnlyBinding implements n1.a_2 {
+public final class RootOnlyBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
 
@@ -18,7 +20,7 @@ public final class RootOnlyBinding implements n1.a_2 {
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 

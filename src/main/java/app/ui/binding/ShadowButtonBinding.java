@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -12,7 +14,7 @@ import com.lihang.ShadowLayout;
 /**
  * The root is a ShadowLayout rather than a ConstraintLayout; b() returns it as a View.
  */
-public final class ShadowButtonBinding implements n1.a_2 {
+public final class ShadowButtonBinding implements ViewBinding {
 
     public final ShadowLayout rootView;
 
@@ -29,7 +31,7 @@ public final class ShadowButtonBinding implements n1.a_2 {
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 

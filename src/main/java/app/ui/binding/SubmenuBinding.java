@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -14,7 +16,7 @@ import com.google.android.material.card.MaterialCardView;
 /**
  * Exposes the AppBarView, a SubmenuSwitchButton and one text view under the root layout.
  */
-public final class SubmenuBinding implements n1.a_2 {
+public final class SubmenuBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
 
@@ -43,7 +45,7 @@ public final class SubmenuBinding implements n1.a_2 {
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 

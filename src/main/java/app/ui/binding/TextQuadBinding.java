@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -9,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Exposes text1 to text3 beneath the root layout.
  */
-public final class TextQuadBinding implements n1.a_2 {
+public final class TextQuadBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
 
@@ -36,7 +38,7 @@ public final class TextQuadBinding implements n1.a_2 {
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -10,7 +12,7 @@ import androidx.constraintlayout.widget.Group;
 /**
  * The root is held as a plain View, unlike most bindings here, which hold a ConstraintLayout.
  */
-public final class ViewWithGroupBinding implements n1.a_2 {
+public final class ViewWithGroupBinding implements ViewBinding {
 
     public final View rootView;
 
@@ -24,7 +26,7 @@ public final class ViewWithGroupBinding implements n1.a_2 {
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         // Returns the same root instance on every call.
         return rootView;
     }

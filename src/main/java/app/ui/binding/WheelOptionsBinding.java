@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,7 @@ import com.zenlero.nicebuild.android.nicebuild.R;
 import com.zenlero.nicebuild.android.nicebuild.component.wheelview.WheelView;
 import com.lihang.ShadowLayout;
 
-public final class WheelOptionsBinding implements n1.a_2 {
+public final class WheelOptionsBinding implements ViewBinding {
 
     public final ShadowLayout rootView;
 
@@ -77,7 +79,7 @@ public final class WheelOptionsBinding implements n1.a_2 {
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 

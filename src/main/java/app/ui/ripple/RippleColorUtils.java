@@ -6,7 +6,7 @@ import android.os.Build;
 import android.util.Log;
 import android.util.StateSet;
 
-import graphics.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 public class RippleColorUtils {
     public static final int[] PRESSED_STATE_SET = new int[]{16842919};

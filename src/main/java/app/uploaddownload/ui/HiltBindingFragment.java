@@ -1,5 +1,7 @@
 package app.uploaddownload.ui;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -16,7 +18,7 @@ import ui.base.BaseBindingFragment;
 /**
  * @Description 使用 hilt 注入的 ViewBinding Fragment 父类
  */
-public abstract class HiltBindingFragment <VB extends n1.a_2> extends BaseBindingFragment<VB> implements rd.b_2 {
+public abstract class HiltBindingFragment <VB extends ViewBinding> extends BaseBindingFragment<VB> implements rd.b_2 {
     public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
 
     public final Object lock = new Object();

@@ -1,5 +1,7 @@
 package app.uploaddownload.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.functional.p_2;
 
 import android.view.View;
@@ -19,8 +21,8 @@ public final class HolderClickListener implements View.OnClickListener {
             case 0:
                 FileListAdapter fileListAdapter = this.adapter;
                 FileListAdapter.FileViewHolder fileViewHolder = this.holder;
-                b9.e_2.g(fileListAdapter, "this$0");
-                b9.e_2.g(fileViewHolder, "$holder");
+                Intrinsics.checkNotNullParameter(fileListAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(fileViewHolder, "$holder");
                 p_2 selectionListener = fileListAdapter.selectionListener;
                 // With no listener set, clicks are ignored.
                 if (selectionListener == null) {
@@ -33,8 +35,8 @@ public final class HolderClickListener implements View.OnClickListener {
             default:
                 FileListAdapter fileListAdapter2 = this.adapter;
                 FileListAdapter.FileViewHolder fileViewHolder2 = this.holder;
-                b9.e_2.g(fileListAdapter2, "this$0");
-                b9.e_2.g(fileViewHolder2, "$holder");
+                Intrinsics.checkNotNullParameter(fileListAdapter2, "this$0");
+                Intrinsics.checkNotNullParameter(fileViewHolder2, "$holder");
                 p_2 selectionListener2 = fileListAdapter2.selectionListener;
                 if (selectionListener2 == null) {
                     return;

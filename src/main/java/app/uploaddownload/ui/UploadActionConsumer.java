@@ -1,5 +1,13 @@
 package app.uploaddownload.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Unit;
+
+import io.reactivex.functions.Consumer;
+
+import androidx.viewbinding.ViewBinding;
+
 import android.app.Dialog;
 
 import com.zenlero.nicebuild.android.nicebuild.R;
@@ -18,7 +26,7 @@ import l8.R$layout;
  * kind 0 handles the transfer button and any other value handles the tips button. Each acts only
  * while its button is selected.
  */
-public final class UploadActionConsumer implements zd.e_2 {
+public final class UploadActionConsumer implements Consumer {
     public final int kind;
     public final FileUploadAndDownloadFragment fragment;
 
@@ -27,10 +35,10 @@ public final class UploadActionConsumer implements zd.e_2 {
         switch (this.kind) {
             case 0:
                 FileUploadAndDownloadFragment fileUploadAndDownloadFragment = this.fragment;
-                re.f_2 unit = (re.f_2) obj;
-                b9.e_2.g(fileUploadAndDownloadFragment, "this$0");
-                n1.a_2 vb = fileUploadAndDownloadFragment.binding;
-                b9.e_2.c(vb);
+                Unit unit = (Unit) obj;
+                Intrinsics.checkNotNullParameter(fileUploadAndDownloadFragment, "this$0");
+                ViewBinding vb = fileUploadAndDownloadFragment.binding;
+                Intrinsics.checkNotNull(vb);
                 if (!((UploadFragmentBinding) vb).transferButton.isSelected()) {
                     return;
                 }
@@ -48,7 +56,7 @@ public final class UploadActionConsumer implements zd.e_2 {
                 }
                 if (busy) {
                     String string = fileUploadAndDownloadFragment.requireContext().getString(R.string.fileUploadAndDownload_CurrentExistingSynchronizationTaskPleaseTryAgainLater);
-                    b9.e_2.f(string, "requireContext().getStri\u2026nTaskPleaseTryAgainLater)");
+                    Intrinsics.checkNotNullExpressionValue(string, "requireContext().getStri\u2026nTaskPleaseTryAgainLater)");
                     fileUploadAndDownloadFragment.showToast(string);
                     return;
                 }
@@ -57,10 +65,10 @@ public final class UploadActionConsumer implements zd.e_2 {
                 return;
             default:
                 FileUploadAndDownloadFragment fileUploadAndDownloadFragment2 = this.fragment;
-                re.f_2 unit2 = (re.f_2) obj;
-                b9.e_2.g(fileUploadAndDownloadFragment2, "this$0");
-                n1.a_2 vb2 = fileUploadAndDownloadFragment2.binding;
-                b9.e_2.c(vb2);
+                Unit unit2 = (Unit) obj;
+                Intrinsics.checkNotNullParameter(fileUploadAndDownloadFragment2, "this$0");
+                ViewBinding vb2 = fileUploadAndDownloadFragment2.binding;
+                Intrinsics.checkNotNull(vb2);
                 if (!((UploadFragmentBinding) vb2).tipsButton.isSelected()) {
                     return;
                 }
@@ -89,7 +97,7 @@ public final class UploadActionConsumer implements zd.e_2 {
                 }
                 if (taskRunning) {
                     String string2 = fileUploadAndDownloadFragment2.requireContext().getString(R.string.fileUploadAndDownload_CurrentExistingSynchronizationTaskPleaseTryAgainLater);
-                    b9.e_2.f(string2, "requireContext().getStri\u2026nTaskPleaseTryAgainLater)");
+                    Intrinsics.checkNotNullExpressionValue(string2, "requireContext().getStri\u2026nTaskPleaseTryAgainLater)");
                     fileUploadAndDownloadFragment2.showToast(string2);
                     return;
                 }
@@ -100,7 +108,7 @@ public final class UploadActionConsumer implements zd.e_2 {
                     dialog.show();
                     return;
                 } else {
-                    b9.e_2.p("mTipsDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("mTipsDialog");
                     throw null;
                 }
         }

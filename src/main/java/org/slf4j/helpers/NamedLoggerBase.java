@@ -2,7 +2,7 @@ package org.slf4j.helpers;
 
 import java.io.Serializable;
 
-import logging.Logger;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
 import org.slf4j.LoggerFactory;
 import org.slf4j.Marker;
@@ -11,7 +11,7 @@ import org.slf4j.Marker;
  * Base for loggers whose only state is a name. Every level method is left to subclasses, so this
  * class only decides identity and serialization.
  */
-public abstract class NamedLoggerBase implements Logger, Serializable {
+public abstract class NamedLoggerBase implements Logger2, Serializable {
 
     /**
      * Each level repeats one pattern: an enabled check, then message-only, one-argument,

@@ -5,7 +5,7 @@ import com.torsatec.penblesdk.utils.TntBleCommUtils;
 
 import java.util.Locale;
 
-import logging.Logger2;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 import strings.StringBuilderFactory;
 import protocol.packet.BasePacket;
 import torsatec.sdk.core.HexUtils;

@@ -4,7 +4,7 @@ import com.torsatec.penblesdk.utils.TntBleCommUtils;
 
 import strings.StringBuilderFactory;
 import strings.ReprFormatter;
-import logging.Logger2;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 import protocol.packet.BasePacket;
 
 public class SyncStatFileRsp extends BasePacket {

@@ -9,7 +9,7 @@ import app.ble2.BleGattManager;
 
 import com.torsatec.penblesdk.Constants;
 
-import util.Logger2;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;

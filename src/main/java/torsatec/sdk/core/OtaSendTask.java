@@ -12,7 +12,7 @@ import app.ble2.GattUuids;
 import com.torsatec.penblesdk.Constants;
 import com.torsatec.penblesdk.utils.TntBleCommUtils;
 
-import util.Logger2;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
 import java.io.RandomAccessFile;
 

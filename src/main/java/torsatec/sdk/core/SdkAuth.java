@@ -9,8 +9,8 @@ import android.util.ArrayMap;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import json.JsonObject;
-import util.Logger2;
+import org.json.JSONObject;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 import util.TaskRunner;
 
 public class SdkAuth {
@@ -110,9 +110,9 @@ public class SdkAuth {
             if (customerValid) {
                 this.appKey = appKey;
                 try {
-                    JsonObject object = new JsonObject(result);
+                    JSONObject object = new JSONObject(result);
                     if (object.map.containsKey("data")) {
-                        JsonObject data = object.getJsonObject("data");
+                        JSONObject data = object.getJsonObject("data");
                         if (data.map.containsKey("token")) {
                             String token = data.getString("token");
                         }

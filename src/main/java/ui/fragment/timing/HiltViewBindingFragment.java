@@ -1,5 +1,7 @@
 package ui.fragment.timing;
 
+import androidx.viewbinding.ViewBinding;
+
 import app.functional.q_2;
 
 import android.app.Activity;
@@ -22,7 +24,7 @@ import dagger.hilt.android.internal.managers.f_2;
  * Base fragment that supplies Hilt injection and a component-aware context to a view-binding
  * fragment.
  */
-public abstract class HiltViewBindingFragment<VB extends n1.a_2> extends BaseBindingFragment<VB> implements rd.b_2 {
+public abstract class HiltViewBindingFragment<VB extends ViewBinding> extends BaseBindingFragment<VB> implements rd.b_2 {
     public volatile f_2 componentManager;
 
     public final Object componentLock = new Object();

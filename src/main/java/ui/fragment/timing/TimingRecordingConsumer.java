@@ -1,5 +1,11 @@
 package ui.fragment.timing;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Unit;
+
+import io.reactivex.functions.Consumer;
+
 import androidx.fragment.app.FragmentManager;
 
 import com.zenlero.nicebuild.android.nicebuild.component.dialog.ConfigurationOptionsV2BottomSheetFragment;
@@ -13,7 +19,7 @@ import java.util.Date;
  * One consumer class serves several subscriptions of a TimingRecordingFragment. kind is fixed at
  * construction and picks the action.
  */
-public final class TimingRecordingConsumer implements zd.e_2 {
+public final class TimingRecordingConsumer implements Consumer {
     public final int kind;
 
     public final TimingRecordingFragment fragment;
@@ -30,30 +36,30 @@ public final class TimingRecordingConsumer implements zd.e_2 {
             // value is ignored.
             case 0:
                 TimingRecordingFragment timingRecordingFragment = this.fragment;
-                re.f_2 unit = (re.f_2) obj;
+                Unit unit = (Unit) obj;
                 int zeroValue = TimingRecordingFragment.ZERO_VALUE;
-                b9.e_2.g(timingRecordingFragment, "this$0");
+                Intrinsics.checkNotNullParameter(timingRecordingFragment, "this$0");
                 timingRecordingFragment.emitAction(2);
                 return;
             case 1:
                 TimingRecordingFragment timingRecordingFragment2 = this.fragment;
-                re.f_2 unit2 = (re.f_2) obj;
+                Unit unit2 = (Unit) obj;
                 int zeroValue2 = TimingRecordingFragment.ZERO_VALUE;
-                b9.e_2.g(timingRecordingFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(timingRecordingFragment2, "this$0");
                 timingRecordingFragment2.emitAction(2);
                 return;
             case 2:
                 TimingRecordingFragment timingRecordingFragment3 = this.fragment;
-                re.f_2 unit3 = (re.f_2) obj;
+                Unit unit3 = (Unit) obj;
                 int zeroValue3 = TimingRecordingFragment.ZERO_VALUE;
-                b9.e_2.g(timingRecordingFragment3, "this$0");
+                Intrinsics.checkNotNullParameter(timingRecordingFragment3, "this$0");
                 timingRecordingFragment3.emitAction(3);
                 return;
             case 3:
                 TimingRecordingFragment timingRecordingFragment4 = this.fragment;
-                re.f_2 unit4 = (re.f_2) obj;
+                Unit unit4 = (Unit) obj;
                 int zeroValue4 = TimingRecordingFragment.ZERO_VALUE;
-                b9.e_2.g(timingRecordingFragment4, "this$0");
+                Intrinsics.checkNotNullParameter(timingRecordingFragment4, "this$0");
                 timingRecordingFragment4.emitAction(4);
                 return;
             // Any other kind expects an Integer action code and opens a sheet, shows a dialog or
@@ -62,8 +68,8 @@ public final class TimingRecordingConsumer implements zd.e_2 {
                 TimingRecordingFragment timingRecordingFragment5 = this.fragment;
                 Integer num = (Integer) obj;
                 int zeroValue5 = TimingRecordingFragment.ZERO_VALUE;
-                b9.e_2.g(timingRecordingFragment5, "this$0");
-                b9.e_2.f(num, "it");
+                Intrinsics.checkNotNullParameter(timingRecordingFragment5, "this$0");
+                Intrinsics.checkNotNullExpressionValue(num, "it");
                 int intValue = num.intValue();
                 // Code 2 opens the date options sheet, preselecting startCalendar, or no date when
                 // it is unset.
@@ -72,7 +78,7 @@ public final class TimingRecordingConsumer implements zd.e_2 {
                     if (timingRecordingFragment5.startCalendar != null) {
                         TimingRecordingOptionsBottomSheetFragment timingRecordingOptionsBottomSheetFragment = timingRecordingFragment5.getTimingRecordingOptionsBottomSheetFragment();
                         Calendar calendar = timingRecordingFragment5.startCalendar;
-                        b9.e_2.c(calendar);
+                        Intrinsics.checkNotNull(calendar);
                         // A new Date built from the millis, so the sheet holds no reference to the
                         // Calendar.
                         timingRecordingOptionsBottomSheetFragment.selectedDate = new Date(calendar.getTimeInMillis());

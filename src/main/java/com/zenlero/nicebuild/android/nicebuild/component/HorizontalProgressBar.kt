@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import utils.dpToPx
+import app.utils.dpToPx
 import com.zenlero.nicebuild.android.nicebuild.R
 
 /**

@@ -10,8 +10,8 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
-import utils.dpToPx
-import utils.spToPx
+import app.utils.dpToPx
+import app.utils.spToPx
 import com.zenlero.nicebuild.android.nicebuild.R
 
 /**

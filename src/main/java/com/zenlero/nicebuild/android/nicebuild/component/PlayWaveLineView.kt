@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.view.MotionEvent
 import android.view.View
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
 class PlayWaveLineView(context: Context) : View(context) {
 	

@@ -13,9 +13,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import app.core.StyleableAttrs
-import utils.dpToPx
-import utils.getSelectableItemBackgroundBorderless
-import utils.spToPx
+import app.utils.dpToPx
+import app.utils.getSelectableItemBackgroundBorderless
+import app.utils.spToPx
 import com.zenlero.nicebuild.android.nicebuild.R
 
 /**

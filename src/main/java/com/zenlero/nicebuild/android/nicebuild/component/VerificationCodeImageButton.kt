@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.zenlero.nicebuild.android.nicebuild.R
-import dimension.dpToPx
+import app.utils.dpToPx
 import app.audio.ShapeSelectorFactory
 
 /**

@@ -27,7 +27,7 @@ import app.ble.response.DepairRsp
 import app.ble.response.GetStateRsp
 import app.recorder.callback.RecorderCallback
 import app.recorder.callback.SyncProgressListener
-import coroutine.CoroutineDispatchers
+import app.concurrency.CoroutineDispatchers
 import dashboard.DashboardEvent
 import dashboard.DashboardState
 import dashboard.DashboardUiEvent
@@ -35,15 +35,15 @@ import app.common2.OtaPushCallback
 import download.DownloadDisposable
 import app.fileutil.FileUtils
 import json.GsonUtil
-import livedata.postLiveValue
-import livedata.setLiveValue
-import livedata.setState
-import logging.Logger
+import app.util2.postLiveValue
+import app.util2.setLiveValue
+import app.util2.setState
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import model.SignalLightStatus
 import ota.OTARepository
 import app.audio.StoragePaths
 import app.audio.ValueTrackingLiveData
-import utils.isDeviceVersionSupported
+import app.audio.isDeviceVersionSupported
 import utils.isSizeGreaterThanMb
 import kotlinx.coroutines.withContext
 
@@ -72,7 +72,7 @@ class DashboardViewModel(
                     fetchCloudBoundDevice()
                     launch {
                         val sn = PreferencesUtil.getInstance().getString("device_bind_sn_key")
-                        Logger.info("sn $sn")
+                        Logger2.info("sn $sn")
                         // No bound sn is stored, so neither the token nor the signal light status
                         // can be requested.
                         if (sn.isEmpty()) {
@@ -86,7 +86,7 @@ class DashboardViewModel(
                                 mUserRepository.getUserTempToken(sn)
                             }
 
-                            Logger.info("获取临时 Token 结果 ${response.javaClass.simpleName}")
+                            Logger2.info("获取临时 Token 结果 ${response.javaClass.simpleName}")
 
                             if (response is ApiSuccessApiResponse) {
                                 PreferencesUtil.getInstance().putString("accessToken_key", response.response.token)
@@ -95,7 +95,7 @@ class DashboardViewModel(
                         val response = withContext(mCoroutineDispatchers.io) {
                             mDeviceRepository.getHideSignalLightSwitchStatus(sn)
                         }
-                        Logger.info("是否隐藏信号灯开关功能 $response")
+                        Logger2.info("是否隐藏信号灯开关功能 $response")
 
                         if (response is ApiSuccessApiResponse) {
                             val hidden = response.data
@@ -190,12 +190,12 @@ class DashboardViewModel(
 
     private val syncListener = object : SyncProgressListener {
         override fun onFileCount(i: Int) {
-            Logger.warn("同步异常 errorCode $i")
+            Logger2.warn("同步异常 errorCode $i")
             postLiveValue(mutableEvents, DashboardEvent.SyncError(i))
         }
 
         override fun onErrorCode(i: Int) {
-            Logger.debug("同步完成 syncType $i")
+            Logger2.debug("同步完成 syncType $i")
             postLiveValue(mutableEvents, DashboardEvent.NetworkChanged(i))
         }
     }
@@ -207,7 +207,7 @@ class DashboardViewModel(
     fun dispatch(event: DashboardUiEvent) {
         when (event) {
             is DashboardUiEvent.DisconnectRecorder -> {
-                Logger.debug("断开连接")
+                Logger2.debug("断开连接")
                 RecorderManager.getInstance().disconnect()
                 // Pen state is reset after the disconnect request, so stale connection flags are
                 // not read afterwards.
@@ -246,7 +246,7 @@ class DashboardViewModel(
                     // An id of 0 is treated like a missing device, because the id is the key for
                     // the version lookup.
                     if (device == null || device.id == 0L) {
-                        Logger.debug("获取设备属性异常 $device")
+                        Logger2.debug("获取设备属性异常 $device")
 
                         setLoading(false)
                         setForceUpgradeDialog(5)
@@ -265,15 +265,15 @@ class DashboardViewModel(
                     val path = otaLatestVersonInformation.path
                     val versionCode = otaLatestVersonInformation.versionCode
                     val versionNum = otaLatestVersonInformation.versionNum
-                    Logger.debug("ota 包路径 $path 最新版本代号 $versionCode 最新版本数字 $versionNum")
+                    Logger2.debug("ota 包路径 $path 最新版本代号 $versionCode 最新版本数字 $versionNum")
 
                     // Only a strictly newer server version starts a download. An equal version
                     // counts as already up to date.
                     if (versionNum > device.version) {
-                        Logger.debug("服务器有最新的 OTA 包")
+                        Logger2.debug("服务器有最新的 OTA 包")
                         findOTAPackgeRealPath(path, versionCode)
                     } else {
-                        Logger.debug("服务器现在没有最新的 OTA 包")
+                        Logger2.debug("服务器现在没有最新的 OTA 包")
                         setLoading(false)
                         setForceUpgradeDialog(6)
                     }
@@ -287,7 +287,7 @@ class DashboardViewModel(
                 when (vendorGenre) {
                     VendorGenreModel.TORSATEC -> {
                         val tntManager = TntManager.getInstance()
-                        Logger.debug("中断 OTA Push，Push Fota 包状态 ${tntManager.isFotaPushing()}")
+                        Logger2.debug("中断 OTA Push，Push Fota 包状态 ${tntManager.isFotaPushing()}")
                         // stopPush is called only while a push is running. The download is
                         // cancelled either way.
                         if (tntManager.isFotaPushing()) {
@@ -316,14 +316,14 @@ class DashboardViewModel(
             if (fileDownloadUrl == null) {
                 return
             }
-            Logger.debug("查询 OTA 包实际地址成功")
+            Logger2.debug("查询 OTA 包实际地址成功")
 
             // This keeps the text after the last slash, so "a/b/fw.bin" gives "fw.bin". A path
             // with no slash is used whole, because lastIndexOf returns -1 and -1 + 1 is 0.
             val fileName = path.substring(path.lastIndexOf("/") + 1)
             val filePath = StoragePaths.getOtaDirectory() + fileName
 
-            Logger.info("文件名称 $fileName 文件路径 $filePath")
+            Logger2.info("文件名称 $fileName 文件路径 $filePath")
 
             // An existing file of the same name is deleted first, so the download starts from an
             // empty target.
@@ -335,7 +335,7 @@ class DashboardViewModel(
                 filePath,
                 OtaPushCallback(this, toVersion))
         } else {
-            Logger.debug("查询 OTA 包实际地址失败")
+            Logger2.debug("查询 OTA 包实际地址失败")
             setLoading(false)
             setForceUpgradeDialog(8)
         }
@@ -350,29 +350,29 @@ class DashboardViewModel(
             && !RecorderManager.getInstance().isIdle()
             && !RecordingPenStateHelper.getState().upgrading
         ) {
-            Logger.debug("检测是否需要强制更新")
+            Logger2.debug("检测是否需要强制更新")
 
             if (usbMounted) {
-                Logger.debug("当前是 U 盘模式")
+                Logger2.debug("当前是 U 盘模式")
             } else {
                 val recorderDevice = RecorderManager.getInstance().getRecorderDevice()?.device as? CHRecorderDevice
                 val currentVersion = recorderDevice?.version
-                Logger.debug("当前的版本代号是 $currentVersion")
+                Logger2.debug("当前的版本代号是 $currentVersion")
 
                 val versionBeforeUpgrade = RecordingPenStateHelper.getState().versionBeforeUpgrade
 
                 // -1 means no upgrade is waiting to be checked. Any other value is the device
                 // version recorded before the upgrade.
                 if (versionBeforeUpgrade != -1) {
-                    Logger.debug("未升级之前的版本 $versionBeforeUpgrade")
+                    Logger2.debug("未升级之前的版本 $versionBeforeUpgrade")
                     // If the version did not change, the upgrade failed and the value is kept, so
                     // the failure dialog can show again on each state report. If it changed, the
                     // value is reset below so the success dialog shows only once.
                     if (versionBeforeUpgrade == currentVersion!!) {
-                        Logger.debug("当前属于普通升级失败的流程")
+                        Logger2.debug("当前属于普通升级失败的流程")
                         setForceUpgradeDialog(10)
                     } else {
-                        Logger.debug("当前属于普通升级成功的流程")
+                        Logger2.debug("当前属于普通升级成功的流程")
                         setForceUpgradeDialog(9)
                         RecordingPenStateHelper.getState().versionBeforeUpgrade = -1
                     }
@@ -401,7 +401,7 @@ class DashboardViewModel(
                 mDeviceRepository.getUserBindDevice()
             }
 
-            Logger.info("设备绑定信息 $response")
+            Logger2.info("设备绑定信息 $response")
 
             // An empty reply clears the cached bound devices. A failed reply leaves the cache
             // unchanged.
@@ -469,10 +469,10 @@ class DashboardViewModel(
         // 获取路径文件大小
         val pathSize = FileUtils.getPathSize(logRootPath)
 
-        Logger.debug("日志文件大小为 $pathSize")
+        Logger2.debug("日志文件大小为 $pathSize")
         // 日志大小检查
         if (pathSize.isSizeGreaterThanMb(LOG_FILE_MAX_SIZE)) {
-            Logger.debug("日志文件超过 ${LOG_FILE_MAX_SIZE}MB 需要进行清理")
+            Logger2.debug("日志文件超过 ${LOG_FILE_MAX_SIZE}MB 需要进行清理")
             FileUtils.deleteByPath(logRootPath)
         }
 

@@ -1,6 +1,6 @@
 package com.zenlero.nicebuild.android.nicebuild.deviceConnection
 
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
 /**
  * Singleton callback that only writes a debug log, nothing else.

@@ -5,12 +5,12 @@ import app.audio.ValueTrackingLiveData
 import app.deviceconnection.DeviceConnectionViewState
 import app.recorder.callback.RecorderCallback
 import app.sync.model.RecorderDeviceModel
-import util2.postState
+import app.util2.postState
 import com.zenlero.nicebuild.android.nicebuild.base.ui.BaseViewModel
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecorderDevice
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.status.CHBluetoothStatus
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager
-import dispatchers.CoroutineDispatchers
+import app.concurrency.CoroutineDispatchers
 
 class DeviceConnectViewModel(mCoroutineDispatchers: CoroutineDispatchers) : BaseViewModel(mCoroutineDispatchers) {
 

@@ -23,22 +23,22 @@ import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager
 import com.zenlero.nicebuild.android.nicebuild.util.manager.TntManager
 import com.google.android.material.button.MaterialButton
 import com.permissionx.guolindev.PermissionX
-import deviceconnection.BaseBindingFragment
+import ui.base.BaseBindingFragment
 import app.deviceconnection.DeviceConnectionEvent
 import app.deviceconnection.DeviceConnectionViewState
 import app.deviceconnection.NearbyDeviceAdapter
 import extensions.addTo
-import extensions.dpToPx
+import app.utils.dpToPx
 import holder.IncludeBindHolder
-import livedata.observeDistinctProperty
-import logging.Logger2
+import app.util2.observeDistinctProperty
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import app.bluetooth.permission.BluetoothEnableLauncher
 import app.bluetooth.permission.PermissionCallbackTwo
-import rx.rxClicks
+import com.jakewharton.rxbinding4.view.clicks
 import app.common2.OtaUiState
-import utils.isGpsEnabled
-import utils.openLocationSettings
-import utils.postUpdate
+import app.audio.isGpsEnabled
+import app.audio.openLocationSettings
+import app.audio.postUpdate
 
 /**
  * Screen that scans for nearby Bluetooth devices, lists them and connects to the tapped one.

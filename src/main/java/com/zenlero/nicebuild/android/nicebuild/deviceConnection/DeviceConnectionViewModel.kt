@@ -26,15 +26,15 @@ import com.torsatec.penblesdk.entity.BluetoothStatus
 import app.deviceconnection.DeviceConnectionEffect
 import app.deviceconnection.DeviceConnectionEvent
 import app.deviceconnection.DeviceConnectionViewState
-import coroutine.CoroutineDispatchers
+import app.concurrency.CoroutineDispatchers
 import json.JsonUtil
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import app.audio.InactivityTimerLiveData
 import app.audio.ValueTrackingLiveData
-import livedataext.postLiveValue
-import livedataext.postState
-import logging.Logger2
+import app.util2.postLiveValue
+import app.util2.postState
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import app.sync.model.RecorderDeviceModel
 import java.util.Collections
 

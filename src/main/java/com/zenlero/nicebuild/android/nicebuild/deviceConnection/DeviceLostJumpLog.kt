@@ -1,6 +1,6 @@
 package com.zenlero.nicebuild.android.nicebuild.deviceConnection
 
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
 /**
  * Singleton that only logs a debug line; it triggers no navigation.

@@ -1,6 +1,6 @@
 package com.zenlero.nicebuild.android.nicebuild.playAudio
 
-import extension.setState
+import app.util2.setState
 
 class ClearMarkPointTask(
     private val model: PlayAudioViewModel

@@ -1,7 +1,7 @@
 package com.zenlero.nicebuild.android.nicebuild.playAudio
 
 import app.ble.response.BleCallbackBean
-import extension.setState
+import app.util2.setState
 
 class DeviceLedStatusTask(
     private val model: PlayAudioViewModel,

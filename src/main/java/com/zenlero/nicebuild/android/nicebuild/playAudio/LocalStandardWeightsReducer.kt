@@ -1,6 +1,6 @@
 package com.zenlero.nicebuild.android.nicebuild.playAudio
 
-import common.toTotalSeconds
+import app.audio.toTotalSeconds
 import app.playaudio.PlayAudioViewState
 import java.util.TreeSet
 

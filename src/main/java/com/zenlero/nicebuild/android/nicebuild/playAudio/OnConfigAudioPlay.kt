@@ -2,7 +2,7 @@ package com.zenlero.nicebuild.android.nicebuild.playAudio
 
 import app.audio.AudioFileBuffer
 import app.audio.MutablePair
-import audio.formatMinutesSeconds
+import app.audio.formatMinutesSeconds
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecordFiles
 import com.zenlero.nicebuild.android.nicebuild.database.recordfiles.NiceBuidDatabase
@@ -12,7 +12,7 @@ import com.torsatec.penblesdk.entity.BleFile
 import app.fileutil.FileUtils
 import kotlin.jvm.internal.Ref
 import app.util2.LiveDataUtils
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import player.AudioPlayer
 import app.playaudio.WaveformAction
 import java.io.File

@@ -3,7 +3,7 @@ package com.zenlero.nicebuild.android.nicebuild.playAudio
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecordFiles
 import com.zenlero.nicebuild.android.nicebuild.util.ThreadUtil
 import app.fileutil.FileUtils
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import app.audio.convert.OpusToMp3Task
 
 fun PlayAudioViewModel.onConvertFile(

@@ -1,10 +1,10 @@
 package com.zenlero.nicebuild.android.nicebuild.playAudio
 
-import audio.toTotalSeconds
+import app.audio.toTotalSeconds
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecorderStandardWeight
 import com.zenlero.nicebuild.android.nicebuild.util.helper.RecorderFilePreferenceHelper
-import livedata.postState
-import logging.Logger2
+import app.util2.postState
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import se.k_2
 
 /**

@@ -17,7 +17,7 @@ import app.audio.QuadTupleMapper
 import app.audio.RecorderMappers
 import app.audio.TupleObserver
 import app.audio.shareFile
-import app.log.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import app.playaudio.HighlightAdapter
 import app.playaudio.HiltViewBindingFragment
 import app.playaudio.PlayAudioAction

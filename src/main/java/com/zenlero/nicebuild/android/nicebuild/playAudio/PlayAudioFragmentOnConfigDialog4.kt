@@ -3,7 +3,7 @@ package com.zenlero.nicebuild.android.nicebuild.playAudio
 import android.content.Context
 import android.net.ConnectivityManager
 import android.view.View
-import app.functional.BinaryFunction
+import kotlin.jvm.functions.Function2
 import app.playaudio.PlayAudioAction
 import app.sync.actions.SystemServiceHelper
 import com.zenlero.nicebuild.android.nicebuild.R
@@ -16,7 +16,7 @@ import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager
  * that action. Unhandled items do nothing.
  */
 class PlayAudioFragmentOnConfigDialog4(private val fragment: PlayAudioFragment):
-    BinaryFunction<View, BubblePopWindow.BubbleItem, Unit> {
+    Function2<View, BubblePopWindow.BubbleItem, Unit> {
     override fun invoke(mView: View, bubbleItem: BubblePopWindow.BubbleItem) {
         fragment.apply {
             // Stored before any dialog opens. RENAME and ADDTAGS share textInputDialog, and this

@@ -1,10 +1,10 @@
 package com.zenlero.nicebuild.android.nicebuild.playAudio
 
-import app.functional.NullaryFunction
+import kotlin.jvm.functions.Function0
 import java.util.concurrent.ThreadPoolExecutor
 
 class PlayAudioFragmentOnConfigDialog5_1(private val fragment: PlayAudioFragment):
-    NullaryFunction<Unit> {
+    Function0<Unit> {
     /**
      * Interrupts running tasks and drops queued ones. A null executor does nothing.
      */

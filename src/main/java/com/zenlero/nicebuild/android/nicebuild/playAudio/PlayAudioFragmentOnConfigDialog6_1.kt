@@ -1,10 +1,10 @@
 package com.zenlero.nicebuild.android.nicebuild.playAudio
 
-import app.functional.UnaryFunction
+import kotlin.jvm.functions.Function1
 import app.playaudio.PlayAudioAction
 
 class PlayAudioFragmentOnConfigDialog6_1(private val fragment: PlayAudioFragment):
-    UnaryFunction<Long, Unit> {
+    Function1<Long, Unit> {
     override fun invoke(sessionId: Long) {
         // Passes the chosen sessionId to the view model as a DibblingAudio action.
         fragment.viewModel.handleAction(

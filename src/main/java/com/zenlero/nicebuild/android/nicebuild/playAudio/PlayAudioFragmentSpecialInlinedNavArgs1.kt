@@ -2,10 +2,10 @@ package com.zenlero.nicebuild.android.nicebuild.playAudio
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import app.functional.NullaryFunction
+import kotlin.jvm.functions.Function0
 
 class PlayAudioFragmentSpecialInlinedNavArgs1(private val fragment: Fragment):
-    NullaryFunction<Bundle> {
+    Function0<Bundle> {
     /**
      * Returns the fragment's arguments and throws IllegalStateException when none were set.
      */

@@ -1,10 +1,10 @@
 package com.zenlero.nicebuild.android.nicebuild.playAudio
 
 import androidx.fragment.app.Fragment
-import app.functional.NullaryFunction
+import kotlin.jvm.functions.Function0
 
 class PlayAudioFragmentSpecialInlinedViewModelsDefault1(private val fragment: Fragment):
-    NullaryFunction<Fragment> {
+    Function0<Fragment> {
     /**
      * Returns the wrapped fragment unchanged, for use as an owner producer.
      */

@@ -1,10 +1,10 @@
 package com.zenlero.nicebuild.android.nicebuild.playAudio
 
 import androidx.lifecycle.ViewModelStoreOwner
-import app.functional.NullaryFunction
+import kotlin.jvm.functions.Function0
 
-class PlayAudioFragmentSpecialInlinedViewModelsDefault2(private val ownerProducer: NullaryFunction<Any?>):
-    NullaryFunction<ViewModelStoreOwner> {
+class PlayAudioFragmentSpecialInlinedViewModelsDefault2(private val ownerProducer: Function0<Any?>):
+    Function0<ViewModelStoreOwner> {
     /**
      * Casts the producer's result. Anything not a ViewModelStoreOwner, including null, throws.
      */

@@ -32,7 +32,7 @@ import com.zenlero.nicebuild.android.nicebuild.util.helper.RecorderFilePreferenc
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager
 import com.torsatec.penblesdk.entity.BleFile
 import app.audio.convert.AudioProcessor
-import dispatchers.CoroutineDispatchers
+import app.concurrency.CoroutineDispatchers
 import app.fileutil.FileUtils
 import focus.AudioFocusListener
 import app.util2.LiveDataUtils

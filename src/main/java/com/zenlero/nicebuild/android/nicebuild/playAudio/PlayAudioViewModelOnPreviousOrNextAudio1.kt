@@ -2,7 +2,7 @@ package com.zenlero.nicebuild.android.nicebuild.playAudio
 
 import app.util2.postState
 import com.zenlero.nicebuild.android.nicebuild.database.recordfiles.RecordFilesRepository
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import player.AudioPlayer
 
 /**

@@ -3,7 +3,7 @@ package com.zenlero.nicebuild.android.nicebuild.playAudio
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil
 import com.zenlero.nicebuild.android.nicebuild.database.recordfiles.NiceBuidDatabase
 import com.zenlero.nicebuild.android.nicebuild.database.recordfiles.RecordFilesRepository
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
 suspend fun PlayAudioViewModel.onUpdateTagInformation1(tag: String) {
     RecordFilesRepository.getInstance()

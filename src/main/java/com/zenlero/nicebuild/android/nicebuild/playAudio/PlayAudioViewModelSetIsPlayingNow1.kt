@@ -1,6 +1,6 @@
 package com.zenlero.nicebuild.android.nicebuild.playAudio
 
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
 suspend fun PlayAudioViewModel.setIsPlayingNow1(isPlayingNow: Boolean) {
     Logger2.debug("playstate $isPlayingNow")

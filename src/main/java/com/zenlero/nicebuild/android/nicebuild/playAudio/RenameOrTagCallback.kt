@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
 import com.zenlero.nicebuild.android.nicebuild.component.popwindow.BubblePopWindow
 import app.ui.binding.FragmentPlayAudioBinding
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import app.playaudio.PlayAudioAction
 
 /**

@@ -2,7 +2,7 @@ package com.zenlero.nicebuild.android.nicebuild.playAudio
 
 import android.widget.SeekBar
 import com.zenlero.nicebuild.android.nicebuild.component.MediaSeekBar
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import app.playaudio.PlayAudioAction
 
 /**

@@ -1,6 +1,6 @@
 package com.zenlero.nicebuild.android.nicebuild.playAudio
 
-import audio.formatMinutesSeconds
+import app.audio.formatMinutesSeconds
 import app.playaudio.PlayAudioViewState
 
 internal class StopPlayStateUpdate

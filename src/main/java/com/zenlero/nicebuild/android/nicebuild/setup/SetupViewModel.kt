@@ -3,7 +3,7 @@ package com.zenlero.nicebuild.android.nicebuild.setup
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.zenlero.nicebuild.android.nicebuild.base.ui.BaseViewModel
-import coroutines.CoroutineDispatchers
+import app.concurrency.CoroutineDispatchers
 import setup.RecordingLocationState
 
 class SetupViewModel(coroutineDispatchers: CoroutineDispatchers) :

@@ -18,14 +18,14 @@ import app.ui.binding.ViewWithGroupBinding
 import com.jakewharton.rxbinding4.view.clicks
 import app.personalcenter.FragmentEventObserver
 import app.audio.SpacingItemDecoration
-import helper.goneView
-import helper.showView
+import app.audio.goneView
+import app.audio.showView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import livedata.observeDistinctProperty
-import livedata.observeDistinctTriple
-import livedata.observeProperty
+import app.util2.observeDistinctProperty
+import app.util2.observeDistinctTriple
+import app.util2.observeProperty
 import app.common2.DashboardObserver
 import timber.log.Timber
 import app.uploaddownload.ui.FileListAdapter
@@ -34,8 +34,8 @@ import app.uploaddownload.ui.FileUploadAndDownloadArgs
 import transfer.FileUploadAndDownloadState
 import app.uploaddownload.ui.HiltBindingFragment
 import app.uploaddownload.ui.UploadActionConsumer
-import utils.addToDisposables
-import utils.dpToPx
+import app.utils.addToDisposables
+import app.utils.dpToPx
 
 class FileUploadAndDownloadFragment : HiltBindingFragment<FragmentFileUploadAndDownloadBinding>(FragmentFileUploadAndDownloadBinding::inflate) {
     private val viewModelDelegate by viewModels<FileUploadAndDownloadViewModel>()

@@ -23,7 +23,7 @@ import com.zenlero.nicebuild.android.nicebuild.util.manager.SyncRecorderFilesMan
 import com.zenlero.nicebuild.android.nicebuild.util.manager.TntManager
 import com.google.firebase.analytics.ktx.logEvent
 import com.torsatec.penblesdk.entity.BleFile
-import coroutine.CoroutineDispatchers
+import app.concurrency.CoroutineDispatchers
 import fileui.FileEvent
 import app.uploaddownload.ui.FileOperation
 import app.uploaddownload.ui.FileUploadAndDownloadViewState
@@ -32,9 +32,9 @@ import media.Messages
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import livedata.postLiveValue
-import livedata.postState
-import livedata.setState
+import app.util2.postLiveValue
+import app.util2.postState
+import app.util2.setState
 import app.recorder.callback.RecorderCallback
 import app.sync.model.RecordFileItem
 import app.sync.model.SyncingFile
@@ -47,8 +47,8 @@ import app.audio.Sentinel
 import app.audio.SessionListCallback
 import app.audio.ValueTrackingLiveData
 import support.deformed
-import support.reverseGeocode
-import support.valuesToList
+import app.audio.reverseGeocode
+import app.audio.valuesToList
 import tg.a_2
 
 class FileUploadAndDownloadViewModel(

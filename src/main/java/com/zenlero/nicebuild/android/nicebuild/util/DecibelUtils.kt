@@ -1,7 +1,7 @@
 package com.zenlero.nicebuild.android.nicebuild.util
 
 import java.io.File
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
 /**
  * 音量工具类：dB 计算与 dB 历史数据的读写。

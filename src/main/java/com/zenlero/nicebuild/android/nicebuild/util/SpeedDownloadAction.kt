@@ -2,7 +2,7 @@ package com.zenlero.nicebuild.android.nicebuild.util
 
 import com.zenlero.nicebuild.android.nicebuild.util.manager.CloudFilesManager
 import java.util.Locale
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
 class SpeedDownloadAction(val listener: (Double) -> Unit) : (Long) -> Unit {
     override fun invoke(millis: Long) {

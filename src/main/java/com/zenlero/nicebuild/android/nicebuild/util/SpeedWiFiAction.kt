@@ -2,7 +2,7 @@ package com.zenlero.nicebuild.android.nicebuild.util
 
 import com.zenlero.nicebuild.android.nicebuild.util.manager.SyncRecorderFilesManager
 import java.util.Locale
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
 class SpeedWiFiAction(val listener: (Double) -> Unit) : (Long) -> Unit {
     override fun invoke(millis: Long) {

@@ -15,7 +15,7 @@ import app.webview.WebViewState
 import com.zenlero.nicebuild.android.nicebuild.R
 import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentWebViewBinding
 import insets.applyWindowInsets
-import tg.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
 /**
  * H5页面的Fragment

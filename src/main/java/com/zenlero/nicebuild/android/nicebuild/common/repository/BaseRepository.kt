@@ -10,7 +10,7 @@ import com.zenlero.nicebuild.android.nicebuild.common.exception.TokenInvalidExce
 import com.zenlero.nicebuild.android.nicebuild.common.throwable.TouristModeThrowable
 import com.zenlero.nicebuild.android.nicebuild.common.util.GuestModeHelper
 import com.jeremyliao.liveeventbus.LiveEventBus
-import logger.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import retrofit2.HttpException
 
 open class BaseRepository {

@@ -66,8 +66,12 @@ class PreferencesUtil {
             PreferencesUtil()
         }
 
+        @JvmStatic
         fun getInstance(): PreferencesUtil {
             return lazyInstance.value
         }
+
+        val instance: PreferencesUtil
+            get() = getInstance()
     }
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.zenlero.nicebuild.android.nicebuild.R
 import com.zenlero.nicebuild.android.nicebuild.component.wheelview.WheelView
-import utils.spToPx
+import app.utils.spToPx
 
 /**
  * Time picker with an AM/PM wheel, an hour wheel and a minute wheel. Selections are reported

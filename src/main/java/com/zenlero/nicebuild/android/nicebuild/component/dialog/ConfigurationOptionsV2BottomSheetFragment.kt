@@ -3,12 +3,12 @@ package com.zenlero.nicebuild.android.nicebuild.component.dialog
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
-import audio.postUpdate
+import app.audio.postUpdate
 import ui.base.BaseBindingDialogFragment
 import com.zenlero.nicebuild.android.nicebuild.R
 import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentConfigurationOptionsBinding
-import utils.dpToPx
-import utils.spToPx
+import app.utils.dpToPx
+import app.utils.spToPx
 
 /**
  * Same sheet as ConfigurationOptionsBottomSheetFragment, but neither button dismisses it, so the

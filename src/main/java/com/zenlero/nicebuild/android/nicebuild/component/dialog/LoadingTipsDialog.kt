@@ -10,7 +10,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import com.zenlero.nicebuild.android.nicebuild.databinding.DialogLoadingTipsBinding
-import log.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import ui.base.BaseBindingDialog
 
 class LoadingTipsDialog(context: Context) :

@@ -9,14 +9,14 @@ import ui.base.BottomSheetShowListener
 import com.zenlero.nicebuild.android.nicebuild.R
 import com.zenlero.nicebuild.android.nicebuild.common.util.AppProvider
 import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentTimingRecordingOptionsBinding
-import ext.getCalendarField
-import ext.postUpdate
+import app.audio.getCalendarField
+import app.audio.postUpdate
 import java.util.Calendar
 import java.util.Date
 import app.dialog.listeners.TimingRecordingCheckedListener
 import app.dialog.listeners.TimingRecordingOptionsClickListener
-import log.Logger2
-import utils.dpToPx
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
+import app.utils.dpToPx
 
 /**
  * Bottom sheet for choosing a recording date and time. It also keeps a running product of hash

@@ -9,7 +9,7 @@ import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import com.zenlero.nicebuild.android.nicebuild.R
 import app.popup.BubbleMenuClickListener
-import utils.dpToPx
+import app.utils.dpToPx
 
 class BubblePopWindow(val context: Context) : PopupWindow(context) {
 

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.StyleRes
-import utils.dpToPx
+import app.utils.dpToPx
 
 class Badge @JvmOverloads constructor(
     context: Context,

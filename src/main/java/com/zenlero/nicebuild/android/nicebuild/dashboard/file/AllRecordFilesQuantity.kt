@@ -3,7 +3,7 @@ package com.zenlero.nicebuild.android.nicebuild.dashboard.file
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil
 import com.zenlero.nicebuild.android.nicebuild.database.recordfiles.NiceBuidDatabase
 import com.zenlero.nicebuild.android.nicebuild.database.recordfiles.RecordFilesRepository
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
 /**
  * Counts the record files stored for the username saved in preferences.

@@ -6,8 +6,8 @@ import androidx.fragment.app.viewModels
 import app.audio.SpacingItemDecoration
 import app.audio.goneView
 import app.audio.showView
-import app.logging.Logger2
-import app.scheduler.SchedulerProvider
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
+import schedulers.SchedulerProvider
 import app.sync.model.SyncingFile
 import app.util2.observeDistinctProperty
 import app.utils.addToDisposables

@@ -14,12 +14,12 @@ import com.zenlero.nicebuild.android.nicebuild.util.manager.CloudFilesManager
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager
 import com.zenlero.nicebuild.android.nicebuild.util.manager.SyncRecorderFilesManager
 import com.zenlero.nicebuild.android.nicebuild.util.manager.WiFiSyncRecorderFilesManager
-import coroutine.CoroutineDispatchers
+import app.concurrency.CoroutineDispatchers
 import app.fileutil.FileUtils
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import livedata.setReducedValue
-import logging.Logger
+import app.util2.setReducedValue
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import app.sync.model.SyncingFile
 
 class BottomControlsViewModel(
@@ -83,7 +83,7 @@ class BottomControlsViewModel(
                                 }
                             }
                         }
-                    } ?: Logger.error("切换同步状态出现异常")
+                    } ?: Logger2.error("切换同步状态出现异常")
 
 
                 is SyncAction.ToggleWiFiSyncState -> mapSyncStateToBoolean(viewAction.state)
@@ -94,7 +94,7 @@ class BottomControlsViewModel(
                             // unlike the Bluetooth one.
                             if (manager.isPaused && !manager.isAction) {
                                 manager.isAction = true
-                                Logger.debug("执行 onResumeSynRecorderFiles")
+                                Logger2.debug("执行 onResumeSynRecorderFiles")
                                 manager.updateSyncingState(true)
                                 manager.syncRecorderFiles()
                                 manager.isAction = false
@@ -105,7 +105,7 @@ class BottomControlsViewModel(
                             // With no file in flight there is nothing to cancel, and onSyncStopped
                             // is not called.
                             if (syncingFile != null) {
-                                Logger.debug("执行 onStopSynRecorderFiles")
+                                Logger2.debug("执行 onStopSynRecorderFiles")
                                 manager.wifiAgent().cancelFileSync(syncingFile.fileId, syncingFile.fileType) {
                                     // The stopped state is reported only once the agent confirms
                                     // the cancel, not when the request is sent.
@@ -113,7 +113,7 @@ class BottomControlsViewModel(
                                 }
                             }
                         }
-                    } ?: Logger.error("切换同步状态出现异常")
+                    } ?: Logger2.error("切换同步状态出现异常")
 
 
                 is SyncAction.ToggleDownloadSyncState -> mapSyncStateToBoolean(viewAction.state)
@@ -149,7 +149,7 @@ class BottomControlsViewModel(
                                     CloudFilesManager.isDownloading = false
                                     CloudFilesManager.downloadPaused = true
                                     manager.progressTicker.stop()
-                                    Logger.info(
+                                    Logger2.info(
                                         "isDownload ${CloudFilesManager.isDownloading} isDisposed ${manager.mDisposable.isDisposed()}"
                                     )
                                     // isDownloading is false here, so this always reports not
@@ -160,14 +160,14 @@ class BottomControlsViewModel(
                                 }
                             }
                         }
-                    } ?: Logger.error("切换同步状态出现异常")
+                    } ?: Logger2.error("切换同步状态出现异常")
 
 
                 is SyncAction.ToggleUploadSyncState -> mapSyncStateToBoolean(viewAction.state)
                     ?.run {
                         if (this) {
                             val manager = cloudFilesManager
-                            Logger.info("恢复上传文件")
+                            Logger2.info("恢复上传文件")
                             // Resuming happens only from an explicit pause. It does nothing while
                             // an upload is idle or already running.
                             if (CloudFilesManager.uploadPaused) {
@@ -185,18 +185,18 @@ class BottomControlsViewModel(
                                 manager.progressTicker.stop()
                                 manager.uploader.cancelAll()
                                 manager.coroutineScope.cancel()
-                                Logger.info("isUpload ${CloudFilesManager.isUploading}")
+                                Logger2.info("isUpload ${CloudFilesManager.isUploading}")
                                 manager.updateSyncing(CloudFilesManager.isUploading)
                                 manager.notifySyncState(SyncState.PAUSE_SYNC, SyncMode.UPLOAD)
                                 manager.notifyUploadSyncing(false)
                             }
                         }
-                    } ?: Logger.error("切换同步状态出现异常")
+                    } ?: Logger2.error("切换同步状态出现异常")
 
 
                 is SyncAction.ToggleBluetoothSyncFilesLogic -> {
                     val manager = bluetoothRecorderManager
-                    Logger.debug(
+                    Logger2.debug(
                         "syncingIndex ${viewAction.syncIndex} sequenceSync ${viewAction.sequenceSync} isContinueSync ${viewAction.isContinueSync} isStop ${manager.isStop} isAction ${manager.isAction}"
                     )
                     // Here isAction is cleared only by the first checkConnected callback. The
@@ -218,7 +218,7 @@ class BottomControlsViewModel(
 
                 is SyncAction.ToggleWiFiSyncFilesLogic -> {
                     val manager = wifiRecorderManager
-                    Logger.debug("syncingIndex ${viewAction.syncIndex} sequenceSync ${viewAction.sequenceSync}")
+                    Logger2.debug("syncingIndex ${viewAction.syncIndex} sequenceSync ${viewAction.sequenceSync}")
                     if (viewAction.isContinueSync) {
                         // The index is stored before the file sync starts, so progress reports
                         // refer to the chosen file.
@@ -243,7 +243,7 @@ class BottomControlsViewModel(
                         // guards only this setup, not the download itself.
                         if (!manager.isAction) {
                             manager.isAction = true
-                            Logger.debug("syncingIndex ${viewAction.syncIndex} sequenceSync ${viewAction.sequenceSync}")
+                            Logger2.debug("syncingIndex ${viewAction.syncIndex} sequenceSync ${viewAction.sequenceSync}")
                             // A running download is paused first, so two downloads never run side
                             // by side when switching to another index.
                             if (CloudFilesManager.isDownloading) {
@@ -269,7 +269,7 @@ class BottomControlsViewModel(
                         val manager = cloudFilesManager
                         if (!manager.isAction) {
                             manager.isAction = true
-                            Logger.debug("syncingIndex ${viewAction.syncIndex} sequenceSync ${viewAction.sequenceSync}")
+                            Logger2.debug("syncingIndex ${viewAction.syncIndex} sequenceSync ${viewAction.sequenceSync}")
                             // A running upload is paused before switching, in the same way as the
                             // download branch.
                             if (CloudFilesManager.isUploading) {
@@ -360,7 +360,7 @@ class BottomControlsViewModel(
 
     private val recorderFilesListener = object : FileSyncListener {
         override fun onFilesFound(files: List<SyncingFile>) {
-            Logger.info("syncingFiles 的数量 ${files.size}")
+            Logger2.info("syncingFiles 的数量 ${files.size}")
             launch {
                 // toList copies the list, so later changes to the caller's list do not change the
                 // stored state.
@@ -375,7 +375,7 @@ class BottomControlsViewModel(
         }
 
         override fun onSyncStateUpdated(syncState: SyncState, fileType: SyncMode) {
-            Logger.info("SyncState $syncState  SyncMode $fileType")
+            Logger2.info("SyncState $syncState  SyncMode $fileType")
             launch {
                 mutableState.setReducedValue { copy(syncStateAndMode = syncState to fileType) }
             }
@@ -386,15 +386,15 @@ class BottomControlsViewModel(
         // The progress value is only logged. The state keeps the position as a pair; for example,
         // file 2 of 5 becomes 2 to 5.
         override fun onProgressUpdate(progress: Float, currentIndex: Int, fileCount: Int) {
-            Logger.info("上传文件进度详情 progress: $progress --- current: $currentIndex --- total: $fileCount")
+            Logger2.info("上传文件进度详情 progress: $progress --- current: $currentIndex --- total: $fileCount")
             launch {
                 mutableState.setReducedValue { copy(uploadFileProgress = currentIndex to fileCount) }
             }
         }
 
         override fun onFilesListed(syncingFiles: List<SyncingFile>) {
-            Logger.info("syncingFiles 的数量 ${syncingFiles.size}")
-            Logger.info("syncingFiles 的内容 $syncingFiles")
+            Logger2.info("syncingFiles 的数量 ${syncingFiles.size}")
+            Logger2.info("syncingFiles 的内容 $syncingFiles")
             launch {
                 mutableState.setReducedValue { copy(syncingFiles = syncingFiles.toList()) }
             }
@@ -408,7 +408,7 @@ class BottomControlsViewModel(
         }
 
         override fun onSyncStateChanged(syncState: SyncState, fileType: SyncMode) {
-            Logger.info("SyncState $syncState  SyncMode $fileType")
+            Logger2.info("SyncState $syncState  SyncMode $fileType")
             launch {
                 mutableState.setReducedValue { copy(syncStateAndMode = syncState to fileType) }
             }

@@ -1,7 +1,7 @@
 package com.zenlero.nicebuild.android.nicebuild.dashboard.file
 
 import adapter.FileAction
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
 class ConfigDialogRenameAction(
   private val fragment: FileFragment

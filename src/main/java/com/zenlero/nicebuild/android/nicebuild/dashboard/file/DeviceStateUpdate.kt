@@ -1,6 +1,6 @@
 package com.zenlero.nicebuild.android.nicebuild.dashboard.file
 
-import util.setReducedValue
+import app.util2.setReducedValue
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.status.CHDeviceStatus
 
 class DeviceStateUpdate(

@@ -6,9 +6,9 @@ import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecor
 import com.zenlero.nicebuild.android.nicebuild.database.recordfiles.NiceBuidDatabase
 import com.zenlero.nicebuild.android.nicebuild.database.recordfiles.RecordFilesRepository
 import com.torsatec.penblesdk.entity.BleFile
-import dispatchers.AppDispatchers
+import app.concurrency.AppDispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
 internal suspend fun FileViewModel.fetchDeviceRecorderFileList(value: List<BleFile>) {
     // Session ids come out in the same order as the device list, one per BleFile.

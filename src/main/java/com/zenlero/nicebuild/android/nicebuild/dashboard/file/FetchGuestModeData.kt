@@ -5,7 +5,7 @@ import com.zenlero.nicebuild.android.nicebuild.common.util.GuestModeHelper
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import livedata.postLiveValue
+import app.util2.postLiveValue
 
 suspend fun FileViewModel.fetchGuestModeData() {
     // 非游客模式，直接返回

@@ -1,5 +1,7 @@
 package com.zenlero.nicebuild.android.nicebuild.dashboard.file
 
+import timber.log.Timber
+
 import android.Manifest
 import android.graphics.Color
 import android.os.Build
@@ -127,7 +129,7 @@ class FileFragment : BaseViewModelFragment<FragmentFileBinding>(FragmentFileBind
                     val behavior = bottomSheetBehavior
                     if (behavior != null) {
                         if (behavior.state == BottomSheetBehavior.STATE_EXPANDED) {
-                            tg.a_2.a.a("BottomControls state STATE_EXPANDED")
+                            Timber.d("BottomControls state STATE_EXPANDED")
                             collapseBottomSheet()
                         } else {
                             requireActivity().finish()
@@ -169,7 +171,7 @@ class FileFragment : BaseViewModelFragment<FragmentFileBinding>(FragmentFileBind
      * added later, so showing again installs a fresh one before the loads below add to it.
      */
     override fun onHiddenChanged(hidden: Boolean) {
-        tg.a_2.a.a("hidden $hidden")
+        Timber.d("hidden $hidden")
         if (hidden) {
             viewModel.disposables.dispose()
         } else {
@@ -221,9 +223,9 @@ class FileFragment : BaseViewModelFragment<FragmentFileBinding>(FragmentFileBind
         val isNeedCheckNewFile = when (vendorGenre) {
             VendorGenreModel.TORSATEC -> TntManager.getInstance().needCheckNewFile
         }
-        tg.a_2.a.d("是否需要检查新文件 $isNeedCheckNewFile")
+        Timber.i("是否需要检查新文件 $isNeedCheckNewFile")
         if (isNeedCheckNewFile) {
-            tg.a_2.a.d("需要检查是否有新文件产生")
+            Timber.i("需要检查是否有新文件产生")
             viewModel.dispatch(FileEvent.CheckNewFiles)
             when (vendorGenre) {
                 VendorGenreModel.TORSATEC -> TntManager.getInstance().needCheckNewFile = false
@@ -400,7 +402,7 @@ class FileFragment : BaseViewModelFragment<FragmentFileBinding>(FragmentFileBind
 
         val viewState = viewModel.viewState
         viewState.observeState(this, FileViewState::recordFiles) { recordFiles ->
-            tg.a_2.a.a("录音文件的总数量 ${recordFiles.size}")
+            Timber.d("录音文件的总数量 ${recordFiles.size}")
             // Take the old size before submitList so the two sizes can be compared. For example, 5
             // rows becoming 6 scrolls the list to the top.
             val currentListSize = mHomeFileAdapter.currentList.size
@@ -424,11 +426,11 @@ class FileFragment : BaseViewModelFragment<FragmentFileBinding>(FragmentFileBind
         viewState.observeState(this, FileViewState::isLoading) { }
         viewState.observeState(this, FileViewState::isSyncing) { }
         viewState.observeState(this, FileViewState::cloudFileIds) { cloudFileIds ->
-            tg.a_2.a.a("云端文件的数量 ${cloudFileIds.size}")
+            Timber.d("云端文件的数量 ${cloudFileIds.size}")
             cloudFileCountSubject.onNext(cloudFileIds)
         }
         viewState.observeState(this, FileViewState::deviceFileIds) { deviceFileIds ->
-            tg.a_2.a.a("设备文件的数量 ${deviceFileIds.size}")
+            Timber.d("设备文件的数量 ${deviceFileIds.size}")
             deviceFileCountSubject.onNext(deviceFileIds)
         }
         viewState.observeState(this, FileViewState::deviceStatus) { deviceStatus ->
@@ -442,7 +444,7 @@ class FileFragment : BaseViewModelFragment<FragmentFileBinding>(FragmentFileBind
         val userRecordFiles = if (username.isNotEmpty()) {
             NiceBuidDatabase.getInstance().observeRecordFiles(username)
         } else {
-            tg.a_2.a.g("username 是空的，请检查代码是否正确")
+            Timber.wtf("username 是空的，请检查代码是否正确")
             null
         }
         userRecordFiles?.observe(viewLifecycleOwner) { viewModel.loadRecordFiles() }
@@ -452,7 +454,7 @@ class FileFragment : BaseViewModelFragment<FragmentFileBinding>(FragmentFileBind
         mHomeFileAdapter.onItemClickListener = { recordFiles ->
             val isRecording = recordFiles.isRecording()
             val recordingSn = PreferencesUtil.getInstance().getLong("recording_session_key")
-            tg.a_2.a.a("CHBleFile $recordFiles  isRecording $isRecording 正在录音的 SN 号 $recordingSn")
+            Timber.d("CHBleFile $recordFiles  isRecording $isRecording 正在录音的 SN 号 $recordingSn")
             if (!recordFiles.isLocal) {
                 if (viewModel.isSyncing()) {
                     showToast(requireContext().getString(R.string.fileUploadAndDownload_CurrentExistingSynchronizationTaskPleaseTryAgainLater))
@@ -645,17 +647,17 @@ class FileFragment : BaseViewModelFragment<FragmentFileBinding>(FragmentFileBind
     }
 
     fun navigateToRecordPlayback(isRecording: Boolean) {
-        tg.a_2.a.a("跳转录音界面")
+        Timber.d("跳转录音界面")
         findNavController().navigate(ActionToRecording(isRecording))
     }
 
     fun collapseBottomSheet() {
-        tg.a_2.a.a("BottomControls collapseBottomSheet")
+        Timber.d("BottomControls collapseBottomSheet")
         bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
     }
 
     fun hideBottomSheet() {
-        tg.a_2.a.a("BottomControls hideBottomSheet")
+        Timber.d("BottomControls hideBottomSheet")
         bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
     }
 
@@ -664,7 +666,7 @@ class FileFragment : BaseViewModelFragment<FragmentFileBinding>(FragmentFileBind
      * list reaches the bottom edge.
      */
     private fun setSheetCollapsed(isCollapsed: Boolean) {
-        tg.a_2.a.d("isCollapsed $isCollapsed")
+        Timber.i("isCollapsed $isCollapsed")
         val constraintSet = ConstraintSet()
         constraintSet.clone(binding.clContent)
         // 收起时为底部控制栏留出空间
@@ -689,7 +691,7 @@ class FileFragment : BaseViewModelFragment<FragmentFileBinding>(FragmentFileBind
             bottomSheet: View,
             slideOffset: Float
         ) {
-            tg.a_2.a.a("slideOffset $slideOffset")
+            Timber.d("slideOffset $slideOffset")
             // A positive offset means the sheet is between collapsed and expanded, and the overlay
             // alpha follows it. For example, 0.3 gives 30% opacity. At exactly 0 the overlay is
             // hidden. Negative offsets, toward hidden, leave it as it is.

@@ -42,8 +42,8 @@ import app.ble.response.RecordStartRsp
 import app.ble.response.RecordStopRsp
 import app.ble.response.SyncFileHeadRsp
 import devicestatus.DeviceStatusRepository
-import dispatcher.CoroutineDispatchers
-import dispatcher.SchedulerProvider
+import app.concurrency.CoroutineDispatchers
+import schedulers.SchedulerProvider
 import disposable.disposeBy
 import adapter.FileAction
 import filepage.FileEvent
@@ -51,8 +51,8 @@ import adapter.FileViewState
 import fileutil.FileUtil
 import io.reactivex.disposables.CompositeDisposable
 import livedata.postEvent
-import livedata.postState
-import livedata.setState
+import app.util2.postState
+import app.util2.setState
 import app.sync.model.SyncingFile
 import kotlin.Pair
 

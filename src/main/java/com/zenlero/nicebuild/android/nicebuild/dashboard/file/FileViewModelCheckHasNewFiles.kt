@@ -12,7 +12,7 @@ import com.torsatec.penblesdk.entity.BleFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
 /**
  * 检查是否存在新的未下载文件

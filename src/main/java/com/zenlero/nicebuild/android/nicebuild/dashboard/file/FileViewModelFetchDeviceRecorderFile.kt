@@ -2,7 +2,7 @@ package com.zenlero.nicebuild.android.nicebuild.dashboard.file
 
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager
 import com.torsatec.penblesdk.entity.BleFile
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
 /**
  * 设备未连接时清空设备文件列表

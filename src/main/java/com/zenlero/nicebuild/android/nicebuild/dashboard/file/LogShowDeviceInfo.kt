@@ -1,6 +1,6 @@
 package com.zenlero.nicebuild.android.nicebuild.dashboard.file
 
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
 internal val logShowDeviceInfo: (Boolean?) -> Unit = {
     if (it!=null) {

@@ -2,7 +2,7 @@ package com.zenlero.nicebuild.android.nicebuild.dashboard.file
 
 import adapter.FileEffect
 import app.fileutil.d_2
-import livedata.postLiveValue
+import app.util2.postLiveValue
 import tg.a_2
 
 suspend fun FileViewModel.moveVisitorFiles(guestUsername: String, username: String): Boolean {

@@ -2,7 +2,7 @@ package com.zenlero.nicebuild.android.nicebuild.dashboard.file
 
 import com.zenlero.nicebuild.android.nicebuild.dataSource.sync.SyncMode
 import com.zenlero.nicebuild.android.nicebuild.dataSource.sync.SyncState
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
 /**
  * Logs both parts, then stores the pair exactly as received.

@@ -1,6 +1,6 @@
 package com.zenlero.nicebuild.android.nicebuild.dashboard.file
 
-import util.setReducedValue
+import app.util2.setReducedValue
 
 class ShowDeviceInfoUpdate(
     private val viewModel: FileViewModel,

@@ -15,9 +15,9 @@ import com.zenlero.nicebuild.android.nicebuild.component.dialog.InformationButto
 import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentHelpCenterBinding
 import com.zenlero.nicebuild.android.nicebuild.webview.WebViewUrl
 import com.jakewharton.rxbinding4.view.clicks
-import log.Logger
-import utils.addToDisposables
-import app.helpcenter.BaseBindingFragment
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
+import app.utils.addToDisposables
+import ui.base.BaseBindingFragment
 import app.helpcenter.HelpCenterQuestionAdapter
 import app.helpcenter.HelpCenterToWebViewDirections
 import zendesk.android.Zendesk
@@ -44,7 +44,7 @@ class HelpCenterFragment :
         // top margin.
         requireActivity().window.decorView.getWindowVisibleDisplayFrame(rect)
         val barHeight = rect.top
-        Logger.d("barHeight $barHeight")
+        Logger2.d("barHeight $barHeight")
         val set = ConstraintSet()
         // Clone the current constraints before changing them, so applyTo keeps every other
         // constraint as it was.

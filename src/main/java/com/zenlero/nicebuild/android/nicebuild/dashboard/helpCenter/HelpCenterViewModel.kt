@@ -2,7 +2,7 @@ package com.zenlero.nicebuild.android.nicebuild.dashboard.helpCenter
 
 import com.zenlero.nicebuild.android.nicebuild.R
 import com.zenlero.nicebuild.android.nicebuild.base.ui.BaseViewModel
-import coroutines.CoroutineDispatchers
+import app.concurrency.CoroutineDispatchers
 import helpcenter.HelpCenterEntity
 
 class HelpCenterViewModel (mCoroutineDispatchers: CoroutineDispatchers):

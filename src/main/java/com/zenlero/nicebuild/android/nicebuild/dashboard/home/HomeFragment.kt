@@ -34,9 +34,9 @@ import app.ui.binding.LoadingTipsDialogBinding
 import app.ui.binding.NavigationFrameBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import tg.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import app.util2.observeDistinctProperty
-import home.BaseBindingFragment
+import ui.base.BaseBindingFragment
 import home.HomeBottomSheetListener
 import home.HomeToRecordingDirections
 import home.HomeViewState

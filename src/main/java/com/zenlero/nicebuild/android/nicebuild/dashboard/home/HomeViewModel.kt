@@ -17,14 +17,14 @@ import java.util.concurrent.TimeUnit
 import adapter.ModeConnectSource
 import adapter.ModeDataSource
 
-import m3.CoroutineDispatchers
-import m3.SchedulerProvider
+import app.concurrency.CoroutineDispatchers
+import schedulers.SchedulerProvider
 
 import o6.DeviceStatusRepository
 
 import home.HomeViewState
 
-import yd.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 
 class HomeViewModel(
     mCoroutineDispatchers: CoroutineDispatchers,
@@ -45,7 +45,7 @@ class HomeViewModel(
         HomeViewState()
     )
 
-    private var disposables = DisposableBag(0)
+    private var disposables = CompositeDisposable(0)
 
     val state: LiveData<HomeViewState> = _state
 
@@ -53,7 +53,7 @@ class HomeViewModel(
         super.onStart()
         // A new bag on each start, because onStop clears the previous one; both subscriptions
         // below join this bag.
-        disposables = DisposableBag(0)
+        disposables = CompositeDisposable(0)
         // Device Connect status.
         observeDeviceConnectStatus()
 

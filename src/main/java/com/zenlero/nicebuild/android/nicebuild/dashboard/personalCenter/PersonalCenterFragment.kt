@@ -10,7 +10,7 @@ import app.audio.goneView
 import app.audio.setInteractive
 import app.audio.showView
 import app.image.loading.ImageLoader
-import app.personalcenter.BaseBindingFragment
+import ui.base.BaseBindingFragment
 import app.personalcenter.FragmentEventObserver
 import app.personalcenter.PersonalCenterClickHandler
 import app.personalcenter.PersonalCenterViewState
@@ -30,7 +30,7 @@ import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager
 import com.zenlero.nicebuild.android.nicebuild.util.manager.SyncRecorderFilesManager
 import com.jakewharton.rxbinding4.view.clicks
 import home.HomeToFileUploadDirections
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
 /**
  * Personal-center tab. Which entries are enabled, tinted or shown is recomputed from guest mode,

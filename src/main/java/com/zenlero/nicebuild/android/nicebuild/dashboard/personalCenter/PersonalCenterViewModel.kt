@@ -7,9 +7,9 @@ import app.audio.ValueTrackingLiveData
 import app.personalcenter.PersonalCenterEvent
 import app.personalcenter.PersonalCenterViewState
 import app.recorder.callback.RecorderCallback
-import stateutil.postLiveValue
-import stateutil.postReducedValue
-import stateutil.setReducedValue
+import app.util2.postLiveValue
+import app.util2.postReducedValue
+import app.util2.setReducedValue
 
 import com.zenlero.nicebuild.android.nicebuild.R
 import com.zenlero.nicebuild.android.nicebuild.base.ui.BaseViewModel
@@ -25,9 +25,9 @@ import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import dispatchers.CoroutineDispatchers
+import app.concurrency.CoroutineDispatchers
 
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
 import java.util.regex.Matcher
 import java.util.regex.Pattern

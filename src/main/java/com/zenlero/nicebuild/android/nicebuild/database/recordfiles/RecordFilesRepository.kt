@@ -3,7 +3,7 @@ package com.zenlero.nicebuild.android.nicebuild.database.recordfiles
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecordFiles
 import util.ArrayUtils
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
 /**
  * Per-user operations read the username from preferences on every call. When it is empty they skip

@@ -7,12 +7,12 @@ import android.webkit.WebView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.callbacks.MultiTypeCallback
 import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentBindingGuideBinding
-import guidebase.BaseBindingFragment
+import ui.base.BaseBindingFragment
 import app.image.loading.ImageLoader
-import logging.Logger2
-import rxview.clicks
-import utils.addToDisposables
-import utils.dpToPx
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
+import com.jakewharton.rxbinding4.view.clicks
+import app.utils.addToDisposables
+import app.utils.dpToPx
 import views.prepareContainer
 import webview.AgreementWebViewClient
 import webview.WebViewState

@@ -5,8 +5,8 @@ import android.view.View
 import com.zenlero.nicebuild.android.nicebuild.R
 import com.zenlero.nicebuild.android.nicebuild.base.navigation.NavigationHelper
 import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentPreDeviceConnectionBinding
-import directions.ActionDirections
-import prescanbase.BaseBindingFragment
+import androidx.navigation.ActionOnlyNavDirections
+import ui.base.BaseBindingFragment
 import prescanbase.StartScanClickListener
 
 class PreDeviceConnectionFragment :
@@ -17,7 +17,7 @@ class PreDeviceConnectionFragment :
    */
   override fun navigateNext() {
     NavigationHelper.navController(this)
-      .l(ActionDirections(R.id.action_preDeviceConnectionFragment_to_deviceConnectionFragment))
+      .l(ActionOnlyNavDirections(R.id.action_preDeviceConnectionFragment_to_deviceConnectionFragment))
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -18,11 +18,11 @@ import com.zenlero.nicebuild.android.nicebuild.component.dialog.TipsButtonDialog
 import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentCancellationAccountsBinding
 import com.jakewharton.rxbinding3.view.clicks
 import dagger.hilt.android.AndroidEntryPoint
-import livedata.observeDistinctProperty
+import app.util2.observeDistinctProperty
 import app.personalcenter.FragmentEventObserver
-import reactive.addToDisposables
-import views.goneView
-import views.showView
+import app.utils.addToDisposables
+import app.audio.goneView
+import app.audio.showView
 
 const val INITIAL_STEP = 0
 

@@ -14,9 +14,9 @@ import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil
 import com.zenlero.nicebuild.android.nicebuild.util.ResponseCodeUtils
 import com.zenlero.nicebuild.android.nicebuild.util.helper.CloudBoundDeviceHelper
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager
-import dispatchers.CoroutineDispatchers
-import extensions.postLiveValue
-import extensions.setState
+import app.concurrency.CoroutineDispatchers
+import app.util2.postLiveValue
+import app.util2.setState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.audio.ValueTrackingLiveData

@@ -3,10 +3,10 @@ package com.zenlero.nicebuild.android.nicebuild.onboarding.changePassword
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.audio.ValueTrackingLiveData
-import livedata.postLiveValue
-import livedata.postReducedValue
-import livedata.setLiveValue
-import livedata.setReducedValue
+import app.util2.postLiveValue
+import app.util2.postReducedValue
+import app.util2.setLiveValue
+import app.util2.setReducedValue
 import com.zenlero.nicebuild.android.nicebuild.R
 import com.zenlero.nicebuild.android.nicebuild.base.ui.BaseViewModel
 import com.zenlero.nicebuild.android.nicebuild.common.dataSource.ApiEmptyResponse
@@ -14,11 +14,11 @@ import com.zenlero.nicebuild.android.nicebuild.common.repository.UserRepository
 import com.zenlero.nicebuild.android.nicebuild.common.util.AppProvider
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil
 import com.zenlero.nicebuild.android.nicebuild.util.ResponseCodeUtils
-import dispatchers.CoroutineDispatchers
+import app.concurrency.CoroutineDispatchers
 import contract.ChangePasswordEffect
 import contract.ChangePasswordEvent
 import contract.ChangePasswordState
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
 /**
  * Holds the three password fields with their validity flags and mirrors them into state. One-off

@@ -14,8 +14,8 @@ import app.callbacks.NavigationHelper
 import app.forgetpassword.CalibrationAction
 import app.forgetpassword.ForgetPasswordClickHandler
 import app.forgetpassword.HiltForgetPasswordFragment
-import app.logging.Logger2
-import app.navigation.findNavController
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
+import androidx.navigation.fragment.findNavController
 import app.personalcenter.FragmentEventObserver
 import app.rx.ClickObservable
 import app.ui.binding.ForgetPasswordBinding

@@ -14,7 +14,7 @@ import com.zenlero.nicebuild.android.nicebuild.component.AppBarView
 import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentForgetPasswordSuccessBinding
 import com.google.android.material.button.MaterialButton
 import com.jakewharton.rxbinding4.view.clicks
-import utils.addToDisposables
+import app.utils.addToDisposables
 
 class ForgetPasswordSuccessFragment :
     // Inflates the layout and binds its views, failing on the first missing one.

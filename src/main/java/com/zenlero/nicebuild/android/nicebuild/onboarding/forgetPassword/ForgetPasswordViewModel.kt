@@ -12,7 +12,7 @@ import com.zenlero.nicebuild.android.nicebuild.common.repository.UserRepository
 import com.zenlero.nicebuild.android.nicebuild.common.repository.VerificationCodeRepository
 import com.zenlero.nicebuild.android.nicebuild.common.util.AppProvider
 import com.zenlero.nicebuild.android.nicebuild.util.ResponseCodeUtils
-import dispatcher.CoroutineDispatchers
+import app.concurrency.CoroutineDispatchers
 import app.forgetpassword.CalibrationAction
 import app.forgetpassword.CalibrationAction.CalibrationCancel
 import app.forgetpassword.CalibrationAction.CalibrationComfiredPassword
@@ -23,7 +23,7 @@ import app.forgetpassword.CalibrationAction.CalibrationVerificationCode
 import app.forgetpassword.ForgetPasswordEffect
 import app.forgetpassword.ForgetPasswordEffect.ShowForgetPasswordErrorMsg
 import app.forgetpassword.ForgetPasswordViewState
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import app.util2.LiveDataUtils
 
 class ForgetPasswordViewModel(

@@ -16,7 +16,7 @@ import app.audio.ClickableUnderlineSpan
 import app.audio.MutablePair
 import app.audio.postUpdate
 import app.image.loading.findNavController
-import app.log.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import app.login.ui.BaseBindingFragment
 import app.login.ui.LoginAction
 import app.login.ui.LoginClickListener
@@ -25,7 +25,7 @@ import app.login.ui.LoginResultConsumer
 import app.login.ui.LoginUiState
 import app.login.ui.TouchClickListener
 import app.login.ui.WebViewNavDirections
-import app.navigation.ActionIdDirections
+import androidx.navigation.ActionOnlyNavDirections
 import app.personalcenter.FragmentEventObserver
 import app.resources.ColorResources
 import app.rx.ClickObservable
@@ -113,7 +113,7 @@ class LoginFragment : BaseBindingFragment<FragmentLoginBinding>(FragmentLoginBin
             Pair(key, MutablePair(start, end))
         }.forEach { (key, value) ->
             ss.setSpan(ClickableUnderlineSpan(false) {
-                findNavController().navigate(ActionIdDirections(R.id.action_loginFragment_to_registerFragment))
+                findNavController().navigate(ActionOnlyNavDirections(R.id.action_loginFragment_to_registerFragment))
             }, value.first, value.second, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             ss.setSpan(
                 ForegroundColorSpan(
@@ -248,7 +248,7 @@ class LoginFragment : BaseBindingFragment<FragmentLoginBinding>(FragmentLoginBin
      * not return here.
      */
     fun navigateToDashboard() {
-        findNavController().navigate(ActionIdDirections(R.id.action_loginFragment_to_dashboardActivity))
+        findNavController().navigate(ActionOnlyNavDirections(R.id.action_loginFragment_to_dashboardActivity))
         requireActivity().finish()
     }
 }

@@ -4,8 +4,8 @@ import android.util.Patterns
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.audio.ValueTrackingLiveData
-import app.coroutines.CoroutineDispatchers
-import app.logging.Logger2
+import app.concurrency.CoroutineDispatchers
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import app.login.ui.DashboardEvent
 import app.login.ui.IndexedCollection
 import app.login.ui.LoginUiState

@@ -1,11 +1,11 @@
 package com.zenlero.nicebuild.android.nicebuild.onboarding.protocol
 
 import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentProtocolBinding
-import v5.ViewBindingFragment
+import ui.base.BaseBindingFragment
 
 /**
- * Declares no members of its own; all behaviour comes from ViewBindingFragment.
+ * Declares no members of its own; all behaviour comes from BaseBindingFragment.
  */
-class ProtocolFragment : ViewBindingFragment<FragmentProtocolBinding>(
+class ProtocolFragment : BaseBindingFragment<FragmentProtocolBinding>(
     FragmentProtocolBinding::inflate,
 )

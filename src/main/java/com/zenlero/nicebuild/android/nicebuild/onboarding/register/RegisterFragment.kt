@@ -23,16 +23,16 @@ import com.jakewharton.rxbinding4.view.clicks
 import app.audio.ClickableUnderlineSpan
 import app.audio.IntervalTimer
 import app.audio.MutablePair
-import common.postUpdate
+import app.audio.postUpdate
 import databinding.FragmentRegisterBinding
-import livedata.observeDistinctProperty
-import livedata.observeProperty
-import logging.Logger2
+import app.util2.observeDistinctProperty
+import app.util2.observeProperty
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import app.personalcenter.FragmentEventObserver
 import register.Commands
 import app.register.view.HiltViewBindingFragment
-import utils.addToDisposables
-import utils.dpToPx
+import app.utils.addToDisposables
+import app.utils.dpToPx
 
 class RegisterFragment : HiltViewBindingFragment<FragmentRegisterBinding>(FragmentRegisterBinding::inflate) {
     private val viewModel by viewModels<RegisterViewModel>()

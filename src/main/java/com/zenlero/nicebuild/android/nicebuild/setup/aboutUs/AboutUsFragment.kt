@@ -8,7 +8,7 @@ import app.callbacks.MultiTypeCallback
 import com.zenlero.nicebuild.android.nicebuild.R
 import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentAboutUsBinding
 import com.jakewharton.rxbinding4.view.clicks
-import utils.addToDisposables
+import app.utils.addToDisposables
 
 class AboutUsFragment: HiltAboutUsBaseFragment(FragmentAboutUsBinding::inflate) {
     companion object{

@@ -7,12 +7,12 @@ import androidx.navigation.fragment.findNavController
 import com.zenlero.nicebuild.android.nicebuild.R
 import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentLogCenterBinding
 import com.jakewharton.rxbinding4.view.clicks
-import livedata.observeDistinctProperty
+import app.util2.observeDistinctProperty
 import app.logcenter.ExportLogConsumer
 import app.logcenter.HiltLogCenterFragmentBase
 import app.logcenter.LogCenterEventConsumer
 import app.logcenter.LogCenterViewState
-import utils.addToDisposables
+import app.utils.addToDisposables
 
 class LogCenterFragment : HiltLogCenterFragmentBase(FragmentLogCenterBinding::inflate) {
 

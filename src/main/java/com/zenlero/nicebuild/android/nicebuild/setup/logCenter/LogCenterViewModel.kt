@@ -10,13 +10,13 @@ import com.zenlero.nicebuild.android.nicebuild.util.log.LogSystemHelper
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager
 import com.zenlero.nicebuild.android.nicebuild.util.manager.TntManager
 import com.jeremyliao.liveeventbus.LiveEventBus
-import coroutines.CoroutineDispatchers
+import app.concurrency.CoroutineDispatchers
 import app.fileutil.FileUtils
-import livedata.setState
-import log.LogFileConfig
+import app.util2.setState
+import com.zenlero.nicebuild.android.nicebuild.util.log.LogFileConfig
 import app.logcenter.LogCenterAction
 import app.logcenter.LogCenterViewState
-import tnt.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
 class LogCenterViewModel(
     coroutineDispatchers: CoroutineDispatchers
@@ -60,7 +60,7 @@ class LogCenterViewModel(
 
                 // The stored flag and LogFileConfig.enabled get the same value, so the saved
                 // switch and the live logging setting stay in step.
-                PreferencesUtil.instance.storage.putBoolean("log_output_file_switch_key", newValue)
+                PreferencesUtil.instance.store.putBoolean("log_output_file_switch_key", newValue)
                 LogFileConfig.enabled = newValue
 
                 mutableState.setState {
@@ -71,7 +71,7 @@ class LogCenterViewModel(
             is LogCenterAction.ToggleTestServerStatus -> {
                 val newValue = !event.isOpen
                 TestServerHelper.instance.isEnabled = newValue
-                PreferencesUtil.instance.storage.putBoolean("test_server_enable_key", newValue)
+                PreferencesUtil.instance.store.putBoolean("test_server_enable_key", newValue)
                 mutableState.setState {
                     copy(testServerStatus = newValue)
                 }

@@ -3,14 +3,14 @@ package com.zenlero.nicebuild.android.nicebuild.setup.myDevice
 import com.zenlero.nicebuild.android.nicebuild.R
 import com.zenlero.nicebuild.android.nicebuild.component.dialog.ConfigurationOptionsBottomSheetFragment
 import app.device.ui.MyDeviceIntent
-import app.functional.UnaryFunction
+import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /** 列表选项更新 */
 class ConfigurationItemSelected(
     private val sheet: ConfigurationOptionsBottomSheetFragment,
     private val fragment: MyDeviceFragment
-): Lambda<Unit>(1), UnaryFunction<Int, Unit> {
+): Lambda<Unit>(1), Function1<Int, Unit> {
     /**
      * position indexes configurationDialog.items directly. An index outside the list throws before
      * anything is dispatched, but the sheet is already closed by then.

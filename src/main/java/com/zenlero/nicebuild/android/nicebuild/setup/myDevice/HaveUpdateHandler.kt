@@ -1,7 +1,7 @@
 package com.zenlero.nicebuild.android.nicebuild.setup.myDevice
 
 import com.zenlero.nicebuild.android.nicebuild.R
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
 class HaveUpdateHandler(private val isActive: Boolean, private val fragment: MyDeviceFragment) :
     (Pair<Boolean, String>?) -> Unit {

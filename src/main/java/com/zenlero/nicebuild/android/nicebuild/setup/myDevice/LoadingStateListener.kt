@@ -1,16 +1,16 @@
 package com.zenlero.nicebuild.android.nicebuild.setup.myDevice
 
 import com.zenlero.nicebuild.android.nicebuild.R
-import app.functional.UnaryFunction
+import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
-import utils.goneView
-import utils.showView
+import app.audio.goneView
+import app.audio.showView
 
 /** 页面加载状态 */
 class LoadingStateListener(
     private val isActive: Boolean,
     private val fragment: MyDeviceFragment
-): Lambda<Unit>(1), UnaryFunction<Pair<MyDeviceLoading, Boolean>?, Unit> {
+): Lambda<Unit>(1), Function1<Pair<MyDeviceLoading, Boolean>?, Unit> {
     override fun invoke(loading: Pair<MyDeviceLoading, Boolean>?) {
         // When inactive, the update is dropped, so the mask and loading state stay as they are.
         if (!isActive) return

@@ -17,7 +17,7 @@ import com.zenlero.nicebuild.android.nicebuild.component.SubmenuButton
 import com.zenlero.nicebuild.android.nicebuild.component.SubmenuSwitchButton
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
-import app.functional.TernaryFunction
+import kotlin.jvm.functions.Function3
 import app.image.loading.ImageLoader
 import kotlin.jvm.internal.FunctionReferenceImpl
 
@@ -26,7 +26,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * (LayoutInflater, ViewGroup?, Boolean) -> MyDeviceBinding function is expected. It holds no
  * state.
  */
-object MyDeviceBindingInflater : TernaryFunction<LayoutInflater, ViewGroup?, Boolean, MyDeviceBinding>,
+object MyDeviceBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, MyDeviceBinding>,
     FunctionReferenceImpl(3, MyDeviceBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/zenlero/nicebuild/android/nicebuild/databinding/FragmentMyDeviceBinding;", 0) {
     /**
      * Inflates fragment_my_device and looks up every required child. It either returns a binding

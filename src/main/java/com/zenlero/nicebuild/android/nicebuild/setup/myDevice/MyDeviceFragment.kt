@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.device.ui.BaseBindingFragment
+import ui.base.BaseBindingFragment
 import com.zenlero.nicebuild.android.nicebuild.R
 import com.zenlero.nicebuild.android.nicebuild.common.util.GuestModeHelper
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil
@@ -28,23 +28,23 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function3
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
-import livedata.observeDistinctPair
-import livedata.observeDistinctProperty
-import logging.Logger2
+import app.util2.observeDistinctPair
+import app.util2.observeDistinctProperty
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import model.RecorderScene
 import app.callbacks.NavigationHelper
 import app.personalcenter.FragmentEventObserver
-import rxclick.clickEvents
-import rxview.clicks
-import scheduler.SchedulerProvider
-import utils.addToDisposables
-import utils.dpToPx
+
+import com.jakewharton.rxbinding4.view.clicks
+import schedulers.SchedulerProvider
+import app.utils.addToDisposables
+import app.utils.dpToPx
 import app.audio.SpacingItemDecoration
-import views.getBatteryIconRes
-import views.goneView
+import app.audio.getBatteryIconRes
+import app.audio.goneView
 import views.isRecorderIdleScene
 import views.setInteractive
-import views.showView
+import app.audio.showView
 
 @AndroidEntryPoint
 class MyDeviceFragment : BaseBindingFragment<MyDeviceBinding>(MyDeviceBinding::inflate) {

@@ -42,8 +42,8 @@ import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.status.
 import com.zenlero.nicebuild.android.nicebuild.util.helper.RecordingPenStateHelper
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager
 import com.zenlero.nicebuild.android.nicebuild.util.manager.TntManager
-import coroutines.CoroutineDispatchers
-import logging.Logger2
+import app.concurrency.CoroutineDispatchers
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
 /**
  * 我的设备一级页面的 ViewModel

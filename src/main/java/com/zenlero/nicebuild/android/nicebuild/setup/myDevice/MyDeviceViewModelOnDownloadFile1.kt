@@ -2,7 +2,7 @@ package com.zenlero.nicebuild.android.nicebuild.setup.myDevice
 
 import app.progress.TransferListener
 import app.util2.LiveDataUtils
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
 class MyDeviceViewModelOnDownloadFile1(
     private val viewModel: MyDeviceViewModel,

@@ -2,10 +2,10 @@ package com.zenlero.nicebuild.android.nicebuild.setup.myDevice
 
 import com.zenlero.nicebuild.android.nicebuild.R
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.status.CHOtaPushError
-import firmware.getOtaErrorMessageRes
-import firmware.getUpgradeFailureRes
-import firmware.isDeviceVersionSupported
-import logging.Logger2
+import app.audio.getOtaErrorMessageRes
+import app.audio.getUpgradeFailureRes
+import app.audio.isDeviceVersionSupported
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
 class OtaPushResultHandler(private val isActive: Boolean, private val fragment: MyDeviceFragment) :
     (Boolean?, CHOtaPushError?) -> Unit {

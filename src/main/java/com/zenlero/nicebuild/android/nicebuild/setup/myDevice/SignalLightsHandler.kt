@@ -1,6 +1,6 @@
 package com.zenlero.nicebuild.android.nicebuild.setup.myDevice
 
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
 class SignalLightsHandler(private val isActive: Boolean, private val fragment: MyDeviceFragment) :
     (Boolean) -> Unit {

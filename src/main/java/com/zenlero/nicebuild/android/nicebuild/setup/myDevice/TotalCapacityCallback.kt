@@ -1,6 +1,6 @@
 package com.zenlero.nicebuild.android.nicebuild.setup.myDevice
 
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
 /**
  * Maps the reported capacity string to a storage label. When isActive is false, nothing is

@@ -3,7 +3,7 @@ package com.zenlero.nicebuild.android.nicebuild.util.log
 import com.zenlero.nicebuild.android.nicebuild.common.util.AppProvider
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil
 
-import logconfig.LogOutputConfig
+import com.zenlero.nicebuild.android.nicebuild.util.log.LogFileConfig
 
 class LogSystemHelper {
     companion object {
@@ -26,7 +26,7 @@ class LogSystemHelper {
 
     /**
      * The switch is copied only here, so later preference changes are not applied to
-     * LogOutputConfig through this class.
+     * LogFileConfig through this class.
      */
     init {
         initLog()
@@ -34,7 +34,7 @@ class LogSystemHelper {
 
     private fun initLog() {
         // log 的日志 输出
-        LogOutputConfig.enabled = isFileOutputEnabled()
+        LogFileConfig.enabled = isFileOutputEnabled()
     }
 
     /**

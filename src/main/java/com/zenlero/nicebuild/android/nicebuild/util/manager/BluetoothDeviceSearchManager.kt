@@ -6,7 +6,7 @@ import android.os.Message
 
 import com.zenlero.nicebuild.android.nicebuild.util.ThreadUtil
 
-import logger.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
 class BluetoothDeviceSearchManager {
 

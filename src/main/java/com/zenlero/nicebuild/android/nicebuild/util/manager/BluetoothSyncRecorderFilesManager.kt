@@ -3,7 +3,7 @@ package com.zenlero.nicebuild.android.nicebuild.util.manager
 import app.audio.FileDateFormatter
 import app.audio.IntervalTimer
 import app.audio.StoragePaths
-import audio.toRecordFiles
+import app.audio.toRecordFiles
 import app.audio.pcm.OggDecoderFactory
 import app.fileutil.FileUtils
 import app.recorder.callback2.PrepareSyncCallback

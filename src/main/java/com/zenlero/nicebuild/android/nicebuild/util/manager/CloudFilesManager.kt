@@ -7,9 +7,9 @@ import app.audio.StoragePaths
 import app.audio.mapEach
 import app.codec.OggConverter
 import app.collection.ListUtils
-import app.coroutines.CoroutineDispatchers
+import app.concurrency.CoroutineDispatchers
 import app.fileutil.FileUtils
-import app.log.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import app.recorder.callback.SyncProgressListener
 import app.recorder.callback2.OggConvertCallback
 import app.sync.actions.DownloadUrlBuilder

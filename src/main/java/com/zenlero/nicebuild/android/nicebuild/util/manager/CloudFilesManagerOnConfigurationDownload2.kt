@@ -3,7 +3,7 @@ package com.zenlero.nicebuild.android.nicebuild.util.manager
 import app.progress.TransferListener
 import kotlin.jvm.internal.Ref
 import retrofit2.adapter.rxjava2.HttpException
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
 class CloudFilesManagerOnConfigurationDownload2(
     private val manager: CloudFilesManager,

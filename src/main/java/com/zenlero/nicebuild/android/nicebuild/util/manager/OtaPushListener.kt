@@ -2,7 +2,7 @@ package com.zenlero.nicebuild.android.nicebuild.util.manager
 
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.status.CHOtaPushError
 import com.torsatec.penblesdk.Constants.OtaPushError
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import callback.OtaPushCallback
 
 /**

@@ -14,7 +14,7 @@ import app.recorder.callback.RecorderCallback
 import pen.ble.PenSdk
 import cylerix.CyleRix
 import app.wifi.WifiAgentImpl
-import logger.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import java.util.Collections
 import java.util.concurrent.CopyOnWriteArrayList
 

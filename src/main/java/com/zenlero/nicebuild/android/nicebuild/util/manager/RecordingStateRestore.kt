@@ -7,7 +7,7 @@ import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil
 import com.torsatec.penblesdk.entity.BleFile
 import kotlinx.coroutines.suspendCancellableCoroutine
 import pen.ble.response.RecordResumeRsp
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
 /**
  * Resumes the earlier recording sync when the device reports the saved session id. Otherwise it

@@ -6,10 +6,10 @@ import com.zenlero.nicebuild.android.nicebuild.database.recordfiles.NiceBuidData
 import com.zenlero.nicebuild.android.nicebuild.database.recordfiles.RecordFilesRepository
 import app.audio.FileDateFormatter
 import app.audio.StoragePaths
-import helper.getRecordSceneName
-import helper.reverseGeocode
+import app.audio.getRecordSceneName
+import app.audio.reverseGeocode
 import kotlinx.coroutines.launch
-import logging.Logger
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import media.Messages
 import java.io.File
 
@@ -20,7 +20,7 @@ import java.io.File
 fun CloudFilesManager.saveRecorderFile(syncingIndex: Int, callback: ((Boolean) -> Unit)?) {
     coroutineScope.launch(appDispatchers.io) {
         if (mDownloadAudioInformation.isEmpty()) {
-            Logger.debug("保存云端的录音文件异常，当前结束同步索引 $syncingIndex")
+            Logger2.debug("保存云端的录音文件异常，当前结束同步索引 $syncingIndex")
             callback?.invoke(false)
             return@launch
         }
@@ -77,10 +77,10 @@ fun CloudFilesManager.saveRecorderFile(syncingIndex: Int, callback: ((Boolean) -
         val count = if (username.isNotEmpty()) {
             NiceBuidDatabase.getInstance().countRecordFiles(username, 2)
         } else {
-            Logger.error("username 是空的，请检查代码是否正确")
+            Logger2.error("username 是空的，请检查代码是否正确")
             -1
         }
-        Logger.debug("保存在云端的录音文件有 $count")
+        Logger2.debug("保存在云端的录音文件有 $count")
 
         callback?.invoke(true)
     }

@@ -7,7 +7,7 @@ import com.zenlero.nicebuild.android.nicebuild.dataSource.sync.SyncMode
 import com.zenlero.nicebuild.android.nicebuild.dataSource.sync.SyncState
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
 /**
  * Downloads the entry at syncingIndex of mDownloadAudioInformation. Every failure removes that
@@ -19,7 +19,7 @@ fun CloudFilesManager.onStartDownloadRecorderFiles(
     sequenceSync: Boolean = false
 ) {
     this.coroutineScope.launch(appDispatchers.main) {
-        Logger.info("需要下载 ${mDownloadAudioInformation.size}")
+        Logger2.info("需要下载 ${mDownloadAudioInformation.size}")
 
         // An empty list is how the chain stops: the flag is cleared and listeners receive
         // END_OF_SYNC for DOWNLOAD.
@@ -27,7 +27,7 @@ fun CloudFilesManager.onStartDownloadRecorderFiles(
             CloudFilesManager.isDownload = false
             fileTransferHelper.dispose()
             notifyDownloadResult(2)
-            Logger.debug("isDownload ${CloudFilesManager.isDownload}")
+            Logger2.debug("isDownload ${CloudFilesManager.isDownload}")
             notifyLoadingState(CloudFilesManager.isDownload)
             notifySyncState(
                 if (CloudFilesManager.isDownload) SyncState.SYNCING else SyncState.END_OF_SYNC,
@@ -46,7 +46,7 @@ fun CloudFilesManager.onStartDownloadRecorderFiles(
                 sessionId = mDownloadAudioInformation[syncingIndex].sessionId
             )
         }
-        Logger.debug("result $result")
+        Logger2.debug("result $result")
         if (result is ApiSuccessApiResponse) {
             val item = mDownloadAudioInformation[syncingIndex]
             val url = result.data!!.url
@@ -79,7 +79,7 @@ fun CloudFilesManager.onStartDownloadRecorderFiles(
                 override fun onProgress(progress: Int) {
                     if (progress - currentPercentage > 5) {
                         currentPercentage = progress
-                        Logger.debug("currentPercentage $currentPercentage")
+                        Logger2.debug("currentPercentage $currentPercentage")
                         CloudFilesManager.uploadProgress = currentPercentage.toDouble()
 
                         if (mCloudFilesResultListener.isNotEmpty()) {
@@ -111,7 +111,7 @@ fun CloudFilesManager.onStartDownloadRecorderFiles(
         } else {
             // A failed URL lookup drops the entry and moves on, the same way a failed download
             // does.
-            Logger.info("获取音频文件地址异常")
+            Logger2.info("获取音频文件地址异常")
             handleSyncResult(result, false)
             fileTransferHelper.dispose()
             removeDownloadItem(syncingIndex)
@@ -119,7 +119,7 @@ fun CloudFilesManager.onStartDownloadRecorderFiles(
         }
 
         // This runs right after the download is started, not when it finishes.
-        Logger.debug("isDownload ${CloudFilesManager.isDownload}")
+        Logger2.debug("isDownload ${CloudFilesManager.isDownload}")
         notifyLoadingState(CloudFilesManager.isDownload)
         notifySyncState(
             if (CloudFilesManager.isDownload) SyncState.SYNCING else SyncState.END_OF_SYNC,

@@ -3,7 +3,7 @@ package com.zenlero.nicebuild.android.nicebuild.util.manager
 import com.zenlero.nicebuild.android.nicebuild.common.dataSource.ApiResponse
 import com.torsatec.penblesdk.entity.BleFile
 import app.audio.FileDateFormatter
-import logging.Logger
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -29,7 +29,7 @@ suspend fun CloudFilesManager.uploadRecorderFile(
     fileTransferHelper.speedUpload {
         uploadSpeed = it
     }
-    Logger.debug("正在同步 $chSyncingFile")
+    Logger2.debug("正在同步 $chSyncingFile")
     val uploadingName =
         FileDateFormatter.instance.oggFileName(chSyncingFile.sessionId)
 
@@ -97,7 +97,7 @@ suspend fun CloudFilesManager.uploadRecorderFile(
                     currentPercentage = progress
                     CloudFilesManager.uploadProgress = currentPercentage.toDouble()
                 }
-                Logger.debug("currentPercentage $currentPercentage")
+                Logger2.debug("currentPercentage $currentPercentage")
                 remain += progress.toLong()
             }
 

@@ -14,9 +14,9 @@ import fileutil.isFileExistsByUri
 import app.audio.EmptyStateHolder
 import app.audio.FileDateFormatter
 import app.audio.StoragePaths
-import helper.toRecordFiles
+import app.audio.toRecordFiles
 import listutil.ListFactory
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import app.sync.model.SyncingFile
 import app.wifi.WifiAgentImpl
 import java.io.File

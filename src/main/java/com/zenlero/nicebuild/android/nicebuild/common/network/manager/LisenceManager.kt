@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import lf.m0_2
-import logger.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import okhttp3.OkHttpClient
 import pg.f_2
 import qg.a_2

@@ -29,8 +29,8 @@ import launcher.ContinuationCallback
 import launcher.PickImageLauncher
 import launcher.TakePictureLauncher
 import launcher.launchForResult
-import livedata.observeDistinctProperty
-import logging.Logger
+import app.util2.observeDistinctProperty
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import app.audio.NoOpPermissionDenied
 import app.audio.RationaleDialogHandler
 import profile.HiltBindingFragment
@@ -38,7 +38,7 @@ import profile.PersonalInfoAction
 import profile.PersonalInfoActionHandler
 import profile.PersonalInformationViewState
 import utils.addTo
-import utils.dpToPx
+import app.utils.dpToPx
 
 /**
  * Profile screen. Edits go to the view model as PersonalInfoAction.EditPersonalInformation, and
@@ -133,7 +133,7 @@ class PersonalInformationFragment : HiltBindingFragment<FragmentPersonalInformat
             }
         })
         viewModel.stateData.observeDistinctProperty(this, PersonalInformationViewState::avatarUrl, { url ->
-            Logger.i("avatarUrl $url")
+            Logger2.i("avatarUrl $url")
             // A 10 dp corner is converted to pixels, and the default avatar is the placeholder.
             binding.ivAvatar.loadImage(url, corner = 10.dpToPx().toInt(), placeHolder = R.mipmap.user_img_avator_def)
         })
@@ -190,7 +190,7 @@ class PersonalInformationFragment : HiltBindingFragment<FragmentPersonalInformat
     private suspend fun pickPicture() {
         val pickImageUri = pickImageLauncher.launchForResult("image/*")
         val pickImagePath = FileUtil.uriToFile(pickImageUri).absolutePath
-        Logger.d("选择的图片 $pickImageUri 路径 $pickImagePath")
+        Logger2.d("选择的图片 $pickImageUri 路径 $pickImagePath")
         uploadAvatar(this, pickImagePath)
     }
 
@@ -223,7 +223,7 @@ class PersonalInformationFragment : HiltBindingFragment<FragmentPersonalInformat
         // Deletes the camera shot once the cropped result has a path. Only the cropped file is
         // uploaded.
         requireActivity().contentResolver.delete(pickImageUri, null, null)
-        Logger.d("裁剪图片的Uri $cropPictureUri 路径 $fileAbsolutePath")
+        Logger2.d("裁剪图片的Uri $cropPictureUri 路径 $fileAbsolutePath")
         uploadAvatar(this, fileAbsolutePath)
     }
 }

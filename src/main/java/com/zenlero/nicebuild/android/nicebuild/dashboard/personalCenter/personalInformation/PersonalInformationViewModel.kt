@@ -8,12 +8,12 @@ import com.zenlero.nicebuild.android.nicebuild.common.dataSource.ApiSuccessApiRe
 import com.zenlero.nicebuild.android.nicebuild.common.repository.UserRepository
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil
 import com.zenlero.nicebuild.android.nicebuild.util.ResponseCodeUtils
-import dispatcher.CoroutineDispatchers
+import app.concurrency.CoroutineDispatchers
 import app.audio.ValueTrackingLiveData
-import livedata.postState
-import livedata.setLiveValue
-import livedata.setState
-import logging.Logger2
+import app.util2.postState
+import app.util2.setLiveValue
+import app.util2.setState
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import profile.PersonalInfoAction
 import profile.PersonalInfoResult
 import profile.PersonalInformationViewState

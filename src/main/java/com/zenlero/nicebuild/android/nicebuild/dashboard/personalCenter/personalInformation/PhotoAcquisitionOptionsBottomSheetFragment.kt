@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.View
 import ui.base.BaseBindingDialogFragment
 import app.ui.binding.TextQuadBinding
-import app.functional.UnaryFunction
+import kotlin.jvm.functions.Function1
 import profile.PhotoOptionClickListener
 
 class PhotoAcquisitionOptionsBottomSheetFragment :
     BaseBindingDialogFragment<TextQuadBinding>(TextQuadBinding::inflate) {
 
-    var onOptionSelected: UnaryFunction<in Int, Unit>? = null
+    var onOptionSelected: Function1<in Int, Unit>? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -7,9 +7,9 @@ import com.zenlero.nicebuild.android.nicebuild.base.ui.BaseViewModel
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecorderDevice
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.status.CHBluetoothStatus
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager
-import coroutines.CoroutineDispatchers
+import app.concurrency.CoroutineDispatchers
 import app.audio.ValueTrackingLiveData
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import app.ble.response.BleCallbackBean
 import app.ble.response.CommonSettingsRsp
 import app.ble.response.GetLedStatusRsp
@@ -18,9 +18,9 @@ import app.ble.response.SetLedStatusRsp
 import app.recorder.settings.RecorderSettingsViewState
 import app.recorder.settings.SettingEffect
 import app.recorder.settings.SettingEvent
-import util.postReducedValue
+import app.util2.postReducedValue
 import util.postValue
-import util.setReducedValue
+import app.util2.setReducedValue
 
 class RecoderSettingsViewModel(mCoroutineDispatchers: CoroutineDispatchers) : BaseViewModel(mCoroutineDispatchers) {
 

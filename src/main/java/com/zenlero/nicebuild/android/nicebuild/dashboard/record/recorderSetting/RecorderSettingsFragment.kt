@@ -12,12 +12,12 @@ import com.zenlero.nicebuild.android.nicebuild.util.helper.VoiceRecorderFunction
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import livedata.observeDistinctProperty
+import app.util2.observeDistinctProperty
 import app.personalcenter.FragmentEventObserver
 import reactive.addTo
 import app.recorder.settings.HiltViewBindingFragment
 import app.recorder.settings.RecorderSettingsViewState
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 import views.gone
 import views.isRecorderIdleScene
 import views.show

@@ -28,21 +28,21 @@ import com.lzf.easyfloat.enums.ShowPattern
 import com.lzf.easyfloat.enums.SidePattern
 import com.permissionx.guolindev.PermissionX
 import dagger.hilt.android.AndroidEntryPoint
-import disposable.addToDisposables
+import app.utils.addToDisposables
 import app.audio.FileDateFormatter
 import app.audio.NoOpPermissionDenied
 import app.audio.RationaleDialogHandler
-import helper.formatHms
-import helper.goneView
+import app.audio.formatHms
+import app.audio.goneView
 import helper.isRecorderIdleScene
-import helper.showView
+import app.audio.showView
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import livedata.observeDistinctProperty
-import logging.Logger2
+import app.util2.observeDistinctProperty
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import app.recording.HiltRecordingFragmentBase
 import app.recording.RecordingEvent
 import app.recording.RecordingEventConsumer
@@ -50,7 +50,7 @@ import app.recording.RecordingFragmentArgs
 import app.recording.RecordingObserver
 import app.recording.RecordingViewState
 import app.callbacks.NavigationHelper
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 
 @AndroidEntryPoint
 class RecordingFragment : HiltRecordingFragmentBase<FragmentRecordingBinding>(

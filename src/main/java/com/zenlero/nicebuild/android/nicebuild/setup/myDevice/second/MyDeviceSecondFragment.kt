@@ -10,9 +10,9 @@ import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil
 import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentMyDeviceSecondBinding
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager
 import app.audio.SpacingItemDecoration
-import dimens.dpToPx
-import livedata.observeDistinctProperty
-import carousel.BaseBindingFragment
+import app.utils.dpToPx
+import app.util2.observeDistinctProperty
+import ui.base.BaseBindingFragment
 import app.ui.mydevice.MyDeviceSecondViewState
 import app.ui.mydevice.UserBindDeviceAdapter
 

@@ -7,11 +7,11 @@ import com.zenlero.nicebuild.android.nicebuild.common.dataSource.ApiEmptyRespons
 import com.zenlero.nicebuild.android.nicebuild.common.dataSource.ApiSuccessApiResponse
 import com.zenlero.nicebuild.android.nicebuild.common.repository.DeviceRepository
 import com.zenlero.nicebuild.android.nicebuild.util.helper.CloudBoundDeviceHelper
-import coroutines.AppDispatchers
-import dispatchers.CoroutineDispatchers
+import app.concurrency.AppDispatchers
+import app.concurrency.CoroutineDispatchers
 import kotlinx.coroutines.withContext
 import app.util2.LiveDataUtils
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import app.ui.mydevice.MyDeviceSecondViewState
 
 class MyDeviceSecondViewModel(

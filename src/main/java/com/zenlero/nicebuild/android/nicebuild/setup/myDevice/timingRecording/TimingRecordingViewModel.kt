@@ -10,14 +10,14 @@ import com.zenlero.nicebuild.android.nicebuild.base.ui.BaseViewModel
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.status.CHBluetoothStatus
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager
 
-import dispatcher.CoroutineDispatchers
+import app.concurrency.CoroutineDispatchers
 
 import app.audio.ValueTrackingLiveData
 
-import livedata.postLiveValue
-import livedata.setState
+import app.util2.postLiveValue
+import app.util2.setState
 
-import logging.Logger2
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
 import app.recorder.callback.RecorderCallback
 

@@ -1,0 +1,50 @@
+#!/usr/bin/env bash
+# Run by Maven (generate-sources). Maven copies the AARs to target/aars but puts none of them on a
+# class path, so this unpacks each one, puts its classes on the class path (target/classes, or
+# target/test-classes for test AARs), and makes R.java and target/resources.ap_ with Debian's aapt
+# from src/main/res and the libraries' resources.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+T=target
+FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
+
+unpack() { # $1: folder of AARs, $2: classes folder
+  mkdir -p "$2"
+  for aar in "$1"/*.aar; do
+    [ -e "$aar" ] || continue
+    local d=$T/aar/$(basename "$aar" .aar)
+    [ -f "$d/.done" ] && continue
+    rm -rf "$d" && mkdir -p "$d" && unzip -q -o "$aar" -d "$d"
+    if [ -d "$d/res" ]; then
+      # aapt 1 reads resources made for aapt2 once these four rewrites are made.
+      find "$d/res" -name '*.xml' -exec sed -i -E \
+        -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
+        -e 's#<attr format="[^"]*" name="android:#<attr name="android:#g' \
+        -e '/<attr name="android:lStar"\/>/d' {} +
+      find "$d/res" -path '*/layout*' -name '*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} +
+    fi
+    for jar in "$d/classes.jar" "$d"/libs/*.jar; do
+      [ -f "$jar" ] && unzip -q -o "$jar" -d "$2" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA'
+    done
+    touch "$d/.done"
+  done
+}
+
+unpack $T/aars/main $T/classes
+unpack $T/aars/test $T/test-classes
+
+# aapt runs again only when the manifest or a resource is newer than its last output.
+out=$T/resources.ap_
+if [ -f "$out" ] && [ -z "$(find src/main/AndroidManifest.xml src/main/res $T/aars/main -newer "$out" -print -quit)" ]; then
+  exit 0
+fi
+args=() packages=()
+for aar in $T/aars/main/*.aar; do
+  d=$T/aar/$(basename "$aar" .aar)
+  [ -d "$d/res" ] && args+=(-S "$d/res")
+  p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+  [ -n "$p" ] && packages+=("$p")
+done
+mkdir -p $T/generated-sources/r
+aapt package -f -m -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
+  --auto-add-overlay --extra-packages "$(IFS=:; echo "${packages[*]}")" -I $FRAMEWORK -F "$out"
