@@ -14,10 +14,10 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding>(
 ) : BottomSheetDialogFragment() {
 
     /**
-     * Non-null only between onCreateView and onDestroyView, so the fragment does not keep
-     * destroyed views.
+     * Set in onCreateView; throws if read before the first view is created. Java callers read it
+     * as a field.
      */
-    var binding: VB? = null
+    lateinit var binding: VB
 
     val isDialogShowing: Boolean get() = dialog?.isShowing ?: false
 
@@ -32,11 +32,7 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding>(
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Passes false so the fragment, not the inflater, attaches the root to the container.
         binding = inflate(inflater, container, false)
-        return binding!!.root
+        return binding.root
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-        binding = null
-    }
 }

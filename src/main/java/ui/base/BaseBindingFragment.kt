@@ -18,19 +18,19 @@ abstract class BaseBindingFragment<VB : ViewBinding>(
     var bingActiveFlag: Boolean by Delegates.notNull()
 
     /**
-     * Non-null only between onCreateView and onDestroyView.
+     * Set in onCreateView; throws if read before the first view is created. Java callers read it
+     * as a field.
      */
-    var binding: VB? = null
+    lateinit var binding: VB
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = inflate(inflater, container, false)
-        return binding!!.root
+        return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         bingActiveFlag = false
-        binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
