@@ -7,12 +7,15 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import ui.base.BaseViewBindingActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import kotlin.jvm.functions.Function1;
 
-public abstract class HiltActivityBase<VB extends ViewBinding> extends BaseViewBindingActivity<VB> implements rd.b_2 {
+public abstract class HiltActivityBase<VB extends ViewBinding> extends BaseViewBindingActivity<VB> implements GeneratedComponentManager<Object> {
 
     /**
-     * Volatile plus the lock below make the double-checked creation in a() produce exactly one
+     * Volatile plus the lock below make the double-checked creation in generatedComponent() produce exactly one
      * manager.
      */
     public volatile ActivityComponentManager componentManager;
@@ -21,7 +24,7 @@ public abstract class HiltActivityBase<VB extends ViewBinding> extends BaseViewB
 
     public boolean injected = false;
 
-    public HiltActivityBase(af.l_2<? super LayoutInflater, ? extends VB> inflate) {
+    public HiltActivityBase(Function1<? super LayoutInflater, ? extends VB> inflate) {
         super(inflate);
         // Registered in the constructor so fields are injected during super.onCreate, before
         // subclass onCreate code runs.
@@ -29,7 +32,7 @@ public abstract class HiltActivityBase<VB extends ViewBinding> extends BaseViewB
     }
 
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         // The second null check under the lock stops two concurrent callers from each creating a
         // manager.
         if (this.componentManager == null) {
@@ -44,6 +47,6 @@ public abstract class HiltActivityBase<VB extends ViewBinding> extends BaseViewB
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return pd.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -2,9 +2,11 @@ package app.common2;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.zenlero.nicebuild.android.nicebuild.dashboard.DashboardActivity;
 
-public class InjectionContextListener implements d.b_2 {
+public class InjectionContextListener implements OnContextAvailableListener {
 
     public final HiltActivityBase host;
 
@@ -13,7 +15,7 @@ public class InjectionContextListener implements d.b_2 {
     }
 
     @Override
-    public void a(Context context) {
+    public void onContextAvailable(Context context) {
         // The host must really be a DashboardActivity, or the cast below throws
         // ClassCastException.
         HiltActivityBase activity = host;
@@ -21,7 +23,7 @@ public class InjectionContextListener implements d.b_2 {
         // again.
         if (!activity.injected) {
             activity.injected = true;
-            ((DashboardInjector) activity.a()).inject((DashboardActivity) activity);
+            ((DashboardInjector) activity.generatedComponent()).inject((DashboardActivity) activity);
         }
     }
 }

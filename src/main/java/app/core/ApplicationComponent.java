@@ -23,7 +23,7 @@ import app.deviceconnection.NearbyDeviceAdapter;
 import app.deviceconnection.NearbyDeviceDiffCallback;
 import app.helpcenter.HelpCenterQuestionAdapter;
 import app.helpcenter.QuestionDiffCallback;
-import app.network.api.NiceBuildApi;
+import com.zenlero.nicebuild.android.nicebuild.common.network.NiceBuildApi;
 import app.network.interceptor.ResponseDecodeInterceptor;
 import app.network.interceptor.TestServerInterceptor;
 import app.network.interceptor.TimeoutInterceptor;
@@ -136,11 +136,23 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.internal.DoubleCheck;
+import io.reactivex.plugins.RxJavaPlugins;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 /**
- * This is the root of the object graph, built once from qd.a_2. Every application-level binding is
+ * This is the root of the object graph, built once from the ApplicationContextModule. Every application-level binding is
  * a SwitchingProvider picked by an integer id, and the nested components below reach these fields
  * directly, so they are public and are assigned only in initialize().
  */
@@ -148,9 +160,9 @@ public final class ApplicationComponent extends BaseServiceComponent {
 
     /**
      * The only read of this field is in ActivityComponent.applicationLifecycleProvider(), through
-     * l8.a_2.s(applicationModule.a).
+     * ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationModule).
      */
-    public final qd.a_2 applicationModule;
+    public final ApplicationContextModule applicationModule;
     /**
      * Field initializers run before the constructor body, so self already equals this when
      * initialize() passes it to every SwitchingProvider.
@@ -184,7 +196,7 @@ public final class ApplicationComponent extends BaseServiceComponent {
     public Provider<String> baseUrlProvider2;
     public Provider<ReverseGeocoder> nominatimProvider;
 
-    public ApplicationComponent(qd.a_2 applicationModule) {
+    public ApplicationComponent(ApplicationContextModule applicationModule) {
         this.applicationModule = applicationModule;
         // initialize() must finish before anything calls get() on a provider field. It only
         // creates providers and builds no objects itself, so constructing the component does no
@@ -200,49 +212,49 @@ public final class ApplicationComponent extends BaseServiceComponent {
         // What matters is that every field is assigned before the first get(); a get() that
         // reaches an unassigned field throws NullPointerException.
         Provider<CoroutineDispatchers> coroutineDispatchers = new SwitchingProvider<CoroutineDispatchers>(self,0);
-        this.coroutineDispatchersProvider = coroutineDispatchers instanceof sd.a_2 ? coroutineDispatchers : new sd.a_2<>(coroutineDispatchers);
+        this.coroutineDispatchersProvider = DoubleCheck.provider(coroutineDispatchers);
         Provider<SchedulerProvider> scheduler = new SwitchingProvider<SchedulerProvider>(self,1);
-        this.schedulerProvider = scheduler instanceof sd.a_2 ? scheduler : new sd.a_2<>(scheduler);
+        this.schedulerProvider = DoubleCheck.provider(scheduler);
         Provider<String> baseUrl = new SwitchingProvider<String>(self,6);
-        this.baseUrlProvider = baseUrl instanceof sd.a_2 ? baseUrl : new sd.a_2<>(baseUrl);
+        this.baseUrlProvider = DoubleCheck.provider(baseUrl);
         Provider<String> endPoint = new SwitchingProvider<String>(self,7);
-        this.endPointProvider = endPoint instanceof sd.a_2 ? endPoint : new sd.a_2<>(endPoint);
+        this.endPointProvider = DoubleCheck.provider(endPoint);
         // The token interceptor, id 5, reads ids 6 and 7, both constant strings.
         Provider<Interceptor> authenticatorInterceptor = new SwitchingProvider<Interceptor>(self,5);
-        this.authenticatorInterceptorProvider = authenticatorInterceptor instanceof sd.a_2 ? authenticatorInterceptor : new sd.a_2<>(authenticatorInterceptor);
+        this.authenticatorInterceptorProvider = DoubleCheck.provider(authenticatorInterceptor);
         Provider<OkHttpClient> httpClient = new SwitchingProvider<OkHttpClient>(self,4);
-        this.httpClientProvider = httpClient instanceof sd.a_2 ? httpClient : new sd.a_2<>(httpClient);
+        this.httpClientProvider = DoubleCheck.provider(httpClient);
         // The API service, id 3, reads ids 4 and 6 inside get().
         Provider<NiceBuildApi> nicebuildApiService = new SwitchingProvider<NiceBuildApi>(self,3);
-        this.nicebuildApiServiceProvider = nicebuildApiService instanceof sd.a_2 ? nicebuildApiService : new sd.a_2<>(nicebuildApiService);
+        this.nicebuildApiServiceProvider = DoubleCheck.provider(nicebuildApiService);
         Provider<DownloadUrlBuilder> downloadUrlBuilder = new SwitchingProvider<DownloadUrlBuilder>(self,8);
-        this.downloadUrlBuilderProvider = downloadUrlBuilder instanceof sd.a_2 ? downloadUrlBuilder : new sd.a_2<>(downloadUrlBuilder);
+        this.downloadUrlBuilderProvider = DoubleCheck.provider(downloadUrlBuilder);
         Provider<CloudFilesManager> cloudFilesManager = new SwitchingProvider<CloudFilesManager>(self,2);
-        this.cloudFilesManagerProvider = cloudFilesManager instanceof sd.a_2 ? cloudFilesManager : new sd.a_2<>(cloudFilesManager);
+        this.cloudFilesManagerProvider = DoubleCheck.provider(cloudFilesManager);
         Provider<ThrottleFirstTransformer> throttleFirstTransformer = new SwitchingProvider<ThrottleFirstTransformer>(self,9);
-        this.throttleFirstTransformerProvider = throttleFirstTransformer instanceof sd.a_2 ? throttleFirstTransformer : new sd.a_2<>(throttleFirstTransformer);
+        this.throttleFirstTransformerProvider = DoubleCheck.provider(throttleFirstTransformer);
         Provider<UserRepository> userRepository = new SwitchingProvider<UserRepository>(self,10);
-        this.userRepositoryProvider = userRepository instanceof sd.a_2 ? userRepository : new sd.a_2<>(userRepository);
+        this.userRepositoryProvider = DoubleCheck.provider(userRepository);
         Provider<DeviceRepository> deviceRepository = new SwitchingProvider<DeviceRepository>(self,11);
-        this.deviceRepositoryProvider = deviceRepository instanceof sd.a_2 ? deviceRepository : new sd.a_2<>(deviceRepository);
+        this.deviceRepositoryProvider = DoubleCheck.provider(deviceRepository);
         Provider<CacheRepository> cacheRepository = new SwitchingProvider<CacheRepository>(self,12);
-        this.cacheRepositoryProvider = cacheRepository instanceof sd.a_2 ? cacheRepository : new sd.a_2<>(cacheRepository);
+        this.cacheRepositoryProvider = DoubleCheck.provider(cacheRepository);
         Provider<FileRepository> fileRepository = new SwitchingProvider<FileRepository>(self,13);
-        this.fileRepositoryProvider = fileRepository instanceof sd.a_2 ? fileRepository : new sd.a_2<>(fileRepository);
+        this.fileRepositoryProvider = DoubleCheck.provider(fileRepository);
         Provider<SchedulerHelper> schedulerHelper = new SwitchingProvider<SchedulerHelper>(self,14);
-        this.schedulerHelperProvider = schedulerHelper instanceof sd.a_2 ? schedulerHelper : new sd.a_2<>(schedulerHelper);
+        this.schedulerHelperProvider = DoubleCheck.provider(schedulerHelper);
         Provider<VerificationCodeRepository> verificationCodeRepository = new SwitchingProvider<VerificationCodeRepository>(self,15);
-        this.verificationCodeRepositoryProvider = verificationCodeRepository instanceof sd.a_2 ? verificationCodeRepository : new sd.a_2<>(verificationCodeRepository);
+        this.verificationCodeRepositoryProvider = DoubleCheck.provider(verificationCodeRepository);
         // Ids 18 and 19 form a second network stack used only by id 17.
         Provider<OkHttpClient> httpClient2 = new SwitchingProvider<OkHttpClient>(self,18);
-        this.httpClientProvider2 = httpClient2 instanceof sd.a_2 ? httpClient2 : new sd.a_2<>(httpClient2);
+        this.httpClientProvider2 = DoubleCheck.provider(httpClient2);
         Provider<String> baseUrl2 = new SwitchingProvider<String>(self,19);
-        this.baseUrlProvider2 = baseUrl2 instanceof sd.a_2 ? baseUrl2 : new sd.a_2<>(baseUrl2);
+        this.baseUrlProvider2 = DoubleCheck.provider(baseUrl2);
         Provider<ReverseGeocoder> nominatim = new SwitchingProvider<ReverseGeocoder>(self,17);
-        this.nominatimProvider = nominatim instanceof sd.a_2 ? nominatim : new sd.a_2<>(nominatim);
+        this.nominatimProvider = DoubleCheck.provider(nominatim);
         // Id 16 depends on id 17, which in turn depends on ids 18 and 19.
         Provider<ServiceRepository> serviceRepository = new SwitchingProvider<ServiceRepository>(self,16);
-        this.serviceRepositoryProvider = serviceRepository instanceof sd.a_2 ? serviceRepository : new sd.a_2<>(serviceRepository);
+        this.serviceRepositoryProvider = DoubleCheck.provider(serviceRepository);
     }
 
     @Override
@@ -251,7 +263,7 @@ public final class ApplicationComponent extends BaseServiceComponent {
     }
 
     @Override
-    public od.b_2 componentBuilder() {
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
         // Each call returns a new builder holding this component.
         return new ServiceComponentBuilder(self);
     }
@@ -286,10 +298,10 @@ public final class ApplicationComponent extends BaseServiceComponent {
                     return (T)new CoroutineDispatchers();
                 case 1:
                     // installs the global hook before the scheduler provider is handed out
-                    le.a_2.a = AppHooks.schedulerHook;
+                    RxJavaPlugins.setErrorHandler(AppHooks.schedulerHook);
                     // The assignment above runs on each pass through this case, before the
                     // SchedulerProvider is built. Until something first asks schedulerProvider for
-                    // a value, le.a_2.a keeps whatever it held before.
+                    // a value, RxJavaPlugins keeps whatever error handler it held before.
                     return (T)new SchedulerProvider();
                 case 2:
                     // The first get() here pulls in a long chain: id 0, then id 3, which needs id
@@ -299,21 +311,21 @@ public final class ApplicationComponent extends BaseServiceComponent {
                 case 3: {
                     OkHttpClient httpClient = applicationComponent.httpClientProvider.get();
                     String baseUrl = applicationComponent.baseUrlProvider.get();
-                    retrofit2.i_2.b_2 retrofitBuilder = new retrofit2.i_2.b_2();
-                    retrofitBuilder.d(httpClient);
-                    retrofitBuilder.b(baseUrl);
+                    Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+                    retrofitBuilder.client(httpClient);
+                    retrofitBuilder.baseUrl(baseUrl);
                     // These converter and call-adapter factory calls are the same as in case 17,
                     // so both services convert bodies and adapt calls the same way. Only this
                     // service also gets the TimeoutCallFactory set just below.
-                    qg.a_2 converterFactory = qg.a_2.c();
-                    retrofitBuilder.d.add(converterFactory);
-                    pg.f_2 callAdapterFactory = pg.f_2.b();
-                    retrofitBuilder.e.add(callAdapterFactory);
+                    GsonConverterFactory converterFactory = GsonConverterFactory.create();
+                    retrofitBuilder.addConverterFactory(converterFactory);
+                    RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
+                    retrofitBuilder.addCallAdapterFactory(callAdapterFactory);
                     // calls go through a timeout-aware factory wrapping the client
-                    retrofitBuilder.b = new TimeoutCallFactory(httpClient);
+                    retrofitBuilder.callFactory(new TimeoutCallFactory(httpClient));
                     // c() builds from the builder fields as they stand at this point, including b
                     // as assigned on the line above.
-                    return (T)retrofitBuilder.c().b(NiceBuildApi.class);
+                    return (T)retrofitBuilder.build().create(NiceBuildApi.class);
                 }
                 // This is the main client, used for NiceBuildApi. It is distinct from the id 18
                 // client used for reverse geocoding.
@@ -395,14 +407,14 @@ public final class ApplicationComponent extends BaseServiceComponent {
                     // TestServerInterceptor. Unlike case 3, no TimeoutCallFactory is installed.
                     OkHttpClient httpClient = applicationComponent.httpClientProvider2.get();
                     String baseUrl = applicationComponent.baseUrlProvider2.get();
-                    retrofit2.i_2.b_2 retrofitBuilder = new retrofit2.i_2.b_2();
-                    retrofitBuilder.d(httpClient);
-                    retrofitBuilder.b(baseUrl);
-                    qg.a_2 converterFactory = qg.a_2.c();
-                    retrofitBuilder.d.add(converterFactory);
-                    pg.f_2 callAdapterFactory = pg.f_2.b();
-                    retrofitBuilder.e.add(callAdapterFactory);
-                    return (T)retrofitBuilder.c().b(ReverseGeocoder.class);
+                    Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+                    retrofitBuilder.client(httpClient);
+                    retrofitBuilder.baseUrl(baseUrl);
+                    GsonConverterFactory converterFactory = GsonConverterFactory.create();
+                    retrofitBuilder.addConverterFactory(converterFactory);
+                    RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
+                    retrofitBuilder.addCallAdapterFactory(callAdapterFactory);
+                    return (T)retrofitBuilder.build().create(ReverseGeocoder.class);
                 }
                 case 18: {
                     OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -430,7 +442,7 @@ public final class ApplicationComponent extends BaseServiceComponent {
         }
     }
 
-    public static final class ServiceComponentBuilder implements od.b_2 {
+    public static final class ServiceComponentBuilder implements ActivityRetainedComponentBuilder {
 
         public final ApplicationComponent applicationComponent;
 
@@ -438,12 +450,17 @@ public final class ApplicationComponent extends BaseServiceComponent {
 
             this.applicationComponent = applicationComponent_;
         }
+
+        @Override
+        public ActivityRetainedComponent build() {
+            return new ActivityRetainedComponent(applicationComponent);
+        }
     }
 
     /**
      * fragment is not set by the constructor and stays null until a caller assigns it.
      */
-    public static final class FragmentComponentBuilder implements od.c_2 {
+    public static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
 
         public Fragment fragment;
 
@@ -458,6 +475,18 @@ public final class ApplicationComponent extends BaseServiceComponent {
             this.applicationComponent = applicationComponent_;
             this.activityRetainedComponent = activityRetainedComponent_;
             this.activityComponent = activityComponent_;
+        }
+
+        @Override
+        public FragmentComponentBuilder fragment(final Fragment fragmentParam) {
+            this.fragment = dagger.internal.Preconditions.checkNotNull(fragmentParam);
+            return this;
+        }
+
+        @Override
+        public FragmentComponent build() {
+            dagger.internal.Preconditions.checkBuilderRequirement(fragment, Fragment.class);
+            return new FragmentComponent(applicationComponent, activityRetainedComponent, activityComponent, fragment);
         }
     }
 
@@ -525,7 +554,7 @@ public final class ApplicationComponent extends BaseServiceComponent {
 
         @SuppressWarnings("unchecked")
         @Override
-        public Map<String, Provider<ViewModel>> viewModelMap() {
+        public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
             // The keys are fully qualified class names and must match the class names exactly.
             // Builder size 23 equals the number of put() calls and the ViewModelProvider2 ids 0 to
             // 22. The raw (Provider) casts are needed because Java generics are invariant: a
@@ -612,7 +641,7 @@ public final class ApplicationComponent extends BaseServiceComponent {
     /**
      * savedStateHandle is not set by the constructor and stays null until a caller assigns it.
      */
-    public static final class ViewModelComponentBuilder implements od.d_2 {
+    public static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
 
         public final ApplicationComponent applicationComponent;
 
@@ -625,6 +654,17 @@ public final class ApplicationComponent extends BaseServiceComponent {
             this.activityRetainedComponent = activityRetainedComponent_;
         }
 
+        @Override
+        public ViewModelComponentBuilder savedStateHandle(final SavedStateHandle handle) {
+            this.savedStateHandle = dagger.internal.Preconditions.checkNotNull(handle);
+            return this;
+        }
+
+        @Override
+        public ViewModelComponent build() {
+            dagger.internal.Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+            return new ViewModelComponent(applicationComponent, activityRetainedComponent, savedStateHandle);
+        }
     }
 
     /**
@@ -644,17 +684,17 @@ public final class ApplicationComponent extends BaseServiceComponent {
             Provider activityRetainedLifecycle = new ActivityRetainedProvider<>(applicationComponentParam,self,0);
             // Raw types are used here, hence the unchecked suppression. The cast in
             // activityRetainedComponentBuilder() is the only place the element type is fixed.
-            this.provideActivityRetainedLifecycleProvider = activityRetainedLifecycle instanceof sd.a_2 ? activityRetainedLifecycle : new sd.a_2(activityRetainedLifecycle);
+            this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(activityRetainedLifecycle);
         }
 
         @Override
-        public md.a_2 activityRetainedComponentBuilder() {
-            // If the provider's object is not an md.a_2, this cast throws ClassCastException.
-            return (md.a_2) provideActivityRetainedLifecycleProvider.get();
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            // If the provider's object is not an ActivityRetainedLifecycle, this cast throws ClassCastException.
+            return (ActivityRetainedLifecycle) provideActivityRetainedLifecycleProvider.get();
         }
 
         @Override
-        public od.a_2 newActivityRetainedComponentBuilder() {
+        public ActivityComponentBuilder activityComponentBuilder() {
             // Each call returns a new builder. All of them point at this same retained component
             // and the same application component.
             return new ActivityComponentBuilder(applicationComponent,self);
@@ -670,7 +710,7 @@ public final class ApplicationComponent extends BaseServiceComponent {
             @Override
             public T get() {
                 // A new object is built on every call to get().
-                return (T)new dagger.hilt.android.internal.managers.c_2.d_2();
+                return (T)ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
             }
 
         }
@@ -680,7 +720,7 @@ public final class ApplicationComponent extends BaseServiceComponent {
     /**
      * activity is not set by the constructor and stays null until a caller assigns it.
      */
-    public static final class ActivityComponentBuilder implements od.a_2 {
+    public static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
 
         public final ApplicationComponent applicationComponent;
 
@@ -691,6 +731,18 @@ public final class ApplicationComponent extends BaseServiceComponent {
         public ActivityComponentBuilder(final ApplicationComponent applicationComponent_, final ActivityRetainedComponent activityRetainedComponent_ ) {
             this.applicationComponent = applicationComponent_;
             this.activityRetainedComponent = activityRetainedComponent_;
+        }
+
+        @Override
+        public ActivityComponentBuilder activity(final Activity activityParam) {
+            this.activity = dagger.internal.Preconditions.checkNotNull(activityParam);
+            return this;
+        }
+
+        @Override
+        public ActivityComponent build() {
+            dagger.internal.Preconditions.checkBuilderRequirement(activity, Activity.class);
+            return new ActivityComponent(applicationComponent, activityRetainedComponent, activity);
         }
     }
 
@@ -743,50 +795,50 @@ public final class ApplicationComponent extends BaseServiceComponent {
             this.activity = activityParam;
             // Ids 0 to 20 must match the cases in ActivityProvider.get().
             Provider<InformationButtonDialog> informationButtonDialog = new ActivityProvider<InformationButtonDialog>(applicationComponentParam,activityRetainedComponent_,self,0);
-            this.informationButtonDialogProvider = informationButtonDialog instanceof sd.a_2 ? informationButtonDialog : new sd.a_2<>(informationButtonDialog);
+            this.informationButtonDialogProvider = DoubleCheck.provider(informationButtonDialog);
             Provider<InformationButtonTimerDialog> informationButtonTimerDialog = new ActivityProvider<InformationButtonTimerDialog>(applicationComponentParam,activityRetainedComponent_,self,1);
-            this.informationButtonTimerDialogProvider = informationButtonTimerDialog instanceof sd.a_2 ? informationButtonTimerDialog : new sd.a_2<>(informationButtonTimerDialog);
+            this.informationButtonTimerDialogProvider = DoubleCheck.provider(informationButtonTimerDialog);
             Provider<TipsDialog> tipsDialog = new ActivityProvider<TipsDialog>(applicationComponentParam,activityRetainedComponent_,self,2);
-            this.tipsDialogProvider = tipsDialog instanceof sd.a_2 ? tipsDialog : new sd.a_2<>(tipsDialog);
+            this.tipsDialogProvider = DoubleCheck.provider(tipsDialog);
             Provider<TipsButtonDialog> tipsButtonDialog = new ActivityProvider<TipsButtonDialog>(applicationComponentParam,activityRetainedComponent_,self,3);
-            this.tipsButtonDialogProvider = tipsButtonDialog instanceof sd.a_2 ? tipsButtonDialog : new sd.a_2<>(tipsButtonDialog);
+            this.tipsButtonDialogProvider = DoubleCheck.provider(tipsButtonDialog);
             Provider<CircularProgressBarDialog> circularProgressBarDialog = new ActivityProvider<CircularProgressBarDialog>(applicationComponentParam,activityRetainedComponent_,self,4);
-            this.circularProgressBarDialogProvider = circularProgressBarDialog instanceof sd.a_2 ? circularProgressBarDialog : new sd.a_2<>(circularProgressBarDialog);
+            this.circularProgressBarDialogProvider = DoubleCheck.provider(circularProgressBarDialog);
             Provider<TipsImageButtonDialog> tipsImageButtonDialog = new ActivityProvider<TipsImageButtonDialog>(applicationComponentParam,activityRetainedComponent_,self,5);
-            this.tipsImageButtonDialogProvider = tipsImageButtonDialog instanceof sd.a_2 ? tipsImageButtonDialog : new sd.a_2<>(tipsImageButtonDialog);
+            this.tipsImageButtonDialogProvider = DoubleCheck.provider(tipsImageButtonDialog);
             Provider<TipsOptionalButtonDialog> tipsOptionalButtonDialog = new ActivityProvider<TipsOptionalButtonDialog>(applicationComponentParam,activityRetainedComponent_,self,6);
-            this.tipsOptionalButtonDialogProvider = tipsOptionalButtonDialog instanceof sd.a_2 ? tipsOptionalButtonDialog : new sd.a_2<>(tipsOptionalButtonDialog);
+            this.tipsOptionalButtonDialogProvider = DoubleCheck.provider(tipsOptionalButtonDialog);
             Provider<TextInputDialog> textInputDialog = new ActivityProvider<TextInputDialog>(applicationComponentParam,activityRetainedComponent_,self,7);
-            this.textInputDialogProvider = textInputDialog instanceof sd.a_2 ? textInputDialog : new sd.a_2<>(textInputDialog);
+            this.textInputDialogProvider = DoubleCheck.provider(textInputDialog);
             Provider<TipsOptionItemsDialog> tipsOptionItemsDialog = new ActivityProvider<TipsOptionItemsDialog>(applicationComponentParam,activityRetainedComponent_,self,8);
-            this.tipsOptionItemsDialogProvider = tipsOptionItemsDialog instanceof sd.a_2 ? tipsOptionItemsDialog : new sd.a_2<>(tipsOptionItemsDialog);
+            this.tipsOptionItemsDialogProvider = DoubleCheck.provider(tipsOptionItemsDialog);
             Provider<TimedShutdownTipsDialog> timedShutdownTipsDialog = new ActivityProvider<TimedShutdownTipsDialog>(applicationComponentParam,activityRetainedComponent_,self,9);
-            this.timedShutdownTipsDialogProvider = timedShutdownTipsDialog instanceof sd.a_2 ? timedShutdownTipsDialog : new sd.a_2<>(timedShutdownTipsDialog);
+            this.timedShutdownTipsDialogProvider = DoubleCheck.provider(timedShutdownTipsDialog);
             Provider<HorizontalProgressBarDialog> horizontalProgressBarDialog = new ActivityProvider<HorizontalProgressBarDialog>(applicationComponentParam,activityRetainedComponent_,self,10);
-            this.horizontalProgressBarDialogProvider = horizontalProgressBarDialog instanceof sd.a_2 ? horizontalProgressBarDialog : new sd.a_2<>(horizontalProgressBarDialog);
+            this.horizontalProgressBarDialogProvider = DoubleCheck.provider(horizontalProgressBarDialog);
             Provider<LoadingTipsDialog> loadingTipsDialog = new ActivityProvider<LoadingTipsDialog>(applicationComponentParam,activityRetainedComponent_,self,11);
-            this.loadingTipsDialogProvider = loadingTipsDialog instanceof sd.a_2 ? loadingTipsDialog : new sd.a_2<>(loadingTipsDialog);
+            this.loadingTipsDialogProvider = DoubleCheck.provider(loadingTipsDialog);
             Provider<PhotoAcquisitionOptionsBottomSheetFragment> photoAcquisitionOptionsBottomSheetFragment = new ActivityProvider<PhotoAcquisitionOptionsBottomSheetFragment>(applicationComponentParam,activityRetainedComponent_,self,12);
-            this.photoAcquisitionOptionsBottomSheetFragmentProvider = photoAcquisitionOptionsBottomSheetFragment instanceof sd.a_2 ? photoAcquisitionOptionsBottomSheetFragment : new sd.a_2<>(photoAcquisitionOptionsBottomSheetFragment);
+            this.photoAcquisitionOptionsBottomSheetFragmentProvider = DoubleCheck.provider(photoAcquisitionOptionsBottomSheetFragment);
             Provider<InformationDialog> informationDialog = new ActivityProvider<InformationDialog>(applicationComponentParam,activityRetainedComponent_,self,13);
-            this.informationDialogProvider = informationDialog instanceof sd.a_2 ? informationDialog : new sd.a_2<>(informationDialog);
+            this.informationDialogProvider = DoubleCheck.provider(informationDialog);
             Provider<TipsV2Dialog> tipsV2Dialog = new ActivityProvider<TipsV2Dialog>(applicationComponentParam,activityRetainedComponent_,self,14);
-            this.tipsV2DialogProvider = tipsV2Dialog instanceof sd.a_2 ? tipsV2Dialog : new sd.a_2<>(tipsV2Dialog);
+            this.tipsV2DialogProvider = DoubleCheck.provider(tipsV2Dialog);
             Provider<BubblePopWindow> bubblePopWindow = new ActivityProvider<BubblePopWindow>(applicationComponentParam,activityRetainedComponent_,self,15);
-            this.bubblePopWindowProvider = bubblePopWindow instanceof sd.a_2 ? bubblePopWindow : new sd.a_2<>(bubblePopWindow);
+            this.bubblePopWindowProvider = DoubleCheck.provider(bubblePopWindow);
             Provider<FocusDialog> focusDialog = new ActivityProvider<FocusDialog>(applicationComponentParam,activityRetainedComponent_,self,16);
-            this.focusDialogProvider = focusDialog instanceof sd.a_2 ? focusDialog : new sd.a_2<>(focusDialog);
+            this.focusDialogProvider = DoubleCheck.provider(focusDialog);
             Provider<HighlightAdapter> highlightAdapter = new ActivityProvider<HighlightAdapter>(applicationComponentParam,activityRetainedComponent_,self,17);
-            this.highlightAdapterProvider = highlightAdapter instanceof sd.a_2 ? highlightAdapter : new sd.a_2<>(highlightAdapter);
+            this.highlightAdapterProvider = DoubleCheck.provider(highlightAdapter);
             Provider<HighlightDiffCallback> highlightDiffCallback = new ActivityProvider<HighlightDiffCallback>(applicationComponentParam,activityRetainedComponent_,self,18);
-            this.highlightDiffCallbackProvider = highlightDiffCallback instanceof sd.a_2 ? highlightDiffCallback : new sd.a_2<>(highlightDiffCallback);
+            this.highlightDiffCallbackProvider = DoubleCheck.provider(highlightDiffCallback);
 
             // Id 20 is assigned before id 19, but the order does not matter, because id 19 reads
             // this field only inside get().
             Provider<UserBindDeviceDiffCallback> userBindDeviceDiffCallback = new ActivityProvider<UserBindDeviceDiffCallback>(applicationComponentParam,activityRetainedComponent_,self,20);
-            this.userBindDeviceDiffCallbackProvider = userBindDeviceDiffCallback instanceof sd.a_2 ? userBindDeviceDiffCallback : new sd.a_2<>(userBindDeviceDiffCallback);
+            this.userBindDeviceDiffCallbackProvider = DoubleCheck.provider(userBindDeviceDiffCallback);
             Provider<UserBindDeviceAdapter> myDeviceAdapter = new ActivityProvider<UserBindDeviceAdapter>(applicationComponentParam,activityRetainedComponent_,self,19);
-            this.myDeviceAdapterProvider = myDeviceAdapter instanceof sd.a_2 ? myDeviceAdapter : new sd.a_2<>(myDeviceAdapter);
+            this.myDeviceAdapterProvider = DoubleCheck.provider(myDeviceAdapter);
 
         }
 
@@ -822,7 +874,7 @@ public final class ApplicationComponent extends BaseServiceComponent {
 
 
         @Override
-        public od.c_2 fragmentComponentBuilder() {
+        public FragmentComponentBuilder fragmentComponentBuilder() {
             // Each call creates a new builder that shares this activity component and its retained
             // parent.
             return new FragmentComponentBuilder(applicationComponent,activityRetainedComponent,self);
@@ -905,10 +957,10 @@ public final class ApplicationComponent extends BaseServiceComponent {
 
         @SuppressWarnings("unchecked")
         @Override
-        public pd.a_2.c_2 applicationLifecycleProvider() {
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // A null result stops here with a NullPointerException carrying this message, rather
-            // than failing later inside pd.a_2.c_2.
-            Application application = l8.a_2.s(applicationComponent.applicationModule.a);
+            // than failing later inside the InternalFactoryFactory.
+            Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponent.applicationModule);
             Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
             // This set must hold exactly the 23 names used as keys in
             // ViewModelComponent.viewModelMap(): six fixed arguments plus 17 in the array. A name
@@ -938,11 +990,11 @@ public final class ApplicationComponent extends BaseServiceComponent {
                     "com.zenlero.nicebuild.android.nicebuild.onboarding.register.RegisterViewModel",
                     "com.zenlero.nicebuild.android.nicebuild.setup.SetupViewModel",
                     "com.zenlero.nicebuild.android.nicebuild.setup.myDevice.timingRecording.TimingRecordingViewModel"});
-            // Each call creates a new builder and a new pd.a_2.c_2. Both are tied to this
+            // Each call creates a new builder and a new InternalFactoryFactory. Both are tied to this
             // activity's ActivityRetainedComponent, so ViewModels resolved through them share that
             // retained component.
             ViewModelComponentBuilder viewModelComponentBuilder = new ViewModelComponentBuilder(applicationComponent,activityRetainedComponent);
-            return new pd.a_2.c_2(application, viewModelKeys, viewModelComponentBuilder);
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application, viewModelKeys, viewModelComponentBuilder);
         }
     }
 
@@ -1009,52 +1061,52 @@ public final class ApplicationComponent extends BaseServiceComponent {
             // Each diff callback, id 1, is assigned next to the adapter that reads it, id 0.
             // Because reads happen only in get(), the order does not matter.
             Provider<SyncingDiffCallback> syncingDiffCallback = new FragmentProvider<SyncingDiffCallback>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,1);
-            this.syncingDiffCallbackProvider = syncingDiffCallback instanceof sd.a_2 ? syncingDiffCallback : new sd.a_2<>(syncingDiffCallback);
+            this.syncingDiffCallbackProvider = DoubleCheck.provider(syncingDiffCallback);
             Provider<SyncingAdapter> syncingAdapter = new FragmentProvider<SyncingAdapter>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,0);
-            this.syncingAdapterProvider = syncingAdapter instanceof sd.a_2 ? syncingAdapter : new sd.a_2<>(syncingAdapter);
+            this.syncingAdapterProvider = DoubleCheck.provider(syncingAdapter);
             Provider<BottomControlsFragment> bottomControlsFragment = new FragmentProvider<BottomControlsFragment>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,2);
-            this.bottomControlsFragmentProvider = bottomControlsFragment instanceof sd.a_2 ? bottomControlsFragment : new sd.a_2<>(bottomControlsFragment);
+            this.bottomControlsFragmentProvider = DoubleCheck.provider(bottomControlsFragment);
             Provider<RecordFileDiffCallback> recordFileDiffCallback = new FragmentProvider<RecordFileDiffCallback>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,4);
-            this.recordFileDiffCallbackProvider = recordFileDiffCallback instanceof sd.a_2 ? recordFileDiffCallback : new sd.a_2<>(recordFileDiffCallback);
+            this.recordFileDiffCallbackProvider = DoubleCheck.provider(recordFileDiffCallback);
             Provider<RecordFileAdapter> recordFileAdapter = new FragmentProvider<RecordFileAdapter>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,3);
-            this.recordFileAdapterProvider = recordFileAdapter instanceof sd.a_2 ? recordFileAdapter : new sd.a_2<>(recordFileAdapter);
+            this.recordFileAdapterProvider = DoubleCheck.provider(recordFileAdapter);
             Provider<RecorderSourcePopupWindow> recorderSourcePopupWindow = new FragmentProvider<RecorderSourcePopupWindow>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,5);
-            this.recorderSourcePopupWindowProvider = recorderSourcePopupWindow instanceof sd.a_2 ? recorderSourcePopupWindow : new sd.a_2<>(recorderSourcePopupWindow);
+            this.recorderSourcePopupWindowProvider = DoubleCheck.provider(recorderSourcePopupWindow);
             Provider<AssembleDiffCallback> assembleDiffCallback = new FragmentProvider<AssembleDiffCallback>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,8);
-            this.assembleDiffCallbackProvider = assembleDiffCallback instanceof sd.a_2 ? assembleDiffCallback : new sd.a_2<>(assembleDiffCallback);
+            this.assembleDiffCallbackProvider = DoubleCheck.provider(assembleDiffCallback);
             Provider<PopupAssembleAdapter> popupAssembleAdapter = new FragmentProvider<PopupAssembleAdapter>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,7);
-            this.popupAssembleAdapterProvider = popupAssembleAdapter instanceof sd.a_2 ? popupAssembleAdapter : new sd.a_2<>(popupAssembleAdapter);
+            this.popupAssembleAdapterProvider = DoubleCheck.provider(popupAssembleAdapter);
             Provider<AssemblePopupWindow> assemblePopupWindow = new FragmentProvider<AssemblePopupWindow>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,6);
-            this.assemblePopupWindowProvider = assemblePopupWindow instanceof sd.a_2 ? assemblePopupWindow : new sd.a_2<>(assemblePopupWindow);
+            this.assemblePopupWindowProvider = DoubleCheck.provider(assemblePopupWindow);
             Provider<QuestionDiffCallback> questionDiffCallback = new FragmentProvider<QuestionDiffCallback>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,10);
-            this.questionDiffCallbackProvider = questionDiffCallback instanceof sd.a_2 ? questionDiffCallback : new sd.a_2<>(questionDiffCallback);
+            this.questionDiffCallbackProvider = DoubleCheck.provider(questionDiffCallback);
             Provider<HelpCenterQuestionAdapter> helpCenterQuestionAdapter = new FragmentProvider<HelpCenterQuestionAdapter>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,9);
-            this.helpCenterQuestionAdapterProvider = helpCenterQuestionAdapter instanceof sd.a_2 ? helpCenterQuestionAdapter : new sd.a_2<>(helpCenterQuestionAdapter);
+            this.helpCenterQuestionAdapterProvider = DoubleCheck.provider(helpCenterQuestionAdapter);
             Provider<FileFragment> fileFragment = new FragmentProvider<FileFragment>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,11);
-            this.fileFragmentProvider = fileFragment instanceof sd.a_2 ? fileFragment : new sd.a_2<>(fileFragment);
+            this.fileFragmentProvider = DoubleCheck.provider(fileFragment);
             Provider<PersonalCenterFragment> personalCenterFragment = new FragmentProvider<PersonalCenterFragment>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,12);
-            this.personalCenterFragmentProvider = personalCenterFragment instanceof sd.a_2 ? personalCenterFragment : new sd.a_2<>(personalCenterFragment);
+            this.personalCenterFragmentProvider = DoubleCheck.provider(personalCenterFragment);
             Provider<ConfigurationOptionsBottomSheetFragment> configurationOptionsBottomSheetFragment = new FragmentProvider<ConfigurationOptionsBottomSheetFragment>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,13);
-            this.configurationOptionsBottomSheetFragmentProvider = configurationOptionsBottomSheetFragment instanceof sd.a_2 ? configurationOptionsBottomSheetFragment : new sd.a_2<>(configurationOptionsBottomSheetFragment);
+            this.configurationOptionsBottomSheetFragmentProvider = DoubleCheck.provider(configurationOptionsBottomSheetFragment);
             Provider<NearbyDeviceDiffCallback> nearbyDeviceDiffCallback = new FragmentProvider<NearbyDeviceDiffCallback>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,15);
-            this.nearbyDeviceDiffCallbackProvider = nearbyDeviceDiffCallback instanceof sd.a_2 ? nearbyDeviceDiffCallback : new sd.a_2<>(nearbyDeviceDiffCallback);
+            this.nearbyDeviceDiffCallbackProvider = DoubleCheck.provider(nearbyDeviceDiffCallback);
             Provider<NearbyDeviceAdapter> nearbyDeviceAdapter = new FragmentProvider<NearbyDeviceAdapter>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,14);
-            this.nearbyDeviceAdapterProvide = nearbyDeviceAdapter instanceof sd.a_2 ? nearbyDeviceAdapter : new sd.a_2<>(nearbyDeviceAdapter);
+            this.nearbyDeviceAdapterProvide = DoubleCheck.provider(nearbyDeviceAdapter);
             Provider<SceneDiffCallback> sceneDiffCallback = new FragmentProvider<SceneDiffCallback>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,17);
-            this.sceneDiffCallbackProvider = sceneDiffCallback instanceof sd.a_2 ? sceneDiffCallback : new sd.a_2<>(sceneDiffCallback);
+            this.sceneDiffCallbackProvider = DoubleCheck.provider(sceneDiffCallback);
             Provider<SceneAdapter> sceneAdapter = new FragmentProvider<SceneAdapter>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,16);
-            this.sceneAdapterProvider = sceneAdapter instanceof sd.a_2 ? sceneAdapter : new sd.a_2<>(sceneAdapter);
+            this.sceneAdapterProvider = DoubleCheck.provider(sceneAdapter);
             Provider<TimingRecordingOptionsBottomSheetFragment> timingRecordingOptionsBottomSheetFragment = new FragmentProvider<TimingRecordingOptionsBottomSheetFragment>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,18);
-            this.timingRecordingOptionsBottomSheetFragmentProvider = timingRecordingOptionsBottomSheetFragment instanceof sd.a_2 ? timingRecordingOptionsBottomSheetFragment : new sd.a_2<>(timingRecordingOptionsBottomSheetFragment);
+            this.timingRecordingOptionsBottomSheetFragmentProvider = DoubleCheck.provider(timingRecordingOptionsBottomSheetFragment);
             Provider<ConfigurationOptionsV2BottomSheetFragment> configurationOptionsV2BottomSheetFragment = new FragmentProvider<ConfigurationOptionsV2BottomSheetFragment>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,19);
             // This is the V2 bottom sheet, id 19, stored in the field named Provider.
-            this.Provider = configurationOptionsV2BottomSheetFragment instanceof sd.a_2 ? configurationOptionsV2BottomSheetFragment : new sd.a_2<>(configurationOptionsV2BottomSheetFragment);
+            this.Provider = DoubleCheck.provider(configurationOptionsV2BottomSheetFragment);
             Provider<SelectTimeBottomSheetFragment> selectTimeBottomSheetFragment = new FragmentProvider<SelectTimeBottomSheetFragment>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,20);
-            this.selectTimeBottomSheetFragmentProvider = selectTimeBottomSheetFragment instanceof sd.a_2 ? selectTimeBottomSheetFragment : new sd.a_2<>(selectTimeBottomSheetFragment);
+            this.selectTimeBottomSheetFragmentProvider = DoubleCheck.provider(selectTimeBottomSheetFragment);
             Provider<FileDiffCallback> fileDiffCallback = new FragmentProvider<FileDiffCallback>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,22);
-            this.fileDiffCallbackProvider = fileDiffCallback instanceof sd.a_2 ? fileDiffCallback : new sd.a_2<>(fileDiffCallback);
+            this.fileDiffCallbackProvider = DoubleCheck.provider(fileDiffCallback);
             Provider<FileListAdapter> fileListAdapter = new FragmentProvider<FileListAdapter>(applicationComponentParam,activityRetainedComponent_,activityComponent_,self,21);
-            this.fileListAdapterProvider = fileListAdapter instanceof sd.a_2 ? fileListAdapter : new sd.a_2<>(fileListAdapter);
+            this.fileListAdapterProvider = DoubleCheck.provider(fileListAdapter);
 
 
 
@@ -1105,10 +1157,10 @@ public final class ApplicationComponent extends BaseServiceComponent {
 
 
 @Override
-public pd.a_2.c_2 activityComponent() {
+public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     // The fragment hands back the activity's result, so a fragment and its activity use the same
     // key set and the same ActivityRetainedComponent.
-    return this.activityComponent.applicationLifecycleProvider();
+    return this.activityComponent.getHiltInternalFactoryFactory();
 }
 
 
@@ -1146,7 +1198,7 @@ public pd.a_2.c_2 activityComponent() {
         }
 
         @Override
-        public void inject(final AboutUsFragment aboutUsFragment) {
+        public void injectAboutUs(final AboutUsFragment aboutUsFragment) {
             aboutUsFragment.dispatchers = applicationComponent.coroutineDispatchersProvider.get();
             aboutUsFragment.rxClickHandler = applicationComponent.throttleFirstTransformerProvider.get();
         }
@@ -1188,7 +1240,7 @@ public pd.a_2.c_2 activityComponent() {
 
 
         @Override
-        public void inject(final BottomControlsFragment homeAppFragmentBottomBar) {
+        public void run(final BottomControlsFragment homeAppFragmentBottomBar) {
             homeAppFragmentBottomBar.dispatchers = applicationComponent.coroutineDispatchersProvider.get();
             homeAppFragmentBottomBar.rxClickHandler = applicationComponent.throttleFirstTransformerProvider.get();
             homeAppFragmentBottomBar.schedulerProvider = applicationComponent.schedulerProvider.get();
@@ -1254,7 +1306,7 @@ public pd.a_2.c_2 activityComponent() {
         }
 
         @Override
-        public void inject(final LoginFragment loginFragment) {
+        public void injectLoginFragment(final LoginFragment loginFragment) {
             loginFragment.dispatchers = applicationComponent.coroutineDispatchersProvider.get();
             loginFragment.rxClickHandler = applicationComponent.throttleFirstTransformerProvider.get();
             // The field named tipsDialog receives a TipsV2Dialog here.
@@ -1285,7 +1337,7 @@ public pd.a_2.c_2 activityComponent() {
         }
 
         @Override
-        public void inject(final RecorderSettingsFragment recorderSettingsFragment) {
+        public void injectFragment(final RecorderSettingsFragment recorderSettingsFragment) {
             recorderSettingsFragment.dispatchers = applicationComponent.coroutineDispatchersProvider.get();
             recorderSettingsFragment.rxClickHandler = applicationComponent.throttleFirstTransformerProvider.get();
             recorderSettingsFragment.mSchedulerProvider = applicationComponent.schedulerProvider.get() ;
@@ -1293,7 +1345,7 @@ public pd.a_2.c_2 activityComponent() {
         }
 
         @Override
-        public void inject(final FileFragment recorderSourceFragment) {
+        public void injectFileFragment(final FileFragment recorderSourceFragment) {
             recorderSourceFragment.dispatchers = applicationComponent.coroutineDispatchersProvider.get();
             recorderSourceFragment.rxClickHandler = applicationComponent.throttleFirstTransformerProvider.get();
             // The child BottomControlsFragment is built by this fragment component's id 2. Its own

@@ -4,6 +4,9 @@ import android.app.Application;
 
 import com.zenlero.nicebuild.android.nicebuild.NiceBuildApplication;
 
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
@@ -13,20 +16,23 @@ public abstract class BaseApplication extends Application implements GeneratedCo
     /**
      * Source of the object that generatedComponent returns and that onCreate injects with.
      */
-    public final dagger.hilt.android.internal.managers.d_2 componentManager
-            = new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.e_2() {
-
+    public final ApplicationComponentManager componentManager
+            = new ApplicationComponentManager(new ComponentSupplier() {
+        @Override
+        public Object get() {
+            return new ApplicationComponent(new ApplicationContextModule(BaseApplication.this));
+        }
     });
 
     @Override
     public final Object generatedComponent() {
-        return componentManager.a();
+        return componentManager.generatedComponent();
     }
 
     @Override
     public void onCreate() {
         // Injection has to happen before the application's own initialisation.
-        ((ApplicationInjector) componentManager.a()).inject((NiceBuildApplication) this);
+        ((ApplicationInjector) componentManager.generatedComponent()).inject((NiceBuildApplication) this);
         super.onCreate();
     }
 }

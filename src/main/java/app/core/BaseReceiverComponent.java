@@ -1,10 +1,11 @@
 package app.core;
 
 import dagger.hilt.internal.GeneratedComponent;
-import viewmodel.ReceiverViewModelFactories;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
 /**
  * Exposes only the receiver view model entry point.
  */
-public abstract class BaseReceiverComponent implements ReceiverViewModelFactories.ReceiverEntryPoint, GeneratedComponent {
+public abstract class BaseReceiverComponent implements HiltViewModelFactory.ViewModelFactoriesEntryPoint, ViewModelComponent, GeneratedComponent {
 }

@@ -5,6 +5,7 @@ import adapter.FileFragmentInjector;
 import dagger.hilt.internal.GeneratedComponent;
 import connection.ConnectionFragmentInjector;
 import deviceconnection.FragmentInjector;
+import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import helpcenter.HelpCenterInjector;
 import app.personalcenter.PersonalCenterInjector;
@@ -13,14 +14,12 @@ import app.recorder.settings.RecorderSettingsFragmentInjector;
 import app.recording.RecordingFragmentInjector;
 import scan.ScanInjector;
 import settings.SettingsInjector;
-import camera.CameraInjector;
 import notification.NotificationInjector;
 import notification.ReportInjector;
 import feedback.FeedbackInjector;
 import app.forgetpassword.ForgetPasswordInjector;
 import app.forgetpassword.ForgetPasswordSuccessInjector;
 import app.login.ui.LoginFragmentInjector;
-import dialog.HomeDialogInjector;
 import app.register.view.RegisterFragmentInjector;
 import app.playaudio.PlayAudioInjector;
 import setup.SetupInjector;
@@ -38,5 +37,5 @@ import home.HomeFragmentInjector;
  * one component type can inject any of those screens. A screen must have its injector listed here
  * to be injected through this type.
  */
-public abstract class BaseViewComponent implements BottomControlsAction, FileFragmentInjector, HelpCenterInjector, HomeFragmentInjector, PersonalCenterInjector, PersonalInfoInjector, RecorderSettingsFragmentInjector, RecordingFragmentInjector, ConnectionFragmentInjector, UiFragmentInjector, DeviceFragmentInjector, MyDeviceFragmentInjector, ScanInjector, SettingsInjector, CameraInjector, NotificationInjector, ReportInjector, FeedbackInjector, ForgetPasswordInjector, ForgetPasswordSuccessInjector, LoginFragmentInjector, HomeDialogInjector, RegisterFragmentInjector, PlayAudioInjector, SetupInjector, AboutUsFragmentInjector, LogCenterFragmentInjector, TimingRecordingComponent, FragmentInjector, WebViewFragmentInjector, DefaultViewModelFactories.ViewModelEntryPoint, GeneratedComponent {
+public abstract class BaseViewComponent implements BottomControlsAction, FileFragmentInjector, HelpCenterInjector, HomeFragmentInjector, PersonalCenterInjector, PersonalInfoInjector, RecorderSettingsFragmentInjector, RecordingFragmentInjector, ConnectionFragmentInjector, UiFragmentInjector, DeviceFragmentInjector, MyDeviceFragmentInjector, ScanInjector, SettingsInjector, app.uploaddownload.ui.FragmentInjector, NotificationInjector, ReportInjector, FeedbackInjector, ForgetPasswordInjector, ForgetPasswordSuccessInjector, LoginFragmentInjector, app.ui.FragmentInjector, RegisterFragmentInjector, PlayAudioInjector, SetupInjector, AboutUsFragmentInjector, LogCenterFragmentInjector, TimingRecordingComponent, FragmentInjector, WebViewFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint, FragmentComponent, GeneratedComponent {
 }
