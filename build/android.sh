@@ -13,7 +13,7 @@ unpack() { # $1: folder of AARs, $2: classes folder
   for aar in "$1"/*.aar; do
     [ -e "$aar" ] || continue
     local d=$T/aar/$(basename "$aar" .aar)
-    [ -f "$d/.done" ] && continue
+    [ -f "$d/.unpacked" ] && continue
     rm -rf "$d" && mkdir -p "$d" && unzip -q -o "$aar" -d "$d"
     if [ -d "$d/res" ]; then
       # aapt 1 reads resources made for aapt2 once these four rewrites are made.
@@ -24,9 +24,14 @@ unpack() { # $1: folder of AARs, $2: classes folder
       find "$d/res" -path '*/layout*' -name '*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} +
     fi
     for jar in "$d/classes.jar" "$d"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -q -o "$jar" -d "$2" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA'
+      [ -f "$jar" ] || continue
+      unzip -q -o "$jar" -d "$2" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.kotlin_module'
+      # Kotlin modules of different AARs share file names (rxbinding 3 and 4): keep each under its AAR's name.
+      for m in $(unzip -Z1 "$jar" 'META-INF/*.kotlin_module' 2>/dev/null); do
+        mkdir -p "$2/META-INF" && unzip -p "$jar" "$m" > "$2/META-INF/$(basename "$d")-$(basename "$m")"
+      done
     done
-    touch "$d/.done"
+    touch "$d/.unpacked"
   done
 }
 

@@ -1,0 +1,359 @@
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
+import java.security.SecureRandom;
+import java.security.spec.KeySpec;
+import java.time.Clock;
+import java.time.Duration;
+import java.time.Instant;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+
+/**
+ * Stand-in for the app's cloud backend, which can't be had: a small HTTP server on this machine that
+ * keeps accounts (passwords hashed with PBKDF2), e-mailed verification codes (written to an outbox
+ * file instead of mail) and access/refresh tokens with expiry, and answers in the envelope the app
+ * reads ({code, data, errorCode, errorMsg, msg, path, timestamp}, code 20000 on success). Business
+ * errors come back as HTTP 200 with their code; a missing or expired access token as HTTP 401, which
+ * makes the app refresh it, and a bad refresh token as HTTP 401 too, which logs the app out.
+ *
+ * Routes are those of the app's NiceBuildApi under /app/; the account routes are here.
+ * Run alone: {@code mvn -q exec:java -Dexec.classpathScope=test -Dexec.mainClass=backend.CloudBackend -Dexec.args=8080}.
+ */
+public final class CloudBackend {
+    static final int OK = 20000;
+    static final int ACCOUNT_MISSING = 40311;
+    static final int WRONG_PASSWORD = 40312;
+    static final int NOT_LOGGED_IN = 40331;
+    static final int WRONG_CODE = 40511;
+    static final int CODE_EXPIRED = 40512;
+    static final int SEND_LIMIT = 40522;
+    static final int EMAIL_USED = 40913;
+    static final int CLIENT_ERROR = 40000;
+
+    static final Duration ACCESS_TTL = Duration.ofMinutes(60);
+    static final Duration REFRESH_TTL = Duration.ofDays(30);
+    static final Duration CODE_TTL = Duration.ofMinutes(10);
+    static final Duration CODE_INTERVAL = Duration.ofSeconds(60);
+
+    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, User> users = new ConcurrentHashMap<>();
+    private final Map<String, Code> codes = new ConcurrentHashMap<>();
+    private final Map<String, Session> accessTokens = new ConcurrentHashMap<>();
+    private final Map<String, Session> refreshTokens = new ConcurrentHashMap<>();
+    private final Path outbox;
+    private final HttpServer server;
+    private Clock clock;
+
+    static final class User {
+        long id;
+        String email;
+        String username;
+        String nickname;
+        String salt;
+        String passwordHash;
+    }
+
+    static final class Code {
+        String code;
+        Instant expires;
+        Instant sent;
+    }
+
+    static final class Session {
+        String email;
+        Instant expires;
+    }
+
+    interface Route {
+        Object handle(Map<String, String> params, User user) throws ApiError;
+    }
+
+    static final class ApiError extends Exception {
+        final int code;
+
+        ApiError(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    public CloudBackend(int port, Path outbox, Clock clock) throws IOException {
+        this.outbox = outbox;
+        this.clock = clock;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::dispatch);
+    }
+
+    public void start() {
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The origin the app's server setting (system property nicebuild.server) should name. */
+    public String origin() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void setClock(Clock clock) {
+        this.clock = clock;
+    }
+
+    private Map<String, Route> routes() {
+        Map<String, Route> routes = new HashMap<>();
+        routes.put("POST auth/login", (p, u) -> login(p));
+        routes.put("POST auth/refreshToken", (p, u) -> refresh(p));
+        routes.put("POST auth/sendCode", (p, u) -> sendCode(p));
+        routes.put("POST auth/register", (p, u) -> register(p));
+        routes.put("POST auth/forgetPassword", (p, u) -> forgetPassword(p));
+        routes.put("GET user/info", (p, u) -> userInfo(u));
+        return routes;
+    }
+
+    private void dispatch(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+        String route = path.startsWith("/app/") ? path.substring("/app/".length()) : path.substring(1);
+        String key = exchange.getRequestMethod() + " " + route;
+        Route handler = routes().get(key);
+        if (handler == null) {
+            send(exchange, 404, envelope(404, null, "no route " + key, path));
+            return;
+        }
+        Map<String, String> params = params(exchange);
+        User user = null;
+        if (key.startsWith("GET user/") || key.startsWith("POST user/")) {
+            user = authenticate(exchange.getRequestHeaders().getFirst("NB-Authorization"));
+            if (user == null) {
+                send(exchange, 401, envelope(NOT_LOGGED_IN, null, "token invalid or expired", path));
+                return;
+            }
+        }
+        try {
+            Object data = handler.handle(params, user);
+            send(exchange, 200, envelope(OK, data, "success", path));
+        } catch (ApiError e) {
+            // A refused refresh must not be a 2xx: the app treats any 2xx as a new token.
+            int status = key.equals("POST auth/refreshToken") ? 401 : 200;
+            send(exchange, status, envelope(e.code, null, e.getMessage(), path));
+        }
+    }
+
+    private Map<String, Object> envelope(int code, Object data, String message, String path) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("code", code);
+        body.put("data", data);
+        body.put("errorCode", code == OK ? "" : String.valueOf(code));
+        body.put("errorMsg", code == OK ? "" : message);
+        body.put("msg", message);
+        body.put("path", path);
+        body.put("timestamp", String.valueOf(clock.millis()));
+        return body;
+    }
+
+    private void send(HttpExchange exchange, int status, Object body) throws IOException {
+        byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static Map<String, String> params(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(new String(body, StandardCharsets.UTF_8), params);
+        }
+        return params;
+    }
+
+    private static void parseForm(String form, Map<String, String> into) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            into.put(name, value);
+        }
+    }
+
+    private static String required(Map<String, String> params, String name) throws ApiError {
+        String value = params.get(name);
+        if (value == null || value.isEmpty()) {
+            throw new ApiError(CLIENT_ERROR, name + " is required");
+        }
+        return value;
+    }
+
+    private User authenticate(String token) {
+        Session session = token == null ? null : accessTokens.get(token);
+        if (session == null || !clock.instant().isBefore(session.expires)) {
+            return null;
+        }
+        return users.get(session.email);
+    }
+
+    private Object login(Map<String, String> params) throws ApiError {
+        User user = users.get(required(params, "username").toLowerCase());
+        if (user == null) {
+            throw new ApiError(ACCOUNT_MISSING, "account does not exist");
+        }
+        if (!hash(required(params, "password"), user.salt).equals(user.passwordHash)) {
+            throw new ApiError(WRONG_PASSWORD, "wrong password");
+        }
+        Map<String, String> tokens = new LinkedHashMap<>();
+        tokens.put("token", issue(accessTokens, user.email, ACCESS_TTL));
+        tokens.put("refreshToken", issue(refreshTokens, user.email, REFRESH_TTL));
+        return tokens;
+    }
+
+    private Object refresh(Map<String, String> params) throws ApiError {
+        Session session = refreshTokens.get(required(params, "refreshToken"));
+        if (session == null || !clock.instant().isBefore(session.expires)) {
+            throw new ApiError(NOT_LOGGED_IN, "refresh token invalid or expired");
+        }
+        return Map.of("token", issue(accessTokens, session.email, ACCESS_TTL));
+    }
+
+    private Object sendCode(Map<String, String> params) throws ApiError {
+        String target = required(params, "target").toLowerCase();
+        String type = required(params, "type");
+        String key = type + ":" + target;
+        Code previous = codes.get(key);
+        Instant now = clock.instant();
+        if (previous != null && now.isBefore(previous.sent.plus(CODE_INTERVAL))) {
+            throw new ApiError(SEND_LIMIT, "codes are sent at most once a minute");
+        }
+        Code code = new Code();
+        code.code = String.format("%06d", random.nextInt(1_000_000));
+        code.sent = now;
+        code.expires = now.plus(CODE_TTL);
+        codes.put(key, code);
+        String mail = now + " to=" + target + " type=" + type + " code=" + code.code + System.lineSeparator();
+        try {
+            Files.writeString(outbox, mail, StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+        } catch (IOException e) {
+            throw new ApiError(50000, "mail not sent");
+        }
+        return null;
+    }
+
+    private void useCode(String type, String target, String given) throws ApiError {
+        Code code = codes.get(type + ":" + target);
+        if (code == null || !code.code.equals(given)) {
+            throw new ApiError(WRONG_CODE, "wrong verification code");
+        }
+        if (!clock.instant().isBefore(code.expires)) {
+            throw new ApiError(CODE_EXPIRED, "verification code expired");
+        }
+        codes.remove(type + ":" + target);
+    }
+
+    private Object register(Map<String, String> params) throws ApiError {
+        String email = required(params, "email").toLowerCase();
+        if (users.containsKey(email)) {
+            throw new ApiError(EMAIL_USED, "e-mail already registered");
+        }
+        useCode(REGISTER_CODE_TYPE, email, required(params, "verifyCode"));
+        User user = new User();
+        user.id = users.size() + 1;
+        user.email = email;
+        user.username = params.getOrDefault("username", email);
+        user.nickname = email.substring(0, email.indexOf('@') < 0 ? email.length() : email.indexOf('@'));
+        user.salt = Base64.getEncoder().encodeToString(randomBytes(16));
+        user.passwordHash = hash(required(params, "password"), user.salt);
+        users.put(email, user);
+        return null;
+    }
+
+    private Object forgetPassword(Map<String, String> params) throws ApiError {
+        String email = required(params, "username").toLowerCase();
+        User user = users.get(email);
+        if (user == null) {
+            throw new ApiError(ACCOUNT_MISSING, "account does not exist");
+        }
+        useCode(RESET_CODE_TYPE, email, required(params, "verifyCode"));
+        user.salt = Base64.getEncoder().encodeToString(randomBytes(16));
+        user.passwordHash = hash(required(params, "password"), user.salt);
+        // Sessions opened with the old password end.
+        accessTokens.values().removeIf(s -> s.email.equals(email));
+        refreshTokens.values().removeIf(s -> s.email.equals(email));
+        return null;
+    }
+
+    private Object userInfo(User user) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("id", user.id);
+        info.put("username", user.username);
+        info.put("nickname", user.nickname);
+        info.put("email", user.email);
+        info.put("avatarUrl", "");
+        info.put("usedSpace", 0L);
+        info.put("totalSpace", Duration.ofHours(10).toMillis());
+        return info;
+    }
+
+    /** The type the app sends with a register code request; a password-reset code uses "2". */
+    static final String REGISTER_CODE_TYPE = "1";
+    static final String RESET_CODE_TYPE = "2";
+
+    private String issue(Map<String, Session> into, String email, Duration ttl) {
+        Session session = new Session();
+        session.email = email;
+        session.expires = clock.instant().plus(ttl);
+        String token = Base64.getUrlEncoder().withoutPadding().encodeToString(randomBytes(32));
+        into.put(token, session);
+        return token;
+    }
+
+    private byte[] randomBytes(int n) {
+        byte[] bytes = new byte[n];
+        random.nextBytes(bytes);
+        return bytes;
+    }
+
+    private static String hash(String password, String salt) {
+        try {
+            KeySpec spec = new PBEKeySpec(password.toCharArray(), Base64.getDecoder().decode(salt), 120_000, 256);
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(spec).getEncoded();
+            return Base64.getEncoder().encodeToString(hash);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        CloudBackend backend = new CloudBackend(port, Path.of("target/outbox.txt"), Clock.systemUTC());
+        backend.start();
+        System.out.println("backend on " + backend.origin() + ", mail in target/outbox.txt");
+    }
+}
