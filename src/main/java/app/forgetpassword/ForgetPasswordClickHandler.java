@@ -64,10 +64,10 @@ public final class ForgetPasswordClickHandler implements Consumer {
                 Intrinsics.checkNotNullParameter(forgetPasswordFragment2, "this$0");
                 // Submission depends on the selected state, not the enabled state. Taps while the
                 // button is unselected do nothing.
-                if (forgetPasswordBinding2.btnSubmit.isSelected()) {
+                if (forgetPasswordBinding2.vcibCode.isSelected()) {
                     // Both branches leave the switch. The dispatch is the only effect of a
                     // selected submit button.
-                    forgetPasswordFragment2.getViewModel().dispatch(CalibrationAction.CalibrationSuccess.INSTANCE);
+                    forgetPasswordFragment2.getViewModel().onDispatch(CalibrationAction.CalibrationSuccess.INSTANCE);
                     break;
                 }
                 break;
@@ -79,7 +79,7 @@ public final class ForgetPasswordClickHandler implements Consumer {
                 int i3 = ForgetPasswordFragment.NO_VALUE;
                 Intrinsics.checkNotNullParameter(forgetPasswordFragment3, "this$0");
                 Intrinsics.checkNotNullParameter(forgetPasswordBinding3, "$this_apply");
-                forgetPasswordFragment3.togglePasswordState(forgetPasswordBinding3.psibPassword, forgetPasswordBinding3.etPassword);
+                forgetPasswordFragment3.togglePasswordVisibility(forgetPasswordBinding3.psibPassword, forgetPasswordBinding3.etPassword);
                 break;
             }
             default: {
@@ -89,7 +89,7 @@ public final class ForgetPasswordClickHandler implements Consumer {
                 int i4 = ForgetPasswordFragment.NO_VALUE;
                 Intrinsics.checkNotNullParameter(forgetPasswordFragment4, "this$0");
                 Intrinsics.checkNotNullParameter(forgetPasswordBinding4, "$this_apply");
-                forgetPasswordFragment4.togglePasswordState(forgetPasswordBinding4.psibConfirmPassword, forgetPasswordBinding4.etConfirmPassword);
+                forgetPasswordFragment4.togglePasswordVisibility(forgetPasswordBinding4.psibConfirmPassword, forgetPasswordBinding4.etConfirmPassword);
                 break;
             }
         }

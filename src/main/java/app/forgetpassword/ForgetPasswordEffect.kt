@@ -5,5 +5,5 @@ package app.forgetpassword
  */
 sealed class ForgetPasswordEffect {
     // 显示错误信息
-    data class ShowForgetPasswordErrorMsg(val errorMsg: String) : ForgetPasswordEffect()
+    data class ShowForgetPasswordErrorMsg(@JvmField val errorMsg: String) : ForgetPasswordEffect()
 }

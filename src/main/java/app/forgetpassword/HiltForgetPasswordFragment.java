@@ -2,7 +2,7 @@ package app.forgetpassword;
 
 import androidx.viewbinding.ViewBinding;
 
-import app.functional.q_2;
+import kotlin.jvm.functions.Function3;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,9 +17,11 @@ import com.zenlero.nicebuild.android.nicebuild.onboarding.forgetPassword.ForgetP
 
 import ui.base.BaseBindingFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-public abstract class HiltForgetPasswordFragment<VB extends ViewBinding> extends BaseBindingFragment<VB> implements rd.b_2 {
+public abstract class HiltForgetPasswordFragment<VB extends ViewBinding> extends BaseBindingFragment<VB> implements GeneratedComponentManager<Object> {
 
     /**
      * Created once on first attach or getContext and kept afterwards, including after detach.
@@ -28,7 +30,7 @@ public abstract class HiltForgetPasswordFragment<VB extends ViewBinding> extends
 
     /**
      * Volatile plus the lock give one component manager per fragment, even with concurrent first
-     * calls to a().
+     * calls to generatedComponent().
      */
     public volatile FragmentComponentManager componentManager;
 
@@ -36,12 +38,12 @@ public abstract class HiltForgetPasswordFragment<VB extends ViewBinding> extends
 
     public boolean injected = false;
 
-    public HiltForgetPasswordFragment(q_2<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> inflate) {
+    public HiltForgetPasswordFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> inflate) {
         super(inflate);
     }
 
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             synchronized (this.lock) {
                 if (this.componentManager == null) {
@@ -65,14 +67,14 @@ public abstract class HiltForgetPasswordFragment<VB extends ViewBinding> extends
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return pd.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void ensureContextWrapper() {
         // The wrapper's base is whatever super.getContext() returns at the first call.
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
         }
     }
 
@@ -80,7 +82,7 @@ public abstract class HiltForgetPasswordFragment<VB extends ViewBinding> extends
         // The flag is set before inject runs, so a nested or repeated call cannot inject twice.
         if (!this.injected) {
             this.injected = true;
-            ((ForgetPasswordInjector) this.a()).inject((ForgetPasswordFragment) this);
+            ((ForgetPasswordInjector) this.generatedComponent()).inject((ForgetPasswordFragment) this);
         }
     }
 
@@ -100,7 +102,7 @@ public abstract class HiltForgetPasswordFragment<VB extends ViewBinding> extends
         LayoutInflater base = super.onGetLayoutInflater(savedInstanceState);
         // Each call wraps the inflater's context in the fragment, so views inflated here can reach
         // this fragment's component.
-        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(base, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(base, this));
     }
 
     @Override
@@ -110,7 +112,7 @@ public abstract class HiltForgetPasswordFragment<VB extends ViewBinding> extends
         // z is false when the kept wrapper belongs to a different activity than the one now
         // attaching.
         boolean z = contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity;
-        t7.b_2.b(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectFragment();
     }

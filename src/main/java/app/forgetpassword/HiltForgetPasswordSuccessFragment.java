@@ -2,7 +2,7 @@ package app.forgetpassword;
 
 import androidx.viewbinding.ViewBinding;
 
-import app.functional.q_2;
+import kotlin.jvm.functions.Function3;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,9 +17,11 @@ import com.zenlero.nicebuild.android.nicebuild.onboarding.forgetPassword.ForgetP
 
 import ui.base.BaseBindingFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-public abstract class HiltForgetPasswordSuccessFragment<VB extends ViewBinding> extends BaseBindingFragment<VB> implements rd.b_2 {
+public abstract class HiltForgetPasswordSuccessFragment<VB extends ViewBinding> extends BaseBindingFragment<VB> implements GeneratedComponentManager<Object> {
 
     /**
      * Created once on first attach or getContext, then reused for the fragment's lifetime, even
@@ -28,8 +30,8 @@ public abstract class HiltForgetPasswordSuccessFragment<VB extends ViewBinding> 
     public ContextWrapper contextWrapper;
 
     /**
-     * Volatile plus the lock ensure that concurrent first calls to a() create only one component
-     * manager.
+     * Volatile plus the lock ensure that concurrent first calls to generatedComponent() create
+     * only one component manager.
      */
     public volatile FragmentComponentManager componentManager;
 
@@ -37,12 +39,12 @@ public abstract class HiltForgetPasswordSuccessFragment<VB extends ViewBinding> 
 
     public boolean injected = false;
 
-    public HiltForgetPasswordSuccessFragment(q_2<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> inflate) {
+    public HiltForgetPasswordSuccessFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> inflate) {
         super(inflate);
     }
 
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             synchronized (this.lock) {
                 if (this.componentManager == null) {
@@ -66,14 +68,14 @@ public abstract class HiltForgetPasswordSuccessFragment<VB extends ViewBinding> 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return pd.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void ensureContextWrapper() {
         // The wrapper's base is fixed to whatever super.getContext() returns on the first call.
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
         }
     }
 
@@ -82,7 +84,7 @@ public abstract class HiltForgetPasswordSuccessFragment<VB extends ViewBinding> 
         // twice.
         if (!this.injected) {
             this.injected = true;
-            ((ForgetPasswordSuccessInjector) this.a()).inject((ForgetPasswordSuccessFragment) this);
+            ((ForgetPasswordSuccessInjector) this.generatedComponent()).inject((ForgetPasswordSuccessFragment) this);
         }
     }
 
@@ -102,7 +104,7 @@ public abstract class HiltForgetPasswordSuccessFragment<VB extends ViewBinding> 
         LayoutInflater base = super.onGetLayoutInflater(savedInstanceState);
         // Wraps the inflater's context around this fragment so inflated views can reach its
         // component.
-        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(base, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(base, this));
     }
 
     @Override
@@ -112,7 +114,7 @@ public abstract class HiltForgetPasswordSuccessFragment<VB extends ViewBinding> 
         // z is false when the kept wrapper's activity differs from the one being attached, as with
         // a reattached retained fragment.
         boolean z = contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity;
-        t7.b_2.b(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectFragment();
     }

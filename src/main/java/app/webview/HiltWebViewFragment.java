@@ -22,7 +22,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import ui.base.BaseBindingFragment;
 
-import util.ArrayUtils;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -66,7 +66,7 @@ public abstract class HiltWebViewFragment<VB extends ViewBinding> extends BaseBi
      */
     public final void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -95,7 +95,7 @@ public abstract class HiltWebViewFragment<VB extends ViewBinding> extends BaseBi
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a fresh wrapper tied to this fragment on each call, separate from
         // contextWrapper.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, HiltWebViewFragment.this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, HiltWebViewFragment.this));
     }
 
     @Override
@@ -108,7 +108,7 @@ public abstract class HiltWebViewFragment<VB extends ViewBinding> extends BaseBi
         if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             sameActivity = false;
         }
-        ArrayUtils.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         inject();
     }

@@ -28,7 +28,7 @@ import dagger.hilt.internal.Preconditions;
  * Base for Hilt-style fragments. It wraps the fragment's context and inflater with the fragment
  * component and injects on attach.
  */
-public abstract class BaseBindingFragment<VB extends ViewBinding> extends ui.base.BindingFragment<VB> implements GeneratedComponentManager<Object> {
+public abstract class BaseBindingFragment<VB extends ViewBinding> extends ui.base.BaseBindingFragment<VB> implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
 
     /**
@@ -83,7 +83,7 @@ public abstract class BaseBindingFragment<VB extends ViewBinding> extends ui.bas
         // Inflating through the fragment-wrapped context lets views created here reach the
         // fragment's component.
         return LayoutInflater.from(
-                new ViewComponentManager.FragmentContextWrapper(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override public void onAttach(Activity activity) {
@@ -101,7 +101,7 @@ public abstract class BaseBindingFragment<VB extends ViewBinding> extends ui.bas
     }
 
     @Override public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -110,7 +110,7 @@ public abstract class BaseBindingFragment<VB extends ViewBinding> extends ui.bas
     public final void initContextWrapper() {
         if (contextWrapper == null) {
             Context fragmentContext = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(fragmentContext, this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(fragmentContext, this);
         }
     }
 

@@ -7,7 +7,7 @@ import com.zenlero.nicebuild.android.nicebuild.onboarding.login.LoginFragment;
 
 import androidx.navigation.ActionOnlyNavDirections;
 
-import navigation.FragmentNavigation;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * One listener class serves three login-screen buttons, and type picks the destination.
@@ -22,13 +22,13 @@ public final class LoginClickListener implements View.OnClickListener {
       // opens password recovery.
       switch(this.type){
          case 0:
-         FragmentNavigation.findController(this.fragment).navigate(new ActionOnlyNavDirections(R.id.action_loginFragment_to_dashboardActivity));
+         NavHostFragment.findNavController(this.fragment).navigate(new ActionOnlyNavDirections(R.id.action_loginFragment_to_dashboardActivity));
          return;
          case 1:
-         FragmentNavigation.findController(this.fragment).navigate(new ActionOnlyNavDirections(R.id.action_loginFragment_to_registerFragment));
+         NavHostFragment.findNavController(this.fragment).navigate(new ActionOnlyNavDirections(R.id.action_loginFragment_to_registerFragment));
          return;
          default:
-         FragmentNavigation.findController(this.fragment).navigate(new ActionOnlyNavDirections(R.id.action_loginFragment_to_forgetPasswordFragment));
+         NavHostFragment.findNavController(this.fragment).navigate(new ActionOnlyNavDirections(R.id.action_loginFragment_to_forgetPasswordFragment));
          return;
       }
    }

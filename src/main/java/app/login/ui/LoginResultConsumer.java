@@ -7,7 +7,7 @@ import com.zenlero.nicebuild.android.nicebuild.onboarding.login.LoginFragment;
 
 import androidx.navigation.ActionOnlyNavDirections;
 
-import navigation.FragmentNavigation;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * The received value is never read; only type decides what happens.
@@ -21,10 +21,10 @@ public final class LoginResultConsumer implements Consumer {
       // 0 opens password recovery. Any other type sends the trigger intent to the view model.
       switch(this.type){
          case 0:
-         FragmentNavigation.findController(this.fragment).navigate(new ActionOnlyNavDirections(R.id.action_loginFragment_to_forgetPasswordFragment));
+         NavHostFragment.findNavController(this.fragment).navigate(new ActionOnlyNavDirections(R.id.action_loginFragment_to_forgetPasswordFragment));
          return;
          default:
-         this.fragment.getViewModel().dispatch(LoginIntent.Trigger.INSTANCE);
+         this.fragment.getViewModel().onDispatch(LoginAction.Submit.INSTANCE);
       }
    }
 

@@ -67,7 +67,7 @@ public abstract class HiltViewBindingFragment<VB extends ViewBinding> extends Ba
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so Hilt view models can be created, keeping the default as the
         // fallback.
-        return DefaultViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -77,7 +77,7 @@ public abstract class HiltViewBindingFragment<VB extends ViewBinding> extends Ba
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
             Context super_getContext = super.getContext();
-            contextWrapper = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super_getContext, this);
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super_getContext, this);
         }
     }
 
@@ -109,7 +109,7 @@ public abstract class HiltViewBindingFragment<VB extends ViewBinding> extends Ba
         LayoutInflater super_onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this inflater get a context tied to this fragment, so they can reach
         // its component.
-        return LayoutInflater.from(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super_onGetLayoutInflater, this));
+        return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super_onGetLayoutInflater, this));
     }
 
     @Override

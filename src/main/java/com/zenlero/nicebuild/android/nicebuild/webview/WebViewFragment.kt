@@ -25,10 +25,6 @@ class WebViewFragment : HiltWebViewFragment<FragmentWebViewBinding>(FragmentWebV
 
     private val args: WebViewArgs by navArgs()
     private var webView: WebView? = null
-    /**
-     * Valid only between view creation and onDestroyView; the !! throws outside that window.
-     */
-    private val binding get() = _binding!!
 
 
     companion object{

@@ -12,7 +12,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import ui.base.BaseBindingFragment
-import cancellation.CancellationAccountsUseCase
+import cancellation.CancellationAccountsIntent
 import com.zenlero.nicebuild.android.nicebuild.R
 import com.zenlero.nicebuild.android.nicebuild.component.dialog.TipsButtonDialog
 import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentCancellationAccountsBinding
@@ -30,7 +30,8 @@ const val INITIAL_STEP = 0
 @AndroidEntryPoint
 class CancellationAccountsFragment :
     BaseBindingFragment<FragmentCancellationAccountsBinding>(FragmentCancellationAccountsBinding::inflate) {
-    private var tipsDialog: TipsButtonDialog? = null
+    @JvmField
+    var tipsButtonDialog: TipsButtonDialog? = null
     private var step = INITIAL_STEP
 
     private val viewModel by viewModels<CancellationAccountsViewModel>()
@@ -82,9 +83,9 @@ class CancellationAccountsFragment :
 
         binding.ctaPreparationCancellationAccounts
             .clicks()
-            .compose(clickThrottle())
+            .compose(rxClickHandler)
             .subscribe {
-                setStep(2)
+                viewModel.onDispatch(CancellationAccountsIntent.LoadDevices)
             }
             .addToDisposables(disposables)
 
@@ -95,45 +96,45 @@ class CancellationAccountsFragment :
                 // A null value becomes an empty string. Leading and trailing spaces are trimmed,
                 // so the view model never receives them.
                 val str = (s?.toString() ?: "").trim()
-                viewModel.onDispatch(CancellationAccountsUseCase.EnterPassword(str))
+                viewModel.onDispatch(CancellationAccountsIntent.PasswordChanged(str))
             }
 
             override fun afterTextChanged(s: Editable?) {}
         })
 
         binding.psibPassword.clicks()
-            .compose(clickThrottle())
+            .compose(rxClickHandler)
             .subscribe { togglePasswordShow() }
             .addToDisposables(disposables)
 
         binding.ctaCancellationAccounts.clicks()
-            .compose(clickThrottle())
+            .compose(rxClickHandler)
             .subscribe {
-                viewModel.onDispatch(CancellationAccountsUseCase.SendCode)
+                viewModel.onDispatch(CancellationAccountsIntent.DeleteAccount)
             }
             .addToDisposables(disposables)
 
         binding.mbExitApp.clicks()
-            .compose(clickThrottle())
+            .compose(rxClickHandler)
             .subscribe { handlePrimaryButtonClicked() }
             .addToDisposables(disposables)
 
         with (viewModel.state) {
             observeDistinctProperty(this@CancellationAccountsFragment,
-                property = { it.isLoading },
-                observer = { if (it) resetLoading() else { hideLoading() } }
+                accessor = { it.isLoading },
+                block = { if (it) resetLoading() else { hideLoading() } }
             )
 
             observeDistinctProperty(this@CancellationAccountsFragment,
-                property = { it.email },
-                observer = { binding.tvEmail.text = it }
+                accessor = { it.email },
+                block = { binding.tvEmail.text = it }
             )
 
-            // The send-code button follows isPasswordValid, so SendCode is dispatched only for a
+            // The delete button follows isPasswordValid, so DeleteAccount is dispatched only for a
             // valid password.
             observeDistinctProperty(this@CancellationAccountsFragment,
-                property = { it.isPasswordValid },
-                observer = { if (it) { binding.ctaCancellationAccounts.enable() } else { binding.ctaCancellationAccounts.disable() } }
+                accessor = { it.isPasswordValid },
+                block = { if (it) { binding.ctaCancellationAccounts.applyActiveStyle() } else { binding.ctaCancellationAccounts.applyDisabledStyle() } }
             )
         }
 
@@ -194,10 +195,10 @@ class CancellationAccountsFragment :
         // disables it again.
         if (!ctaCancellationAccountsSelected.privacyAgreed) {
             ctaCancellationAccountsSelected.showPrivacyChecked()
-            ctaPreparationCancellationAccounts.enable()
+            ctaPreparationCancellationAccounts.applyActiveStyle()
         } else {
             ctaCancellationAccountsSelected.showPrivacyUnchecked()
-            ctaPreparationCancellationAccounts.disable()
+            ctaPreparationCancellationAccounts.applyDisabledStyle()
         }
     }
 

@@ -18,9 +18,10 @@ import app.concurrency.CoroutineDispatchers
 import app.util2.postLiveValue
 import app.util2.setState
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.audio.ValueTrackingLiveData
-import tg.a_2
+import timber.log.Timber
 
 class CancellationAccountsViewModel(
     coroutineDispatchers: CoroutineDispatchers,
@@ -59,13 +60,13 @@ class CancellationAccountsViewModel(
                     val apiResponse = withContext(Dispatchers.IO) {
                         mDeviceRepository.getUserBindDevice()
                     }
-                    a_2.a.a("设备绑定信息 $apiResponse")
+                    Timber.d("设备绑定信息 $apiResponse")
                     // An empty response means no bound devices. The cached helper list is cleared
                     // so devices from an earlier load do not linger.
                     if (apiResponse is ApiEmptyResponse) {
                         CloudBoundDeviceHelper.getInstance().clear()
                         postLiveValue(_events,
-                            CancellationAccountsEvent.DevicesLoaded(isEmpty = true))
+                            CancellationAccountsEvent.ShowDeviceNotUnbundled(unbundled = true))
                     } else if (apiResponse is ApiSuccessApiResponse) {
                         // On success the cached list is replaced with a new mutable list. A
                         // success can still hold zero devices, so emptiness is checked again.
@@ -73,12 +74,12 @@ class CancellationAccountsViewModel(
                             apiResponse.response.toMutableList()
                         val isEmpty = apiResponse.response.isEmpty()
                         postLiveValue(_events,
-                            CancellationAccountsEvent.DevicesLoaded(isEmpty))
+                            CancellationAccountsEvent.ShowDeviceNotUnbundled(isEmpty))
                     } else {
                         // Any other response posts a message looked up from its code. The cached
                         // devices are left unchanged.
                         postLiveValue(_events,
-                            CancellationAccountsEvent.LoadFailed(
+                            CancellationAccountsEvent.ShowToast(
                                 ResponseCodeUtils.getResponseMessage(apiResponse.code)))
                     }
                     setLoading(false)
@@ -87,12 +88,12 @@ class CancellationAccountsViewModel(
             }
 
             CancellationAccountsIntent.DeleteAccount -> {
-                launchRequest {
+                executeRequest {
                     setLoading(true)
                     // The id is read before the removal below deletes this key.
                     val userId = PreferencesUtil.getInstance().getInt("user_id_key")
                     val apiResponse = mUserRepository.deleteSelfUser(userId, password)
-                    a_2.a.d("注销账户结果 $apiResponse")
+                    Timber.i("注销账户结果 $apiResponse")
                     // Only an empty response counts as a completed deletion. Recording is stopped
                     // before local keys are cleared.
                     if(apiResponse is ApiEmptyResponse) {
@@ -135,10 +136,10 @@ class CancellationAccountsViewModel(
                                 "recording_location_info_key",
                             )
                         // Posted only after the local keys are removed.
-                        postLiveValue(_events, CancellationAccountsEvent.AccountDeleted)
+                        postLiveValue(_events, CancellationAccountsEvent.Done)
                     } else {
                         postLiveValue(_events,
-                            CancellationAccountsEvent.DeleteFailed(
+                            CancellationAccountsEvent.ShowErrorMsg(
                                 ResponseCodeUtils.getResponseMessage(apiResponse.code)))
                     }
                     setLoading(false)

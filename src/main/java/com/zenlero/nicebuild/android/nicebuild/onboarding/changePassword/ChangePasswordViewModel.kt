@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.audio.ValueTrackingLiveData
 import app.util2.postLiveValue
-import app.util2.postReducedValue
+import app.util2.postState
 import app.util2.setLiveValue
-import app.util2.setReducedValue
+import app.util2.setState
 import com.zenlero.nicebuild.android.nicebuild.R
 import com.zenlero.nicebuild.android.nicebuild.base.ui.BaseViewModel
 import com.zenlero.nicebuild.android.nicebuild.common.dataSource.ApiEmptyResponse
@@ -19,6 +19,7 @@ import contract.ChangePasswordEffect
 import contract.ChangePasswordEvent
 import contract.ChangePasswordState
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
+import kotlinx.coroutines.launch
 
 /**
  * Holds the three password fields with their validity flags and mirrors them into state. One-off
@@ -57,7 +58,7 @@ class ChangePasswordViewModel(mCoroutineDispatchers: CoroutineDispatchers, mUser
                  // called because the original password takes no part in the match rules.
                  isOriginalPasswordValid =
                     event.value.length in 6..16
-                setReducedValue(mutableState) { copy(isOriginalPasswordValid = this@ChangePasswordViewModel.isOriginalPasswordValid,
+                mutableState.setState { copy(isOriginalPasswordValid = this@ChangePasswordViewModel.isOriginalPasswordValid,
                     isFormValid = this@ChangePasswordViewModel.isFormValid()) }
             }
 
@@ -69,7 +70,7 @@ class ChangePasswordViewModel(mCoroutineDispatchers: CoroutineDispatchers, mUser
                          "  mIsComfiredPasswordValid:${isConfirmPasswordValid}")
                 // Both flags are copied because validateInputs may have changed the confirm flag
                 // as well.
-                setReducedValue(mutableState) { copy( isNewPasswordValid= this@ChangePasswordViewModel.isNewPasswordValid,
+                mutableState.setState { copy( isNewPasswordValid= this@ChangePasswordViewModel.isNewPasswordValid,
                     isConfirmPasswordValid =this@ChangePasswordViewModel.isConfirmPasswordValid,
                     isFormValid = this@ChangePasswordViewModel.isFormValid()
                 ) }
@@ -83,7 +84,7 @@ class ChangePasswordViewModel(mCoroutineDispatchers: CoroutineDispatchers, mUser
 
                 Logger2.info("确定按钮的有效性 mIsOriginalPasswordValid: ${isOriginalPasswordValid}  mIsNewPasswordValid:${isNewPasswordValid}" +
                         "  mIsComfiredPasswordValid:${isConfirmPasswordValid}")
-                setReducedValue(mutableState) { copy( isConfirmPasswordValid =this@ChangePasswordViewModel.isConfirmPasswordValid,
+                mutableState.setState { copy( isConfirmPasswordValid =this@ChangePasswordViewModel.isConfirmPasswordValid,
                     isFormValid = this@ChangePasswordViewModel.isFormValid() ) }
             }
 
@@ -111,7 +112,7 @@ class ChangePasswordViewModel(mCoroutineDispatchers: CoroutineDispatchers, mUser
                             return@launch
                         }
 
-                        postReducedValue(mutableState) { copy(isLoading = true) }
+                        mutableState.postState { copy(isLoading = true) }
                         val response = userRepository.changePassword(
                                 "1",
                                 newPassword,
@@ -121,18 +122,18 @@ class ChangePasswordViewModel(mCoroutineDispatchers: CoroutineDispatchers, mUser
                     Logger2.debug("修改密码结果 $response")
                         // Loading is cleared before branching, so both success and failure stop
                         // the spinner.
-                        postReducedValue(mutableState) { copy(isLoading = false) }
+                        mutableState.postState { copy(isLoading = false) }
                         when (response) {
                             is ApiEmptyResponse -> {
                                 // 处理成功结果
-                                launchOnMain {
+                                launch {
                                     eventChannel.setLiveValue(ChangePasswordEffect.Success)
-                                    setReducedValue(mutableState) { copy(isSuccess = response.isSuccess) }
+                                    mutableState.setState { copy(isSuccess = response.isSuccess) }
                                 }
                             }
 
                             else -> {
-                                launchOnMain {
+                                launch {
                                     Logger2.error("修改密码失败")
                                     eventChannel.setLiveValue(  ChangePasswordEffect.ShowMessage(
                                         ResponseCodeUtils.getResponseMessage(response.code)

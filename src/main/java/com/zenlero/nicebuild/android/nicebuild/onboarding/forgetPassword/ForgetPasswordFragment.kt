@@ -14,19 +14,24 @@ import app.callbacks.NavigationHelper
 import app.forgetpassword.CalibrationAction
 import app.forgetpassword.ForgetPasswordClickHandler
 import app.forgetpassword.HiltForgetPasswordFragment
+import app.forgetpassword.ForgetPasswordViewState
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import androidx.navigation.fragment.findNavController
 import app.personalcenter.FragmentEventObserver
-import app.rx.ClickObservable
 import app.ui.binding.ForgetPasswordBinding
 import app.util2.observeDistinctProperty
 import app.util2.observeProperty
 import app.utils.addToDisposables
+import com.jakewharton.rxbinding3.view.clicks
 import com.zenlero.nicebuild.android.nicebuild.R
 import com.zenlero.nicebuild.android.nicebuild.component.PasswordStateImageButton
 
 class ForgetPasswordFragment :
-    HiltForgetPasswordFragment(ForgetPasswordBinding::inflate) {
+    HiltForgetPasswordFragment<ForgetPasswordBinding>(ForgetPasswordBinding::inflate) {
+
+    companion object {
+        const val NO_VALUE: Int = 0
+    }
 
     val viewModel: ForgetPasswordViewModel by viewModels()
 
@@ -82,11 +87,11 @@ class ForgetPasswordFragment :
             })
 
             // 清空邮箱文本框
-            ClickObservable(ibEmailClear).compose(rxClickHandler).subscribe(ForgetPasswordClickHandler(binding, this@ForgetPasswordFragment, 0)).addToDisposables(disposables)
+            ibEmailClear.clicks().compose(rxClickHandler).subscribe(ForgetPasswordClickHandler(binding, this@ForgetPasswordFragment, 0)).addToDisposables(disposables)
 
 
             // 发送邮箱验证码
-            ClickObservable(vcibCode).compose(rxClickHandler).subscribe(ForgetPasswordClickHandler(binding, this@ForgetPasswordFragment, 1)).addToDisposables(disposables)
+            vcibCode.clicks().compose(rxClickHandler).subscribe(ForgetPasswordClickHandler(binding, this@ForgetPasswordFragment, 1)).addToDisposables(disposables)
 
             etVerificationcode.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
@@ -135,7 +140,7 @@ class ForgetPasswordFragment :
                 override fun afterTextChanged(s: Editable?) = Unit
             })
             // 密码显示隐藏切换
-            ClickObservable(psibPassword).compose(rxClickHandler).subscribe(ForgetPasswordClickHandler(this@ForgetPasswordFragment, binding, 2)).addToDisposables(disposables)
+            psibPassword.clicks().compose(rxClickHandler).subscribe(ForgetPasswordClickHandler(this@ForgetPasswordFragment, binding, 2)).addToDisposables(disposables)
 
             etConfirmPassword.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
@@ -159,15 +164,15 @@ class ForgetPasswordFragment :
                 override fun afterTextChanged(s: Editable?) = Unit
             })
             // 确认密码显示隐藏切换
-            ClickObservable(psibConfirmPassword).compose(rxClickHandler).subscribe(ForgetPasswordClickHandler(this@ForgetPasswordFragment, binding, 3)).addToDisposables(disposables)
+            psibConfirmPassword.clicks().compose(rxClickHandler).subscribe(ForgetPasswordClickHandler(this@ForgetPasswordFragment, binding, 3)).addToDisposables(disposables)
 
-            ClickObservable(ctaForgetPassword).compose(rxClickHandler).subscribe(MultiTypeCallback(this@ForgetPasswordFragment)).addToDisposables(disposables)
+            ctaForgetPassword.clicks().compose(rxClickHandler).subscribe(MultiTypeCallback(this@ForgetPasswordFragment)).addToDisposables(disposables)
         }
 
         val stateLiveData = viewModel.stateLiveData
 
         // loading状态
-        stateLiveData.observeDistinctProperty(this, ForgetPasswordViewState::isLoading) {
+        stateLiveData.observeDistinctProperty(this, ForgetPasswordViewState::loading) {
             Logger2.info("loading $it")
             if (it) {
                 resetLoading()
@@ -199,12 +204,12 @@ class ForgetPasswordFragment :
         // 是否回显密码错误
         stateLiveData.observeDistinctProperty(this, ForgetPasswordViewState::isPasswordValid) {
             val valid = !it
-            Logger2.info("是否有效 isPasswordValid：$valid etPassword:${binding.etPassword.text.isNotEmpty()} etConfirmPassword:${binding.etConfirmPassword.text.isNotEmpty()}")
+            Logger2.info("是否有效 isPasswordValid：$valid etPassword:${!binding.etPassword.text.isNullOrEmpty()} etConfirmPassword:${!binding.etConfirmPassword.text.isNullOrEmpty()}")
             if (it) {
                 hideError()
             } else {
                 // 并且确认密码不为空
-                if (binding.etPassword.text.isNotEmpty() && binding.etConfirmPassword.text.isNotEmpty()) {
+                if (!binding.etPassword.text.isNullOrEmpty() && !binding.etConfirmPassword.text.isNullOrEmpty()) {
                     showError(getString(R.string.register_TwoTimesThePasswordInputDoesNotMatchPleaseCheck))
                 } else {
                     hideError()
@@ -214,12 +219,12 @@ class ForgetPasswordFragment :
 
 
         // 确认密码有效状态
-        stateLiveData.observeProperty(this, ForgetPasswordViewState::isConfirmPasswordValid) { isValid ->
+        stateLiveData.observeProperty(this, ForgetPasswordViewState::isComfiredPasswordValid) { isValid ->
             if (isValid) {
                 hideError()
             } else {
                 // An empty confirmation field never shows the mismatch error.
-                if (binding.etConfirmPassword.text.isNotEmpty()) {
+                if (!binding.etConfirmPassword.text.isNullOrEmpty()) {
                     val password = binding.etPassword.text.toString()
                     val confirmPassword = binding.etConfirmPassword.text.toString()
                     // A confirmation that is still a prefix or part of the password counts as no
@@ -239,17 +244,17 @@ class ForgetPasswordFragment :
         }
 
         // 注册按钮是否可正常点击
-        stateLiveData.observeDistinctProperty(this, ForgetPasswordViewState::isRegisterEnabled) {
+        stateLiveData.observeDistinctProperty(this, ForgetPasswordViewState::isForgetPasswordButtonState) {
             Logger2.info("注册按钮是否可点击 $it")
             if (it) {
-                binding.ctaForgetPassword.j()
+                binding.ctaForgetPassword.applyActiveStyle()
             } else {
-                binding.ctaForgetPassword.i()
+                binding.ctaForgetPassword.applyDisabledStyle()
             }
         }
 
         // 发送邮箱验证码 成功
-        stateLiveData.observeDistinctProperty(this, ForgetPasswordViewState::isSendSuccess) {
+        stateLiveData.observeDistinctProperty(this, ForgetPasswordViewState::isSendVerificationCodeSuccess) {
             Logger2.info("发送是否成功 $it")
             if (it) {
                 // Only a successful send starts the countdown; a false value leaves the button as
@@ -259,7 +264,7 @@ class ForgetPasswordFragment :
         }
 
         // 跳转到 操作完成页面
-        stateLiveData.observeDistinctProperty(this, ForgetPasswordViewState::isForgetSuccess) {
+        stateLiveData.observeDistinctProperty(this, ForgetPasswordViewState::isForgetPasswordSuccess) {
             Logger2.info("忘记密码 $it")
             if (it) {
                 // Navigation happens only on a true value; false leaves the user on this screen.

@@ -9,16 +9,16 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.forgetpassword.HiltForgetPasswordSuccessFragment
 import com.zenlero.nicebuild.android.nicebuild.R
-import com.zenlero.nicebuild.android.nicebuild.base.navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import com.zenlero.nicebuild.android.nicebuild.component.AppBarView
 import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentForgetPasswordSuccessBinding
 import com.google.android.material.button.MaterialButton
-import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import app.utils.addToDisposables
 
 class ForgetPasswordSuccessFragment :
     // Inflates the layout and binds its views, failing on the first missing one.
-    HiltForgetPasswordSuccessFragment({ layoutInflater: LayoutInflater, viewGroup: ViewGroup?, b: Boolean ->
+    HiltForgetPasswordSuccessFragment<FragmentForgetPasswordSuccessBinding>({ layoutInflater: LayoutInflater, viewGroup: ViewGroup?, b: Boolean ->
         val rootView: View =
             layoutInflater.inflate(R.layout.fragment_forget_password_success, viewGroup, false)
         /**
@@ -61,13 +61,13 @@ class ForgetPasswordSuccessFragment :
             apForgetPassword.setOnClickLeftIconListener {
                 // Passing false keeps the login destination and pops only what sits above it. If
                 // login is not on the back stack, nothing is popped.
-                NavigationHelper.navController(this@ForgetPasswordSuccessFragment)
+                NavHostFragment.findNavController(this@ForgetPasswordSuccessFragment)
                     .popBackStack(R.id.loginFragment, false)
             }
             // The subscription goes into disposables so it can be disposed along with the
             // fragment's other subscriptions.
-            mbGoLogin.clicks().compose(clickTransformer()).subscribe {
-                NavigationHelper.navController(this@ForgetPasswordSuccessFragment)
+            mbGoLogin.clicks().compose(rxClickHandler).subscribe {
+                NavHostFragment.findNavController(this@ForgetPasswordSuccessFragment)
                     .popBackStack(R.id.loginFragment, false)
             }.addToDisposables(disposables)
         }

@@ -25,6 +25,8 @@ import app.forgetpassword.ForgetPasswordEffect.ShowForgetPasswordErrorMsg
 import app.forgetpassword.ForgetPasswordViewState
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import app.util2.LiveDataUtils
+import app.util2.postState
+import kotlinx.coroutines.launch
 
 class ForgetPasswordViewModel(
     mCoroutineDispatchers: CoroutineDispatchers,
@@ -56,7 +58,7 @@ class ForgetPasswordViewModel(
     init {
         this.verificationCodeRepository = mVerificationCodeRepository
         this.userRepository = mUserRepository
-        CountdownLiveData.create()
+        CountdownLiveData.getInstance()
     }
 
     fun onDispatch(action: CalibrationAction?) {
@@ -65,7 +67,7 @@ class ForgetPasswordViewModel(
             // This pattern result gates both network actions. The state flag posted below reflects
             // only whether the email is non-empty.
             emailValid = Patterns.EMAIL_ADDRESS.matcher(action.email).matches()
-            LiveDataUtils.postReducedValue(state) {
+            state.postState {
                 copy(
                     isEmailValid = email.isNotEmpty(),
                     isForgetPasswordButtonState = isFormFilled()
@@ -74,7 +76,7 @@ class ForgetPasswordViewModel(
         } else if (action is CalibrationVerificationCode) {
             verificationCode = action.verificationCode
             codeValid = action.verificationCode.isNotEmpty()
-            LiveDataUtils.postReducedValue(state) {
+            state.postState {
                 copy(
                     isVerificationCode = codeValid,
                     isSendVerificationCodeSuccess = false,
@@ -97,7 +99,7 @@ class ForgetPasswordViewModel(
             else
                 (confirmNewPassword.length in (6..16))
 
-            LiveDataUtils.postReducedValue(state) {
+            state.postState {
                 copy(
                     isPasswordValid = newPasswordValid,
                     isComfiredPasswordValid = confirmPasswordValid,
@@ -113,7 +115,7 @@ class ForgetPasswordViewModel(
             else
                 (newPassword.length in (6..16))
             confirmPasswordValid = (newPassword == action.comfiredPassword)
-            LiveDataUtils.postReducedValue(state) {
+            state.postState {
                 copy(
                     isPasswordValid = newPasswordValid,
                     isComfiredPasswordValid = confirmPasswordValid,
@@ -121,7 +123,7 @@ class ForgetPasswordViewModel(
                 )
             }
         } else if (action == CalibrationSuccess) {
-            launchCoroutine {
+            launch {
                 // An email failing the pattern check posts an error and returns before loading is
                 // shown or the code is requested.
                 if (emailValid.not()) {
@@ -129,11 +131,11 @@ class ForgetPasswordViewModel(
                         AppProvider.getAppContext()
                             .getString(R.string.register_PleaseEnterCorrectEmail)
                     LiveDataUtils.postLiveValue(events, ShowForgetPasswordErrorMsg(errorMsg))
-                    return@launchCoroutine
+                    return@launch
                 }
                 // Loading is raised before the network call. The reduction after the call clears
                 // it on both success and failure.
-                LiveDataUtils.postReducedValue(state) {
+                state.postState {
                     copy(
                         loading = true,
                         isSendVerificationCodeSuccess = false
@@ -143,14 +145,14 @@ class ForgetPasswordViewModel(
                     email, "3",
                     email, "2"
                 )
-                Logger2.logger.log("sendVerificationCode: $res")
+                Logger2.log("sendVerificationCode: $res")
                 if (res.isSuccess.not()) {
                     val errorMsg = ResponseCodeUtils.getResponseMessage(res.code)
                     LiveDataUtils.postLiveValue(events, ShowForgetPasswordErrorMsg(errorMsg))
                 }
                 // isSendVerificationCodeSuccess mirrors the result, so a failed send leaves it
                 // false after the error event.
-                LiveDataUtils.postReducedValue(state) {
+                state.postState {
                     copy(
                         loading = false,
                         isSendVerificationCodeSuccess = res.isSuccess
@@ -158,13 +160,13 @@ class ForgetPasswordViewModel(
                 }
             }
         } else if (action == CalibrationCancel) {
-            launchCoroutine {
+            launch {
                 if (emailValid.not()) {
                     val errorMsg =
                         AppProvider.getAppContext()
                             .getString(R.string.register_PleaseEnterCorrectEmail)
                     LiveDataUtils.postLiveValue(events, ShowForgetPasswordErrorMsg(errorMsg))
-                    return@launchCoroutine
+                    return@launch
                 }
                 // The checks run in order: email, then password length, then confirmation length.
                 // The first failure posts one error and returns before loading is set, so no
@@ -173,15 +175,15 @@ class ForgetPasswordViewModel(
                     val errorMsg = AppProvider.getAppContext()
                         .getString(R.string.register_PasswordLengthErrorReminder)
                     LiveDataUtils.postLiveValue(events, ShowForgetPasswordErrorMsg(errorMsg))
-                    return@launchCoroutine
+                    return@launch
                 }
                 if ((confirmNewPassword.length in (6..16)).not()) {
                     val errorMsg = AppProvider.getAppContext()
                         .getString(R.string.register_PasswordLengthErrorReminder)
                     LiveDataUtils.postLiveValue(events, ShowForgetPasswordErrorMsg(errorMsg))
-                    return@launchCoroutine
+                    return@launch
                 }
-                LiveDataUtils.postReducedValue(state) {
+                state.postState {
                     copy(loading = true)
                 }
                 val response = userRepository.forgetPassword(
@@ -189,18 +191,18 @@ class ForgetPasswordViewModel(
                     newPassword,
                     email, verificationCode
                 )
-                Logger2.logger.log("forgetPassword $response")
+                Logger2.log("forgetPassword $response")
                 // Only an ApiEmptyResponse records a result in isForgetPasswordSuccess. Any other
                 // response type just clears loading and shows the message mapped from its code.
                 if (response is ApiEmptyResponse) {
-                    LiveDataUtils.postReducedValue(state) {
+                    state.postState {
                         copy(
                             loading = false,
                             isForgetPasswordSuccess = response.isSuccess
                         )
                     }
                 } else {
-                    LiveDataUtils.postReducedValue(state) {
+                    state.postState {
                         copy(loading = false)
                     }
                     val errorMsg = ResponseCodeUtils.getResponseMessage(response.code)

@@ -15,7 +15,8 @@ import androidx.fragment.app.viewModels
 import app.audio.ClickableUnderlineSpan
 import app.audio.MutablePair
 import app.audio.postUpdate
-import app.image.loading.findNavController
+import androidx.core.content.ContextCompat
+import androidx.navigation.fragment.findNavController
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import app.login.ui.BaseBindingFragment
 import app.login.ui.LoginAction
@@ -27,13 +28,12 @@ import app.login.ui.TouchClickListener
 import app.login.ui.WebViewNavDirections
 import androidx.navigation.ActionOnlyNavDirections
 import app.personalcenter.FragmentEventObserver
-import app.resources.ColorResources
-import app.rx.ClickObservable
 import app.ui.EmptyClickListener
 import app.util2.observeDistinctProperty
 import app.util2.observeProperty
 import app.utils.addToDisposables
 import app.utils.dpToPx
+import com.jakewharton.rxbinding3.view.clicks
 import com.zenlero.nicebuild.android.nicebuild.R
 import com.zenlero.nicebuild.android.nicebuild.component.dialog.TipsV2Dialog
 import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentLoginBinding
@@ -44,8 +44,9 @@ import com.zenlero.nicebuild.android.nicebuild.webview.WebViewUrl
  * from individual LoginUiState properties.
  */
 class LoginFragment : BaseBindingFragment<FragmentLoginBinding>(FragmentLoginBinding::inflate) {
-    private val viewModel: LoginViewModel by viewModels()
+    val viewModel: LoginViewModel by viewModels()
 
+    @JvmField
     var tipsDialog: TipsV2Dialog? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -60,7 +61,7 @@ class LoginFragment : BaseBindingFragment<FragmentLoginBinding>(FragmentLoginBin
         binding.ivLogo.setOnClickListener(LoginClickListener(this, 2))
         binding.mbLogin.setOnClickListener(EmptyClickListener)
 
-        ClickObservable(binding.tvForgotPassword).withClickHandler(rxClickHandler)
+        binding.tvForgotPassword.clicks().compose(rxClickHandler)
             .subscribe(LoginResultConsumer(this, 0))
             .addToDisposables(disposables)
 
@@ -83,7 +84,7 @@ class LoginFragment : BaseBindingFragment<FragmentLoginBinding>(FragmentLoginBin
             }, value.first, value.second, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             ss2.setSpan(
                 ForegroundColorSpan(
-                    ColorResources.resolve(tv2.context, R.color.purple_900)
+                    ContextCompat.getColor(tv2.context, R.color.purple_900)
                 ), value.first, value.second, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             ss2.setSpan(
@@ -117,7 +118,7 @@ class LoginFragment : BaseBindingFragment<FragmentLoginBinding>(FragmentLoginBin
             }, value.first, value.second, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             ss.setSpan(
                 ForegroundColorSpan(
-                    ColorResources.resolve(tv.context, R.color.purple_900)
+                    ContextCompat.getColor(tv.context, R.color.purple_900)
                 ), value.first, value.second, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             ss.setSpan(
@@ -150,7 +151,7 @@ class LoginFragment : BaseBindingFragment<FragmentLoginBinding>(FragmentLoginBin
             override fun afterTextChanged(s: Editable?) {
             }
         })
-        ClickObservable(binding.ibClear).withClickHandler(rxClickHandler)
+        binding.ibClear.clicks().compose(rxClickHandler)
             .subscribe(LoginInputConsumer(binding, this, 0))
             .addToDisposables(disposables)
 
@@ -168,21 +169,21 @@ class LoginFragment : BaseBindingFragment<FragmentLoginBinding>(FragmentLoginBin
             override fun afterTextChanged(s: Editable?) {
             }
         })
-        ClickObservable(binding.psibPassword).withClickHandler(rxClickHandler)
+        binding.psibPassword.clicks().compose(rxClickHandler)
             .subscribe(LoginInputConsumer(this, binding, 1))
             .addToDisposables(disposables)
-        ClickObservable(binding.ctaPrivacySelected)
+        binding.ctaPrivacySelected.clicks()
             .subscribe(LoginInputConsumer(this, binding, 2))
             .addToDisposables(disposables)
 
-        ClickObservable(binding.ctaLogin).withClickHandler(rxClickHandler).subscribe(
+        binding.ctaLogin.clicks().compose(rxClickHandler).subscribe(
             LoginResultConsumer(this, 1)
         ).addToDisposables(disposables)
 
-        ClickObservable(binding.mbSkipLogin).withClickHandler(rxClickHandler)
+        binding.mbSkipLogin.clicks().compose(rxClickHandler)
             .subscribe(LoginInputConsumer(binding, this, 3)).addToDisposables(disposables)
 
-        binding.psibPassword.setOnTouchListener(TouchClickListener)
+        binding.psibPassword.setOnTouchListener(TouchClickListener.instance)
 
         // Takes pixels: 30dp is scaled by screen density, e.g. 90px at density 3.
         binding.ctaPrivacySelected.postUpdate(
@@ -226,9 +227,9 @@ class LoginFragment : BaseBindingFragment<FragmentLoginBinding>(FragmentLoginBin
         }
         uiState.observeDistinctProperty(this, LoginUiState::isLoginButtonState) {
             if (it) {
-                binding.ctaLogin.enable()
+                binding.ctaLogin.applyActiveStyle()
             } else {
-                binding.ctaLogin.disable()
+                binding.ctaLogin.applyDisabledStyle()
             }
         }
         // Distinct, and only true navigates, so a repeated success state does not navigate twice.

@@ -6,8 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import app.audio.ValueTrackingLiveData
 import app.concurrency.CoroutineDispatchers
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
-import app.login.ui.DashboardEvent
-import app.login.ui.IndexedCollection
+import app.login.ui.LoginAction
+import app.login.ui.LoginEvent
 import app.login.ui.LoginUiState
 import app.util2.postLiveValue
 import app.util2.postReducedValue
@@ -20,6 +20,7 @@ import com.zenlero.nicebuild.android.nicebuild.common.util.AppProvider
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil
 import com.zenlero.nicebuild.android.nicebuild.util.ResponseCodeUtils
 import com.zenlero.nicebuild.android.nicebuild.util.manager.CloudFilesManager
+import kotlinx.coroutines.launch
 
 /**
  * Holds login form input and state. It reports field state through uiState and one-off messages
@@ -37,10 +38,10 @@ class LoginViewModel(
     val uiStateLiveData: LiveData<LoginUiState> = uiState
 
     @JvmField
-    val events = ValueTrackingLiveData<DashboardEvent>()
+    val events = ValueTrackingLiveData<LoginEvent>()
 
     @JvmField
-    val eventsLiveData: LiveData<DashboardEvent> = events
+    val eventsLiveData: LiveData<LoginEvent> = events
 
     var email = ""
     var password = ""
@@ -57,54 +58,54 @@ class LoginViewModel(
         }
     }
 
-    fun onDispatch(action: IndexedCollection) {
-        if (action is IndexedCollection.EmailChanged) {
+    fun onDispatch(action: LoginAction) {
+        if (action is LoginAction.EmailChanged) {
             email = action.email
             isEmailValid = Patterns.EMAIL_ADDRESS.matcher(email).matches()
             postReducedValue(uiState) { state ->
                 state.copy(
-                    isEmailError = isEmailValid,
-                    isSubmitEnabled = isFormValid(this@LoginViewModel)
+                    isEmailValid = isEmailValid,
+                    isLoginButtonState = isFormValid(this@LoginViewModel)
                 )
             }
-        } else if (action is IndexedCollection.PasswordChanged) {
+        } else if (action is LoginAction.PasswordChanged) {
             password = action.password
             // Length bounds are inclusive: 5 characters fails, 6 and 16 pass, 17 fails.
             isPasswordValid = password.length in 6..16
             postReducedValue(uiState) { state ->
                 state.copy(
-                    isPasswordError = isPasswordValid,
-                    isSubmitEnabled = isFormValid(this@LoginViewModel)
+                    isPasswordValid = isPasswordValid,
+                    isLoginButtonState = isFormValid(this@LoginViewModel)
                 )
             }
-        } else if (action is IndexedCollection.PrivacyChanged) {
+        } else if (action is LoginAction.PrivacyChanged) {
             isPrivacyAgreed = !action.isAgreed
             postReducedValue(uiState) { state ->
                 state.copy(
-                    isPrivacyError = isPrivacyAgreed,
-                    isSubmitEnabled = isFormValid(this@LoginViewModel)
+                    isPrivacyButtonState = isPrivacyAgreed,
+                    isLoginButtonState = isFormValid(this@LoginViewModel)
                 )
             }
-        } else if (action == IndexedCollection.Submit) {
+        } else if (action == LoginAction.Submit) {
             // Checks run in a fixed order: privacy, then email, then password. Only the first
             // failure emits an event. It returns before launch, so the progress bar is never shown
             // for invalid input.
             if (!isPrivacyAgreed) {
-                setLiveValue(events, DashboardEvent.BluetoothSyncAction(AppProvider.getAppContext().getString(R.string.register_PleaseAgreeToCheckPrivacyPolicy)))
+                setLiveValue(events, LoginEvent.ShowCenterToast(AppProvider.getAppContext().getString(R.string.register_PleaseAgreeToCheckPrivacyPolicy)))
                 return
             }
             if (!isEmailValid) {
-                setLiveValue(events, DashboardEvent.IdleSyncAction(AppProvider.getAppContext().getString(R.string.register_PleaseEnterCorrectEmail)))
+                setLiveValue(events, LoginEvent.ShowErrorMsg(AppProvider.getAppContext().getString(R.string.register_PleaseEnterCorrectEmail)))
                 return
             }
             if (!isPasswordValid) {
-                setLiveValue(events, DashboardEvent.IdleSyncAction(AppProvider.getAppContext().getString(R.string.register_PasswordLengthErrorReminder)))
+                setLiveValue(events, LoginEvent.ShowErrorMsg(AppProvider.getAppContext().getString(R.string.register_PasswordLengthErrorReminder)))
                 return
             }
             launch {
                 postReducedValue(uiState) { state ->
                     state.copy(
-                        showProgressBar = true,
+                        loading = true,
                     )
                 }
                 val loginResponse = mUserRepository.login("1",password,"1",email)
@@ -151,7 +152,7 @@ class LoginViewModel(
                             }
                             postReducedValue(uiState) { state ->
                                 state.copy(
-                                    showProgressBar = false,
+                                    loading = false,
                                     isLoginSuccess = true
                                 )
                             }
@@ -162,12 +163,12 @@ class LoginViewModel(
                         // not stay up behind the error.
                         postReducedValue(uiState) { state ->
                             state.copy(
-                                showProgressBar = false,
+                                loading = false,
                             )
                         }
                         // The text shown comes from the response code, not from the response body.
                         val message = ResponseCodeUtils.getResponseMessage(loginResponse.code)
-                        postLiveValue(events, DashboardEvent.IdleSyncAction(message))
+                        postLiveValue(events, LoginEvent.ShowErrorMsg(message))
                     }
                 }
             }

@@ -19,12 +19,12 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.zenlero.nicebuild.android.nicebuild.R
 import com.zenlero.nicebuild.android.nicebuild.component.PasswordStateImageButton
-import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import app.audio.ClickableUnderlineSpan
 import app.audio.IntervalTimer
 import app.audio.MutablePair
 import app.audio.postUpdate
-import databinding.FragmentRegisterBinding
+import app.ui.binding.RegisterFragmentBinding
 import app.util2.observeDistinctProperty
 import app.util2.observeProperty
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
@@ -34,7 +34,7 @@ import app.register.view.HiltViewBindingFragment
 import app.utils.addToDisposables
 import app.utils.dpToPx
 
-class RegisterFragment : HiltViewBindingFragment<FragmentRegisterBinding>(FragmentRegisterBinding::inflate) {
+class RegisterFragment : HiltViewBindingFragment<RegisterFragmentBinding>(RegisterFragmentBinding::inflate) {
     private val viewModel by viewModels<RegisterViewModel>()
     private val rxTimer by lazy { IntervalTimer() }
 
@@ -73,16 +73,16 @@ class RegisterFragment : HiltViewBindingFragment<FragmentRegisterBinding>(Fragme
                     }
                 }
             })
-            addToDisposables(ibEmailClear.clicks()
-                    .compose(rxClickHandler())
+            ibEmailClear.clicks()
+                    .compose(rxClickHandler)
                     .subscribe {
                         etEmail.text?.clear()
-                    }, disposables)
-            addToDisposables(vcibCode.clicks()
-                    .compose(rxClickHandler())
+                    }.addToDisposables(disposables)
+            vcibCode.clicks()
+                    .compose(rxClickHandler)
                     .subscribe {
                         viewModel.sendVerificationCode()
-                    }, disposables)
+                    }.addToDisposables(disposables)
             etVerificationcode.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                 }
@@ -109,11 +109,11 @@ class RegisterFragment : HiltViewBindingFragment<FragmentRegisterBinding>(Fragme
                     viewModel.handleEvent(Commands.PasswordChanged(password))
                 }
             })
-            addToDisposables(psibPassword.clicks()
-                    .compose(rxClickHandler())
+            psibPassword.clicks()
+                    .compose(rxClickHandler)
                     .subscribe {
                         togglePasswordVisibility(psibPassword, etPassword)
-                    }, disposables)
+                    }.addToDisposables(disposables)
             etConfirmPassword.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                 }
@@ -125,21 +125,21 @@ class RegisterFragment : HiltViewBindingFragment<FragmentRegisterBinding>(Fragme
                     viewModel.handleEvent(Commands.ConfirmPasswordChanged(comfiredPassword))
                 }
             })
-            addToDisposables(psibConfirmPassword.clicks()
-                    .compose(rxClickHandler())
+            psibConfirmPassword.clicks()
+                    .compose(rxClickHandler)
                     .subscribe {
                         togglePasswordVisibility(psibConfirmPassword, etConfirmPassword)
-                    }, disposables)
+                    }.addToDisposables(disposables)
             // This click is not passed through rxClickHandler, so every tap toggles acceptance.
-            addToDisposables(ctaPrivacySelected.clicks()
+            ctaPrivacySelected.clicks()
                     .subscribe {
                         viewModel.togglePrivacyAccepted()
-                    }, disposables)
-            addToDisposables(ctaRegister.clicks()
-                    .compose(rxClickHandler())
+                    }.addToDisposables(disposables)
+            ctaRegister.clicks()
+                    .compose(rxClickHandler)
                     .subscribe {
                         viewModel.register()
-                    }, disposables)
+                    }.addToDisposables(disposables)
             // Turn the annotated ranges of the privacy hint into bold, colored links
             val text = tvPrivacyHint.text
             val spannable = SpannableString(text)
@@ -187,7 +187,7 @@ class RegisterFragment : HiltViewBindingFragment<FragmentRegisterBinding>(Fragme
         viewModel.state.observeDistinctProperty(this, FragmentViewModel::isLoading) { loading ->
             Logger2.log("loading $loading")
             if (loading) {
-                showLoading()
+                resetLoading()
             } else {
                 hideLoading()
             }
@@ -210,10 +210,10 @@ class RegisterFragment : HiltViewBindingFragment<FragmentRegisterBinding>(Fragme
             hideError()
         }
         viewModel.state.observeDistinctProperty(this, FragmentViewModel::isPasswordValid) { valid ->
-            Logger2.log("是否有效 isPasswordValid：${valid.not()} etPassword:${binding.etPassword.text.isNotEmpty()} etConfirmPassword:${binding.etConfirmPassword.text.isNotEmpty()}")
+            Logger2.log("是否有效 isPasswordValid：${valid.not()} etPassword:${!binding.etPassword.text.isNullOrEmpty()} etConfirmPassword:${!binding.etConfirmPassword.text.isNullOrEmpty()}")
             // Reports a mismatch only once both password fields hold text, so a half-filled form
             // shows no error.
-            if (valid.not() && binding.etPassword.text.isNotEmpty() && binding.etConfirmPassword.text.isNotEmpty()) {
+            if (valid.not() && !binding.etPassword.text.isNullOrEmpty() && !binding.etConfirmPassword.text.isNullOrEmpty()) {
                 showError(R.string.register_TwoTimesThePasswordInputDoesNotMatchPleaseCheck)
             } else {
                 hideError()
@@ -222,10 +222,10 @@ class RegisterFragment : HiltViewBindingFragment<FragmentRegisterBinding>(Fragme
         // Unlike the other observers, this one is not distinct. It runs on every state emission,
         // so the mismatch check is redone against the current field text each time.
         viewModel.state.observeProperty(this, FragmentViewModel::isConfirmPasswordValid) { valid ->
-            Logger2.log("是否有效 isComfiredPasswordValid：${valid.not()}  etConfirmPassword:${binding.etConfirmPassword.text.isNotEmpty()}")
+            Logger2.log("是否有效 isComfiredPasswordValid：${valid.not()}  etConfirmPassword:${!binding.etConfirmPassword.text.isNullOrEmpty()}")
             // Compares the raw field text rather than the trimmed values sent to the view model.
             // An empty confirm field never shows the mismatch error.
-            if (valid.not() && binding.etConfirmPassword.text.isNotEmpty()) {
+            if (valid.not() && !binding.etConfirmPassword.text.isNullOrEmpty()) {
                 val newPassword = binding.etPassword.text.toString()
                 val confirmNewPassword = binding.etConfirmPassword.text.toString()
                 if (newPassword != confirmNewPassword) {
@@ -248,9 +248,9 @@ class RegisterFragment : HiltViewBindingFragment<FragmentRegisterBinding>(Fragme
             enable ->
             Logger2.log("注册按钮是否可点击 $enable")
             if (enable) {
-                binding.ctaRegister.enable()
+                binding.ctaRegister.applyActiveStyle()
             } else {
-                binding.ctaRegister.disable()
+                binding.ctaRegister.applyDisabledStyle()
             }
         }
         viewModel.state.observeDistinctProperty(this, FragmentViewModel::isCodeSent) {
@@ -287,13 +287,13 @@ class RegisterFragment : HiltViewBindingFragment<FragmentRegisterBinding>(Fragme
 
     private fun setVerificationCodeButtonState(enabled: Boolean, startCountdown: Boolean) {
         if (enabled) {
-            binding.vcibCode.enable()
+            binding.vcibCode.setActive()
         } else {
-            binding.vcibCode.disable()
+            binding.vcibCode.setIdle()
         }
         if (startCountdown) {
             // 60-second countdown before another code can be requested
-            rxTimer.start(60L, true, { seconds: Long ->
+            rxTimer.startCountdown(60L, true, { seconds: Long ->
                 Logger2.info("s $seconds")
                 binding.vcibCode.showCountdown(seconds.toInt())
             }, {
