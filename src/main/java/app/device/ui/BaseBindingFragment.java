@@ -1,0 +1,30 @@
+package app.device.ui;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.zenlero.nicebuild.android.nicebuild.setup.myDevice.MyDeviceFragment;
+import mydevice.MyDeviceFragmentInjector;
+
+import kotlin.jvm.functions.Function3;
+
+/**
+ * Hilt base of MyDeviceFragment: the Hilt plumbing of app.login.ui.BaseBindingFragment, injecting through
+ * MyDeviceFragmentInjector.
+ */
+public abstract class BaseBindingFragment<VB extends ViewBinding> extends app.login.ui.BaseBindingFragment<VB> {
+
+    public BaseBindingFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingFactory) {
+        super(bindingFactory);
+    }
+
+    @Override
+    public void inject() {
+        if (!injected) {
+            injected = true;
+            ((MyDeviceFragmentInjector) generatedComponent()).inject((MyDeviceFragment) this);
+        }
+    }
+}

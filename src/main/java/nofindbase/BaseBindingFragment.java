@@ -1,0 +1,30 @@
+package nofindbase;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.zenlero.nicebuild.android.nicebuild.deviceConnection.noFindDevice.NoFindDeviceFragment;
+import device.DeviceFragmentInjector;
+
+import kotlin.jvm.functions.Function3;
+
+/**
+ * Hilt base of NoFindDeviceFragment: the Hilt plumbing of app.login.ui.BaseBindingFragment, injecting through
+ * DeviceFragmentInjector.
+ */
+public abstract class BaseBindingFragment<VB extends ViewBinding> extends app.login.ui.BaseBindingFragment<VB> {
+
+    public BaseBindingFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingFactory) {
+        super(bindingFactory);
+    }
+
+    @Override
+    public void inject() {
+        if (!injected) {
+            injected = true;
+            ((DeviceFragmentInjector) generatedComponent()).inject((NoFindDeviceFragment) this);
+        }
+    }
+}
