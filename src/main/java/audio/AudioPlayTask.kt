@@ -1,8 +1,8 @@
 package audio
 
 import com.zenlero.nicebuild.android.nicebuild.common.util.AppProvider
-import ed.AudioDataListener
-import ed.StateListener
+import stream.AudioDataListener
+import stream.AudioStage
 import kotlin.jvm.internal.Ref
 import java.io.IOException
 
@@ -11,13 +11,13 @@ import java.io.IOException
  * and releases everything when the state changes.
  */
 class AudioPlayTask(private val recorder: AudioPlayer, private val playerRef: Ref.ObjectRef<SpeedAudioPlayer?>) :
-    AudioDataListener, StateListener {
+    AudioDataListener<ShortArray>, AudioStage {
 
     /**
      * Frames must be ShortArray. A null or shut-down executor means playback has stopped, and
      * frames are ignored.
      */
-    override fun onAudioFrame(data: Any, timestamp: Long) {
+    override fun onData(data: ShortArray, timestamp: Long) {
         val wavData = data as ShortArray
         try {
             val executor = recorder.executor
@@ -27,8 +27,8 @@ class AudioPlayTask(private val recorder: AudioPlayer, private val playerRef: Re
             if (playerRef.element == null) {
                 playerRef.element = SpeedAudioPlayer(
                     AppProvider.getAppContext(),
-                    recorder.recordFiles.channelCount,
-                    if (recorder.recordFiles.isScene4) 48000 else 16000
+                    recorder.recordFiles.getChannelCount(),
+                    if (recorder.recordFiles.isScene4()) 48000 else 16000
                 )
                 playerRef.element!!.run()
             }
@@ -39,15 +39,15 @@ class AudioPlayTask(private val recorder: AudioPlayer, private val playerRef: Re
                 recorder.pendingSpeed = -1f
             }
             // 320 samples per channel per chunk
-            for(i in 0..wavData.size-1 step 320*recorder.recordFiles.channelCount){
+            for(i in 0..wavData.size-1 step 320*recorder.recordFiles.getChannelCount()){
                 // Each chunk must fit whole, so the wavData length must be a multiple of 320 ×
                 // channels. For example, 1280 stereo samples give two 640-sample chunks.
-                val chunck = ShortArray(320 * recorder.recordFiles.channelCount)
-                System.arraycopy(wavData, i, chunck, 0, 320 * recorder.recordFiles.channelCount)
+                val chunck = ShortArray(320 * recorder.recordFiles.getChannelCount())
+                System.arraycopy(wavData, i, chunck, 0, 320 * recorder.recordFiles.getChannelCount())
                 // The two stages run only together; if either is missing, the chunk plays
                 // unprocessed.
                 if (recorder.noiseSuppressor != null && recorder.gainControl != null) {
-                    val noiseSuppressorSamples = ShortArray(320 * recorder.recordFiles.channelCount)
+                    val noiseSuppressorSamples = ShortArray(320 * recorder.recordFiles.getChannelCount())
                     // Noise suppression and gain control work on 160-sample frames
                     val frame = ShortArray(160)
                     val nsFrame = ShortArray(160)
@@ -57,11 +57,11 @@ class AudioPlayTask(private val recorder: AudioPlayer, private val playerRef: Re
                     for (i in 0..chunck.size-1 step 160) {
                         System.arraycopy(chunck, i, frame, 0, 160)
 
-                        recorder.noiseSuppressor!!.nsxProcess(recorder.noiseSuppressorHandle, frame,recorder.recordFiles.channelCount, nsFrame)
+                        recorder.noiseSuppressor!!.nsxProcess(recorder.noiseSuppressorHandle, frame,recorder.recordFiles.getChannelCount(), nsFrame)
                         recorder.gainControl!!.process(
                             recorder.gainControlHandle,
                             nsFrame,
-                            recorder.recordFiles.channelCount,
+                            recorder.recordFiles.getChannelCount(),
                             160,
                             agcFrame,
                             0,
@@ -90,7 +90,7 @@ class AudioPlayTask(private val recorder: AudioPlayer, private val playerRef: Re
      * Any state value ends playback: native handles are freed, the player and its SoundTouch
      * instance are released, and onFinished fires.
      */
-    override fun onStateChanged(state: Int) {
+    override fun release(state: Int) {
         recorder.gainControl?.free(recorder.gainControlHandle)
         recorder.gainControl = null
         recorder.noiseSuppressor?.nsxFree(recorder.noiseSuppressorHandle)

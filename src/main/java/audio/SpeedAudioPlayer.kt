@@ -6,7 +6,7 @@ import android.media.AudioFormat
 import android.media.AudioManager
 import android.media.AudioTrack
 import com.zenlero.android.soundtouch.SoundTouch
-import tg.a_2
+import timber.log.Timber
 
 /**
  * Output is always 16-bit stereo PCM at sampleRate; channelCount only describes the samples passed
@@ -23,7 +23,7 @@ class SpeedAudioPlayer(context: Context, val channelCount: Int, val sampleRate: 
      * in writeSamples; speeds up to 1 go straight to the track.
      */
     fun setPlaySpeed(speed: Float) {
-        a_2.a.d("setPlaySpeed:" + speed)
+        Timber.d("setPlaySpeed:" + speed)
         playSpeed = speed
         val playbackParams = audioTrack.playbackParams
         if (speed > 1.0f) {
@@ -112,7 +112,7 @@ class SpeedAudioPlayer(context: Context, val channelCount: Int, val sampleRate: 
     override fun run() {
         audioTrack.play()
         playing = true
-        a_2.a.d("minBufferSize: $minBufferSize")
+        Timber.d("minBufferSize: $minBufferSize")
     }
 
     init {

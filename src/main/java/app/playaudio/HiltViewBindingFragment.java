@@ -14,7 +14,6 @@ import androidx.lifecycle.ViewModelProvider;
 import com.zenlero.nicebuild.android.nicebuild.playAudio.PlayAudioFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -22,7 +21,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
-import util.ArrayUtils;
+import dagger.hilt.internal.Preconditions;
 
 import ui.base.BaseBindingFragment;
 
@@ -77,7 +76,7 @@ public abstract class HiltViewBindingFragment<VB extends ViewBinding> extends Ba
     public final void initContextWrapper() {
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
         }
     }
 
@@ -102,7 +101,7 @@ public abstract class HiltViewBindingFragment<VB extends ViewBinding> extends Ba
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // The inflater is rewrapped with a fragment-bound context, so views inflated here can
         // resolve the fragment's component.
-        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -111,7 +110,7 @@ public abstract class HiltViewBindingFragment<VB extends ViewBinding> extends Ba
         ContextWrapper contextWrapper2 = this.contextWrapper;
         // Re-attaching is allowed only to the same activity the wrapper was made for; a different
         // activity fails the state check.
-        ArrayUtils.checkState(contextWrapper2 == null || FragmentComponentManager.findActivity(contextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper2 == null || FragmentComponentManager.findActivity(contextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectOnce();
     }

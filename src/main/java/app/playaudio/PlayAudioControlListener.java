@@ -27,7 +27,7 @@ public final class PlayAudioControlListener implements Consumer {
                 Unit it = (Unit) obj;
                 int i = PlayAudioFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.getOptionsDialog().show();
+                fragment.mFocusDialog.show();
                 return;
             case 1:
                 PlayAudioFragment fragment2 = this.fragment;
@@ -64,7 +64,7 @@ public final class PlayAudioControlListener implements Consumer {
                 // Playback is requested first, then the speed currently shown in the speed view is
                 // sent, so resumed audio uses the selected speed.
                 fragment5.getViewModel().handleAction(new PlayAudioAction.PlayAudioBarClicked(PlayBarState.PLAYBACK));
-                fragment5.getViewModel().handleAction(new PlayAudioAction.SetAudioPlaySpeed(((FragmentPlayAudioBinding) fragment5.binding).speedView.getState().getSpeed()));
+                fragment5.getViewModel().handleAction(new PlayAudioAction.SetAudioPlaySpeed(((FragmentPlayAudioBinding) fragment5.binding).mscbSpeed.getState().getSpeed()));
                 return;
             case 5:
                 PlayAudioFragment fragment6 = this.fragment;

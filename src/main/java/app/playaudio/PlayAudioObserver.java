@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import androidx.viewbinding.ViewBinding;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
@@ -35,10 +35,10 @@ public final class PlayAudioObserver implements Observer {
                 MutablePair it = (MutablePair) obj;
                 int i = PlayAudioFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                Logger2.logger.d("分贝 " + it);
+                Logger2.d("分贝 " + it);
                 ViewBinding binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
-                PlayWaveLineViewV2 playWaveLineViewV2 = ((FragmentPlayAudioBinding) binding).playWaveLineView;
+                PlayWaveLineViewV2 playWaveLineViewV2 = ((FragmentPlayAudioBinding) binding).pwlAmplitudeRecord;
                 int position = ((Number) it.first).intValue();
                 double decibel = ((Number) it.second).doubleValue();
                 // A value is inserted only when its position is inside the current wave list;
@@ -72,12 +72,12 @@ public final class PlayAudioObserver implements Observer {
                 } else if (Intrinsics.areEqual(it2, WaveformAction.Resume.INSTANCE)) {
                     ViewBinding binding2 = fragment2.binding;
                     Intrinsics.checkNotNull(binding2);
-                    ((FragmentPlayAudioBinding) binding2).playWaveLineView.postInvalidate();
+                    ((FragmentPlayAudioBinding) binding2).pwlAmplitudeRecord.postInvalidate();
                 } else if (it2 instanceof WaveformAction.SetWaveform) {
-                    Logger2.logger.d("空分贝的数量 " + ((WaveformAction.SetWaveform) it2).waveform.size());
+                    Logger2.d("空分贝的数量 " + ((WaveformAction.SetWaveform) it2).waveform.size());
                     ViewBinding binding3 = fragment2.binding;
                     Intrinsics.checkNotNull(binding3);
-                    ((FragmentPlayAudioBinding) binding3).playWaveLineView.setWaveData(CollectionUtils.toMutableList(((WaveformAction.SetWaveform) it2).waveform));
+                    ((FragmentPlayAudioBinding) binding3).pwlAmplitudeRecord.setWaveData(CollectionsKt.toMutableList(((WaveformAction.SetWaveform) it2).waveform));
                 }
                 return;
             // Playback state: true means playing, so the button shows pause; the same value is
@@ -87,13 +87,13 @@ public final class PlayAudioObserver implements Observer {
                 Boolean it3 = (Boolean) obj;
                 int i3 = PlayAudioFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(fragment3, "this$0");
-                Logger2.logger.d("playstate " + it3);
+                Logger2.d("playstate " + it3);
                 Intrinsics.checkNotNullExpressionValue(it3, "it");
                 fragment3.enabled = it3.booleanValue();
                 boolean isPlay = it3.booleanValue();
                 ViewBinding binding4 = fragment3.binding;
                 Intrinsics.checkNotNull(binding4);
-                ((FragmentPlayAudioBinding) binding4).playButton.setImageResource(isPlay ? R.drawable.ic_player_pause : R.drawable.ic_player_play);
+                ((FragmentPlayAudioBinding) binding4).ibPlayerState.setImageResource(isPlay ? R.drawable.ic_player_pause : R.drawable.ic_player_play);
                 return;
         }
     }

@@ -5,10 +5,12 @@ import com.zenlero.nicebuild.android.nicebuild.dashboard.record.recording.Record
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager;
 
 import app.audio.CommonUtilsKt;
-import app.display.DisplayListener;
-import app.ui.binding.FragmentRecordingBinding;
+import com.lzf.easyfloat.interfaces.OnInvokeView;
+import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentRecordingBinding;
 import io.reactivex.functions.Consumer;
 
+import android.view.View;
+import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.viewbinding.ViewBinding;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
@@ -20,7 +22,7 @@ import ui.state.SealedState;
  * The kind picks the handler: 0, 1 and 2 take Unit events, and any other value takes a battery
  * Pair of level and charging flag.
  */
-public final class RecordingEventConsumer implements Consumer, DisplayListener {
+public final class RecordingEventConsumer implements Consumer, OnInvokeView {
   public final int kind;
 
   public final RecordingFragment fragment;
@@ -29,6 +31,16 @@ public final class RecordingEventConsumer implements Consumer, DisplayListener {
       int kind) {
     this.kind = kind;
     this.fragment = fragment;
+  }
+
+  /**
+   * Kind 4: the float_indicated_weight window's button adds a mark, as ibPlayerPointAdd does.
+   */
+  @Override
+  public void invoke(View view) {
+    AppCompatImageButton button = view.findViewById(R.id.ib_float_indicated_weight);
+    fragment.setFloatButton(button);
+    button.setOnClickListener(v -> fragment.getViewModel().handleEvent(RecordingEvent.RecordingStarted.INSTANCE));
   }
 
   @Override
@@ -40,29 +52,28 @@ public final class RecordingEventConsumer implements Consumer, DisplayListener {
         Unit unit = (Unit) any;
         int index = RecordingFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(recordingFragment, "this$0");
-        RecorderManager recorderManager = RecorderManager.instance;
-        // Error is checked before connection, so a recorder in error shows the error dialog even
+                // Error is checked before connection, so a recorder in error shows the error dialog even
         // while connected.
-        if (RecorderManager.isError(RecorderManager.getState(), null, 1)) {
+        if (RecorderManager.isError(RecorderManager.currentDevice())) {
           recordingFragment.showRecordingErrorDialog(255);
-        } else if (!RecorderManager.isConnected(RecorderManager.getState(), null, 1)) {
+        } else if (!RecorderManager.isConnected(RecorderManager.currentDevice())) {
           recordingFragment.showNoConnectionBluetoothDialog();
-        } else if (!recordingFragment.isKeyState()) {
-          SealedState status = recordingFragment.currentStatus;
-          SealedState.Idle idle = SealedState.Idle.instance;
+        } else if (!recordingFragment.getKeyState()) {
+          SealedState status = recordingFragment.getCurrentStatus();
+          SealedState.Idle idle = SealedState.Idle.INSTANCE;
           // Idle and Other both dispatch RecordingClicked(Idle), while Busy and Done pass through
           // as they are; any other status dispatches nothing.
           if (!Intrinsics.areEqual(status, idle)
-              ? Intrinsics.areEqual(status, SealedState.Other.instance) : true) {
-            recordingFragment.getViewModel().dispatch(new RecordingEvent.RecordingClicked(idle));
+              ? Intrinsics.areEqual(status, SealedState.Other.INSTANCE) : true) {
+            recordingFragment.getViewModel().handleEvent(new RecordingEvent.RecordingClicked(idle));
           } else {
-            SealedState.Busy busy = SealedState.Busy.instance;
+            SealedState.Busy busy = SealedState.Busy.INSTANCE;
             if (Intrinsics.areEqual(status, busy)) {
-              recordingFragment.getViewModel().dispatch(new RecordingEvent.RecordingClicked(busy));
+              recordingFragment.getViewModel().handleEvent(new RecordingEvent.RecordingClicked(busy));
             } else {
-              SealedState.Done done = SealedState.Done.instance;
+              SealedState.Done done = SealedState.Done.INSTANCE;
               if (Intrinsics.areEqual(status, done)) {
-                recordingFragment.getViewModel().dispatch(new RecordingEvent.RecordingClicked(done));
+                recordingFragment.getViewModel().handleEvent(new RecordingEvent.RecordingClicked(done));
               }
             }
           }
@@ -75,7 +86,7 @@ public final class RecordingEventConsumer implements Consumer, DisplayListener {
         int index = RecordingFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(r, "this$0");
         // Forwards the event unconditionally, with no state checks.
-        r.getViewModel().dispatch(RecordingEvent.RecordingStarted.instance);
+        r.getViewModel().handleEvent(RecordingEvent.RecordingStarted.INSTANCE);
         return;
       }
       case 2: {
@@ -83,16 +94,15 @@ public final class RecordingEventConsumer implements Consumer, DisplayListener {
         Unit unit = (Unit) any;
         int index = RecordingFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(r, "this$0");
-        RecorderManager recorderManager = RecorderManager.instance;
-        // Same order as kind 0: the error check first, then the connection check.
-        if (RecorderManager.isError(RecorderManager.getState(), null, 1)) {
+                // Same order as kind 0: the error check first, then the connection check.
+        if (RecorderManager.isError(RecorderManager.currentDevice())) {
           r.showRecordingErrorDialog(255);
-        } else if (!RecorderManager.isConnected(RecorderManager.getState(), null, 1)) {
+        } else if (!RecorderManager.isConnected(RecorderManager.currentDevice())) {
           r.showNoConnectionBluetoothDialog();
-        } else if (RecorderManager.isRecording(RecorderManager.getState(), null, 1)
-            || RecorderManager.isPaused(RecorderManager.getState(), null, 1)) {
-          if (!r.isKeyState()) {
-            r.getViewModel().dispatch(new RecordingEvent.RecordingClicked(SealedState.Other.instance));
+        } else if (RecorderManager.isRecording(RecorderManager.currentDevice())
+            || RecorderManager.isPausing(RecorderManager.currentDevice())) {
+          if (!r.getKeyState()) {
+            r.getViewModel().handleEvent(new RecordingEvent.RecordingClicked(SealedState.Other.INSTANCE));
           }
         }
         return;
@@ -102,13 +112,12 @@ public final class RecordingEventConsumer implements Consumer, DisplayListener {
         Pair pair = (Pair) any;
         int index = RecordingFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(recordingFragment, "this$0");
-        Logger2.Delegate logger = Logger2.delegate;
-        StringBuilder sb = new StringBuilder();
+                StringBuilder sb = new StringBuilder();
         sb.append("\u5f53\u524d\u7535\u91cf ");
         sb.append(pair.getFirst());
         sb.append(" \u5f53\u524d\u5145\u7535\u72b6\u6001 ");
         sb.append(pair.getSecond());
-        logger.log(sb.toString());
+        Logger2.log(sb.toString());
         Object first = pair.getFirst();
         Intrinsics.checkNotNullExpressionValue(first, "it.first");
         // The level is shown as a percentage; 80 becomes "80%".

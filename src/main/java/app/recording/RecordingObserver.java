@@ -6,8 +6,8 @@ import com.zenlero.nicebuild.android.nicebuild.R;
 import com.zenlero.nicebuild.android.nicebuild.component.PlayWaveLineViewV2;
 import com.zenlero.nicebuild.android.nicebuild.dashboard.record.recording.RecordingFragment;
 
-import app.image.loading.ImageLoader;
-import app.ui.binding.FragmentRecordingBinding;
+import androidx.navigation.fragment.NavHostFragment;
+import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentRecordingBinding;
 
 import androidx.viewbinding.ViewBinding;
 import kotlin.jvm.internal.Intrinsics;
@@ -35,11 +35,11 @@ public final class RecordingObserver implements Observer {
         Double decibel = (Double) any;
         int index = RecordingFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(recordingFragment, "this$0");
-        Logger2.delegate.log("分贝 " + decibel);
+        Logger2.log("分贝 " + decibel);
         // checkNotNull rejects a null binding, so decibel updates expect the view to exist.
         ViewBinding binding = (ViewBinding) recordingFragment.binding;
         Intrinsics.checkNotNull(binding);
-        PlayWaveLineViewV2 playWaveLineViewV2 = ((FragmentRecordingBinding) binding).waveView;
+        PlayWaveLineViewV2 playWaveLineViewV2 = ((FragmentRecordingBinding) binding).pwlAmplitudeRecord;
         Intrinsics.checkNotNullExpressionValue(decibel, "it");
         double d = decibel.doubleValue();
         // Each reading is appended, then the wave scrolls so the newest value is visible.
@@ -54,9 +54,9 @@ public final class RecordingObserver implements Observer {
         // UserClickEvent types other than these two are ignored.
         if (action instanceof UserClickEvent.StartRecordTipsClicked) {
           r.showRecordingErrorDialog(((UserClickEvent.StartRecordTipsClicked) action).state);
-        } else if (Intrinsics.areEqual(action, UserClickEvent.RecordTipsDismissed.instance)) {
+        } else if (Intrinsics.areEqual(action, UserClickEvent.RecordTipsDismissed.INSTANCE)) {
           // Dismissing the tips returns to the home screen.
-          ImageLoader.findNavController(r).navigate(R.id.homeFragment, false);
+          NavHostFragment.findNavController(r).popBackStack(R.id.homeFragment, false);
         }
     }
   }

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.zenlero.nicebuild.android.nicebuild.R
 import app.dialog.listeners.ItemClickListener
-import model.SceneItem
+import model.RecorderScene
 
-class SceneAdapter(diffCallback: DiffUtil.ItemCallback<SceneItem>) : ListAdapter<SceneItem, RecyclerView.ViewHolder>(
+class SceneAdapter(diffCallback: DiffUtil.ItemCallback<RecorderScene>) : ListAdapter<RecorderScene, RecyclerView.ViewHolder>(
     diffCallback) {
 
     var onItemClick : ((Int) -> Unit)? = null

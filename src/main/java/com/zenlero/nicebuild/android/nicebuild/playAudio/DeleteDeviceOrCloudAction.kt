@@ -10,14 +10,14 @@ class DeleteDeviceOrCloudAction(private val fragment: PlayAudioFragment) : () ->
             fragment.viewModel.handleAction(
                 PlayAudioAction.DeleteFiles(
                     fragment.mCurrentCHRecordFiles,
-                    isDeviceFile = true
+                    isDeleteDeviceFile = true
                 )
             )
         } else {
             fragment.viewModel.handleAction(
                 PlayAudioAction.DeleteFiles(
                     fragment.mCurrentCHRecordFiles,
-                    isCloudFile = true
+                    isDeleteCloudFile = true
                 )
             )
         }

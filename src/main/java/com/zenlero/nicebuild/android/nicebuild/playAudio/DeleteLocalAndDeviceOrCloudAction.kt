@@ -9,15 +9,15 @@ class DeleteLocalAndDeviceOrCloudAction(private val fragment: PlayAudioFragment)
         if (fragment.viewModel.isOpusFormat()) {
             fragment.viewModel.handleAction(
                 PlayAudioAction.DeleteFiles(
-                    fragment.mCurrentCHRecordFiles, isLocalFile = true,
-                    isDeviceFile = true
+                    fragment.mCurrentCHRecordFiles, isDeleteLocalFile = true,
+                    isDeleteDeviceFile = true
                 )
             )
         } else {
             fragment.viewModel.handleAction(
                 PlayAudioAction.DeleteFiles(
-                    fragment.mCurrentCHRecordFiles, isLocalFile = true,
-                    isCloudFile = true
+                    fragment.mCurrentCHRecordFiles, isDeleteLocalFile = true,
+                    isDeleteCloudFile = true
                 )
             )
         }

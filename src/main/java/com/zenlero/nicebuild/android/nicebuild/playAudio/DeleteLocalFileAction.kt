@@ -9,7 +9,7 @@ class DeleteLocalFileAction(private val fragment: PlayAudioFragment) : () -> Uni
     override fun invoke() {
         fragment.viewModel.handleAction(
             PlayAudioAction.DeleteFiles(
-                fragment.mCurrentCHRecordFiles, isLocalFile = true
+                fragment.mCurrentCHRecordFiles, isDeleteLocalFile = true
             )
         )
     }

@@ -17,7 +17,7 @@ fun PlayAudioViewModel.onConvertFile(
   }
   val converter = audioConverter
   val isOgg = recorderFile.isOggAudio
-  val listener = convertListener
+  val listener = mConvertListener
   // Start and end are both 0, and the channel count is fixed at 1, whatever the source file is.
   val start = 0L
   val end = 0L
@@ -28,7 +28,7 @@ fun PlayAudioViewModel.onConvertFile(
     "convertOpusToMp3 start:$start, end:$end, channels:$channels, isOgg:$isOgg, isNoNsAgc:$isNoNsAgc"
   )
   // Each call creates a new pool and replaces the converter's executor reference.
-  converter.executor = ThreadUtil.newThreadPool("Mp3Utils-convertOpusToMp3")
+  converter.executor = ThreadUtil.createNamedExecutor("Mp3Utils-convertOpusToMp3")
   converter.executor!!.execute(
     OpusToMp3Task(
       afterPath,

@@ -24,6 +24,7 @@ import app.playaudio.PlayAudioAction
 import app.playaudio.PlayAudioControlListener
 import app.playaudio.PlayAudioFragmentArgs
 import app.playaudio.PlayAudioObserver
+import app.playaudio.PlayAudioViewState
 import app.transition.SharedElementTransition
 import app.ui.binding.FragmentPlayAudioBinding
 import app.util2.observeDistinctProperty
@@ -42,7 +43,7 @@ import com.zenlero.nicebuild.android.nicebuild.component.popwindow.BubblePopWind
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecordFiles
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecorderDevice
 import com.zenlero.nicebuild.android.nicebuild.util.manager.TntManager
-import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import java.io.File
 
 /**
@@ -58,9 +59,9 @@ class PlayAudioFragment : HiltViewBindingFragment<FragmentPlayAudioBinding>(
     lateinit var mBubblePopWindow: BubblePopWindow
     lateinit var mTextInputDialog: TextInputDialog
     lateinit var mTipsOptionItemsDialog: TipsOptionItemsDialog
-    lateinit var mInfomationButtonDialog: InformationButtonDialog
-    lateinit var mHorizontalProgressBarDialog: HorizontalProgressBarDialog
-    lateinit var mFocusDialog: FocusDialog
+    internal lateinit var mInfomationButtonDialog: InformationButtonDialog
+    internal lateinit var mHorizontalProgressBarDialog: HorizontalProgressBarDialog
+    internal lateinit var mFocusDialog: FocusDialog
     lateinit var mTipsDialog: TipsDialog
     lateinit var mHighlightAdapter: HighlightAdapter
     var bubbleItem: BubblePopWindow.BubbleItem = BubblePopWindow.BubbleItem.RENAME
@@ -89,14 +90,14 @@ class PlayAudioFragment : HiltViewBindingFragment<FragmentPlayAudioBinding>(
         addLifecycleObserver(viewModel)
 
         viewModel.handleAction(
-            PlayAudioAction.SetRecordFiles(
+            PlayAudioAction.SetCHRecordFiles(
                 this@PlayAudioFragment.mCurrentCHRecordFiles
             )
         )
         updateTitle(mCurrentCHRecordFiles)
         updateLocationInfo()
 
-        binding.appBar.apply {
+        binding.apPlayAudio.apply {
             setOnClickLeftIconListener {
                 navigateHome()
             }
@@ -104,21 +105,21 @@ class PlayAudioFragment : HiltViewBindingFragment<FragmentPlayAudioBinding>(
                 // The popup is shifted 130dp to the left and 8dp down from the anchor icon.
                 mBubblePopWindow.showAsDropDown(
                     it,
-                    dpToPx(-130).toInt(),
-                    dpToPx(8).toInt()
+                    (-130).dpToPx().toInt(),
+                    8.dpToPx().toInt()
                 )
             }
         }
 
 
-        binding.waveLine.waveChangeListener = object : PlayWaveLineViewV2.WaveChangeListener {
+        binding.pwlAmplitudeRecord.setWaveChangeListener(object : PlayWaveLineViewV2.WaveChangeListener {
             override fun onWaveChanged(view: PlayWaveLineViewV2, progress: Long, duration: Long) {
 
-                Logger2.logger.d("WaveProgress ${progress}")
+                Logger2.d("WaveProgress ${progress}")
                 viewModel.handleAction(PlayAudioAction.PlayAudioSeekBar(progress))
             }
-        }
-        binding.highlightRecycler.adapter = mHighlightAdapter
+        })
+        binding.rvHighlight.adapter = mHighlightAdapter
         binding.run {
             mHighlightAdapter.apply {
                 onHighlightClick = {
@@ -135,65 +136,49 @@ class PlayAudioFragment : HiltViewBindingFragment<FragmentPlayAudioBinding>(
                 )
             )
 
-            // Buttons that throttle their clicks go through clickTransformer()
+            // Buttons that throttle their clicks go through rxClickHandler
             tvHighlightMore.run {
                 // Each button hands its own index, 0 to 6, to the shared PlayAudioControlListener.
-                addToDisposables(
-                    clicks().compose(clickTransformer()).subscribe(
-                        PlayAudioControlListener(this@PlayAudioFragment, 0)
-                    ), disposables
-                )
+                clicks().compose(rxClickHandler).subscribe(
+                    PlayAudioControlListener(this@PlayAudioFragment, 0)
+                ).addToDisposables(disposables)
             }
             ibPlayerPointAdd.run {
-                addToDisposables(
-                    clicks().compose(clickTransformer()).subscribe(
-                        PlayAudioControlListener(this@PlayAudioFragment, 1)
-                    ), disposables
-                )
+                clicks().compose(rxClickHandler).subscribe(
+                    PlayAudioControlListener(this@PlayAudioFragment, 1)
+                ).addToDisposables(disposables)
             }
             ibPlayerPrevious.run {
-                addToDisposables(
-                    clicks().compose(clickTransformer()).subscribe(
-                        PlayAudioControlListener(this@PlayAudioFragment, 2)
-                    ), disposables
-                )
+                clicks().compose(rxClickHandler).subscribe(
+                    PlayAudioControlListener(this@PlayAudioFragment, 2)
+                ).addToDisposables(disposables)
             }
-            // Rewind, play/pause and forward subscribe without clickTransformer(), so every tap
+            // Rewind, play/pause and forward subscribe without rxClickHandler, so every tap
             // reaches the listener.
             ibPlayerRewind.run {
-                addToDisposables(
-                    clicks().subscribe(
-                        PlayAudioControlListener(this@PlayAudioFragment, 3)
-                    ), disposables
-                )
+                clicks().subscribe(
+                    PlayAudioControlListener(this@PlayAudioFragment, 3)
+                ).addToDisposables(disposables)
             }
             ibPlayerState.run {
-                addToDisposables(
-                    clicks().subscribe(
-                        PlayAudioControlListener(this@PlayAudioFragment, 4)
-                    ), disposables
-                )
+                clicks().subscribe(
+                    PlayAudioControlListener(this@PlayAudioFragment, 4)
+                ).addToDisposables(disposables)
             }
             ibPlayerForward.run {
-                addToDisposables(
-                    clicks().subscribe(
-                        PlayAudioControlListener(this@PlayAudioFragment, 5)
-                    ), disposables
-                )
+                clicks().subscribe(
+                    PlayAudioControlListener(this@PlayAudioFragment, 5)
+                ).addToDisposables(disposables)
             }
             ibPlayerNext.run {
-                addToDisposables(
-                    clicks().compose(clickTransformer()).subscribe(
-                        PlayAudioControlListener(this@PlayAudioFragment, 6)
-                    ), disposables
-                )
+                clicks().compose(rxClickHandler).subscribe(
+                    PlayAudioControlListener(this@PlayAudioFragment, 6)
+                ).addToDisposables(disposables)
             }
             mscbSpeed.run {
-                addToDisposables(
-                    clicks().compose(clickTransformer()).subscribe(
-                        MultiplexCallback(binding,this@PlayAudioFragment)
-                    ), disposables
-                )
+                clicks().compose(rxClickHandler).subscribe(
+                    MultiplexCallback(binding,this@PlayAudioFragment)
+                ).addToDisposables(disposables)
             }
         }
 
@@ -201,59 +186,59 @@ class PlayAudioFragment : HiltViewBindingFragment<FragmentPlayAudioBinding>(
         // With no current device, or a device that is not a CHRecorderDevice, the icon stays
         // unselected.
         val device = deviceBean?.device as? CHRecorderDevice
-        val isHeadphoneAvailable = device?.isHeadphoneAvailable ?: false
-        binding.deviceIcon.isSelected = isHeadphoneAvailable
+        val isHeadphoneAvailable = device?.isVarEnabled ?: false
+        binding.ivVarActive.isSelected = isHeadphoneAvailable
 
 
         viewModel.apply {
-            uiEventData.observe(viewLifecycleOwner, PlayAudioObserver(this@PlayAudioFragment, 1))
-            playingStateData.observe(viewLifecycleOwner, PlayAudioObserver(this@PlayAudioFragment, 2))
+            toDeviceEventData.observe(viewLifecycleOwner, PlayAudioObserver(this@PlayAudioFragment, 1))
+            isPlayingStateData.observe(viewLifecycleOwner, PlayAudioObserver(this@PlayAudioFragment, 2))
             convertProgressData.observe(viewLifecycleOwner, PlayAudioObserver(this@PlayAudioFragment, 0))
 
-            uiStateData.observeDistinctProperty(this@PlayAudioFragment, Extractor1) {
-                Logger2.logger.d("currentPlayTime $it")
-                binding.tvCurrentTime.text = it
+            uiStateData.observeDistinctProperty(this@PlayAudioFragment, PlayAudioViewState::currentPlayTime) {
+                Logger2.d("currentPlayTime $it")
+                binding.tvCurrentProgress.text = it
             }
-            uiStateData.observeDistinctProperty(this@PlayAudioFragment, Extractor3) {
-                Logger2.logger.d("totalProgress $it")
-                binding.tvTotalTime.text = it
+            uiStateData.observeDistinctProperty(this@PlayAudioFragment, PlayAudioViewState::totalPlayTime) {
+                Logger2.d("totalProgress $it")
+                binding.tvTotalProgress.text = it
             }
-            uiStateData.observeDistinctProperty(this@PlayAudioFragment, Extractor5) {
-                Logger2.logger.d("tracking ${binding.msbProgress.mIsTracking}   progress $it")
+            uiStateData.observeDistinctProperty(this@PlayAudioFragment, PlayAudioViewState::currentTime) {
+                Logger2.d("tracking ${binding.msbProgress.mIsTracking}   progress $it")
                 // Progress reaches the seek bar and the waveform only while
                 // msbProgress.mIsTracking is true.
                 if (binding.msbProgress.mIsTracking) {
                     binding.msbProgress.progress = it
-                    binding.waveLine.apply {
-                        setProgress(it)
+                    binding.pwlAmplitudeRecord.apply {
+                        setProgress(it.toLong())
                     }
                 }
             }
-            uiStateData.observeDistinctProperty(this@PlayAudioFragment, Extractor7) {
-                Logger2.logger.d("totalTime $it")
+            uiStateData.observeDistinctProperty(this@PlayAudioFragment, PlayAudioViewState::totalTime) {
+                Logger2.d("totalTime $it")
                 // A zero total keeps the previous max instead of collapsing the seek bar range.
                 if (it != 0) binding.msbProgress.max = it
             }
-            uiStateData.observeDistinctProperty(this@PlayAudioFragment, Extractor9) {
-                Logger2.logger.a("有数据 ${it.size}")
-                binding.waveLine.appendWaveData(it)
+            uiStateData.observeDistinctProperty(this@PlayAudioFragment, PlayAudioViewState::decibelList) {
+                Logger2.d("有数据 ${it.size}")
+                binding.pwlAmplitudeRecord.appendWaveData(it)
 
             }
 
             // Share conversion progress: progress, error code, finished flag and converted file path
             uiStateData.map(
                 QuadTupleMapper(
-                    Extractor11,
-                    Extractor12,
-                    Extractor13,
-                    Extractor14
-                )
+                    PlayAudioViewState::convertProgress,
+                    PlayAudioViewState::convertErrorCode,
+                    PlayAudioViewState::convertFinish,
+                    PlayAudioViewState::convertFilePath
+                )::apply
             )
                 .distinctUntilChanged()
                 .observe(
                     this@PlayAudioFragment,
                     TupleObserver { progress, errorCode, finish, convertFilePath ->
-                        Logger2.logger.d("progress $progress errorCode $errorCode finish ${finish} convertFilePath $convertFilePath")
+                        Logger2.d("progress $progress errorCode $errorCode finish ${finish} convertFilePath $convertFilePath")
                         // distinctUntilChanged above keeps an identical finished tuple from
                         // opening the share sheet again.
                         if (finish) {
@@ -268,41 +253,41 @@ class PlayAudioFragment : HiltViewBindingFragment<FragmentPlayAudioBinding>(
                                 // toInt() drops any fraction, so the label shows a whole
                                 // percentage.
                                 binding.tvProgress.text = progress.toInt().toString() + "%"
-                                binding.progressBar.setProgress(progress / 100)
+                                binding.hpbProgress.setProgress(progress / 100)
                             }
                         }
                     })
 
-            uiStateData.observeDistinctProperty(this@PlayAudioFragment, Extractor16) {
+            uiStateData.observeDistinctProperty(this@PlayAudioFragment, PlayAudioViewState::currentCHRecordFiles) {
                 // Null is ignored, so the current file stays on screen.
                 if (it != null) {
                     mCurrentCHRecordFiles = it
                     mInfomationButtonDialog.setInformation(RecorderMappers.buildRecordInfoMap( mCurrentCHRecordFiles))
                     updateTitle(it)
                     updateLocationInfo()
-                    binding.waveLine.apply {
+                    binding.pwlAmplitudeRecord.apply {
                         // Old samples and highlight points are cleared before SetRecordFiles is
                         // sent again, so the new file's waveform does not draw on top of the
                         // previous one.
                         waveData.clear()
                         pointList.clear()
                     }
-                    viewModel.handleAction(PlayAudioAction.SetRecordFiles(it))
+                    viewModel.handleAction(PlayAudioAction.SetCHRecordFiles(it))
                 }
             }
-            uiStateData.observeDistinctProperty(this@PlayAudioFragment, Extractor18) {
+            uiStateData.observeDistinctProperty(this@PlayAudioFragment, PlayAudioViewState::isDeleteLoading) {
                 if (it) {
                     showLoading(R.string.voicefile_Deleting)
                 } else {
                     hideLoading()
                 }
             }
-            uiStateData.observeDistinctProperty(this@PlayAudioFragment, Extractor20) {
+            uiStateData.observeDistinctProperty(this@PlayAudioFragment, PlayAudioViewState::currentstandardWeights) {
 
-                Logger2.logger.a(" 标重列表 $it")
+                Logger2.d(" 标重列表 $it")
                 val haveHighlight = it.isNotEmpty()
                 if (haveHighlight) {
-                    binding.waveLine.apply {
+                    binding.pwlAmplitudeRecord.apply {
 
                         // The waveform markers are replaced with the second element of each
                         // highlight pair. postInvalidate then redraws them.
@@ -313,16 +298,16 @@ class PlayAudioFragment : HiltViewBindingFragment<FragmentPlayAudioBinding>(
                         postInvalidate()
                     }
                     binding.run {
-                        emptyHighlightView.visibility = View.GONE
-                        highlightContent.visibility = View.VISIBLE
+                        groupHighlightEmpty.visibility = View.GONE
+                        rvHighlight.visibility = View.VISIBLE
                         // "More" appears only when there are more than three highlights.
                         tvHighlightMore.visibility =
                             if (it.size > 3) View.VISIBLE else View.GONE
                     }
                 } else {
                     binding.run {
-                        emptyHighlightView.visibility = View.VISIBLE
-                        highlightContent.visibility = View.GONE
+                        groupHighlightEmpty.visibility = View.VISIBLE
+                        rvHighlight.visibility = View.GONE
                         tvHighlightMore.visibility = View.GONE
                     }
                 }
@@ -332,47 +317,47 @@ class PlayAudioFragment : HiltViewBindingFragment<FragmentPlayAudioBinding>(
                 mHighlightAdapter.submitList(it)
                 mFocusDialog.highlightAdapter.submitList(it)
                 binding.run {
-                    tvHighlightCount.text = getString(R.string.Android_play_Highlights, it.size)
+                    tvHighlight.text = getString(R.string.Android_play_Highlights, it.size)
                 }
             }
 
-            uiStateData.observeDistinctProperty(this@PlayAudioFragment, Extractor22) {
-                binding.ibDeviceState.isSelected = it
+            uiStateData.observeDistinctProperty(this@PlayAudioFragment, PlayAudioViewState::isSignalLightsOpen) {
+                binding.ivLightingEffect.isSelected = it
             }
-            uiStateData.observeDistinctProperty(this@PlayAudioFragment, Extractor24) {
-                Logger2.logger.d("设备音频数量 ${it.size}")
+            uiStateData.observeDistinctProperty(this@PlayAudioFragment, PlayAudioViewState::deviceSessionIdLists) {
+                Logger2.d("设备音频数量 ${it.size}")
                 deviceAudioFiles = it
             }
-            uiStateData.observeDistinctProperty(this@PlayAudioFragment, Extractor26) {
-                Logger2.logger.d("云端音频数量 ${it.size}")
+            uiStateData.observeDistinctProperty(this@PlayAudioFragment, PlayAudioViewState::cloudSessionIdLists) {
+                Logger2.d("云端音频数量 ${it.size}")
                 cloudAudioFiles = it
             }
         }
 
         mTextInputDialog.run {
-            onConfirm = TextInputConfirmListener
-            onTextChanged = TextChangedListener(this@PlayAudioFragment)
+            onConfirm = OnConfigDialogFirstEmptyAction
+            onTextChanged = RenameOrTagCallback(this@PlayAudioFragment)
         }
         mInfomationButtonDialog.run {
-            setFooterText(R.string.play_AudioInformation)
+            setTitleText(R.string.play_AudioInformation)
             setInformation(RecorderMappers.buildRecordInfoMap( mCurrentCHRecordFiles))
             binding.tvInformation.gravity=Gravity.START
-            onConfirm = InformationConfirmListener
+            onConfirm = OnConfigDialogSecondEmptyAction
         }
         mTipsOptionItemsDialog.run {
-            firstCallback = FirstOptionListener(this@PlayAudioFragment)
-            secondCallback = SecondOptionListener(this@PlayAudioFragment)
-            thirdCallback = ThirdOptionListener(this@PlayAudioFragment)
+            firstCallback = DeleteLocalFileAction(this@PlayAudioFragment)
+            secondCallback = DeleteDeviceOrCloudAction(this@PlayAudioFragment)
+            thirdCallback = DeleteLocalAndDeviceOrCloudAction(this@PlayAudioFragment)
         }
         // The listeners are attached only after the observers above are registered.
-        mBubblePopWindow.onItemClickListener = BubbleItemListener(this@PlayAudioFragment)
+        mBubblePopWindow.onItemClickListener = PlayAudioFragmentOnConfigDialog4(this@PlayAudioFragment)
         mHorizontalProgressBarDialog.setTitleText(R.string.play_InSharing)
 
-        mHorizontalProgressBarDialog.onCloseClick = SharingCloseListener(this@PlayAudioFragment)
+        mHorizontalProgressBarDialog.onClose = PlayAudioFragmentOnConfigDialog5_1(this@PlayAudioFragment)
 
         mFocusDialog.run {
-            onHighlightSelected = HighlightSelectListener(this@PlayAudioFragment)
-            onHighlightChanged = HighlightChangeListener(this@PlayAudioFragment)
+            onHighlightSelected = PlayAudioFragmentOnConfigDialog6_1(this@PlayAudioFragment)
+            onHighlightChanged = PlayAudioFragmentOnConfigDialog6_2(this@PlayAudioFragment)
         }
     }
 
@@ -385,12 +370,12 @@ class PlayAudioFragment : HiltViewBindingFragment<FragmentPlayAudioBinding>(
         // The same dialog instance is reused, so each call replaces sureCallback with one bound to
         // this time.
         mTipsDialog.apply {
-            titleText(R.string.play_ConfirmDelete)
-            messageText(R.string.play_OKToRemoveThisHighlightMark)
-            cancelText(R.string.alert_Cancel)
-            sureText(R.string.play_Delete)
-            sureColor(R.color.pink_300)
-            sureCallback = DeleteHighlightConfirm(this@PlayAudioFragment, time)
+            setTitleText(R.string.play_ConfirmDelete)
+            setMessageText(R.string.play_OKToRemoveThisHighlightMark)
+            setCancelText(R.string.alert_Cancel)
+            setSureText(R.string.play_Delete)
+            setSureColor(R.color.pink_300)
+            sureCallback = DeleteHighlightTipAction(this@PlayAudioFragment, time)
             show()
         }
     }
@@ -433,12 +418,12 @@ class PlayAudioFragment : HiltViewBindingFragment<FragmentPlayAudioBinding>(
             Spanned.SPAN_INCLUSIVE_INCLUSIVE
         )
 
-        binding.appBar.setTitle(spannableString)
+        binding.apPlayAudio.setTitle(spannableString)
     }
 
 
     fun updateLocationInfo() {
-        binding.tvLocation.let {
+        binding.tvPositing.let {
             // The record files may not be set yet
             if (this::mCurrentCHRecordFiles.isInitialized && mCurrentCHRecordFiles.location.isNotEmpty() && showLocationInfo) {
                 it.visibility = View.VISIBLE

@@ -3,7 +3,6 @@ package com.zenlero.nicebuild.android.nicebuild.playAudio
 import android.content.Context
 import android.net.ConnectivityManager
 import android.view.View
-import kotlin.jvm.functions.Function2
 import app.playaudio.PlayAudioAction
 import app.sync.actions.SystemServiceHelper
 import com.zenlero.nicebuild.android.nicebuild.R
@@ -24,7 +23,7 @@ class PlayAudioFragmentOnConfigDialog4(private val fragment: PlayAudioFragment):
             this.bubbleItem = bubbleItem
             when (bubbleItem) {
                 BubblePopWindow.BubbleItem.RENAME -> {
-                    with(textInputDialog) {
+                    with(mTextInputDialog) {
                         // The dialog is reused, so clearing first keeps text from an earlier use
                         // from showing.
                         clear()
@@ -44,14 +43,14 @@ class PlayAudioFragmentOnConfigDialog4(private val fragment: PlayAudioFragment):
                 }
 
                 BubblePopWindow.BubbleItem.INFORMATION -> {
-                    informationButtonDialog.show()
+                    mInfomationButtonDialog.show()
                 }
 
                 BubblePopWindow.BubbleItem.ADDTAGS -> {
-                    with(textInputDialog) {
+                    with(mTextInputDialog) {
                         clear()
                         setTitleResId(R.string.play_Label)
-                        binding.editText.setHint(R.string.play_PleaseEnterTheLabel)
+                        binding.etText.setHint(R.string.play_PleaseEnterTheLabel)
                         show()
                     }
                 }
@@ -62,9 +61,9 @@ class PlayAudioFragmentOnConfigDialog4(private val fragment: PlayAudioFragment):
                     viewModel.handleAction(
                         PlayAudioAction.ConvertFile(mCurrentCHRecordFiles)
                     )
-                    with(horizontalProgressBarDialog) {
-                        binding.subtitleText.setText("0%")
-                        binding.progressBar.progress = 0f
+                    with(mHorizontalProgressBarDialog) {
+                        binding.tvProgress.setText("0%")
+                        binding.hpbProgress.setProgress(0f)
                         show()
                     }
                 }
@@ -73,7 +72,7 @@ class PlayAudioFragmentOnConfigDialog4(private val fragment: PlayAudioFragment):
                     with(mTipsOptionItemsDialog) {
                         // Opus recordings offer device delete options. Other recordings offer
                         // cloud delete options.
-                        if (viewModel.isOpusFormat) {
+                        if (viewModel.isOpusFormat()) {
                             // Shown only when a device is connected and this recording's sessionId
                             // is in deviceAudioFiles. An empty list hides both hints.
                             setHint2Visible(RecorderManager.isDeviceConnected && deviceAudioFiles.isNotEmpty() && deviceAudioFiles.contains(mCurrentCHRecordFiles.sessionId))
@@ -92,7 +91,7 @@ class PlayAudioFragmentOnConfigDialog4(private val fragment: PlayAudioFragment):
                                 }
                             )
                             val networkInfo =
-                                AppProvider.appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                                AppProvider.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                             val activeNetworkInfo = networkInfo.activeNetworkInfo
                             // Depends on the type of the active network (Wi-Fi or mobile data)
                             setHint3Visible(

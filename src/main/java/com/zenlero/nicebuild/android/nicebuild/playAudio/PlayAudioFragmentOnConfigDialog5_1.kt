@@ -1,6 +1,5 @@
 package com.zenlero.nicebuild.android.nicebuild.playAudio
 
-import kotlin.jvm.functions.Function0
 import java.util.concurrent.ThreadPoolExecutor
 
 class PlayAudioFragmentOnConfigDialog5_1(private val fragment: PlayAudioFragment):
@@ -9,6 +8,6 @@ class PlayAudioFragmentOnConfigDialog5_1(private val fragment: PlayAudioFragment
      * Interrupts running tasks and drops queued ones. A null executor does nothing.
      */
     override fun invoke() {
-        (fragment.viewModel.dataPool.executor as ThreadPoolExecutor?)?.shutdownNow()
+        (fragment.viewModel.audioConverter.executor as ThreadPoolExecutor?)?.shutdownNow()
     }
 }

@@ -1,6 +1,5 @@
 package com.zenlero.nicebuild.android.nicebuild.playAudio
 
-import kotlin.jvm.functions.Function1
 import app.playaudio.PlayAudioAction
 
 class PlayAudioFragmentOnConfigDialog6_1(private val fragment: PlayAudioFragment):

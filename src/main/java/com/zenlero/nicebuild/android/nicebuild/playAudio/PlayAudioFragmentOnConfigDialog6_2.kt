@@ -1,11 +1,10 @@
 package com.zenlero.nicebuild.android.nicebuild.playAudio
 
-import kotlin.jvm.functions.Function1
 
 class PlayAudioFragmentOnConfigDialog6_2(private val fragment: PlayAudioFragment):
     Function1<Long, Unit> {
     override fun invoke(sessionId: Long) {
         // Asks the fragment to show its delete tips for this sessionId.
-        fragment.showDeleteHighlightTips(sessionId)
+        fragment.deleteHighlightTips(sessionId)
     }
 }

@@ -5,12 +5,13 @@ import android.media.AudioFocusRequest
 import android.media.AudioManager
 import android.os.Build
 import android.os.Bundle
-import androidx.appcompat.widget.h_2
+import androidx.core.util.Pools
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.audio.AudioFileBuffer
-import audio.AudioFileBufferListener
+import app.audio.AudioRecordListener
 import app.audio.FileDateFormatter
+import app.audio.formatMinutesSeconds
 import app.audio.MutablePair
 import app.audio.ValueTrackingLiveData
 import app.ble.response.BleCallbackBean
@@ -36,12 +37,15 @@ import app.concurrency.CoroutineDispatchers
 import app.fileutil.FileUtils
 import focus.AudioFocusListener
 import app.util2.LiveDataUtils
-import playaudio.DashboardEvent
+import app.util2.postReducedValue
+import app.util2.setReducedValue
+import kotlinx.coroutines.launch
 import app.playaudio.PlayAudioAction
 import app.playaudio.PlayAudioViewState
-import playback.AudioPlayer
+import app.playaudio.WaveformAction
+import audio.AudioPlayer
 import app.recorder.callback.RecorderCallback
-import tg.a_2
+import timber.log.Timber
 import java.io.File
 import java.util.TimeZone
 import java.util.TreeSet
@@ -60,8 +64,8 @@ class PlayAudioViewModel(
     private val _convertProgressState = MutableLiveData<MutablePair<Int, Double>>()
     val convertProgressData: LiveData<MutablePair<Int, Double>> = _convertProgressState
 
-    val _toDeviceEvent = ValueTrackingLiveData<DashboardEvent>()
-    val toDeviceEventData: LiveData<DashboardEvent> = _toDeviceEvent
+    val _toDeviceEvent = ValueTrackingLiveData<WaveformAction>()
+    val toDeviceEventData: LiveData<WaveformAction> = _toDeviceEvent
 
     /**
      * 是否处于播放录音文件中
@@ -85,7 +89,7 @@ class PlayAudioViewModel(
             field = value
             // postUpdate lets this be assigned from background requests as well as the main
             // thread.
-            LiveDataUtils.postUpdate(_uiState) { it.copy(currentPlayTime = value) }
+            postReducedValue(_uiState) { it.copy(currentPlayTime = value.formatMinutesSeconds, currentTime = value.toInt()) }
         }
 
     /**
@@ -99,9 +103,9 @@ class PlayAudioViewModel(
     private var bleFiles: List<BleFile> = emptyList()
     private var cloudAudioList: List<AudioInformation> = emptyList()
 
-    private val dataPool = h_2(7)
+    private val dataPool = Pools.SynchronizedPool<Any>(7)
 
-    private val audioConverter = AudioProcessor()
+    val audioConverter = AudioProcessor()
 
     private var currentAudioId: Long = -1
     private var currentAudioKey = ""
@@ -113,18 +117,31 @@ class PlayAudioViewModel(
      */
     private val audioFocusListener = object : AudioFocusListener {
         override fun onFocusLoss() {
-            a_2.a.d("暂停")
+            Timber.d("暂停")
             player?.let {
                 it.executor?.shutdown()
                 it.executor = null
-                it.skipPosition = it.currentPosition
+                it.lastSeekPosition = it.lastTimestamp
             }
         }
 
         override fun onFocusGain() {
-            a_2.a.d("恢复播放")
+            Timber.d("恢复播放")
             startPlayThread()
             setIsPlayingNow(true)
+        }
+    }
+
+    /**
+     * The play thread reports its position here; the end of the file stops playing.
+     */
+    private val playerCallback = object : AudioPlayer.Callback {
+        override fun onProgress(recordFiles: CHRecordFiles, progress: Long) {
+            mCurrentPlayTime = progress
+        }
+
+        override fun onFinished(recordFiles: CHRecordFiles) {
+            setIsPlayingNow(false)
         }
     }
 
@@ -141,30 +158,30 @@ class PlayAudioViewModel(
         setIsPlayingNow(false)
     }
 
-    private val mCHRecorderDeviceMessageResultDeviceListener = object : RecorderCallback {
-        override fun onResponseBLECallback(bleCallbackBean: BleCallbackBean) {
+    private val mCHRecorderDeviceMessageResultDeviceListener = object : RecorderCallback() {
+        override fun onEvent(bleCallbackBean: BleCallbackBean?) {
             if (bleCallbackBean is GetLedStatusRsp) {
-                launchOnMain {
-                    LiveDataUtils.setUpdate(_uiState) { it.copy(ledStatus = bleCallbackBean) }
+                launch {
+                    setReducedValue(_uiState) { it.copy(isSignalLightsOpen = bleCallbackBean.onOff) }
                 }
             }
         }
     }
 
-    private val mConvertListener = object : AudioFileBufferListener {
-        override fun convertFinish(outFile: File) {
-            a_2.a.d("MISS outFile ${outFile.absolutePath}")
-            LiveDataUtils.postUpdate(_uiState) { it.copy(convertFile = outFile) }
+    val mConvertListener = object : AudioRecordListener {
+        override fun onFileReady(outFile: File) {
+            Timber.d("MISS outFile ${outFile.absolutePath}")
+            postReducedValue(_uiState) { it.copy(convertFinish = true, convertFilePath = outFile.absolutePath) }
         }
 
-        override fun convertError(errorCode: Int) {
-            a_2.a.d("MISS errorCode $errorCode")
-            LiveDataUtils.postUpdate(_uiState) { it.copy(convertErrorCode = errorCode) }
+        override fun onStateChanged(errorCode: Int) {
+            Timber.d("MISS errorCode $errorCode")
+            postReducedValue(_uiState) { it.copy(convertErrorCode = errorCode) }
         }
 
-        override fun convertProgress(progress: Double) {
-            a_2.a.d("MISS progress $progress")
-            LiveDataUtils.postUpdate(_uiState) { it.copy(convertProgress = progress) }
+        override fun onProgress(progress: Double) {
+            Timber.d("MISS progress $progress")
+            postReducedValue(_uiState) { it.copy(convertProgress = progress.toFloat()) }
         }
     }
 
@@ -182,12 +199,12 @@ class PlayAudioViewModel(
      */
     override fun onStart() {
         super.onStart()
-        RecorderManager.getInstance().addDeviceListener(mCHRecorderDeviceMessageResultDeviceListener)
+        RecorderManager.getInstance().addListener(mCHRecorderDeviceMessageResultDeviceListener)
     }
 
     override fun onStop() {
         super.onStop()
-        RecorderManager.getInstance().removeDeviceListener(mCHRecorderDeviceMessageResultDeviceListener)
+        RecorderManager.getInstance().removeListener(mCHRecorderDeviceMessageResultDeviceListener)
     }
 
     override fun onDestroy() {
@@ -197,7 +214,7 @@ class PlayAudioViewModel(
             it.executor = null
         }
         isPlayerRunning = false
-        AudioFileBuffer.instance.release()
+        AudioFileBuffer.getInstance().stopBuffering()
         val manager = AudioFocusManager.getInstance()
         // Abandons focus with the API that matches how it was requested in PLAYBACK.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -210,13 +227,13 @@ class PlayAudioViewModel(
 
     fun handleAction(action: PlayAudioAction) {
         when (action) {
-            is PlayAudioAction.SetRecordFiles -> onConfigAudioPlay(action.files)
-            is PlayAudioAction.RenameFiles -> onRenameFiles(action.recorderFile, action.nickname)
+            is PlayAudioAction.SetCHRecordFiles -> onConfigAudioPlay(action.files)
+            is PlayAudioAction.RenameFiles -> onRenameFiles(action.recorderFile, action.fileNikename)
             is PlayAudioAction.PlayAudioReset -> onMarkWeight()
             is PlayAudioAction.PlayAudioSeekBar -> seekTo(action.progress)
             is PlayAudioAction.PlayAudioBarClicked -> {
                 val state = action.state
-                a_2.a.a("CurrentPlayTime $mCurrentPlayTime")
+                Timber.d("CurrentPlayTime $mCurrentPlayTime")
                 when(state) {
                     PlayBarState.REWIND -> seekTo(mCurrentPlayTime - seekStepMillis)
                     PlayBarState.FORWARD -> seekTo(mCurrentPlayTime + seekStepMillis)
@@ -227,14 +244,14 @@ class PlayAudioViewModel(
                         player?.let {
                             it.executor?.shutdown()
                             it.executor = null
-                            it.skipPosition = it.currentPosition
+                            it.lastSeekPosition = it.lastTimestamp
                         }
                         setIsPlayingNow(false)
                     }
                     PlayBarState.PLAYBACK -> {
                         // Reads the lateinit file, so PLAYBACK before SetRecordFiles throws.
                         val sn = mCurrentCHRecordFiles.sn
-                        FirebaseAnalyticsHelper.getInstance().firebaseAnalytics
+                        FirebaseAnalyticsHelper.getInstance().analytics
                             .logEvent("play_recording_file", Bundle().apply {
                                 putString("devise_serial_number", sn)
                             })
@@ -256,9 +273,9 @@ class PlayAudioViewModel(
                             // Kept on the manager so onDestroy can abandon this same request on
                             // API 26+.
                             manager.audioFocusRequest = request
-                            a_2.a.d("请求音频焦点结果 ${manager.audioManager.requestAudioFocus(request)}")
+                            Timber.d("请求音频焦点结果 ${manager.audioManager.requestAudioFocus(request)}")
                         } else {
-                            a_2.a.d("请求音频焦点结果 ${manager.audioManager.requestAudioFocus(
+                            Timber.d("请求音频焦点结果 ${manager.audioManager.requestAudioFocus(
                                 manager.onAudioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)}")
                         }
                         setIsPlayingNow(true)
@@ -279,7 +296,7 @@ class PlayAudioViewModel(
                     oldName.replace("ogg", "mp3")
                 }
                 // 文件名中的 sessionId 替换为录音开始时间
-                val formatter = FileDateFormatter.instance
+                val formatter = FileDateFormatter.getInstance()
                 // The shared formatter is reset to the current default zone on each call, so the
                 // name follows the device's zone at export time.
                 formatter.shareFileNameInfo.timeZone = TimeZone.getDefault()
@@ -304,27 +321,27 @@ class PlayAudioViewModel(
                 // Exact float comparison. Only 0.5, 1, 1.5 and 2 are logged, but any value is
                 // still applied below. Without a player, nothing is applied.
                 if (speedValue == .5f) {
-                    FirebaseAnalyticsHelper.getInstance().firebaseAnalytics
+                    FirebaseAnalyticsHelper.getInstance().analytics
                         .logEvent("choose_05_times_to_play", Bundle().apply {
                             putString("devise_serial_number", sn)
                         })
                 } else if (speedValue == 1f) {
-                    FirebaseAnalyticsHelper.getInstance().firebaseAnalytics
+                    FirebaseAnalyticsHelper.getInstance().analytics
                         .logEvent("choose_10_times_to_play", Bundle().apply {
                             putString("devise_serial_number", sn)
                         })
                 } else if (speedValue == 1.5f) {
-                    FirebaseAnalyticsHelper.getInstance().firebaseAnalytics
+                    FirebaseAnalyticsHelper.getInstance().analytics
                         .logEvent("choose_15_times_to_play", Bundle().apply {
                             putString("devise_serial_number", sn)
                         })
                 } else if (speedValue == 2f) {
-                    FirebaseAnalyticsHelper.getInstance().firebaseAnalytics
+                    FirebaseAnalyticsHelper.getInstance().analytics
                         .logEvent("choose_20_times_to_play", Bundle().apply {
                             putString("devise_serial_number", sn)
                         })
                 }
-                player?.playSpeed = speedValue
+                player?.pendingSpeed = speedValue
             }
         }
     }
@@ -342,7 +359,7 @@ class PlayAudioViewModel(
     }
 
     private fun onPreviousOrNextAudio(state: PlayBarState) = executeRequest {
-        val recordFilesList = RecordFilesRepository.getInstance().getRecordFiles()
+        val recordFilesList = RecordFilesRepository.INSTANCE.getAllRecordFiles()
         // indexOfFirst gives −1 when the current file is not in the list. Both branches then do
         // nothing, and neither end wraps around.
         val index = recordFilesList.indexOfFirst { it.key == mCurrentCHRecordFiles.key }
@@ -366,7 +383,7 @@ class PlayAudioViewModel(
         if (tag.trim().isEmpty()) {
             return@executeRequest
         }
-        RecordFilesRepository.getInstance().setRecordFileTag(mCurrentCHRecordFiles.key, tag)
+        RecordFilesRepository.INSTANCE.setRecordFileTag(mCurrentCHRecordFiles.key, tag)
     }
 
     private fun onDeleteMarkWeight(deleteTimes: Long) = executeRequest {
@@ -384,9 +401,9 @@ class PlayAudioViewModel(
         // request thread, which is why the listener uses postUpdate.
         if (outFile.exists()) {
             // 目标格式文件存在，直接发送转换成功事件
-            mConvertListener.convertFinish(outFile)
+            mConvertListener.onFileReady(outFile)
         } else {
-            audioConverter.convert(oldFilePath, newFilePath, recordFiles.channelNum, isOpusFormat(), mConvertListener)
+            audioConverter.convert(oldFilePath, newFilePath, recordFiles.getChannelCount(), isOpusFormat(), mConvertListener)
         }
     }
 
@@ -402,30 +419,30 @@ class PlayAudioViewModel(
         }
         // 删除的是当前播放的文件时返回设备列表
         if ((isDeleteDeviceFile || isDeleteLocalFile) && recordFiles.key == mCurrentCHRecordFiles.key) {
-            LiveDataUtils.postEvent(_toDeviceEvent, DashboardEvent.ToDeviceList)
+            LiveDataUtils.postLiveValue(_toDeviceEvent, WaveformAction.Start)
         }
     }
 
     private fun onRenameFiles(recordFiles: CHRecordFiles, nickname: String) = executeRequest {
-        RecordFilesRepository.getInstance().setRecordFileNickname(recordFiles.key, nickname)
+        RecordFilesRepository.INSTANCE.updateRecordFile(recordFiles.key, nickname)
         // 备注是从文件列表过来的 那么这里的内存文件也需要更新备注信息
         if (recordFiles.key == mCurrentCHRecordFiles.key) {
             mCurrentCHRecordFiles.fileNickName = nickname
-            LiveDataUtils.postUpdate(_uiState) { it.copy(currentRecordFiles = mCurrentCHRecordFiles) }
+            postReducedValue(_uiState) { it.copy(currentCHRecordFiles = mCurrentCHRecordFiles) }
         }
     }
 
     private fun onConfigAudioPlay(recorderFile: CHRecordFiles) = executeRequest {
         mCurrentCHRecordFiles = recorderFile
-        duration = recorderFile.fileDuration.toLong()
+        duration = BleFile.c(recorderFile.fileSize, recorderFile.audioChannelCount, recorderFile.isOggAudio, recorderFile.isScene4())
         // The old player's thread is stopped before the player is replaced, so two files never
         // play at once.
         player?.executor?.shutdown()
-        player = AudioPlayer(recorderFile)
+        player = AudioPlayer(recorderFile, playerCallback)
         isAtEnd = false
         // Goes through the setter, so the UI also resets to 0.
         mCurrentPlayTime = 0
-        LiveDataUtils.postUpdate(_uiState) { it.copy(currentRecordFiles = recorderFile) }
+        postReducedValue(_uiState) { it.copy(currentCHRecordFiles = recorderFile, totalPlayTime = duration.formatMinutesSeconds, totalTime = duration.toInt()) }
         // Marks are loaded before the existence check. A missing file still navigates away
         // afterwards.
         fetchMarkPoint(recorderFile)
@@ -446,7 +463,7 @@ class PlayAudioViewModel(
             // A null result becomes an empty list. An exception keeps the previous list.
             bleFiles = RecorderManager.getInstance().getRecorderFiles() ?: emptyList()
         } catch (e: Exception) {
-            a_2.a.g("get RecorderFile error : $e")
+            Timber.wtf("get RecorderFile error : $e")
         }
     }
 
@@ -454,31 +471,31 @@ class PlayAudioViewModel(
      * A channel count of 0 or 1 means opus. Anything else is handled as ogg, both for the convert
      * path and for the database record types deleted below.
      */
-    private fun isOpusFormat(): Boolean {
+    fun isOpusFormat(): Boolean {
         return mCurrentCHRecordFiles.audioChannelCount == 0 || mCurrentCHRecordFiles.audioChannelCount == 1
     }
 
     private suspend fun onDetectFileValid() {
         // 本地文件已不存在时删除对应的数据库记录并返回设备列表
-        if (!FileUtils.isFileExists(mCurrentCHRecordFiles.filePath)) {
+        if (!FileUtils.isFileExistsByUri(mCurrentCHRecordFiles.filePath)) {
             if (isOpusFormat()) {
                 val key = mCurrentCHRecordFiles.key
                 val username = PreferencesUtil.getInstance().getString("username_key")
                 if (username.isNotEmpty()) {
-                    NiceBuidDatabase.recordFilesDao().deleteByTypes(username, key, listOf(0, 1))
+                    NiceBuidDatabase.getRecordFileDao().deleteByTypes(username, key, listOf(0, 1))
                 } else {
-                    a_2.a.g("username 是空的，请检查代码是否正确")
+                    Timber.wtf("username 是空的，请检查代码是否正确")
                 }
             } else {
                 val key = mCurrentCHRecordFiles.key
                 val username = PreferencesUtil.getInstance().getString("username_key")
                 if (username.isNotEmpty()) {
-                    NiceBuidDatabase.recordFilesDao().deleteByType(username, key, 2)
+                    NiceBuidDatabase.getRecordFileDao().deleteByType(username, key, 2)
                 } else {
-                    a_2.a.g("username 是空的，请检查代码是否正确")
+                    Timber.wtf("username 是空的，请检查代码是否正确")
                 }
             }
-            LiveDataUtils.postEvent(_toDeviceEvent, DashboardEvent.ToDeviceList)
+            LiveDataUtils.postLiveValue(_toDeviceEvent, WaveformAction.Stop)
         }
     }
 
@@ -489,7 +506,7 @@ class PlayAudioViewModel(
     private fun startPlayThread() {
         player?.let { audioPlayer ->
             val playRunnable = Runnable { audioPlayer.play() }
-            val executor = ThreadUtil.newExecutor(audioPlayer.tag + "play-" + playRunnable.hashCode())
+            val executor = ThreadUtil.createNamedExecutor(audioPlayer.tag + "play-" + playRunnable.hashCode())
             audioPlayer.executor = executor
             executor.execute(playRunnable)
         }
@@ -497,15 +514,15 @@ class PlayAudioViewModel(
     }
 
     private fun seekTo(progress: Long) {
-        a_2.a.d("SkipPosition $progress")
+        Timber.d("SkipPosition $progress")
         // Set from the unclamped progress, so only an exact match with duration marks the end. A
         // seek past the end clamps the time but leaves this false.
         isAtEnd = duration == progress
         player?.let {
             val recordFiles = it.recordFiles
-            val channelNum = recordFiles.channelNum
+            val channelNum = recordFiles.getChannelCount()
             // 将时间位置换算成文件中的字节偏移
-            val skipPosition = if (recordFiles.isCompressed) {
+            val skipPosition = if (recordFiles.isOggAudio) {
                 // Channel counts other than 1, 2 or 4 give offset 0, so compressed files with
                 // those counts play from the start.
                 when (channelNum) {
@@ -520,8 +537,8 @@ class PlayAudioViewModel(
                 // progress, not the clamped value set below.
                 progress / 20L * 80L * channelNum
             }
-            it.skipPosition = skipPosition
-            a_2.a.d("zhangsan timePosition:$progress, skipPosition:$skipPosition")
+            it.lastSeekPosition = skipPosition
+            Timber.d("zhangsan timePosition:$progress, skipPosition:$skipPosition")
         }
         // Clamps the shown time to [0, duration]. For example, rewinding at 10000 ms gives 10000 −
         // 15000 = −5000, shown as 0.
@@ -537,7 +554,7 @@ class PlayAudioViewModel(
     /**
      * LiveData.value may only be set on the main thread, hence launchOnMain.
      */
-    private fun setIsPlayingNow(isPlaying: Boolean) = launchOnMain {
+    private fun setIsPlayingNow(isPlaying: Boolean) = launch {
         _playingState.value = isPlaying
     }
 
@@ -553,7 +570,7 @@ class PlayAudioViewModel(
         val audioBySnSessionId = mFileRepository.getAudioBySnSessionId(recordFiles.sessionId,
             recordFiles.sn)
 
-        a_2.a.d("云端音频信息 $audioBySnSessionId")
+        Timber.d("云端音频信息 $audioBySnSessionId")
 
         if (audioBySnSessionId !is ApiSuccessApiResponse) {
             fetchLocalSaveStandardWeights()
@@ -568,7 +585,7 @@ class PlayAudioViewModel(
         currentAudioKey = "${data.sn}${data.sessionId}"
 
         val markPoint = mFileRepository.getMarkPoint(data.id)
-        a_2.a.d("获取标重信息 $markPoint")
+        Timber.d("获取标重信息 $markPoint")
 
         // An empty cloud response drops this file's local marks and shows none. A success with a
         // null or empty list changes nothing, and a null audio record above returns without
@@ -581,15 +598,15 @@ class PlayAudioViewModel(
                 ?: CHRecorderStandardWeight(recordFiles.key))
             helper.saveStandardWeights(cHRecorderStandardWeights)
 
-            launchOnMain {
-                LiveDataUtils.setUpdate(_uiState) { it.copy(standardWeights = TreeSet()) }
+            launch {
+                setReducedValue(_uiState, LocalStandardWeightsReducer(TreeSet()))
             }
 
         } else if (markPoint is ApiSuccessApiResponse) {
             val dataResponse = markPoint.data
 
             if (dataResponse != null) {
-                a_2.a.d("标重信息 $dataResponse")
+                Timber.d("标重信息 $dataResponse")
                 if (dataResponse.isNotEmpty()) {
                     val timeStamps = RecorderFilePreferenceHelper
                         .getInstance()
@@ -602,8 +619,8 @@ class PlayAudioViewModel(
                     val timeStampTreeSet = dataResponse.map { it.startPoint * 1000L }.toCollection(TreeSet())
                     timeStamps.addAll(timeStampTreeSet)
 
-                    a_2.a.d("整合后的数据 $timeStamps")
-                    LiveDataUtils.postUpdate(_uiState) { it.copy(standardWeights = timeStamps) }
+                    Timber.d("整合后的数据 $timeStamps")
+                    postReducedValue(_uiState, LocalStandardWeightsReducer(timeStamps))
 
                     val cHRecorderStandardWeight = CHRecorderStandardWeight(recordFiles.key, timeStamps)
 
@@ -626,9 +643,9 @@ class PlayAudioViewModel(
             .getInstance()
             .getStandardWeight(mCurrentCHRecordFiles.key)
             .standardWeights
-        a_2.a.d("本地标重数量 ${timeStamps.size}")
-        launchOnMain {
-            LiveDataUtils.setUpdate(_uiState) { it.copy(standardWeights = timeStamps) }
+        Timber.d("本地标重数量 ${timeStamps.size}")
+        launch {
+            setReducedValue(_uiState, LocalStandardWeightsReducer(timeStamps))
         }
     }
 
@@ -639,7 +656,7 @@ class PlayAudioViewModel(
         val audioList = mFileRepository.getAudioList()
         // On failure the callback is not called, so the earlier cloud list stays.
         if (audioList is ApiSuccessApiResponse) callback(audioList.response)
-        else a_2.a.d("拉取云端文件出现异常 ${audioList.errorCode}  ${audioList.errorMsg}")
+        else Timber.d("拉取云端文件出现异常 ${audioList.errorCode}  ${audioList.errorMsg}")
     }
 
     /**
@@ -648,11 +665,11 @@ class PlayAudioViewModel(
      */
     private suspend fun deleteLocalFile(recordFiles: CHRecordFiles) {
         // 删除本地原文件
-        FileUtils.delete(recordFiles.filePath)
+        FileUtils.deleteByPath(recordFiles.filePath)
         // 删除本地音轨文件
-        FileUtils.delete(recordFiles.audioDbPath)
+        FileUtils.deleteByPath(recordFiles.audioDbPath)
         // 删除数据库中本地文件对象
-        RecordFilesRepository.getInstance().deleteRecordFile(recordFiles.key)
+        RecordFilesRepository.INSTANCE.deleteRecordFile(recordFiles.key)
         // 删除本地文件标重信息
         RecorderFilePreferenceHelper.getInstance().removeStandardWeight(recordFiles.key)
     }
@@ -665,11 +682,11 @@ class PlayAudioViewModel(
         if (audioInformation == null) return
 
         val audioDelete = mFileRepository.deleteAudio(audioInformation.id.toString())
-        a_2.a.d("删除结果 $audioDelete")
+        Timber.d("删除结果 $audioDelete")
 
         if (audioDelete.isSuccess) {
             // The local record is flagged as not uploaded only after the cloud delete succeeds.
-            RecordFilesRepository.getInstance().setRecordFileUploaded(recordFiles.key, false)
+            RecordFilesRepository.INSTANCE.setRecordFileUploaded(recordFiles.key, false)
         }
 
     }

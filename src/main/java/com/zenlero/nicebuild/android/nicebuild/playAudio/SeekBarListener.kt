@@ -26,7 +26,7 @@ class SeekBarListener(private val mediaSeekBar: MediaSeekBar, private val fragme
         val seekBarProgress = mediaSeekBar.progress
         Logger2.d("SeekBar $seekBarProgress")
         // Only the released position is sent; progress during the drag is just logged.
-        fragment.viewModel.handleAction(PlayAudioAction.PlayAudioSeekBar(seekBarProgress))
+        fragment.viewModel.handleAction(PlayAudioAction.PlayAudioSeekBar(seekBarProgress.toLong()))
     }
 
 }

@@ -15,17 +15,18 @@ import app.ble.response.CommonSettingsRsp
 import app.ble.response.GetLedStatusRsp
 import app.ble.response.RecordStopRsp
 import app.ble.response.SetLedStatusRsp
-import app.recorder.settings.RecorderSettingsViewState
+import app.recorder.settings.RecoderSettingsViewState
 import app.recorder.settings.SettingEffect
 import app.recorder.settings.SettingEvent
-import app.util2.postReducedValue
-import util.postValue
-import app.util2.setReducedValue
+import app.util2.postState
+import app.util2.postLiveValue
+import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil
+import app.util2.setState
 
 class RecoderSettingsViewModel(mCoroutineDispatchers: CoroutineDispatchers) : BaseViewModel(mCoroutineDispatchers) {
 
-    private val mutableState = MutableLiveData(RecorderSettingsViewState())
-    val state: LiveData<RecorderSettingsViewState>
+    private val mutableState = MutableLiveData(RecoderSettingsViewState())
+    val state: LiveData<RecoderSettingsViewState>
         get () = mutableState
 
 
@@ -37,10 +38,10 @@ class RecoderSettingsViewModel(mCoroutineDispatchers: CoroutineDispatchers) : Ba
     fun onDispatch(settingEvent: SettingEvent) {
 
         when (settingEvent) {
-            is SettingEvent.VoiceActivatedRecording -> {
+            is SettingEvent.SettingVoiceActivatedRecording -> {
                 // isLoading is raised before the command is sent and cleared only by a
                 // CommonSettingsRsp, GetLedStatusRsp or SetLedStatusRsp in onEvent.
-                setReducedValue(mutableState) {
+                mutableState.setState {
                     copy(isLoading = true)
                 }
 
@@ -51,24 +52,41 @@ class RecoderSettingsViewModel(mCoroutineDispatchers: CoroutineDispatchers) : Ba
 
 
             is SettingEvent.VadEnable -> {
-                setReducedValue(mutableState) {
+                mutableState.setState {
                     copy(isLoading = true)
                 }
 
-                RecorderManager.getInstance().setVadEnabled(settingEvent.enabled)
+                RecorderManager.getInstance().setVadEnabled(settingEvent.isOpen)
             }
 
 
             is SettingEvent.SignalLightsEnable -> {
-                setReducedValue(mutableState) {
+                mutableState.setState {
                     copy(isLoading = true)
                 }
 
-                RecorderManager.getInstance().setLedEnabled(settingEvent.enabled)
+                RecorderManager.getInstance().setLedEnabled(settingEvent.isOpen)
             }
         }
     }
 
+
+    /**
+     * The screen's switches: "vad" and "led" send the shown state to the device.
+     */
+    fun updateAtomic(key: String, enabled: Boolean) {
+        when (key) {
+            "vad" -> onDispatch(SettingEvent.VadEnable(enabled))
+            "led" -> onDispatch(SettingEvent.SignalLightsEnable(enabled))
+        }
+    }
+
+    fun onAudioRecordingClick() = onDispatch(SettingEvent.SettingVoiceActivatedRecording())
+
+    /**
+     * AI noise reduction is an app setting: it is stored, and no command goes to the device.
+     */
+    fun updateAiNoise(enabled: Boolean) = PreferencesUtil.getInstance().putBoolean("ai_noise_reduction_key", enabled)
 
     override fun onResume() {
         super.onResume()
@@ -79,7 +97,7 @@ class RecoderSettingsViewModel(mCoroutineDispatchers: CoroutineDispatchers) : Ba
 
 
             val vadEnable = device.isVadOpen
-            postReducedValue(mutableState) {
+            mutableState.postState {
                 copy(isVadOpen = vadEnable)
             }
         }
@@ -90,7 +108,7 @@ class RecoderSettingsViewModel(mCoroutineDispatchers: CoroutineDispatchers) : Ba
 
         // isLoading is set even when no device is connected. In that case no refresh is requested,
         // so no response arrives to clear it.
-        setReducedValue(mutableState) {
+        mutableState.setState {
             copy(isLoading = true)
         }
     }
@@ -111,16 +129,16 @@ class RecoderSettingsViewModel(mCoroutineDispatchers: CoroutineDispatchers) : Ba
     }
 
 
-    private val deviceListener = object : RecorderCallback {
+    private val deviceListener = object : RecorderCallback() {
         // Any config update posts Idle; sn and response are not read and may be null.
         override fun onConfigUpdated(sn: String?, response: RecordStopRsp?) {
-            postValue(mutableEvent, SettingEffect.Idle)
+            postLiveValue(mutableEvent, SettingEffect.Idle)
         }
 
         override fun onBluetoothStatus(sn: String, status: CHBluetoothStatus) {
             // Only DISCONNECTED posts an effect; every other status is ignored.
             if (status == CHBluetoothStatus.DISCONNECTED) {
-                postValue(mutableEvent, SettingEffect.Idle)
+                postLiveValue(mutableEvent, SettingEffect.Idle)
             }
         }
 
@@ -130,7 +148,7 @@ class RecoderSettingsViewModel(mCoroutineDispatchers: CoroutineDispatchers) : Ba
                     Logger2.instance.log("CHCommonSettingsRsp $c")
 
 
-                    postReducedValue(mutableState) {
+                    mutableState.postState {
                         // Any nonzero value means VAD is on, for example 0 is off and 1 or 2 is
                         // on.
                         copy(isVadOpen = c.value.toInt() != 0, isLoading = false)
@@ -139,7 +157,7 @@ class RecoderSettingsViewModel(mCoroutineDispatchers: CoroutineDispatchers) : Ba
                 is GetLedStatusRsp -> {
                     Logger2.instance.log("CHGetLedStatusRsp $c")
 
-                    postReducedValue(mutableState) {
+                    mutableState.postState {
                         copy(isLedStatus = c.isOnOff, isLoading = false)
                     }
                 }
@@ -147,7 +165,7 @@ class RecoderSettingsViewModel(mCoroutineDispatchers: CoroutineDispatchers) : Ba
                     Logger2.instance.log("CHSetLedStatusRsp $c")
 
 
-                    postReducedValue(mutableState) {
+                    mutableState.postState {
                         copy(isLedStatus = c.onOff, isLoading = false)
                     }
                 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import clicks.ClickObservable
+import com.jakewharton.rxbinding3.view.clicks
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecorderSettings
 import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentRecorderSettingsBinding
@@ -14,13 +14,13 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import app.util2.observeDistinctProperty
 import app.personalcenter.FragmentEventObserver
-import reactive.addTo
+import app.utils.addToDisposables
 import app.recorder.settings.HiltViewBindingFragment
-import app.recorder.settings.RecorderSettingsViewState
+import app.recorder.settings.RecoderSettingsViewState
 import schedulers.SchedulerProvider
-import views.gone
-import views.isRecorderIdleScene
-import views.show
+import app.audio.goneView
+import app.audio.isRecorderIdleScene
+import app.audio.showView
 
 class RecorderSettingsFragment :
     HiltViewBindingFragment<FragmentRecorderSettingsBinding>(FragmentRecorderSettingsBinding::inflate) {
@@ -34,36 +34,36 @@ class RecorderSettingsFragment :
         super.onViewCreated(view, savedInstanceState)
         addLifecycleObserver(viewModel)
         // The VAD switch is hidden in the recorder idle scene.
-        if(isRecorderIdleScene()) binding.ssbVad.gone() else binding.ssbVad.show()
+        if(isRecorderIdleScene()) binding.ssbVad.goneView() else binding.ssbVad.showView()
         binding.apply {
             apRecorderSetting.setOnClickLeftIconListener {
                 findNavController().navigateUp()
             }
-            ClickObservable(sbAudiorecording).compose(clickTransformer())
+            sbAudiorecording.clicks().compose(rxClickHandler)
                 .subscribe { viewModel.onAudioRecordingClick() }
-                .addTo(disposables)
-            ClickObservable(ssbVad).compose(clickTransformer())
+                .addToDisposables(disposables)
+            ssbVad.clicks().compose(rxClickHandler)
                 .subscribe {
                     vadSubject.onNext(ssbVad.switchState)
                 }
-                .addTo(disposables)
-            ClickObservable(ssbSignalLights).compose(clickTransformer())
+                .addToDisposables(disposables)
+            ssbSignalLights.clicks().compose(rxClickHandler)
                 .subscribe {
                     ledSubject.onNext(ssbSignalLights.switchState)
                 }
-                .addTo(disposables)
+                .addToDisposables(disposables)
             // Unlike the other switches, these clicks skip clickTransformer and go directly to
             // updateAiNoise.
-            ClickObservable(ssbAinoisereduction).subscribe {
+            ssbAinoisereduction.clicks().subscribe {
                 viewModel.updateAiNoise(ssbAinoisereduction.switchState)
-            }.addTo(disposables)
+            }.addToDisposables(disposables)
             // The initial state comes from the stored preference, not from the view state.
             ssbAinoisereduction.setSwitchState(PreferencesUtil.getInstance().getBoolean("ai_noise_reduction_key"))
             val isSpecialSn = VoiceRecorderFunctionHelper.getInstance()
                 .isSignalLightOn(PreferencesUtil.getInstance().getString("device_bind_sn_key"))
             // The signal light switch is hidden when isSignalLightOn is true for the bound serial
             // number.
-            if(isSpecialSn) ssbSignalLights.gone() else ssbSignalLights.show()
+            if(isSpecialSn) ssbSignalLights.goneView() else ssbSignalLights.showView()
         }
         viewModel.event.observe(viewLifecycleOwner, FragmentEventObserver(this))
         val viewState = viewModel.state
@@ -87,25 +87,25 @@ class RecorderSettingsFragment :
         }
         // State changes seed the subjects only while a recorder is connected. Without one, only
         // clicks on the switches feed them.
-        viewState.observeDistinctProperty(this, RecorderSettingsViewState::isVadOpen){ checked->
+        viewState.observeDistinctProperty(this, RecoderSettingsViewState::isVadOpen){ checked->
             if(isBtConnected){
                 vadSubject.onNext(checked)
             }
         }
-        viewState.observeDistinctProperty(this, RecorderSettingsViewState::isLedStatus){ checked->
+        viewState.observeDistinctProperty(this, RecoderSettingsViewState::isLedStatus){ checked->
             if(isBtConnected){
                 ledSubject.onNext(checked)
             }
         }
         // The mask over the screen and the loading indicator follow isLoading only when a recorder
         // is connected.
-        viewState.observeDistinctProperty(this,RecorderSettingsViewState::isLoading,){ isLoading->
+        viewState.observeDistinctProperty(this,RecoderSettingsViewState::isLoading,){ isLoading->
             if(isBtConnected){
                 if (isLoading){
-                    binding.vMask.show()
+                    binding.vMask.showView()
                     resetLoading()
                 }else{
-                    binding.vMask.gone()
+                    binding.vMask.goneView()
                     hideLoading()
                 }
             }
@@ -117,7 +117,7 @@ class RecorderSettingsFragment :
         }.observeOn(mSchedulerProvider.ui()).subscribe{
             viewModel.updateAtomic("vad",it.first)
             viewModel.updateAtomic("led", it.second)
-        }.addTo(disposables)
+        }.addToDisposables(disposables)
     }
     companion object {
         private const val DEFAULT_INDEX = 0

@@ -17,7 +17,6 @@ import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil
 import com.zenlero.nicebuild.android.nicebuild.component.dialog.TipsButtonDialog
 import com.zenlero.nicebuild.android.nicebuild.component.dialog.TipsOptionalButtonDialog
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecorderDevice
-import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.status.RecordingStatus
 import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentRecordingBinding
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager
 import com.zenlero.nicebuild.android.nicebuild.util.manager.TntManager
@@ -34,7 +33,7 @@ import app.audio.NoOpPermissionDenied
 import app.audio.RationaleDialogHandler
 import app.audio.formatHms
 import app.audio.goneView
-import helper.isRecorderIdleScene
+import app.audio.isRecorderIdleScene
 import app.audio.showView
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
@@ -49,6 +48,7 @@ import app.recording.RecordingEventConsumer
 import app.recording.RecordingFragmentArgs
 import app.recording.RecordingObserver
 import app.recording.RecordingViewState
+import ui.state.SealedState
 import app.callbacks.NavigationHelper
 import schedulers.SchedulerProvider
 
@@ -60,11 +60,11 @@ class RecordingFragment : HiltRecordingFragmentBase<FragmentRecordingBinding>(
     @Inject
     lateinit var mSchedulerProvider: SchedulerProvider
 
-    private val viewModel: RecordingViewModel by viewModels()
+    val viewModel: RecordingViewModel by viewModels()
 
     private val args: RecordingFragmentArgs by navArgs()
 
-    private var currentStatus: RecordingStatus = RecordingStatus.Idle
+    var currentStatus: SealedState = SealedState.Idle
 
     @Inject
     lateinit var mTipsOptionalButtonDialog: TipsOptionalButtonDialog
@@ -77,10 +77,10 @@ class RecordingFragment : HiltRecordingFragmentBase<FragmentRecordingBinding>(
 
     private var recordingDuration = 0L
 
-    private var floatButton: AppCompatImageButton? = null
+    var floatButton: AppCompatImageButton? = null
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
         /**
          * Re-evaluated on every read, not cached.
          */
@@ -239,15 +239,15 @@ class RecordingFragment : HiltRecordingFragmentBase<FragmentRecordingBinding>(
                 }
             } else {
                 binding.ibRecordStart.setImageDrawable(
-                    if (recordingStatus != RecordingStatus.Idle && recordingStatus != RecordingStatus.Paused) {
+                    if (recordingStatus != SealedState.Idle && recordingStatus != SealedState.Other) {
                         ContextCompat.getDrawable(requireContext(), R.mipmap.ic_record_pause_blue)
                     } else {
                         ContextCompat.getDrawable(requireContext(), R.mipmap.ic_record_play_blue)
                     }
                 )
                 binding.tvRecordState.text = when (recordingStatus) {
-                    RecordingStatus.Idle -> getString(R.string.record_StartRecording)
-                    RecordingStatus.Paused -> getString(R.string.record_RestoreRecording)
+                    SealedState.Idle -> getString(R.string.record_StartRecording)
+                    SealedState.Other -> getString(R.string.record_RestoreRecording)
                     else -> getString(R.string.record_Pause)
                 }
             }
@@ -256,7 +256,7 @@ class RecordingFragment : HiltRecordingFragmentBase<FragmentRecordingBinding>(
             Logger2.debug("标重 $standardWeight")
             // A weight of zero adds no mark point.
             if (standardWeight != 0L) {
-                binding.pwlAmplitudeRecord.markPoints.add(standardWeight)
+                binding.pwlAmplitudeRecord.pointList.add(standardWeight)
             }
         }
         recordingLiveData.observeDistinctProperty(this, RecordingViewState::street) { street ->
@@ -282,10 +282,10 @@ class RecordingFragment : HiltRecordingFragmentBase<FragmentRecordingBinding>(
                         // instead.
                         if (RecorderManager.isConnected(RecorderManager.currentDevice())){
                             binding.tvRecordStateDescribe.text = getString(R.string.record_InStandby)
-                            binding.sbvRecordState.setColor(ContextCompat.getColor(requireContext(), R.color.amber_600))
+                            binding.sbvRecordState.color = ContextCompat.getColor(requireContext(), R.color.amber_600)
                         }else {
                             binding.tvRecordStateDescribe.text = getString(R.string.myDevice_HaveBeenOffline)
-                            binding.sbvRecordState.setColor(ContextCompat.getColor(requireContext(), R.color.deep_purple_50))
+                            binding.sbvRecordState.color = ContextCompat.getColor(requireContext(), R.color.deep_purple_50)
                         }
                         // The remaining time is unknown in standby, so a placeholder replaces it.
                         binding.tvMaxRecordingMinuter.text = getString(R.string.Android_myDevice_RemainingRecordableTimeHours, "- -")
@@ -303,7 +303,7 @@ class RecordingFragment : HiltRecordingFragmentBase<FragmentRecordingBinding>(
                             }else{
                                 R.string.record_InRecording
                             })
-                        binding.sbvRecordState.setColor(ContextCompat.getColor(requireContext(), R.color.teal_a700))
+                        binding.sbvRecordState.color = ContextCompat.getColor(requireContext(), R.color.teal_a700)
                         // Save is selectable only while the app, not the device buttons, controls
                         // recording.
                         binding.ibSave.isSelected = !keyState
@@ -319,7 +319,7 @@ class RecordingFragment : HiltRecordingFragmentBase<FragmentRecordingBinding>(
                         }else{
                             R.string.record_InPause
                         })
-                        binding.sbvRecordState.setColor(ContextCompat.getColor(requireContext(), R.color.teal_a700))
+                        binding.sbvRecordState.color = ContextCompat.getColor(requireContext(), R.color.teal_a700)
                         binding.tvMaxRecordingMinuter.text =
                             getString(R.string.Android_myDevice_RemainingRecordableTimeHours, TimeUnit.MILLISECONDS.toHours(recordingDuration).toString())
                         binding.ibSave.isSelected = !keyState
@@ -335,7 +335,7 @@ class RecordingFragment : HiltRecordingFragmentBase<FragmentRecordingBinding>(
         recordingLiveData.observeDistinctProperty(this,  RecordingViewState::sessionId) { sessionId ->
             if (sessionId > 0) {
                 Logger2.debug("sessionId $sessionId")
-                binding.apRecording.setTitle(FileDateFormatter.out().formatDefaultDate(sessionId))
+                binding.apRecording.setTitle(FileDateFormatter.getInstance().formatDefaultDate(sessionId))
             }
         }
         recordingLiveData.observeDistinctProperty(this, RecordingViewState::dbList) {rescuePointList ->
@@ -346,7 +346,7 @@ class RecordingFragment : HiltRecordingFragmentBase<FragmentRecordingBinding>(
                 binding.pwlAmplitudeRecord.waveData.clear()
                 binding.pwlAmplitudeRecord.appendWaveData(rescuePointList.toMutableList())
 
-                binding.pwlAmplitudeRecord.refresh()
+                binding.pwlAmplitudeRecord.postInvalidate()
                 val size = rescuePointList.size
                     // Only one pause branch runs, and only while the device is pausing. Each
                     // recovered entry counts as one second. With no stored start time the elapsed
@@ -383,7 +383,7 @@ class RecordingFragment : HiltRecordingFragmentBase<FragmentRecordingBinding>(
                         // With a stored start time, the recovered seconds are added to it in
                         // milliseconds. For example, 90 entries and a start time of 5000 give
                         // formatHms(95000).
-                        val currentPauseProgress = formatHms(size * 1000L + RecorderManager.getStartTime(RecorderManager.currentDevice()))
+                        val currentPauseProgress = (size * 1000L + RecorderManager.getStartTime(RecorderManager.currentDevice())).formatHms
                         Logger2.info("currentPauseProgress $currentPauseProgress")
                         binding.tvRecordingTime.text = currentPauseProgress
                     }
@@ -397,7 +397,7 @@ class RecordingFragment : HiltRecordingFragmentBase<FragmentRecordingBinding>(
                 hideLoading()
             }
         }
-        viewModel.errorDialogEvent.observe(viewLifecycleOwner, RecordingObserver(this, 0))
+        viewModel.decibelEvent.observe(viewLifecycleOwner, RecordingObserver(this, 0))
 
         viewModel.connectionDialogEvent.observe(viewLifecycleOwner, RecordingObserver(this, 1))
 
@@ -418,7 +418,7 @@ class RecordingFragment : HiltRecordingFragmentBase<FragmentRecordingBinding>(
             .addToDisposables(disposables)
     }
 
-    val RecordingFragment.keyState: Boolean
+    val keyState: Boolean
         get() {
             // Reads as false when the current device has no state.
             return RecorderManager.getDeviceState(RecorderManager.currentDevice())?.isKeyState ?: false
@@ -442,7 +442,7 @@ class RecordingFragment : HiltRecordingFragmentBase<FragmentRecordingBinding>(
         mTipsOptionalButtonDialog.setStateImage(R.drawable.ic_img_notice_shutdown)
         mTipsOptionalButtonDialog.setCancelText(R.string.play_Close)
         mTipsOptionalButtonDialog.setSureText(R.string.record_FindADevice)
-        mTipsOptionalButtonDialog.setSureCallback {
+        mTipsOptionalButtonDialog.sureCallback = {
 
             val message = getString(R.string.alert_TheFollowingPermissionsAreRequiredToUseTheSearchForNearbyBluetoothDevices)
 
