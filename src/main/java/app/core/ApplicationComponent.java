@@ -1317,16 +1317,16 @@ public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFa
         public void inject(final PlayAudioFragment playAudioFragment) {
             playAudioFragment.dispatchers = applicationComponent.coroutineDispatchersProvider.get();
             playAudioFragment.rxClickHandler = applicationComponent.throttleFirstTransformerProvider.get();
-            playAudioFragment.bubblePopWindow = activityComponent.bubblePopWindowProvider.get();
-            playAudioFragment.textInputDialog = activityComponent.textInputDialogProvider.get();
-            playAudioFragment.tipsOptionItemsDialog = activityComponent.tipsOptionItemsDialogProvider.get();
-            playAudioFragment.informationButtonDialog = activityComponent.informationButtonDialogProvider.get();
-            playAudioFragment.horizontalProgressBarDialog = activityComponent.horizontalProgressBarDialogProvider.get();
-            playAudioFragment.focusDialog = activityComponent.focusDialogProvider.get();
-            playAudioFragment.tipsDialog = activityComponent.tipsDialogProvider.get();
+            playAudioFragment.mBubblePopWindow = activityComponent.bubblePopWindowProvider.get();
+            playAudioFragment.mTextInputDialog = activityComponent.textInputDialogProvider.get();
+            playAudioFragment.mTipsOptionItemsDialog = activityComponent.tipsOptionItemsDialogProvider.get();
+            playAudioFragment.mInfomationButtonDialog = activityComponent.informationButtonDialogProvider.get();
+            playAudioFragment.mHorizontalProgressBarDialog = activityComponent.horizontalProgressBarDialogProvider.get();
+            playAudioFragment.mFocusDialog = activityComponent.focusDialogProvider.get();
+            playAudioFragment.mTipsDialog = activityComponent.tipsDialogProvider.get();
             // The highlight adapter also comes from the activity component, built from activity
             // ids 17 and 18.
-            playAudioFragment.highlightAdapter = activityComponent.highlightAdapterProvider.get();
+            playAudioFragment.mHighlightAdapter = activityComponent.highlightAdapterProvider.get();
         }
 
 
