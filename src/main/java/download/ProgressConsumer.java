@@ -21,6 +21,6 @@ public final class ProgressConsumer implements Consumer {
     @Override
     public final void accept(Object t) {
         Logger2.INSTANCE.log("progress:" + current + "/" + total + ";" + success);
-        owner.progressListener.onProgress(current, total);
+        owner.getCallback().onBytesUpdated(current, total);
     }
 }

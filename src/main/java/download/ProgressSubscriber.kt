@@ -7,7 +7,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subscribers.ResourceSubscriber
 
 internal class ProgressSubscriber(
-    private val callback: TransferListener
+    val callback: TransferListener
 ) : ResourceSubscriber<String>(), ProgressListener {
 
     override fun onProgress(current: Long, total: Long, done: Boolean) {

@@ -1,19 +1,19 @@
 package geocode
 
 import app.geocode.StreetInformation
-import sg.f_2
-import sg.t_2
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 /**
  * Suspending call mapping a coordinate pair, zoom level and format string to a StreetInformation
  * result.
  */
 interface ReverseGeocoder {
-    @f_2("/reverse.php?")
+    @GET("/reverse.php?")
     suspend fun reverseGeocode(
-        @t_2("lat") latitude: Double,
-        @t_2("lon") longitude: Double,
-        @t_2("zoom") zoom: Int,
-        @t_2("format") format: String
+        @Query("lat") latitude: Double,
+        @Query("lon") longitude: Double,
+        @Query("zoom") zoom: Int,
+        @Query("format") format: String
     ): StreetInformation
 }

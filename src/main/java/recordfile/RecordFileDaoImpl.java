@@ -3,35 +3,29 @@ package recordfile;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.appcompat.widget.h_2;
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import persistence.InsertAdapter;
-import persistence.PooledQuery;
-import persistence.SharedStatement;
 import persistence.SuspendRunner;
-import persistence.UpdateAdapter;
 
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecordFiles;
-
-import dbutil.CursorColumns;
-import dbutil.DbQueries;
-import dbutil.Placeholders;
-
-import sqlite.SqlStatement;
-
-import text.StringUtils;
 
 import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * every method filters by a path fragment matched with LIKE '%' || ? || '%', so a fragment also
@@ -39,16 +33,16 @@ import coroutine.Continuation;
  */
 public final class RecordFileDaoImpl implements RecordFileDao {
     public final RoomDatabase __db;
-    public final UpdateAdapter<CHRecordFiles> __updateAdapterOfCHRecordFiles;
-    public final InsertAdapter<CHRecordFiles> __insertionAdapterOfCHRecordFiles;
-    public final SharedStatement __preparedStmtOfDeleteByPathAndKey;
-    public final SharedStatement __preparedStmtOfDeleteBySyncSource;
-    public final SharedStatement __preparedStmtOfUpdateNickname;
-    public final SharedStatement __preparedStmtOfUpdateTag;
-    public final SharedStatement __preparedStmtOfUpdateIsNew;
-    public final SharedStatement __preparedStmtOfUpdateDeviceExisting;
-    public final SharedStatement __preparedStmtOfUpdateCloudExisting;
-    public final SharedStatement __preparedStmtOfUpdateDeviceExistingByKey;
+    public final EntityDeletionOrUpdateAdapter<CHRecordFiles> __updateAdapterOfCHRecordFiles;
+    public final EntityInsertionAdapter<CHRecordFiles> __insertionAdapterOfCHRecordFiles;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteByPathAndKey;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteBySyncSource;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateNickname;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateTag;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateIsNew;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateDeviceExisting;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateCloudExisting;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateDeviceExistingByKey;
 
     /**
      * each query text fixes the placeholder order its method binds in, so changing a query means
@@ -56,7 +50,7 @@ public final class RecordFileDaoImpl implements RecordFileDao {
      */
     public RecordFileDaoImpl(RoomDatabase __db_param) {
         this.__db = __db_param;
-        this.__insertionAdapterOfCHRecordFiles = new InsertAdapter<CHRecordFiles>(__db_param) {
+        this.__insertionAdapterOfCHRecordFiles = new EntityInsertionAdapter<CHRecordFiles>(__db_param) {
             @Override
             public String createQuery() {
                 // INSERT OR REPLACE resolves a uniqueness conflict by deleting the old row and
@@ -66,72 +60,72 @@ public final class RecordFileDaoImpl implements RecordFileDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, CHRecordFiles value) {
+            public void bind(SupportSQLiteStatement statement, CHRecordFiles value) {
                 // binds must follow the INSERT column list one to one, indexes 1 to 25; every
                 // nullable string binds NULL explicitly rather than passing null to bindString.
-                statement.bindLong(1, value.recordFileId);
-                if (value.recordFileKey == null) {
+                statement.bindLong(1, value.getRecordFilesId());
+                if (value.getKey() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, value.recordFileKey);
+                    statement.bindString(2, value.getKey());
                 }
-                statement.bindLong(3, value.sessionId);
-                if (value.serialNumber == null) {
+                statement.bindLong(3, value.getSessionId());
+                if (value.getSn() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, value.serialNumber);
+                    statement.bindString(4, value.getSn());
                 }
-                statement.bindLong(5, value.scene);
-                statement.bindLong(6, value.synchronisedTime);
-                statement.bindDouble(7, value.longitude);
-                statement.bindDouble(8, value.latitude);
-                if (value.location == null) {
+                statement.bindLong(5, value.getScene());
+                statement.bindLong(6, value.getSyncTime());
+                statement.bindDouble(7, value.getLongitude());
+                statement.bindDouble(8, value.getLatitude());
+                if (value.getLocation() == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindString(9, value.location);
+                    statement.bindString(9, value.getLocation());
                 }
-                statement.bindLong(10, value.fileSize);
-                statement.bindLong(11, value.fileCrc);
-                statement.bindLong(12, value.audioChannelCount);
+                statement.bindLong(10, value.getFileSize());
+                statement.bindLong(11, value.getFileCrc());
+                statement.bindLong(12, value.getAudioChannelCount());
                 // booleans are stored as 1 or 0; the readers treat any nonzero value as true.
-                statement.bindLong(13, value.isAudioNoNsAgc ? 1 : 0);
-                statement.bindLong(14, value.isOggAudio ? 1 : 0);
-                if (value.fileNickName == null) {
+                statement.bindLong(13, value.isAudioNoNsAgc() ? 1 : 0);
+                statement.bindLong(14, value.isOggAudio() ? 1 : 0);
+                if (value.getFileNickName() == null) {
                     statement.bindNull(15);
                 } else {
-                    statement.bindString(15, value.fileNickName);
+                    statement.bindString(15, value.getFileNickName());
                 }
-                if (value.fileName == null) {
+                if (value.getFileName() == null) {
                     statement.bindNull(16);
                 } else {
-                    statement.bindString(16, value.fileName);
+                    statement.bindString(16, value.getFileName());
                 }
-                if (value.filePath == null) {
+                if (value.getFilePath() == null) {
                     statement.bindNull(17);
                 } else {
-                    statement.bindString(17, value.filePath);
+                    statement.bindString(17, value.getFilePath());
                 }
-                if (value.audioDbPath == null) {
+                if (value.getAudioDbPath() == null) {
                     statement.bindNull(18);
                 } else {
-                    statement.bindString(18, value.audioDbPath);
+                    statement.bindString(18, value.getAudioDbPath());
                 }
-                statement.bindLong(19, value.vendorGenre);
-                statement.bindLong(20, value.syncSource);
-                if (value.tag == null) {
+                statement.bindLong(19, value.getVendorGenre());
+                statement.bindLong(20, value.getSyncSource());
+                if (value.getTag() == null) {
                     statement.bindNull(21);
                 } else {
-                    statement.bindString(21, value.tag);
+                    statement.bindString(21, value.getTag());
                 }
-                statement.bindLong(22, value.isNew ? 1 : 0);
-                statement.bindLong(23, value.isExisting ? 1 : 0);
-                statement.bindLong(24, value.isCloudExisting ? 1 : 0);
-                statement.bindLong(25, value.isDeviceExisting ? 1 : 0);
+                statement.bindLong(22, value.isNew() ? 1 : 0);
+                statement.bindLong(23, value.isExisting() ? 1 : 0);
+                statement.bindLong(24, value.isCloudExisting() ? 1 : 0);
+                statement.bindLong(25, value.isDeviceExisting() ? 1 : 0);
             }
         };
         // allocated and discarded; has no effect
         new AtomicBoolean(false);
-        this.__updateAdapterOfCHRecordFiles = new UpdateAdapter<CHRecordFiles>(__db_param) {
+        this.__updateAdapterOfCHRecordFiles = new EntityDeletionOrUpdateAdapter<CHRecordFiles>(__db_param) {
             @Override
             public String createQuery() {
                 // OR ABORT makes a constraint violation fail this statement instead of replacing
@@ -141,71 +135,71 @@ public final class RecordFileDaoImpl implements RecordFileDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, CHRecordFiles value) {
-                statement.bindLong(1, value.recordFileId);
-                if (value.recordFileKey == null) {
+            public void bind(SupportSQLiteStatement statement, CHRecordFiles value) {
+                statement.bindLong(1, value.getRecordFilesId());
+                if (value.getKey() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, value.recordFileKey);
+                    statement.bindString(2, value.getKey());
                 }
-                statement.bindLong(3, value.sessionId);
-                if (value.serialNumber == null) {
+                statement.bindLong(3, value.getSessionId());
+                if (value.getSn() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, value.serialNumber);
+                    statement.bindString(4, value.getSn());
                 }
-                statement.bindLong(5, value.scene);
-                statement.bindLong(6, value.synchronisedTime);
-                statement.bindDouble(7, value.longitude);
-                statement.bindDouble(8, value.latitude);
-                if (value.location == null) {
+                statement.bindLong(5, value.getScene());
+                statement.bindLong(6, value.getSyncTime());
+                statement.bindDouble(7, value.getLongitude());
+                statement.bindDouble(8, value.getLatitude());
+                if (value.getLocation() == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindString(9, value.location);
+                    statement.bindString(9, value.getLocation());
                 }
-                statement.bindLong(10, value.fileSize);
-                statement.bindLong(11, value.fileCrc);
-                statement.bindLong(12, value.audioChannelCount);
-                statement.bindLong(13, value.isAudioNoNsAgc ? 1 : 0);
-                statement.bindLong(14, value.isOggAudio ? 1 : 0);
-                if (value.fileNickName == null) {
+                statement.bindLong(10, value.getFileSize());
+                statement.bindLong(11, value.getFileCrc());
+                statement.bindLong(12, value.getAudioChannelCount());
+                statement.bindLong(13, value.isAudioNoNsAgc() ? 1 : 0);
+                statement.bindLong(14, value.isOggAudio() ? 1 : 0);
+                if (value.getFileNickName() == null) {
                     statement.bindNull(15);
                 } else {
-                    statement.bindString(15, value.fileNickName);
+                    statement.bindString(15, value.getFileNickName());
                 }
-                if (value.fileName == null) {
+                if (value.getFileName() == null) {
                     statement.bindNull(16);
                 } else {
-                    statement.bindString(16, value.fileName);
+                    statement.bindString(16, value.getFileName());
                 }
-                if (value.filePath == null) {
+                if (value.getFilePath() == null) {
                     statement.bindNull(17);
                 } else {
-                    statement.bindString(17, value.filePath);
+                    statement.bindString(17, value.getFilePath());
                 }
-                if (value.audioDbPath == null) {
+                if (value.getAudioDbPath() == null) {
                     statement.bindNull(18);
                 } else {
-                    statement.bindString(18, value.audioDbPath);
+                    statement.bindString(18, value.getAudioDbPath());
                 }
-                statement.bindLong(19, value.vendorGenre);
-                statement.bindLong(20, value.syncSource);
-                if (value.tag == null) {
+                statement.bindLong(19, value.getVendorGenre());
+                statement.bindLong(20, value.getSyncSource());
+                if (value.getTag() == null) {
                     statement.bindNull(21);
                 } else {
-                    statement.bindString(21, value.tag);
+                    statement.bindString(21, value.getTag());
                 }
-                statement.bindLong(22, value.isNew ? 1 : 0);
-                statement.bindLong(23, value.isExisting ? 1 : 0);
-                statement.bindLong(24, value.isCloudExisting ? 1 : 0);
-                statement.bindLong(25, value.isDeviceExisting ? 1 : 0);
+                statement.bindLong(22, value.isNew() ? 1 : 0);
+                statement.bindLong(23, value.isExisting() ? 1 : 0);
+                statement.bindLong(24, value.isCloudExisting() ? 1 : 0);
+                statement.bindLong(25, value.isDeviceExisting() ? 1 : 0);
                 // parameter 26 is the WHERE key and gets the same id as parameter 1, so this
                 // adapter rewrites the row with that id and cannot move a row to a new id; a file
                 // whose id has no row changes nothing and raises no error.
-                statement.bindLong(26, value.recordFileId);
+                statement.bindLong(26, value.getRecordFilesId());
             }
         };
-        this.__preparedStmtOfUpdateDeviceExisting = new SharedStatement(__db_param) {
+        this.__preparedStmtOfUpdateDeviceExisting = new SharedSQLiteStatement(__db_param) {
             @Override
             public String createQuery() {
                 // this update has no key filter, so every row whose file_path contains the
@@ -215,7 +209,7 @@ public final class RecordFileDaoImpl implements RecordFileDao {
                 return "UPDATE record_file_table SET is_device_existing = ? WHERE file_path LIKE '%' || ? || '%'";
             }
         };
-        this.__preparedStmtOfUpdateCloudExisting = new SharedStatement(__db_param) {
+        this.__preparedStmtOfUpdateCloudExisting = new SharedSQLiteStatement(__db_param) {
             @Override
             public String createQuery() {
                 // the key is compared with =, so a NULL key matches no row even when the path
@@ -223,40 +217,40 @@ public final class RecordFileDaoImpl implements RecordFileDao {
                 return "UPDATE record_file_table SET is_cloud_existing = ? WHERE file_path LIKE '%' || ? || '%' AND record_file_key = ?";
             }
         };
-        this.__preparedStmtOfUpdateDeviceExistingByKey = new SharedStatement(__db_param) {
+        this.__preparedStmtOfUpdateDeviceExistingByKey = new SharedSQLiteStatement(__db_param) {
             @Override
             public String createQuery() {
                 return "UPDATE record_file_table SET is_device_existing = ? WHERE file_path LIKE '%' || ? || '%' AND record_file_key = ?";
             }
         };
-        this.__preparedStmtOfUpdateNickname = new SharedStatement(__db_param) {
+        this.__preparedStmtOfUpdateNickname = new SharedSQLiteStatement(__db_param) {
             @Override
             public String createQuery() {
                 return "UPDATE record_file_table SET file_nickname = ? WHERE file_path LIKE '%' || ? || '%' AND record_file_key=? ";
             }
         };
         new AtomicBoolean(false);
-        this.__preparedStmtOfUpdateTag = new SharedStatement(__db_param) {
+        this.__preparedStmtOfUpdateTag = new SharedSQLiteStatement(__db_param) {
             @Override
             public String createQuery() {
                 return "UPDATE record_file_table SET tag = ? WHERE file_path LIKE '%' || ? || '%' AND record_file_key=?";
             }
         };
         new AtomicBoolean(false);
-        this.__preparedStmtOfUpdateIsNew = new SharedStatement(__db_param) {
+        this.__preparedStmtOfUpdateIsNew = new SharedSQLiteStatement(__db_param) {
             @Override
             public String createQuery() {
                 return "UPDATE record_file_table SET is_new = ? WHERE file_path LIKE '%' || ? || '%' AND record_file_key=?";
             }
         };
         new AtomicBoolean(false);
-        this.__preparedStmtOfDeleteBySyncSource = new SharedStatement(__db_param) {
+        this.__preparedStmtOfDeleteBySyncSource = new SharedSQLiteStatement(__db_param) {
             @Override
             public String createQuery() {
                 return "DELETE FROM record_file_table WHERE file_path LIKE '%' || ? || '%' AND record_file_key=? AND sync_source =?";
             }
         };
-        this.__preparedStmtOfDeleteByPathAndKey = new SharedStatement(__db_param) {
+        this.__preparedStmtOfDeleteByPathAndKey = new SharedSQLiteStatement(__db_param) {
             @Override
             public String createQuery() {
                 return "DELETE FROM record_file_table WHERE file_path LIKE '%' || ? || '%' AND record_file_key=?";
@@ -269,28 +263,19 @@ public final class RecordFileDaoImpl implements RecordFileDao {
         return SuspendRunner.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                __db.a();
-                __db.j();
+                __db.assertNotSuspendingTransaction();
+                __db.beginTransaction();
                 try {
-                    InsertAdapter<CHRecordFiles> _adapter = RecordFileDaoImpl.this.__insertionAdapterOfCHRecordFiles;
-                    // one statement is bound and executed per element, and it is handed back in
-                    // the finally even when an insert throws partway.
-                    SqlStatement _stmt = _adapter.acquire();
-                    try {
-                        for (CHRecordFiles _file : files) {
-                            _adapter.bind(_stmt, _file);
-                            _stmt.executeInsert();
-                        }
-                    } finally {
-                        _adapter.release(_stmt);
-                    }
-                    // n() is reached only after every element went through; an exception from any
-                    // element skips it, while k() in the finally still runs; an empty array
-                    // executes nothing and still calls n() and k().
-                    __db.n();
+                    // one statement is bound and executed per element, and it is handed back even
+                    // when an insert throws partway.
+                    __insertionAdapterOfCHRecordFiles.insert(files);
+                    // reached only after every element went through; an exception from any element
+                    // skips it, while endTransaction() in the finally still runs; an empty array
+                    // executes nothing and still commits.
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.k();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
@@ -301,23 +286,14 @@ public final class RecordFileDaoImpl implements RecordFileDao {
         return SuspendRunner.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                __db.a();
-                __db.j();
+                __db.assertNotSuspendingTransaction();
+                __db.beginTransaction();
                 try {
-                    UpdateAdapter<CHRecordFiles> _adapter = __updateAdapterOfCHRecordFiles;
-                    SqlStatement _stmt = _adapter.acquire();
-                    try {
-                        for (CHRecordFiles _file : files) {
-                            _adapter.bind(_stmt, _file);
-                            _stmt.executeUpdateDelete();
-                        }
-                    } finally {
-                        _adapter.release(_stmt);
-                    }
-                    __db.n();
+                    __updateAdapterOfCHRecordFiles.handleMultiple(files);
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.k();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
@@ -328,11 +304,10 @@ public final class RecordFileDaoImpl implements RecordFileDao {
         return SuspendRunner.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                StringBuilder _stringBuilder = androidx.activity.result.d_2.a("DELETE FROM record_file_table WHERE file_path LIKE '%' || ",
-                        "?", " || '%' AND record_file_key IN (");
-                Placeholders.append(_stringBuilder, recordFileKeys.size());
+                StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("DELETE FROM record_file_table WHERE file_path LIKE '%' || ").append("?").append(" || '%' AND record_file_key IN (");
+                StringUtil.appendPlaceholders(_stringBuilder, recordFileKeys.size());
                 _stringBuilder.append(")");
-                SqlStatement _stmt = __db.c(_stringBuilder.toString());
+                SupportSQLiteStatement _stmt = __db.compileStatement(_stringBuilder.toString());
                 if (absolutePath == null) {
                     _stmt.bindNull(1);
                 } else {
@@ -351,14 +326,14 @@ public final class RecordFileDaoImpl implements RecordFileDao {
                     }
                     _argIndex++;
                 }
-                __db.a();
-                __db.j();
+                __db.assertNotSuspendingTransaction();
+                __db.beginTransaction();
                 try {
                     _stmt.executeUpdateDelete();
-                    __db.n();
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.k();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
@@ -371,7 +346,7 @@ public final class RecordFileDaoImpl implements RecordFileDao {
             public Unit call() {
                 // the shared statement keeps its previous bindings until rebound, so every
                 // parameter is bound again on each call, including explicit NULLs.
-                SqlStatement _stmt = __preparedStmtOfDeleteByPathAndKey.acquire();
+                SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByPathAndKey.acquire();
                 if (absolutePath == null) {
                     _stmt.bindNull(1);
                 } else {
@@ -382,25 +357,21 @@ public final class RecordFileDaoImpl implements RecordFileDao {
                 } else {
                     _stmt.bindString(2, recordFileKey);
                 }
-                __db.a();
-                __db.j();
+                __db.assertNotSuspendingTransaction();
+                __db.beginTransaction();
                 Unit unit;
                 try {
                     _stmt.executeUpdateDelete();
-                    __db.n();
+                    __db.setTransactionSuccessful();
                     unit = Unit.INSTANCE;
                 } catch (Throwable th) {
-                    __db.k();
+                    __db.endTransaction();
                     __preparedStmtOfDeleteByPathAndKey.release(_stmt);
                     throw th;
                 }
-                __db.k();
+                __db.endTransaction();
                 // release the shared statement
-                if (_stmt == __preparedStmtOfDeleteByPathAndKey.statement) {
-                    // only the shared instance's lock is cleared; a statement that is not the
-                    // shared one leaves the lock untouched.
-                    __preparedStmtOfDeleteByPathAndKey.lock.set(false);
-                }
+                __preparedStmtOfDeleteByPathAndKey.release(_stmt);
                 return unit;
             }
         }, continuation);
@@ -411,7 +382,7 @@ public final class RecordFileDaoImpl implements RecordFileDao {
         return SuspendRunner.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                SqlStatement _stmt = __preparedStmtOfUpdateTag.acquire();
+                SupportSQLiteStatement _stmt = __preparedStmtOfUpdateTag.acquire();
                 if (tag == null) {
                     _stmt.bindNull(1);
                 } else {
@@ -427,23 +398,21 @@ public final class RecordFileDaoImpl implements RecordFileDao {
                 } else {
                     _stmt.bindString(3, recordFileKey);
                 }
-                __db.a();
-                __db.j();
+                __db.assertNotSuspendingTransaction();
+                __db.beginTransaction();
                 Unit unit;
                 try {
                     _stmt.executeUpdateDelete();
-                    __db.n();
+                    __db.setTransactionSuccessful();
                     unit = Unit.INSTANCE;
                 } catch (Throwable th) {
-                    __db.k();
+                    __db.endTransaction();
                     __preparedStmtOfUpdateTag.release(_stmt);
                     throw th;
                 }
-                __db.k();
+                __db.endTransaction();
                 // release the shared statement
-                if (_stmt == __preparedStmtOfUpdateTag.statement) {
-                    __preparedStmtOfUpdateTag.lock.set(false);
-                }
+                __preparedStmtOfUpdateTag.release(_stmt);
                 return unit;
             }
         }, continuation);
@@ -454,7 +423,7 @@ public final class RecordFileDaoImpl implements RecordFileDao {
         return SuspendRunner.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                SqlStatement _stmt = __preparedStmtOfUpdateIsNew.acquire();
+                SupportSQLiteStatement _stmt = __preparedStmtOfUpdateIsNew.acquire();
                 // the flag is stored as 1 or 0, matching how reads turn a nonzero value into true.
                 _stmt.bindLong(1, (long) (isNew ? 1 : 0));
                 if (absolutePath == null) {
@@ -467,18 +436,16 @@ public final class RecordFileDaoImpl implements RecordFileDao {
                 } else {
                     _stmt.bindString(3, recordFileKey);
                 }
-                __db.a();
-                __db.j();
+                __db.assertNotSuspendingTransaction();
+                __db.beginTransaction();
                 try {
                     _stmt.executeUpdateDelete();
-                    __db.n();
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.k();
+                    __db.endTransaction();
                     // release the shared statement
-                    if (_stmt == __preparedStmtOfUpdateIsNew.statement) {
-                        __preparedStmtOfUpdateIsNew.lock.set(false);
-                    }
+                    __preparedStmtOfUpdateIsNew.release(_stmt);
                 }
             }
         }, continuation);
@@ -489,7 +456,7 @@ public final class RecordFileDaoImpl implements RecordFileDao {
         return SuspendRunner.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                SqlStatement _stmt = __preparedStmtOfUpdateNickname.acquire();
+                SupportSQLiteStatement _stmt = __preparedStmtOfUpdateNickname.acquire();
                 if (fileNickName == null) {
                     _stmt.bindNull(1);
                 } else {
@@ -505,23 +472,21 @@ public final class RecordFileDaoImpl implements RecordFileDao {
                 } else {
                     _stmt.bindString(3, recordFileKey);
                 }
-                __db.a();
-                __db.j();
+                __db.assertNotSuspendingTransaction();
+                __db.beginTransaction();
                 Unit unit;
                 try {
                     _stmt.executeUpdateDelete();
-                    __db.n();
+                    __db.setTransactionSuccessful();
                     unit = Unit.INSTANCE;
                 } catch (Throwable th) {
-                    __db.k();
+                    __db.endTransaction();
                     __preparedStmtOfUpdateNickname.release(_stmt);
                     throw th;
                 }
-                __db.k();
+                __db.endTransaction();
                 // release the shared statement
-                if (_stmt == __preparedStmtOfUpdateNickname.statement) {
-                    __preparedStmtOfUpdateNickname.lock.set(false);
-                }
+                __preparedStmtOfUpdateNickname.release(_stmt);
                 return unit;
             }
         }, continuation);
@@ -532,7 +497,7 @@ public final class RecordFileDaoImpl implements RecordFileDao {
         return SuspendRunner.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                SqlStatement _stmt = __preparedStmtOfDeleteBySyncSource.acquire();
+                SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBySyncSource.acquire();
                 if (absolutePath == null) {
                     _stmt.bindNull(1);
                 } else {
@@ -544,18 +509,16 @@ public final class RecordFileDaoImpl implements RecordFileDao {
                     _stmt.bindString(2, recordFileKey);
                 }
                 _stmt.bindLong(3, (long) syncSource);
-                __db.a();
-                __db.j();
+                __db.assertNotSuspendingTransaction();
+                __db.beginTransaction();
                 try {
                     _stmt.executeUpdateDelete();
-                    __db.n();
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.k();
+                    __db.endTransaction();
                     // release the shared statement
-                    if (_stmt == __preparedStmtOfDeleteBySyncSource.statement) {
-                        __preparedStmtOfDeleteBySyncSource.lock.set(false);
-                    }
+                    __preparedStmtOfDeleteBySyncSource.release(_stmt);
                 }
             }
         }, continuation);
@@ -566,11 +529,10 @@ public final class RecordFileDaoImpl implements RecordFileDao {
         return SuspendRunner.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                StringBuilder _stringBuilder = StringUtils.newBuilder("DELETE FROM record_file_table WHERE file_path LIKE '%' || ", "?",
-                        " || '%' AND record_file_key=", "?", " AND sync_source IN (");
-                Placeholders.append(_stringBuilder, syncSources.size());
+                StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("DELETE FROM record_file_table WHERE file_path LIKE '%' || ").append("?").append(" || '%' AND record_file_key=").append("?").append(" AND sync_source IN (");
+                StringUtil.appendPlaceholders(_stringBuilder, syncSources.size());
                 _stringBuilder.append(")");
-                SqlStatement _stmt = __db.c(_stringBuilder.toString());
+                SupportSQLiteStatement _stmt = __db.compileStatement(_stringBuilder.toString());
                 if (absolutePath == null) {
                     _stmt.bindNull(1);
                 } else {
@@ -592,14 +554,14 @@ public final class RecordFileDaoImpl implements RecordFileDao {
                     }
                     _argIndex++;
                 }
-                __db.a();
-                __db.j();
+                __db.assertNotSuspendingTransaction();
+                __db.beginTransaction();
                 try {
                     _stmt.executeUpdateDelete();
-                    __db.n();
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.k();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
@@ -607,12 +569,12 @@ public final class RecordFileDaoImpl implements RecordFileDao {
 
     @Override
     public Object countByPath(String absolutePath, Continuation<? super Integer> continuation) {
-        final PooledQuery _statement = PooledQuery.acquire("SELECT COUNT(*) FROM record_file_table WHERE file_path LIKE '%' || ? || '%'", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM record_file_table WHERE file_path LIKE '%' || ? || '%'", 1);
         _statement.bindString(1, absolutePath);
         return SuspendRunner.executeCancellable(__db, false, new CancellationSignal(), new Callable<Integer>() {
             @Override
             public Integer call() {
-                Cursor _cursor = DbQueries.query(__db, _statement, false, null);
+                Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // COUNT(*) always yields exactly one non-null row, so the null fallback is
                     // reached only if the cursor comes back empty.
@@ -635,7 +597,7 @@ public final class RecordFileDaoImpl implements RecordFileDao {
     public Object countByPathAndKey(String absolutePath, String recordFileKey, Continuation<? super Integer> continuation) {
         // both the path and the key must match; a NULL key is bound as NULL and yields a count of
         // zero.
-        final PooledQuery _statement = PooledQuery.acquire("SELECT COUNT(*) FROM record_file_table WHERE file_path LIKE '%' || ? || '%' AND record_file_key=?", 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM record_file_table WHERE file_path LIKE '%' || ? || '%' AND record_file_key=?", 2);
         _statement.bindString(1, absolutePath);
         if (recordFileKey == null) {
             _statement.bindNull(2);
@@ -645,7 +607,7 @@ public final class RecordFileDaoImpl implements RecordFileDao {
         return SuspendRunner.executeCancellable(__db, false, new CancellationSignal(), new Callable<Integer>() {
             @Override
             public Integer call() {
-                Cursor _cursor = DbQueries.query(__db, _statement, false, null);
+                Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     Integer _result = null;
                     if (_cursor.moveToFirst()) {
@@ -664,41 +626,41 @@ public final class RecordFileDaoImpl implements RecordFileDao {
 
     @Override
     public Object getFiles(String absolutePath, Continuation<? super List<CHRecordFiles>> continuation) {
-        final PooledQuery _statement = PooledQuery.acquire("SELECT * FROM record_file_table WHERE file_path LIKE '%' || ? || '%' ORDER BY session_id DESC", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM record_file_table WHERE file_path LIKE '%' || ? || '%' ORDER BY session_id DESC", 1);
         _statement.bindString(1, absolutePath);
         return SuspendRunner.executeCancellable(__db, false, new CancellationSignal(), new Callable<List<CHRecordFiles>>() {
             @Override
             public List<CHRecordFiles> call() {
-                Cursor _cursor = DbQueries.query(__db, _statement, false, null);
+                Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 List<CHRecordFiles> _result;
                 try {
                     // columns are looked up by name, so the column order of SELECT * does not
                     // matter, but each name must match the table exactly.
-                    int _cursorIndexOfRecordFileId = CursorColumns.columnIndex(_cursor, "record_file_id");
-                    int _cursorIndexOfRecordFileKey = CursorColumns.columnIndex(_cursor, "record_file_key");
-                    int _cursorIndexOfSessionId = CursorColumns.columnIndex(_cursor, "session_id");
-                    int _cursorIndexOfSerialNumber = CursorColumns.columnIndex(_cursor, "serial_number");
-                    int _cursorIndexOfScene = CursorColumns.columnIndex(_cursor, "scene");
-                    int _cursorIndexOfSynchronisedTime = CursorColumns.columnIndex(_cursor, "synchronised_time");
-                    int _cursorIndexOfLongitude = CursorColumns.columnIndex(_cursor, "longitude");
-                    int _cursorIndexOfLatitude = CursorColumns.columnIndex(_cursor, "latitude");
-                    int _cursorIndexOfLocation = CursorColumns.columnIndex(_cursor, "location");
-                    int _cursorIndexOfFileSize = CursorColumns.columnIndex(_cursor, "file_size");
-                    int _cursorIndexOfFileCrc = CursorColumns.columnIndex(_cursor, "file_crc");
-                    int _cursorIndexOfAudioChannelCount = CursorColumns.columnIndex(_cursor, "audio_channel_count");
-                    int _cursorIndexOfIsAudioNoNsAgc = CursorColumns.columnIndex(_cursor, "is_audio_no_ns_agc");
-                    int _cursorIndexOfIsOggAudio = CursorColumns.columnIndex(_cursor, "is_ogg_audio");
-                    int _cursorIndexOfFileNickName = CursorColumns.columnIndex(_cursor, "file_nickname");
-                    int _cursorIndexOfFileName = CursorColumns.columnIndex(_cursor, "file_name");
-                    int _cursorIndexOfFilePath = CursorColumns.columnIndex(_cursor, "file_path");
-                    int _cursorIndexOfAudioDbPath = CursorColumns.columnIndex(_cursor, "audio_db_path");
-                    int _cursorIndexOfVendorGenre = CursorColumns.columnIndex(_cursor, "vendor_genre");
-                    int _cursorIndexOfSyncSource = CursorColumns.columnIndex(_cursor, "sync_source");
-                    int _cursorIndexOfTag = CursorColumns.columnIndex(_cursor, "tag");
-                    int _cursorIndexOfIsNew = CursorColumns.columnIndex(_cursor, "is_new");
-                    int _cursorIndexOfIsExisting = CursorColumns.columnIndex(_cursor, "is_existing");
-                    int _cursorIndexOfIsCloudExisting = CursorColumns.columnIndex(_cursor, "is_cloud_existing");
-                    int _cursorIndexOfIsDeviceExisting = CursorColumns.columnIndex(_cursor, "is_device_existing");
+                    int _cursorIndexOfRecordFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "record_file_id");
+                    int _cursorIndexOfRecordFileKey = CursorUtil.getColumnIndexOrThrow(_cursor, "record_file_key");
+                    int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id");
+                    int _cursorIndexOfSerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "serial_number");
+                    int _cursorIndexOfScene = CursorUtil.getColumnIndexOrThrow(_cursor, "scene");
+                    int _cursorIndexOfSynchronisedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "synchronised_time");
+                    int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+                    int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+                    int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+                    int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+                    int _cursorIndexOfFileCrc = CursorUtil.getColumnIndexOrThrow(_cursor, "file_crc");
+                    int _cursorIndexOfAudioChannelCount = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_channel_count");
+                    int _cursorIndexOfIsAudioNoNsAgc = CursorUtil.getColumnIndexOrThrow(_cursor, "is_audio_no_ns_agc");
+                    int _cursorIndexOfIsOggAudio = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ogg_audio");
+                    int _cursorIndexOfFileNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_nickname");
+                    int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
+                    int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file_path");
+                    int _cursorIndexOfAudioDbPath = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_db_path");
+                    int _cursorIndexOfVendorGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "vendor_genre");
+                    int _cursorIndexOfSyncSource = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_source");
+                    int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+                    int _cursorIndexOfIsNew = CursorUtil.getColumnIndexOrThrow(_cursor, "is_new");
+                    int _cursorIndexOfIsExisting = CursorUtil.getColumnIndexOrThrow(_cursor, "is_existing");
+                    int _cursorIndexOfIsCloudExisting = CursorUtil.getColumnIndexOrThrow(_cursor, "is_cloud_existing");
+                    int _cursorIndexOfIsDeviceExisting = CursorUtil.getColumnIndexOrThrow(_cursor, "is_device_existing");
                     // the list is presized to the cursor's row count, so no regrowth happens while
                     // rows are added.
                     _result = new ArrayList<>(_cursor.getCount());
@@ -720,40 +682,40 @@ public final class RecordFileDaoImpl implements RecordFileDao {
 
     @Override
     public Object getFilesBySyncSource(String absolutePath, int syncSource, Continuation<? super List<CHRecordFiles>> continuation) {
-        final PooledQuery _statement = PooledQuery.acquire("SELECT * FROM record_file_table WHERE file_path LIKE '%' || ? || '%' AND sync_source = ?", 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM record_file_table WHERE file_path LIKE '%' || ? || '%' AND sync_source = ?", 2);
         _statement.bindString(1, absolutePath);
         _statement.bindLong(2, (long) syncSource);
         return SuspendRunner.executeCancellable(__db, false, new CancellationSignal(), new Callable<List<CHRecordFiles>>() {
             @Override
             public List<CHRecordFiles> call() {
-                Cursor _cursor = DbQueries.query(__db, _statement, false, null);
+                Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 List<CHRecordFiles> _result;
                 try {
-                    int _cursorIndexOfRecordFileId = CursorColumns.columnIndex(_cursor, "record_file_id");
-                    int _cursorIndexOfRecordFileKey = CursorColumns.columnIndex(_cursor, "record_file_key");
-                    int _cursorIndexOfSessionId = CursorColumns.columnIndex(_cursor, "session_id");
-                    int _cursorIndexOfSerialNumber = CursorColumns.columnIndex(_cursor, "serial_number");
-                    int _cursorIndexOfScene = CursorColumns.columnIndex(_cursor, "scene");
-                    int _cursorIndexOfSynchronisedTime = CursorColumns.columnIndex(_cursor, "synchronised_time");
-                    int _cursorIndexOfLongitude = CursorColumns.columnIndex(_cursor, "longitude");
-                    int _cursorIndexOfLatitude = CursorColumns.columnIndex(_cursor, "latitude");
-                    int _cursorIndexOfLocation = CursorColumns.columnIndex(_cursor, "location");
-                    int _cursorIndexOfFileSize = CursorColumns.columnIndex(_cursor, "file_size");
-                    int _cursorIndexOfFileCrc = CursorColumns.columnIndex(_cursor, "file_crc");
-                    int _cursorIndexOfAudioChannelCount = CursorColumns.columnIndex(_cursor, "audio_channel_count");
-                    int _cursorIndexOfIsAudioNoNsAgc = CursorColumns.columnIndex(_cursor, "is_audio_no_ns_agc");
-                    int _cursorIndexOfIsOggAudio = CursorColumns.columnIndex(_cursor, "is_ogg_audio");
-                    int _cursorIndexOfFileNickName = CursorColumns.columnIndex(_cursor, "file_nickname");
-                    int _cursorIndexOfFileName = CursorColumns.columnIndex(_cursor, "file_name");
-                    int _cursorIndexOfFilePath = CursorColumns.columnIndex(_cursor, "file_path");
-                    int _cursorIndexOfAudioDbPath = CursorColumns.columnIndex(_cursor, "audio_db_path");
-                    int _cursorIndexOfVendorGenre = CursorColumns.columnIndex(_cursor, "vendor_genre");
-                    int _cursorIndexOfSyncSource = CursorColumns.columnIndex(_cursor, "sync_source");
-                    int _cursorIndexOfTag = CursorColumns.columnIndex(_cursor, "tag");
-                    int _cursorIndexOfIsNew = CursorColumns.columnIndex(_cursor, "is_new");
-                    int _cursorIndexOfIsExisting = CursorColumns.columnIndex(_cursor, "is_existing");
-                    int _cursorIndexOfIsCloudExisting = CursorColumns.columnIndex(_cursor, "is_cloud_existing");
-                    int _cursorIndexOfIsDeviceExisting = CursorColumns.columnIndex(_cursor, "is_device_existing");
+                    int _cursorIndexOfRecordFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "record_file_id");
+                    int _cursorIndexOfRecordFileKey = CursorUtil.getColumnIndexOrThrow(_cursor, "record_file_key");
+                    int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id");
+                    int _cursorIndexOfSerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "serial_number");
+                    int _cursorIndexOfScene = CursorUtil.getColumnIndexOrThrow(_cursor, "scene");
+                    int _cursorIndexOfSynchronisedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "synchronised_time");
+                    int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+                    int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+                    int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+                    int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+                    int _cursorIndexOfFileCrc = CursorUtil.getColumnIndexOrThrow(_cursor, "file_crc");
+                    int _cursorIndexOfAudioChannelCount = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_channel_count");
+                    int _cursorIndexOfIsAudioNoNsAgc = CursorUtil.getColumnIndexOrThrow(_cursor, "is_audio_no_ns_agc");
+                    int _cursorIndexOfIsOggAudio = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ogg_audio");
+                    int _cursorIndexOfFileNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_nickname");
+                    int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
+                    int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file_path");
+                    int _cursorIndexOfAudioDbPath = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_db_path");
+                    int _cursorIndexOfVendorGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "vendor_genre");
+                    int _cursorIndexOfSyncSource = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_source");
+                    int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+                    int _cursorIndexOfIsNew = CursorUtil.getColumnIndexOrThrow(_cursor, "is_new");
+                    int _cursorIndexOfIsExisting = CursorUtil.getColumnIndexOrThrow(_cursor, "is_existing");
+                    int _cursorIndexOfIsCloudExisting = CursorUtil.getColumnIndexOrThrow(_cursor, "is_cloud_existing");
+                    int _cursorIndexOfIsDeviceExisting = CursorUtil.getColumnIndexOrThrow(_cursor, "is_device_existing");
                     _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         CHRecordFiles _item = new CHRecordFiles(_cursor.getInt(_cursorIndexOfRecordFileId), _cursor.isNull(_cursorIndexOfRecordFileKey) ? null : _cursor.getString(_cursorIndexOfRecordFileKey), _cursor.getLong(_cursorIndexOfSessionId), _cursor.isNull(_cursorIndexOfSerialNumber) ? null : _cursor.getString(_cursorIndexOfSerialNumber), _cursor.getInt(_cursorIndexOfScene), _cursor.getLong(_cursorIndexOfSynchronisedTime), _cursor.getDouble(_cursorIndexOfLongitude), _cursor.getDouble(_cursorIndexOfLatitude), _cursor.isNull(_cursorIndexOfLocation) ? null : _cursor.getString(_cursorIndexOfLocation), _cursor.getLong(_cursorIndexOfFileSize), _cursor.getInt(_cursorIndexOfFileCrc), _cursor.getInt(_cursorIndexOfAudioChannelCount), _cursor.getInt(_cursorIndexOfIsAudioNoNsAgc) != 0, _cursor.getInt(_cursorIndexOfIsOggAudio) != 0, _cursor.isNull(_cursorIndexOfFileNickName) ? null : _cursor.getString(_cursorIndexOfFileNickName), _cursor.isNull(_cursorIndexOfFileName) ? null : _cursor.getString(_cursorIndexOfFileName), _cursor.isNull(_cursorIndexOfFilePath) ? null : _cursor.getString(_cursorIndexOfFilePath), _cursor.isNull(_cursorIndexOfAudioDbPath) ? null : _cursor.getString(_cursorIndexOfAudioDbPath), _cursor.getInt(_cursorIndexOfVendorGenre), _cursor.getInt(_cursorIndexOfSyncSource), _cursor.isNull(_cursorIndexOfTag) ? null : _cursor.getString(_cursorIndexOfTag), _cursor.getInt(_cursorIndexOfIsNew) != 0, _cursor.getInt(_cursorIndexOfIsExisting) != 0, _cursor.getInt(_cursorIndexOfIsCloudExisting) != 0, _cursor.getInt(_cursorIndexOfIsDeviceExisting) != 0);
@@ -775,11 +737,11 @@ public final class RecordFileDaoImpl implements RecordFileDao {
         _stringBuilder.append("?");
         _stringBuilder.append(" || '%' AND sync_source IN (");
         int _inputSize = syncSources.size();
-        Placeholders.append(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         // the argument count is one for the path plus one per source; three sources give four
         // arguments, bound at indexes 1 to 4.
-        final PooledQuery _statement = PooledQuery.acquire(_stringBuilder.toString(), _inputSize + 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize + 1);
         _statement.bindString(1, absolutePath);
         int _argIndex = 2;
         for (Integer _item : syncSources) {
@@ -793,34 +755,34 @@ public final class RecordFileDaoImpl implements RecordFileDao {
         return SuspendRunner.executeCancellable(__db, false, new CancellationSignal(), new Callable<List<CHRecordFiles>>() {
             @Override
             public List<CHRecordFiles> call() {
-                Cursor _cursor = DbQueries.query(__db, _statement, false, null);
+                Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 List<CHRecordFiles> _result;
                 try {
-                    int _cursorIndexOfRecordFileId = CursorColumns.columnIndex(_cursor, "record_file_id");
-                    int _cursorIndexOfRecordFileKey = CursorColumns.columnIndex(_cursor, "record_file_key");
-                    int _cursorIndexOfSessionId = CursorColumns.columnIndex(_cursor, "session_id");
-                    int _cursorIndexOfSerialNumber = CursorColumns.columnIndex(_cursor, "serial_number");
-                    int _cursorIndexOfScene = CursorColumns.columnIndex(_cursor, "scene");
-                    int _cursorIndexOfSynchronisedTime = CursorColumns.columnIndex(_cursor, "synchronised_time");
-                    int _cursorIndexOfLongitude = CursorColumns.columnIndex(_cursor, "longitude");
-                    int _cursorIndexOfLatitude = CursorColumns.columnIndex(_cursor, "latitude");
-                    int _cursorIndexOfLocation = CursorColumns.columnIndex(_cursor, "location");
-                    int _cursorIndexOfFileSize = CursorColumns.columnIndex(_cursor, "file_size");
-                    int _cursorIndexOfFileCrc = CursorColumns.columnIndex(_cursor, "file_crc");
-                    int _cursorIndexOfAudioChannelCount = CursorColumns.columnIndex(_cursor, "audio_channel_count");
-                    int _cursorIndexOfIsAudioNoNsAgc = CursorColumns.columnIndex(_cursor, "is_audio_no_ns_agc");
-                    int _cursorIndexOfIsOggAudio = CursorColumns.columnIndex(_cursor, "is_ogg_audio");
-                    int _cursorIndexOfFileNickName = CursorColumns.columnIndex(_cursor, "file_nickname");
-                    int _cursorIndexOfFileName = CursorColumns.columnIndex(_cursor, "file_name");
-                    int _cursorIndexOfFilePath = CursorColumns.columnIndex(_cursor, "file_path");
-                    int _cursorIndexOfAudioDbPath = CursorColumns.columnIndex(_cursor, "audio_db_path");
-                    int _cursorIndexOfVendorGenre = CursorColumns.columnIndex(_cursor, "vendor_genre");
-                    int _cursorIndexOfSyncSource = CursorColumns.columnIndex(_cursor, "sync_source");
-                    int _cursorIndexOfTag = CursorColumns.columnIndex(_cursor, "tag");
-                    int _cursorIndexOfIsNew = CursorColumns.columnIndex(_cursor, "is_new");
-                    int _cursorIndexOfIsExisting = CursorColumns.columnIndex(_cursor, "is_existing");
-                    int _cursorIndexOfIsCloudExisting = CursorColumns.columnIndex(_cursor, "is_cloud_existing");
-                    int _cursorIndexOfIsDeviceExisting = CursorColumns.columnIndex(_cursor, "is_device_existing");
+                    int _cursorIndexOfRecordFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "record_file_id");
+                    int _cursorIndexOfRecordFileKey = CursorUtil.getColumnIndexOrThrow(_cursor, "record_file_key");
+                    int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id");
+                    int _cursorIndexOfSerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "serial_number");
+                    int _cursorIndexOfScene = CursorUtil.getColumnIndexOrThrow(_cursor, "scene");
+                    int _cursorIndexOfSynchronisedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "synchronised_time");
+                    int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+                    int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+                    int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+                    int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+                    int _cursorIndexOfFileCrc = CursorUtil.getColumnIndexOrThrow(_cursor, "file_crc");
+                    int _cursorIndexOfAudioChannelCount = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_channel_count");
+                    int _cursorIndexOfIsAudioNoNsAgc = CursorUtil.getColumnIndexOrThrow(_cursor, "is_audio_no_ns_agc");
+                    int _cursorIndexOfIsOggAudio = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ogg_audio");
+                    int _cursorIndexOfFileNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_nickname");
+                    int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
+                    int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file_path");
+                    int _cursorIndexOfAudioDbPath = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_db_path");
+                    int _cursorIndexOfVendorGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "vendor_genre");
+                    int _cursorIndexOfSyncSource = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_source");
+                    int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+                    int _cursorIndexOfIsNew = CursorUtil.getColumnIndexOrThrow(_cursor, "is_new");
+                    int _cursorIndexOfIsExisting = CursorUtil.getColumnIndexOrThrow(_cursor, "is_existing");
+                    int _cursorIndexOfIsCloudExisting = CursorUtil.getColumnIndexOrThrow(_cursor, "is_cloud_existing");
+                    int _cursorIndexOfIsDeviceExisting = CursorUtil.getColumnIndexOrThrow(_cursor, "is_device_existing");
                     _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         CHRecordFiles _item = new CHRecordFiles(_cursor.getInt(_cursorIndexOfRecordFileId), _cursor.isNull(_cursorIndexOfRecordFileKey) ? null : _cursor.getString(_cursorIndexOfRecordFileKey), _cursor.getLong(_cursorIndexOfSessionId), _cursor.isNull(_cursorIndexOfSerialNumber) ? null : _cursor.getString(_cursorIndexOfSerialNumber), _cursor.getInt(_cursorIndexOfScene), _cursor.getLong(_cursorIndexOfSynchronisedTime), _cursor.getDouble(_cursorIndexOfLongitude), _cursor.getDouble(_cursorIndexOfLatitude), _cursor.isNull(_cursorIndexOfLocation) ? null : _cursor.getString(_cursorIndexOfLocation), _cursor.getLong(_cursorIndexOfFileSize), _cursor.getInt(_cursorIndexOfFileCrc), _cursor.getInt(_cursorIndexOfAudioChannelCount), _cursor.getInt(_cursorIndexOfIsAudioNoNsAgc) != 0, _cursor.getInt(_cursorIndexOfIsOggAudio) != 0, _cursor.isNull(_cursorIndexOfFileNickName) ? null : _cursor.getString(_cursorIndexOfFileNickName), _cursor.isNull(_cursorIndexOfFileName) ? null : _cursor.getString(_cursorIndexOfFileName), _cursor.isNull(_cursorIndexOfFilePath) ? null : _cursor.getString(_cursorIndexOfFilePath), _cursor.isNull(_cursorIndexOfAudioDbPath) ? null : _cursor.getString(_cursorIndexOfAudioDbPath), _cursor.getInt(_cursorIndexOfVendorGenre), _cursor.getInt(_cursorIndexOfSyncSource), _cursor.isNull(_cursorIndexOfTag) ? null : _cursor.getString(_cursorIndexOfTag), _cursor.getInt(_cursorIndexOfIsNew) != 0, _cursor.getInt(_cursorIndexOfIsExisting) != 0, _cursor.getInt(_cursorIndexOfIsCloudExisting) != 0, _cursor.getInt(_cursorIndexOfIsDeviceExisting) != 0);
@@ -837,13 +799,13 @@ public final class RecordFileDaoImpl implements RecordFileDao {
 
     @Override
     public Object countBySyncSource(String absolutePath, int syncSource, Continuation<? super Integer> continuation) {
-        final PooledQuery _statement = PooledQuery.acquire("SELECT COUNT(*) FROM record_file_table WHERE file_path LIKE '%' || ? || '%' AND sync_source = ?", 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM record_file_table WHERE file_path LIKE '%' || ? || '%' AND sync_source = ?", 2);
         _statement.bindString(1, absolutePath);
         _statement.bindLong(2, (long) syncSource);
         return SuspendRunner.executeCancellable(__db, false, new CancellationSignal(), new Callable<Integer>() {
             @Override
             public Integer call() {
-                Cursor _cursor = DbQueries.query(__db, _statement, false, null);
+                Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     Integer _result = null;
                     if (_cursor.moveToFirst()) {
@@ -867,9 +829,9 @@ public final class RecordFileDaoImpl implements RecordFileDao {
         _stringBuilder.append("?");
         _stringBuilder.append(" || '%' AND sync_source IN (");
         int _inputSize = syncSources.size();
-        Placeholders.append(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
-        final PooledQuery _statement = PooledQuery.acquire(_stringBuilder.toString(), _inputSize + 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize + 1);
         _statement.bindString(1, absolutePath);
         int _argIndex = 2;
         for (Integer _item : syncSources) {
@@ -883,7 +845,7 @@ public final class RecordFileDaoImpl implements RecordFileDao {
         return SuspendRunner.executeCancellable(__db, false, new CancellationSignal(), new Callable<Integer>() {
             @Override
             public Integer call() {
-                Cursor _cursor = DbQueries.query(__db, _statement, false, null);
+                Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     Integer _result = null;
                     if (_cursor.moveToFirst()) {
@@ -902,41 +864,40 @@ public final class RecordFileDaoImpl implements RecordFileDao {
 
     @Override
     public LiveData<List<CHRecordFiles>> getFilesLiveData(String absolutePath) {
-        final PooledQuery _statement = PooledQuery.acquire("SELECT * FROM record_file_table WHERE file_path LIKE '%' || ? || '%' ORDER BY session_id DESC", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM record_file_table WHERE file_path LIKE '%' || ? || '%' ORDER BY session_id DESC", 1);
         _statement.bindString(1, absolutePath);
-        androidx.room.b_2 _tracker = __db.e;
         String[] _tableNames = {"record_file_table"};
         Callable<List<CHRecordFiles>> _computeFunction = new Callable<List<CHRecordFiles>>() {
             @Override
             public List<CHRecordFiles> call() {
-                Cursor _cursor = DbQueries.query(__db, _statement, false, null);
+                Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 List<CHRecordFiles> _result;
                 try {
-                    int _cursorIndexOfRecordFileId = CursorColumns.columnIndex(_cursor, "record_file_id");
-                    int _cursorIndexOfRecordFileKey = CursorColumns.columnIndex(_cursor, "record_file_key");
-                    int _cursorIndexOfSessionId = CursorColumns.columnIndex(_cursor, "session_id");
-                    int _cursorIndexOfSerialNumber = CursorColumns.columnIndex(_cursor, "serial_number");
-                    int _cursorIndexOfScene = CursorColumns.columnIndex(_cursor, "scene");
-                    int _cursorIndexOfSynchronisedTime = CursorColumns.columnIndex(_cursor, "synchronised_time");
-                    int _cursorIndexOfLongitude = CursorColumns.columnIndex(_cursor, "longitude");
-                    int _cursorIndexOfLatitude = CursorColumns.columnIndex(_cursor, "latitude");
-                    int _cursorIndexOfLocation = CursorColumns.columnIndex(_cursor, "location");
-                    int _cursorIndexOfFileSize = CursorColumns.columnIndex(_cursor, "file_size");
-                    int _cursorIndexOfFileCrc = CursorColumns.columnIndex(_cursor, "file_crc");
-                    int _cursorIndexOfAudioChannelCount = CursorColumns.columnIndex(_cursor, "audio_channel_count");
-                    int _cursorIndexOfIsAudioNoNsAgc = CursorColumns.columnIndex(_cursor, "is_audio_no_ns_agc");
-                    int _cursorIndexOfIsOggAudio = CursorColumns.columnIndex(_cursor, "is_ogg_audio");
-                    int _cursorIndexOfFileNickName = CursorColumns.columnIndex(_cursor, "file_nickname");
-                    int _cursorIndexOfFileName = CursorColumns.columnIndex(_cursor, "file_name");
-                    int _cursorIndexOfFilePath = CursorColumns.columnIndex(_cursor, "file_path");
-                    int _cursorIndexOfAudioDbPath = CursorColumns.columnIndex(_cursor, "audio_db_path");
-                    int _cursorIndexOfVendorGenre = CursorColumns.columnIndex(_cursor, "vendor_genre");
-                    int _cursorIndexOfSyncSource = CursorColumns.columnIndex(_cursor, "sync_source");
-                    int _cursorIndexOfTag = CursorColumns.columnIndex(_cursor, "tag");
-                    int _cursorIndexOfIsNew = CursorColumns.columnIndex(_cursor, "is_new");
-                    int _cursorIndexOfIsExisting = CursorColumns.columnIndex(_cursor, "is_existing");
-                    int _cursorIndexOfIsCloudExisting = CursorColumns.columnIndex(_cursor, "is_cloud_existing");
-                    int _cursorIndexOfIsDeviceExisting = CursorColumns.columnIndex(_cursor, "is_device_existing");
+                    int _cursorIndexOfRecordFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "record_file_id");
+                    int _cursorIndexOfRecordFileKey = CursorUtil.getColumnIndexOrThrow(_cursor, "record_file_key");
+                    int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id");
+                    int _cursorIndexOfSerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "serial_number");
+                    int _cursorIndexOfScene = CursorUtil.getColumnIndexOrThrow(_cursor, "scene");
+                    int _cursorIndexOfSynchronisedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "synchronised_time");
+                    int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+                    int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+                    int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+                    int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+                    int _cursorIndexOfFileCrc = CursorUtil.getColumnIndexOrThrow(_cursor, "file_crc");
+                    int _cursorIndexOfAudioChannelCount = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_channel_count");
+                    int _cursorIndexOfIsAudioNoNsAgc = CursorUtil.getColumnIndexOrThrow(_cursor, "is_audio_no_ns_agc");
+                    int _cursorIndexOfIsOggAudio = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ogg_audio");
+                    int _cursorIndexOfFileNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_nickname");
+                    int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
+                    int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file_path");
+                    int _cursorIndexOfAudioDbPath = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_db_path");
+                    int _cursorIndexOfVendorGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "vendor_genre");
+                    int _cursorIndexOfSyncSource = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_source");
+                    int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+                    int _cursorIndexOfIsNew = CursorUtil.getColumnIndexOrThrow(_cursor, "is_new");
+                    int _cursorIndexOfIsExisting = CursorUtil.getColumnIndexOrThrow(_cursor, "is_existing");
+                    int _cursorIndexOfIsCloudExisting = CursorUtil.getColumnIndexOrThrow(_cursor, "is_cloud_existing");
+                    int _cursorIndexOfIsDeviceExisting = CursorUtil.getColumnIndexOrThrow(_cursor, "is_device_existing");
                     _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         CHRecordFiles _item = new CHRecordFiles(_cursor.getInt(_cursorIndexOfRecordFileId), _cursor.isNull(_cursorIndexOfRecordFileKey) ? null : _cursor.getString(_cursorIndexOfRecordFileKey), _cursor.getLong(_cursorIndexOfSessionId), _cursor.isNull(_cursorIndexOfSerialNumber) ? null : _cursor.getString(_cursorIndexOfSerialNumber), _cursor.getInt(_cursorIndexOfScene), _cursor.getLong(_cursorIndexOfSynchronisedTime), _cursor.getDouble(_cursorIndexOfLongitude), _cursor.getDouble(_cursorIndexOfLatitude), _cursor.isNull(_cursorIndexOfLocation) ? null : _cursor.getString(_cursorIndexOfLocation), _cursor.getLong(_cursorIndexOfFileSize), _cursor.getInt(_cursorIndexOfFileCrc), _cursor.getInt(_cursorIndexOfAudioChannelCount), _cursor.getInt(_cursorIndexOfIsAudioNoNsAgc) != 0, _cursor.getInt(_cursorIndexOfIsOggAudio) != 0, _cursor.isNull(_cursorIndexOfFileNickName) ? null : _cursor.getString(_cursorIndexOfFileNickName), _cursor.isNull(_cursorIndexOfFileName) ? null : _cursor.getString(_cursorIndexOfFileName), _cursor.isNull(_cursorIndexOfFilePath) ? null : _cursor.getString(_cursorIndexOfFilePath), _cursor.isNull(_cursorIndexOfAudioDbPath) ? null : _cursor.getString(_cursorIndexOfAudioDbPath), _cursor.getInt(_cursorIndexOfVendorGenre), _cursor.getInt(_cursorIndexOfSyncSource), _cursor.isNull(_cursorIndexOfTag) ? null : _cursor.getString(_cursorIndexOfTag), _cursor.getInt(_cursorIndexOfIsNew) != 0, _cursor.getInt(_cursorIndexOfIsExisting) != 0, _cursor.getInt(_cursorIndexOfIsCloudExisting) != 0, _cursor.getInt(_cursorIndexOfIsDeviceExisting) != 0);
@@ -956,19 +917,9 @@ public final class RecordFileDaoImpl implements RecordFileDao {
                 _statement.release();
             }
         };
-        h_2 _container = _tracker.i;
         // table names are resolved and checked here, before the LiveData exists, so an unknown
         // table throws IllegalArgumentException at this call rather than on a later run.
-        String[] _resolvedTableNames = _tracker.d(_tableNames);
-        for (String _tableName : _resolvedTableNames) {
-            // names are lowercased with Locale.US so the lookup does not depend on the device
-            // locale, where a locale such as Turkish would map 'I' to a different letter and miss
-            // the key.
-            if (!_tracker.a.containsKey(_tableName.toLowerCase(Locale.US))) {
-                throw new IllegalArgumentException(androidx.activity.f_2.a("There is no table with name ", _tableName));
-            }
-        }
-        return new androidx.room.d_2<>((RoomDatabase) _container.o, _container, false, _computeFunction, _resolvedTableNames);
+        return __db.getInvalidationTracker().createLiveData(_tableNames, false, _computeFunction);
     }
 
     @Override
@@ -976,25 +927,23 @@ public final class RecordFileDaoImpl implements RecordFileDao {
         return SuspendRunner.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                SqlStatement _stmt = __preparedStmtOfUpdateDeviceExisting.acquire();
+                SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDeviceExisting.acquire();
                 _stmt.bindLong(1, (long) (isDeviceExisting ? 1 : 0));
                 if (absolutePath == null) {
                     _stmt.bindNull(2);
                 } else {
                     _stmt.bindString(2, absolutePath);
                 }
-                __db.a();
-                __db.j();
+                __db.assertNotSuspendingTransaction();
+                __db.beginTransaction();
                 try {
                     _stmt.executeUpdateDelete();
-                    __db.n();
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.k();
+                    __db.endTransaction();
                     // release the shared statement
-                    if (_stmt == __preparedStmtOfUpdateDeviceExisting.statement) {
-                        __preparedStmtOfUpdateDeviceExisting.lock.set(false);
-                    }
+                    __preparedStmtOfUpdateDeviceExisting.release(_stmt);
                 }
             }
         }, continuation);
@@ -1005,7 +954,7 @@ public final class RecordFileDaoImpl implements RecordFileDao {
         return SuspendRunner.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                SqlStatement _stmt = __preparedStmtOfUpdateCloudExisting.acquire();
+                SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCloudExisting.acquire();
                 _stmt.bindLong(1, (long) (isCloudExisting ? 1 : 0));
                 if (absolutePath == null) {
                     _stmt.bindNull(2);
@@ -1017,18 +966,16 @@ public final class RecordFileDaoImpl implements RecordFileDao {
                 } else {
                     _stmt.bindString(3, recordFileKey);
                 }
-                __db.a();
-                __db.j();
+                __db.assertNotSuspendingTransaction();
+                __db.beginTransaction();
                 try {
                     _stmt.executeUpdateDelete();
-                    __db.n();
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.k();
+                    __db.endTransaction();
                     // release the shared statement
-                    if (_stmt == __preparedStmtOfUpdateCloudExisting.statement) {
-                        __preparedStmtOfUpdateCloudExisting.lock.set(false);
-                    }
+                    __preparedStmtOfUpdateCloudExisting.release(_stmt);
                 }
             }
         }, continuation);
@@ -1039,11 +986,10 @@ public final class RecordFileDaoImpl implements RecordFileDao {
         return SuspendRunner.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                StringBuilder _stringBuilder = StringUtils.newBuilder("UPDATE record_file_table SET is_device_existing = ", "?",
-                        " WHERE file_path LIKE '%' || ", "?", " || '%' AND record_file_key IN (");
-                Placeholders.append(_stringBuilder, recordFileKeys.size());
+                StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("UPDATE record_file_table SET is_device_existing = ").append("?").append(" WHERE file_path LIKE '%' || ").append("?").append(" || '%' AND record_file_key IN (");
+                StringUtil.appendPlaceholders(_stringBuilder, recordFileKeys.size());
                 _stringBuilder.append(")");
-                SqlStatement _stmt = __db.c(_stringBuilder.toString());
+                SupportSQLiteStatement _stmt = __db.compileStatement(_stringBuilder.toString());
                 // the flag comes first because it fills the SET placeholder, which precedes the
                 // WHERE placeholders in the SQL.
                 _stmt.bindLong(1, (long) (isDeviceExisting ? 1 : 0));
@@ -1061,14 +1007,14 @@ public final class RecordFileDaoImpl implements RecordFileDao {
                     }
                     _argIndex++;
                 }
-                __db.a();
-                __db.j();
+                __db.assertNotSuspendingTransaction();
+                __db.beginTransaction();
                 try {
                     _stmt.executeUpdateDelete();
-                    __db.n();
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.k();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
@@ -1079,11 +1025,10 @@ public final class RecordFileDaoImpl implements RecordFileDao {
         return SuspendRunner.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                StringBuilder _stringBuilder = StringUtils.newBuilder("UPDATE record_file_table SET is_cloud_existing = ", "?",
-                        " WHERE file_path LIKE '%' || ", "?", " || '%' AND record_file_key IN (");
-                Placeholders.append(_stringBuilder, recordFileKeys.size());
+                StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("UPDATE record_file_table SET is_cloud_existing = ").append("?").append(" WHERE file_path LIKE '%' || ").append("?").append(" || '%' AND record_file_key IN (");
+                StringUtil.appendPlaceholders(_stringBuilder, recordFileKeys.size());
                 _stringBuilder.append(")");
-                SqlStatement _stmt = __db.c(_stringBuilder.toString());
+                SupportSQLiteStatement _stmt = __db.compileStatement(_stringBuilder.toString());
                 _stmt.bindLong(1, (long) (isCloudExisting ? 1 : 0));
                 if (absolutePath == null) {
                     _stmt.bindNull(2);
@@ -1099,14 +1044,14 @@ public final class RecordFileDaoImpl implements RecordFileDao {
                     }
                     _argIndex++;
                 }
-                __db.a();
-                __db.j();
+                __db.assertNotSuspendingTransaction();
+                __db.beginTransaction();
                 try {
                     _stmt.executeUpdateDelete();
-                    __db.n();
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.k();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
@@ -1117,7 +1062,7 @@ public final class RecordFileDaoImpl implements RecordFileDao {
         return SuspendRunner.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                SqlStatement _stmt = __preparedStmtOfUpdateDeviceExistingByKey.acquire();
+                SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDeviceExistingByKey.acquire();
                 _stmt.bindLong(1, (long) (isDeviceExisting ? 1 : 0));
                 if (absolutePath == null) {
                     _stmt.bindNull(2);
@@ -1129,18 +1074,16 @@ public final class RecordFileDaoImpl implements RecordFileDao {
                 } else {
                     _stmt.bindString(3, recordFileKey);
                 }
-                __db.a();
-                __db.j();
+                __db.assertNotSuspendingTransaction();
+                __db.beginTransaction();
                 try {
                     _stmt.executeUpdateDelete();
-                    __db.n();
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.k();
+                    __db.endTransaction();
                     // release the shared statement
-                    if (_stmt == __preparedStmtOfUpdateDeviceExistingByKey.statement) {
-                        __preparedStmtOfUpdateDeviceExistingByKey.lock.set(false);
-                    }
+                    __preparedStmtOfUpdateDeviceExistingByKey.release(_stmt);
                 }
             }
         }, continuation);

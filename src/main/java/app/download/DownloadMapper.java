@@ -1,8 +1,8 @@
 package app.download;
 
-import b9.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.sync.actions.RecordFilesMapper;
+import app.sync.actions.RetryWithDelay;
 
 import io.reactivex.internal.operators.flowable.FlowableTimer;
 
@@ -16,16 +16,17 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.ResponseBody;
 
-import vd.c_2;
-import vd.m_2;
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import functional.IoMapper;
+import io.reactivex.functions.Function;
 
 /**
  * Two mappers in one class, chosen by kind: 0 writes a response body to a local path, 1 maps any
  * input to a single delayed timer.
  */
-public final class DownloadMapper implements IoMapper {
+public final class DownloadMapper implements Function {
 
     public final int kind;
 
@@ -35,7 +36,7 @@ public final class DownloadMapper implements IoMapper {
         this.kind = 0;
         this.source = localFilePath;
     }
-    public DownloadMapper(RecordFilesMapper observer) {
+    public DownloadMapper(RetryWithDelay observer) {
         this.kind = 1;
         this.source = observer;
     }
@@ -48,8 +49,8 @@ public final class DownloadMapper implements IoMapper {
                 {
                     String localFilePath = (String) this.source;
                     ResponseBody body = (ResponseBody) o;
-                    e_2.g(localFilePath, "$localFilePath");
-                    e_2.g(body, "it");
+                    Intrinsics.checkNotNullParameter(localFilePath, "$localFilePath");
+                    Intrinsics.checkNotNullParameter(body, "it");
                     File destinationFile = new File(localFilePath);
                     // With no parent directory, the file cannot exist yet, so only the directories
                     // are created; otherwise an existing file may be reused.
@@ -84,11 +85,11 @@ public final class DownloadMapper implements IoMapper {
             // Emits once after a 200 ms delay.
             default:
                 {
-                    e_2.g((RecordFilesMapper) this.source, "this$0");
-                    e_2.g(o, "it");
+                    Intrinsics.checkNotNullParameter((RetryWithDelay) this.source, "this$0");
+                    Intrinsics.checkNotNullParameter(o, "it");
                     TimeUnit unit = TimeUnit.MILLISECONDS;
-                    int bufferSize = c_2.n;
-                    m_2 scheduler = ne.a_2.a;
+                    int bufferSize = Flowable.bufferSize();
+                    Scheduler scheduler = Schedulers.computation();
                     Objects.requireNonNull(unit, "unit is null");
                     Objects.requireNonNull(scheduler, "scheduler is null");
                     // Max clamps a negative delay to zero; 200 passes unchanged.

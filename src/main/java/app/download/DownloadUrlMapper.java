@@ -2,7 +2,6 @@ package app.download;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import android.util.ArrayMap;
 
 import com.zenlero.nicebuild.android.nicebuild.common.network.manager.DownloadManager;
 
@@ -17,9 +16,16 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import pg.f_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import retrofit2.i_2;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subscribers.ResourceSubscriber;
+
+import org.reactivestreams.Publisher;
 
 import download.DownloadApi;
 import download.ProgressSubscriber;
@@ -28,15 +34,12 @@ import app.network.interceptor.ProgressInterceptor;
 
 import app.progress.ProgressListener;
 
-import functional.IoMapper;
-
-import text.StringConcat;
 
 /**
  * Maps a URL to a stream that yields the saved file path, downloading only when no file of
  * matching length exists.
  */
-public final class DownloadUrlMapper implements IoMapper {
+public final class DownloadUrlMapper implements Function<String, Publisher<String>> {
 
     public final String saveFilePath;
 
@@ -48,7 +51,7 @@ public final class DownloadUrlMapper implements IoMapper {
     }
 
     @Override
-    public final Object apply(Object o) throws IOException {
+    public final Publisher<String> apply(String o) throws IOException {
         String saveFilePath = this.saveFilePath;
         ProgressSubscriber downloadSubscriber = this.downloadSubscriber;
         String url = (String) o;
@@ -65,19 +68,19 @@ public final class DownloadUrlMapper implements IoMapper {
             if (length == urlCon.openConnection().getContentLength()) {
                 // Equal done and total values report the download as complete.
                 downloadSubscriber.onProgress(length, length, true);
-                return new ee.e_2<>(saveFilePath);
+                return Flowable.just(saveFilePath);
             }
         }
         // Only protocol and host are kept, so an explicit port or path in the URL is not part of
         // the base.
-        String baseUrl = StringConcat.concat(urlCon.getProtocol(), "://", urlCon.getHost(), "/");
+        String baseUrl = urlCon.getProtocol() + "://" + urlCon.getHost() + "/";
         // One service per base URL, cached in DownloadManager.
-        DownloadApi api = (DownloadApi) ((ArrayMap) DownloadManager.tasks).get(baseUrl);
+        DownloadApi api = DownloadManager.tasks.get(baseUrl);
         if (api == null) {
-            i_2.b_2 builder = new i_2.b_2();
-            builder.b(baseUrl);
-            f_2 converterFactory = f_2.b();
-            builder.e.add(converterFactory);
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(baseUrl);
+            RxJava2CallAdapterFactory adapterFactory = RxJava2CallAdapterFactory.create();
+            builder.addCallAdapterFactory(adapterFactory);
             // The client is built once, on the first service build; it is shared by every base
             // URL, and both interceptors apply to all of them.
             if (DownloadManager.httpClient == null) {
@@ -90,13 +93,13 @@ public final class DownloadUrlMapper implements IoMapper {
             }
             OkHttpClient httpClient = DownloadManager.httpClient;
             Intrinsics.checkNotNull(httpClient);
-            builder.d(httpClient);
-            qg.a_2 adapterFactory = qg.a_2.c();
-            builder.d.add(adapterFactory);
-            Object created = builder.c().b(DownloadApi.class);
+            builder.client(httpClient);
+            GsonConverterFactory converterFactory = GsonConverterFactory.create();
+            builder.addConverterFactory(converterFactory);
+            Object created = builder.build().create(DownloadApi.class);
             Intrinsics.checkNotNullExpressionValue(created, "Builder()\n            .b\u2026nloadService::class.java)");
             api = (DownloadApi) created;
-            ((ArrayMap) DownloadManager.tasks).put(baseUrl, api);
+            DownloadManager.tasks.put(baseUrl, api);
         }
         ProgressInterceptor interceptor = (ProgressInterceptor) DownloadManager.downloadInterceptor.getValue();
         // The listener is keyed by the full URL string.
@@ -115,7 +118,7 @@ public final class DownloadUrlMapper implements IoMapper {
                 iterator.remove();
                 continue;
             }
-            if (listener instanceof pe.a_2 && ((pe.a_2) listener).isDisposed()) {
+            if (listener instanceof ResourceSubscriber && ((ResourceSubscriber) listener).isDisposed()) {
                 iterator.remove();
             }
         }
@@ -125,10 +128,10 @@ public final class DownloadUrlMapper implements IoMapper {
         // "a/b.zip". An empty file part makes substring throw.
         String path = file.substring(1);
         Intrinsics.checkNotNullExpressionValue(path, "this as java.lang.String).substring(startIndex)");
-        vd.c_2 download = api.downloadFile(path).k(ne.a_2.b);
+        Flowable download = api.downloadFile(path).subscribeOn(Schedulers.io());
         // Each emitted body is written to saveFilePath by the kind 0 mapper.
         DownloadMapper mapper = new DownloadMapper(saveFilePath);
-        vd.c_2 mapped = new ee.f_2<>(download, mapper);
+        Flowable mapped = download.map(mapper);
         return mapped;
     }
 }

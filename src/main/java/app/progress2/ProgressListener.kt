@@ -1,6 +1,6 @@
 package app.progress2
 
-interface ProgressListener {
+fun interface ProgressListener {
     /**
      * chunk is the latest write's byte count; bytesWritten is cumulative.
      */

@@ -1,7 +1,7 @@
 package app.data.repository
 
 import app.sync.actions.DownloadUrlBuilder
-import api.NiceBuildApi
+import com.zenlero.nicebuild.android.nicebuild.common.network.NiceBuildApi
 import com.zenlero.nicebuild.android.nicebuild.common.repository.BaseRepository
 
 /**

@@ -7,6 +7,7 @@ import app.progress.ProgressListener
 
 class ProgressInterceptor : Interceptor {
 
+    @JvmField
     var listeners: Map<String, ProgressListener> = LinkedHashMap()
 
     override fun intercept(chain: Interceptor.Chain): Response {

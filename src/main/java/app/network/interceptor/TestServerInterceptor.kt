@@ -14,7 +14,7 @@ class TestServerInterceptor : Interceptor {
         // With the test server on, the production rec/ prefix is swapped for rec-uat/. All other
         // URLs pass through unchanged.
         val newUrl = when  {
-            TestServerHelper.getInstance().isTestServer && url.contains("https://api.service.example/rec/") ->
+            TestServerHelper.getInstance().testServerEnabled && url.contains("https://api.service.example/rec/") ->
                 url.replace("https://api.service.example/rec/", " https://api.service.example/rec-uat/")
             else -> url
         }

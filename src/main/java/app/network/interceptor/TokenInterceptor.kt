@@ -31,7 +31,7 @@ class TokenInterceptor(private val baseUrl: String?, val path: String?) : Interc
     private fun refreshToken(chain: Interceptor.Chain): String {
         val request = chain.request()
         var refreshTokenUrl = baseUrl + path
-        if (TestServerHelper.getInstance().isTestServer) refreshTokenUrl = " https://api.service.example/rec-uat/$path"
+        if (TestServerHelper.getInstance().testServerEnabled) refreshTokenUrl = " https://api.service.example/rec-uat/$path"
         val newRequest = request.newBuilder().removeHeader("NB-Authorization").url(refreshTokenUrl)
         val formBody = FormBody.Builder()
         formBody.add("refreshToken", PreferencesUtil.getInstance().getString("refreshToken_key"))
@@ -66,7 +66,7 @@ class TokenInterceptor(private val baseUrl: String?, val path: String?) : Interc
             Logger2.debug("需要 token")
 
             // 直接取本地的 accessToken 获取服务器信息
-            if (GuestModeHelper.getInstance().isGuestMode) {
+            if (GuestModeHelper.getInstance().guestMode) {
                 return chain.proceed(addAuthHeader(
                         PreferencesUtil.getInstance().getString("accessToken_key"),
                         request

@@ -11,33 +11,35 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import nb.n_2;
-import nb.o_2;
-import nb.q_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonParser;
+import com.google.gson.stream.JsonReader;
 
 public class JsonUtils {
-    public static nb.h_2 gson = new nb.h_2();
+    public static Gson gson = new Gson();
 
     public static String toJson(Object src) {
         // Returns null only if the shared gson field was set to null.
-        return gson == null ? null : gson.i(src);
+        return gson == null ? null : gson.toJson(src);
     }
 
     public static <T> List<T> parseList(String json, Class<T> clazz) {
         // Parsing uses a fresh instance, not the shared field.
-        nb.h_2 gson = new nb.h_2();
+        Gson gson = new Gson();
         List<T> list = new ArrayList<>();
 
         // Empty input gives an empty list. A null json throws NullPointerException here.
         if (!json.isEmpty()) {
             StringReader reader = new StringReader(json);
-            n_2 root;
+            JsonElement root;
             try {
-                vb.a_2 jsonReader = new vb.a_2(reader);
-                root = q_2.a(jsonReader);
+                JsonReader jsonReader = new JsonReader(reader);
+                root = JsonParser.parseReader(jsonReader);
                 Objects.requireNonNull(root);
                 // The whole input must be consumed unless the parsed value is null
-                if (!(root instanceof o_2) && jsonReader.f0() != JsonToken.END_DOCUMENT) {
+                if (!(root instanceof JsonNull) && jsonReader.peek() != JsonToken.END_DOCUMENT) {
                     throw new JsonSyntaxException("Did not consume the entire document.");
                 }
             } catch (MalformedJsonException e) {
@@ -48,8 +50,8 @@ public class JsonUtils {
                 throw new JsonSyntaxException(e);
             }
             // Each element is converted to clazz on its own and appended in input order.
-            for (n_2 element : root.c()) {
-                list.add(gson.d(element, clazz));
+            for (JsonElement element : root.getAsJsonArray()) {
+                list.add(gson.fromJson(element, clazz));
             }
         }
         return list;

@@ -16,7 +16,7 @@ data class RecordFileItem(
     var isOggAudio: Boolean = false,
     var fileSize: Long = 0L,
     var fileNickName: String = "",
-    var fileName: String = FileDateFormatter.instance.formatDefaultDate(sessionId),
+    var fileName: String = FileDateFormatter.getInstance().formatDefaultDate(sessionId),
     var filePath: String = "",
     var tag: String = "",
     var isCloudExists: Boolean = false,

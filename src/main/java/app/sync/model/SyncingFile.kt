@@ -18,7 +18,7 @@ data class SyncingFile(
 
     var latitude: Double = 0.0,
 
-    val fileName: String = FileDateFormatter.instance.formatDefaultDate(sessionId),
+    val fileName: String = FileDateFormatter.getInstance().formatDefaultDate(sessionId),
 
     var fileNickName: String = "",
 

@@ -6,6 +6,6 @@ import com.zenlero.nicebuild.android.nicebuild.common.util.AppProvider
 object ResponseCodeUtilsContext : () -> Context {
     override fun invoke(): Context {
         // This returns the application context, so string lookups never depend on an Activity.
-        return AppProvider.appContext
+        return AppProvider.getAppContext()
     }
 }

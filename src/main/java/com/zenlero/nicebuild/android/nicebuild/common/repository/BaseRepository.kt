@@ -18,8 +18,8 @@ open class BaseRepository {
     /**
      * In guest mode without allowGuest, block is never invoked.
      */
-    suspend fun <T> executeHttp(allowGuest: Boolean = false, block: suspend () -> ApiResponse<out T>): ApiResponse<out T> {
-        if(GuestModeHelper.getInstance().isGuestMode() && !allowGuest) {
+    suspend fun <T> executeHttp(allowGuest: Boolean = false, block: suspend () -> ApiResponse<out T>): ApiResponse<T> {
+        if(GuestModeHelper.getInstance().guestMode && !allowGuest) {
             return ApiErrorResponse<T>(TouristModeThrowable())
         }
         val result = runCatching { block() }
@@ -42,11 +42,11 @@ open class BaseRepository {
                 if (it is HttpException) {
                     // On an HTTP error the error body is read as an ApiResponse. If nothing is
                     // parsed, the failed response carries null code and messages.
-                    val errorResult = JsonUtils.gson?.c(it.response()?.errorBody()?.string(), ApiResponse::class.java) as ApiResponse<*>?
+                    val errorResult = JsonUtils.gson?.fromJson(it.response()?.errorBody()?.string(), ApiResponse::class.java) as ApiResponse<*>?
                     ApiFailedResponse<T>(errorResult?.code, errorResult?.errorCode, errorResult?.errorMsg)
                 } else if(it is TokenInvalidException) {
                     // The event is posted, and the caller still gets an error response.
-                    LiveEventBus.get("token_invalid").post(true)
+                    LiveEventBus.get<Boolean>("token_invalid").post(true)
                     ApiErrorResponse<T>(it)
                 } else ApiErrorResponse<T>(it)
             } ?: ApiEmptyResponse()

@@ -1,6 +1,6 @@
 package com.zenlero.nicebuild.android.nicebuild.common.repository
 
-import api.NiceBuildApi
+import com.zenlero.nicebuild.android.nicebuild.common.network.NiceBuildApi
 
 /**
  * Every call here goes through executeHttp, so each method's return type is whatever executeHttp

@@ -2,7 +2,7 @@ package com.zenlero.nicebuild.android.nicebuild.common.repository
 
 import app.progress2.ProgressRequestBody
 import app.data.repository.UploadProgressListener
-import s3.NiceBuildApi
+import com.zenlero.nicebuild.android.nicebuild.common.network.NiceBuildApi
 import okhttp3.MultipartBody
 import kotlin.jvm.internal.Ref
 

@@ -1,6 +1,6 @@
 package com.zenlero.nicebuild.android.nicebuild.common.repository
 
-import api.NiceBuildApi
+import com.zenlero.nicebuild.android.nicebuild.common.network.NiceBuildApi
 import com.zenlero.nicebuild.android.nicebuild.common.dataSource.ApiResponse
 import com.zenlero.nicebuild.android.nicebuild.common.dataSource.nicebuild.entity.FileDownloadUrl
 import com.zenlero.nicebuild.android.nicebuild.common.dataSource.nicebuild.entity.LoginToken
@@ -8,7 +8,6 @@ import com.zenlero.nicebuild.android.nicebuild.common.dataSource.nicebuild.entit
 import com.zenlero.nicebuild.android.nicebuild.common.dataSource.nicebuild.entity.UserInformation
 import app.sync.actions.DownloadUrlBuilder
 import app.fileutil.FileUtils
-import fileutil.StringUtils
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -24,33 +23,33 @@ class UserRepository(
 ) : BaseRepository() {
     suspend fun getUserInformation(): ApiResponse<UserInformation> {
         return executeHttp {
-            api.n()
+            api.getUserInformation()
         }
     }
     //    临时token
     suspend fun getUserTempToken(sn: String): ApiResponse<TempToken> {
         return executeHttp(true) {
-            api.u(sn)
+            api.getUserTempToken(sn)
         }
     }
 
     suspend fun inquireFileDownloadPath(path: String): ApiResponse<FileDownloadUrl> {
         return executeHttp {
             val url = pathResolver.buildDownloadUrl(path)
-            api.c(url)
+            api.getFileDownloadUrl(url)
         }
     }
 
     //    修改密码
     suspend fun changePassword(mode: String, newPassword: String, oldPassword: String, username: String): ApiResponse<Unit> {
         return executeHttp {
-            api.f(mode,newPassword,oldPassword,username)
+            api.changePassword(mode,newPassword,oldPassword,username)
         }
     }
     //    注销
     suspend fun deleteSelfUser(id: Int,password:String): ApiResponse<Unit> {
         return executeHttp {
-            api.s(id,password)
+            api.deleteSelfUser(id,password)
         }
     }
 
@@ -69,7 +68,7 @@ class UserRepository(
                 val image = File(avatar)
                 val realName = FileUtils.DEFAULT_FLAG
                 var fileName: String = image.absolutePath
-                if (StringUtils.isEmpty(fileName)) {
+                if (fileName.isEmpty()) {
                     fileName = ""
                 } else {
                     // Keeps only the last path segment as the upload file name, e.g.
@@ -91,7 +90,7 @@ class UserRepository(
             }
             val requestBody = multipartBuilder.build()
             // 上传进度回调
-            val progressRequestBody = ProgressRequestBody(requestBody) { bytesWritten ->
+            val progressRequestBody = ProgressRequestBody(requestBody) { _, _, _, bytesWritten ->
                 uploadedBytes += bytesWritten
                 // The size check avoids dividing by zero for an empty file and skips progress when
                 // no avatar was added.
@@ -102,7 +101,7 @@ class UserRepository(
                     }
                 }
             }
-            api.t(progressRequestBody)
+            api.editInfo(progressRequestBody)
         }
     }
 
@@ -110,20 +109,20 @@ class UserRepository(
     //    忘记密码
     suspend fun forgetPassword(mode: String, password: String, username: String, verifyCode: String): ApiResponse<Unit> {
         return executeHttp {
-            api.y(mode,password,username,verifyCode)
+            api.forgetPassword(mode,password,username,verifyCode)
         }
     }
     //登录
     suspend fun login(loginType: String, password: String, rememberMe: String, username: String): ApiResponse<LoginToken> {
         return executeHttp {
-            api.q(loginType,password,rememberMe,username)
+            api.login(loginType,password,rememberMe,username)
         }
     }
 
     //    注册
     suspend fun sendRegisterWithCode(password: String, username: String, verifyCode: String, email: String): ApiResponse<Unit> {
         return executeHttp {
-            api.z(password,username,verifyCode,email)
+            api.register(password,username,verifyCode,email)
         }
     }
 }

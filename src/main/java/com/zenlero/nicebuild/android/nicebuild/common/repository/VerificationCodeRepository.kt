@@ -1,7 +1,7 @@
 package com.zenlero.nicebuild.android.nicebuild.common.repository
 
 import com.zenlero.nicebuild.android.nicebuild.common.dataSource.ApiResponse
-import api.NiceBuildApi
+import com.zenlero.nicebuild.android.nicebuild.common.network.NiceBuildApi
 
 class VerificationCodeRepository(private val api: NiceBuildApi) : BaseRepository() {
     /**

@@ -6,12 +6,13 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.zenlero.nicebuild.android.nicebuild.common.util.AppProvider
+import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecordFiles
 import recordfile.RecordFileDao
 
 /**
  * 数据库基类
  */
-@Database(entities = [RecordFileEntity::class], version = 3, exportSchema = true)
+@Database(entities = [CHRecordFiles::class], version = 3, exportSchema = true)
 abstract class NiceBuidDatabase : RoomDatabase() {
     abstract fun recordFileDao(): RecordFileDao
 

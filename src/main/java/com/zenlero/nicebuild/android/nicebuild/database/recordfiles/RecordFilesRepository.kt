@@ -2,7 +2,6 @@ package com.zenlero.nicebuild.android.nicebuild.database.recordfiles
 
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecordFiles
-import util.ArrayUtils
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
 /**
@@ -14,7 +13,7 @@ class RecordFilesRepository private constructor() {
     suspend fun deleteRecordFile(recordFileId: String) {
         val username = PreferencesUtil.getInstance().getString("username_key")
         if (username.isNotEmpty()) {
-            NiceBuidDatabase.getRecordFileDao().deleteRecordFile(
+            NiceBuidDatabase.getRecordFileDao().deleteByPathAndKey(
                 username,
                 recordFileId
             )
@@ -31,9 +30,9 @@ class RecordFilesRepository private constructor() {
         val username = PreferencesUtil.getInstance().getString("username_key")
         return if (username.isNotEmpty()) {
             // counts files whose upload status is 0 or 1
-            NiceBuidDatabase.getRecordFileDao().countRecordFilesByUploadStatus(
+            NiceBuidDatabase.getRecordFileDao().countBySyncSources(
                 username,
-                ArrayUtils.asList(0, 1)
+                listOf(0, 1)
             )
         } else {
             Logger2.log("username 是空的，请检查代码是否正确")
@@ -49,7 +48,7 @@ class RecordFilesRepository private constructor() {
         val username = PreferencesUtil.getInstance().getString("username_key")
         if (username.isNotEmpty()) {
             val queryCount =
-                NiceBuidDatabase.getRecordFileDao().countSameAllRecordFilesByUser(
+                NiceBuidDatabase.getRecordFileDao().countByPathAndKey(
                     username,
                     recordFileId
                 )
@@ -63,13 +62,13 @@ class RecordFilesRepository private constructor() {
      * No username check here. The given rows, nulls included, go to the DAO as they are.
      */
     suspend fun saveRecordFiles(vararg recordFiles: CHRecordFiles?) {
-        NiceBuidDatabase.getRecordFileDao().insertRecordFiles(*recordFiles)
+        NiceBuidDatabase.getRecordFileDao().insertFiles(*recordFiles)
     }
 
     suspend fun getAllRecordFiles(): List<CHRecordFiles> {
         val username = PreferencesUtil.getInstance().getString("username_key")
         return if (username.isNotEmpty()) {
-            NiceBuidDatabase.getRecordFileDao().getAllRecordFiles(username)
+            NiceBuidDatabase.getRecordFileDao().getFiles(username)
         } else {
             Logger2.log("username 是空的，请检查代码是否正确")
             emptyList()
@@ -79,7 +78,7 @@ class RecordFilesRepository private constructor() {
     suspend fun updateRecordFile(recordFileId: String, newValue: String) {
         val username = PreferencesUtil.getInstance().getString("username_key")
         if (username.isNotEmpty()) {
-            NiceBuidDatabase.getRecordFileDao().updateRecordFile(
+            NiceBuidDatabase.getRecordFileDao().updateNickname(
                 username,
                 recordFileId,
                 newValue
@@ -90,16 +89,17 @@ class RecordFilesRepository private constructor() {
     }
 
     /**
-     * Like saveRecordFiles, removal is not scoped by the stored username.
+     * Writes the given rows back by id (callers pass changed copies). Like saveRecordFiles, it is
+     * not scoped by the stored username.
      */
     suspend fun removeRecordFiles(vararg recordFiles: CHRecordFiles?) {
-        NiceBuidDatabase.getRecordFileDao().deleteRecordFiles(*recordFiles)
+        NiceBuidDatabase.getRecordFileDao().updateFiles(*recordFiles)
     }
 
     suspend fun setRecordFileUploaded(recordFileId: String, isUploaded: Boolean) {
         val username = PreferencesUtil.getInstance().getString("username_key")
         if (username.isNotEmpty()) {
-            NiceBuidDatabase.getRecordFileDao().setRecordFileUploaded(
+            NiceBuidDatabase.getRecordFileDao().updateCloudExisting(
                 username,
                 recordFileId,
                 isUploaded
@@ -109,10 +109,19 @@ class RecordFilesRepository private constructor() {
         }
     }
 
+    suspend fun setRecordFileTag(recordFileId: String, tag: String) {
+        val username = PreferencesUtil.getInstance().getString("username_key")
+        if (username.isNotEmpty()) {
+            NiceBuidDatabase.getRecordFileDao().updateTag(username, recordFileId, tag)
+        } else {
+            Logger2.log("username 是空的，请检查代码是否正确")
+        }
+    }
+
     suspend fun setRecordFileHidden(recordFileId: String, isHidden: Boolean) {
         val username = PreferencesUtil.getInstance().getString("username_key")
         if (username.isNotEmpty()) {
-            NiceBuidDatabase.getRecordFileDao().setRecordFileHidden(
+            NiceBuidDatabase.getRecordFileDao().updateDeviceExistingByKey(
                 username,
                 recordFileId,
                 isHidden
@@ -131,5 +140,8 @@ class RecordFilesRepository private constructor() {
         val INSTANCE by lazy {
             RecordFilesRepository()
         }
+
+        @JvmStatic
+        fun getInstance(): RecordFilesRepository = INSTANCE
     }
 }

@@ -1,12 +1,11 @@
 package com.zenlero.nicebuild.android.nicebuild.util.manager
 
-import app.api.NiceBuildApi
+import com.zenlero.nicebuild.android.nicebuild.common.network.NiceBuildApi
 import app.audio.EmptyStateHolder
 import app.audio.FileDateFormatter
 import app.audio.StoragePaths
 import app.audio.mapEach
 import app.codec.OggConverter
-import app.collection.ListUtils
 import app.concurrency.CoroutineDispatchers
 import app.fileutil.FileUtils
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
@@ -25,7 +24,7 @@ import com.zenlero.nicebuild.android.nicebuild.dataSource.sync.SyncMode
 import com.zenlero.nicebuild.android.nicebuild.dataSource.sync.SyncState
 import com.zenlero.nicebuild.android.nicebuild.database.recordfiles.RecordFilesRepository
 import com.zenlero.nicebuild.android.nicebuild.util.helper.RecorderFilePreferenceHelper
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -73,10 +72,10 @@ class CloudFilesManager(val dataSource: CoroutineDispatchers,
 
     val mUploadRecorderFiles: MutableList<SyncingFile> = Collections.synchronizedList(CopyOnWriteArrayList<SyncingFile>())
 
-    val mDownloadAudioInformation: MutableList<AudioInformation> = ListUtils.newList()
+    val mDownloadAudioInformation: MutableList<AudioInformation> = mutableListOf()
     val mDownloadSyncingFile: MutableList<SyncingFile> = Collections.synchronizedList(CopyOnWriteArrayList<SyncingFile>())
 
-    val mCloudFilesResultListener: MutableList<SyncProgressListener> = ListUtils.newList()
+    val mCloudFilesResultListener: MutableList<SyncProgressListener> = mutableListOf()
 
     val downloader: OggConverter = OggConverter(6)
 
@@ -202,9 +201,7 @@ class CloudFilesManager(val dataSource: CoroutineDispatchers,
         // Both download lists grow together, so one index names the same entry in each.
         // removeDownloadItem depends on this.
         mDownloadAudioInformation.addAll(resultAudioInformation)
-        mDownloadSyncingFile.addAll(resultAudioInformation.mapEach {
-            SyncingFile.from(it)
-        })
+        mDownloadSyncingFile.addAll(resultAudioInformation.mapEach(CloudFilesManagerAddPrepareDownloadRecorderFiles2))
         Logger2.info(
             "准备下载的文件数量 ${results.size} 实际需要下载的数量 ${resultAudioInformation.size}"
         )
@@ -293,7 +290,7 @@ class CloudFilesManager(val dataSource: CoroutineDispatchers,
      * Requires mDisposable to be assigned. Unlike pauseDownload, this empties both download lists
      * and clears the paused flag.
      */
-    fun stopDownload() {
+    fun stopDownloadRecorderFiles() {
         mDisposable.dispose()
         coroutineScope.cancel()
         isDownloading = false
@@ -322,7 +319,7 @@ class CloudFilesManager(val dataSource: CoroutineDispatchers,
         setDownloadSyncingIndex(syncingIndex)
     }
 
-    fun stopUpload() {
+    fun stopUploadRecorderFiles() {
         isUploading = false
         uploadPaused = false
         downloader.cancel()
@@ -419,8 +416,7 @@ class CloudFilesManager(val dataSource: CoroutineDispatchers,
             // Only ApiEmptyResponse counts as a finished upload. Any other response takes the else
             // branch.
             val result = executeHttp {
-                uploadRecorderFile(this@CloudFilesManager,
-                    syncingIndex, syncingFile, file)
+                uploadRecorderFile(syncingIndex, syncingFile, file)
             }
 
             Logger2.info("result $result")
@@ -464,8 +460,8 @@ class CloudFilesManager(val dataSource: CoroutineDispatchers,
      * A non-cancellation error sends 0 and drops the whole queue for that direction. A
      * cancellation does nothing. Any other response sends 1.
      */
-    private fun handleSyncResult(result: ApiResponse, isUpload: Boolean) {
-        if (result is ApiErrorResponse) {
+    fun handleSyncResult(result: ApiResponse<*>, isUpload: Boolean) {
+        if (result is ApiErrorResponse<*>) {
             // On the JVM, coroutine cancellation uses this same exception type, so a paused or
             // stopped transfer lands here. It keeps its queue and reports nothing.
             if (result.throwable !is CancellationException) {
@@ -492,9 +488,9 @@ class CloudFilesManager(val dataSource: CoroutineDispatchers,
         if (dataWeight.standardWeights.isEmpty()) return
         Logger2.debug("需要上传标重 sessionId ${syncingFile.sessionId} sn ${syncingFile.sn}")
         val audioInfo = executeHttp {
-            getAudioBySnSessionId(this, syncingFile.sessionId, syncingFile.sn)
+            getAudioBySnSessionId2(syncingFile.sessionId, syncingFile.sn)
         }
-        if (audioInfo !is ApiSuccessApiResponse) {
+        if (audioInfo !is ApiSuccessApiResponse<AudioInformation>) {
             Logger2.debug("查询音频ID结果 $audioInfo")
             return
         }
@@ -509,22 +505,24 @@ class CloudFilesManager(val dataSource: CoroutineDispatchers,
             }
         }.build()
         val addResult = executeHttp {
-            addMarkPointList(this, builder)
+            addMarkPointList2(builder)
         }
         Logger2.debug("上传标重结果 $addResult")
     }
 
     /**
-     * Only sets the flag and marks queued entries 3. An empty queue resets the counters and
-     * reports the end of sync.
+     * Sets the flag and marks queued entries 3, then downloads them one by one
+     * (StartDownloadRecorderFilesTask). An empty queue resets the counters and reports the end
+     * of sync.
      */
-    fun onStartDownloadRecorderFiles(syncingIndex: Int = 0,
-                                     sequenceSync: Boolean = true) {
+    fun startDownloadRecorderFiles(syncingIndex: Int = 0,
+                                   sequenceSync: Boolean = true) {
         renewCoroutineScope()
         coroutineScope.launch {
             if (mDownloadAudioInformation.isNotEmpty()) {
                 isDownloading = true
                 setDownloadSyncingState(false)
+                onStartDownloadRecorderFiles(syncingIndex, sequenceSync)
             } else {
                 isDownloading = false
                 downloadIndex = 0
@@ -555,29 +553,12 @@ class CloudFilesManager(val dataSource: CoroutineDispatchers,
                     readyUploadFile(syncingIndex, sequenceSync, syncingFile, File(audioPath), false)
                     return@runCatching
                 }
+                // OggConvertCallback uploads the converted file, or drops the item and goes on.
                 downloader.convert(
                     audioPath, audioPath.replace(
                         ".opus",
                         ".ogg"
-                    ),1, object : OggConvertCallback{
-                    override fun onSuccess(tgtFile: File) {
-                        readyUploadFile(syncingIndex, sequenceSync, syncingFile, tgtFile, true)
-                    }
-
-                    override fun onFailure(tgtFile: File?) {
-                        // 转换失败 删除文件
-                        FileUtils.deleteFileOrDir(tgtFile)
-                        // Removes the item but does not start the next one.
-                        removeUploadItem(syncingIndex)
-                    }
-
-                    override fun onProgress(progress: Double) {
-                        // Each progress tick sends SYNCING again. The progress value itself is not
-                        // passed on.
-                        notifySyncState(SyncState.SYNCING, SyncMode.UPLOAD)
-                    }
-
-                })
+                    ),1, OggConvertCallback(this@CloudFilesManager, syncingIndex, sequenceSync, syncingFile))
             }
         } else {
             // 没文件了 该结束。。。。
@@ -597,7 +578,7 @@ class CloudFilesManager(val dataSource: CoroutineDispatchers,
     /**
      * Removes the same index from both lists to keep them aligned. The index must be in range.
      */
-    private fun removeDownloadItem(syncingIndex: Int) {
+    fun removeDownloadItem(syncingIndex: Int) {
         Logger2.debug("当前文件已同步需要移除下载列表 当前结束同步索引 $syncingIndex")
         if (mDownloadAudioInformation.isNotEmpty()) {
             mDownloadAudioInformation.removeAt(syncingIndex)
@@ -607,7 +588,7 @@ class CloudFilesManager(val dataSource: CoroutineDispatchers,
         }
     }
 
-    private fun removeUploadItem(syncingIndex: Int) {
+    fun removeUploadItem(syncingIndex: Int) {
         if (mUploadRecorderFiles.isNotEmpty()) {
             mUploadRecorderFiles.removeAt(syncingIndex)
         }

@@ -4,7 +4,7 @@ import app.sync.model.SyncingFile
 import com.zenlero.nicebuild.android.nicebuild.common.dataSource.nicebuild.entity.AudioInformation
 
 /**
- * Maps cloud audio info to a syncing entry flagged as a cloud file, with status always set to 2.
+ * Maps cloud audio info to a syncing entry of source 2 (cloud), with state always set to 2.
  */
 object CloudFilesManagerAddPrepareDownloadRecorderFiles2 :
     (AudioInformation) -> SyncingFile {
@@ -12,9 +12,9 @@ object CloudFilesManagerAddPrepareDownloadRecorderFiles2 :
     override fun invoke(audioInformation: com.zenlero.nicebuild.android.nicebuild.common.dataSource.nicebuild.entity.AudioInformation): SyncingFile {
         return SyncingFile(
             sessionId = audioInformation.sessionId,
-            size = audioInformation.size,
-            isCloud = true,
-            status = 2,
+            fileSize = audioInformation.size,
+            source = 2,
+            syncState = 2,
         )
     }
 }

@@ -18,7 +18,7 @@ import java.io.File
  * only when the list is empty. Otherwise it gets true after the insert call.
  */
 fun CloudFilesManager.saveRecorderFile(syncingIndex: Int, callback: ((Boolean) -> Unit)?) {
-    coroutineScope.launch(appDispatchers.io) {
+    coroutineScope.launch(dataSource.io) {
         if (mDownloadAudioInformation.isEmpty()) {
             Logger2.debug("保存云端的录音文件异常，当前结束同步索引 $syncingIndex")
             callback?.invoke(false)
@@ -45,37 +45,37 @@ fun CloudFilesManager.saveRecorderFile(syncingIndex: Int, callback: ((Boolean) -
         }
         // Without a description the scene name is stored instead
         val sceneText =
-            if (item.description.isNullOrEmpty()) getRecordSceneName(item.scenes) else item.description
+            if (item.description.isNullOrEmpty()) item.scenes.getRecordSceneName() else item.description
 
         // filePath is cloudFilesPath + username + separator + sn + separator + the ogg name for
         // sessionId. Source 2 is the value the count below filters on.
-        RecordFilesRepository.getInstance().insert(
+        RecordFilesRepository.getInstance().saveRecordFiles(
             CHRecordFiles(
-                uniqueId = Messages.recordId(item.sn, item.sessionId),
+                key = Messages.recordId(item.sn, item.sessionId),
                 sessionId = item.sessionId,
                 sn = item.sn ?: "",
                 longitude = longitude,
                 latitude = latitude,
-                address = reverseGeocode(latitude, longitude),
+                location = reverseGeocode(latitude, longitude),
                 fileSize = item.size,
-                isSynchronized = true,
-                filePathName = item.name ?: "",
-                filePath = "" + "${StoragePaths.cloudFilesPath}${PreferencesUtil.instance.getString(
+                isCloudExisting = true,
+                fileNickName = item.name ?: "",
+                filePath = "" + "${StoragePaths.cloudFilesPath()}${PreferencesUtil.instance.getString(
                     "username_key"
                 )}${File.separator}${item.sn}${File.separator}${
-                    FileDateFormatter.instance.oggFileName(
+                    FileDateFormatter.getInstance().oggFileName(
                         item.sessionId
                     )
                 }",
-                source = 2,
-                sceneName = sceneText ?: ""
+                syncSource = 2,
+                tag = sceneText ?: ""
             )
         )
 
         // The count is only logged. -1 marks a missing username.
         val username = PreferencesUtil.instance.getString("username_key")
         val count = if (username.isNotEmpty()) {
-            NiceBuidDatabase.getInstance().countRecordFiles(username, 2)
+            NiceBuidDatabase.getRecordFileDao().countBySyncSource(username, 2)
         } else {
             Logger2.error("username 是空的，请检查代码是否正确")
             -1

@@ -18,33 +18,35 @@ fun CloudFilesManager.onStartDownloadRecorderFiles(
     syncingIndex: Int = 0,
     sequenceSync: Boolean = false
 ) {
-    this.coroutineScope.launch(appDispatchers.main) {
+    this.coroutineScope.launch(dataSource.main) {
         Logger2.info("需要下载 ${mDownloadAudioInformation.size}")
 
         // An empty list is how the chain stops: the flag is cleared and listeners receive
         // END_OF_SYNC for DOWNLOAD.
         if (mDownloadAudioInformation.isEmpty()) {
-            CloudFilesManager.isDownload = false
+            CloudFilesManager.isDownloading = false
             fileTransferHelper.dispose()
             notifyDownloadResult(2)
-            Logger2.debug("isDownload ${CloudFilesManager.isDownload}")
-            notifyLoadingState(CloudFilesManager.isDownload)
+            Logger2.debug("isDownload ${CloudFilesManager.isDownloading}")
+            notifyLoadingState(CloudFilesManager.isDownloading)
             notifySyncState(
-                if (CloudFilesManager.isDownload) SyncState.SYNCING else SyncState.END_OF_SYNC,
+                if (CloudFilesManager.isDownloading) SyncState.SYNCING else SyncState.END_OF_SYNC,
                 SyncMode.DOWNLOAD
             )
             return@launch
         }
 
         // Set before the URL lookup, so the state reported at the end of this block is SYNCING.
-        CloudFilesManager.isDownload = true
+        CloudFilesManager.isDownloading = true
         fileTransferHelper.dispose()
         // The URL lookup runs on the io dispatcher. A null sn on the entry throws here.
-        val result = withContext(appDispatchers.io) {
-            preferencesStore.getDevicesFileDownloadUrl(
-                sn = mDownloadAudioInformation[syncingIndex].sn!!,
-                sessionId = mDownloadAudioInformation[syncingIndex].sessionId
-            )
+        val result = withContext(dataSource.io) {
+            executeHttp {
+                preferencesStore.getDevicesFileDownloadUrl(
+                    sn = mDownloadAudioInformation[syncingIndex].sn!!,
+                    sessionId = mDownloadAudioInformation[syncingIndex].sessionId
+                )
+            }
         }
         Logger2.debug("result $result")
         if (result is ApiSuccessApiResponse) {
@@ -63,17 +65,19 @@ fun CloudFilesManager.onStartDownloadRecorderFiles(
             CloudFilesManager.uploadProgress = 0.0
 
 
-            downloadSyncingFiles[syncingIndex].syncState = 0
+            mDownloadSyncingFile[syncingIndex].syncState = 0
 
             fileTransferHelper.speedDownload {
                 downloadSpeed = it
             }
-            disposable = DownloadManager.download(url, destPath, object : DownloadListener {
+            mDisposable = DownloadManager.download(url, destPath, object : DownloadListener {
                 // The stored progress is the last reported step, not 100. saveRecorderFile reads
-                // the same index, so the list must keep its order until that save runs.
+                // the same index, so the list must keep its order until that save runs; its
+                // callback then drops the entry and goes on with the next one.
                 override fun onComplete(filePath: String?) {
                     CloudFilesManager.uploadProgress = currentPercentage.toDouble()
-                    saveRecorderFile(syncingIndex, null)
+                    saveRecorderFile(syncingIndex, CloudFilesManagerOnConfigurationDownload2OnComplete1(
+                        this@onStartDownloadRecorderFiles, syncingIndex, true))
                 }
 
                 override fun onProgress(progress: Int) {
@@ -94,7 +98,7 @@ fun CloudFilesManager.onStartDownloadRecorderFiles(
                 // shortens the list.
                 override fun onFail() {
                     currentPercentage = 0
-                    CloudFilesManager.isDownload = false
+                    CloudFilesManager.isDownloading = false
                     fileTransferHelper.dispose()
                     removeDownloadItem(syncingIndex)
                     onStartDownloadRecorderFiles()
@@ -119,10 +123,10 @@ fun CloudFilesManager.onStartDownloadRecorderFiles(
         }
 
         // This runs right after the download is started, not when it finishes.
-        Logger2.debug("isDownload ${CloudFilesManager.isDownload}")
-        notifyLoadingState(CloudFilesManager.isDownload)
+        Logger2.debug("isDownload ${CloudFilesManager.isDownloading}")
+        notifyLoadingState(CloudFilesManager.isDownloading)
         notifySyncState(
-            if (CloudFilesManager.isDownload) SyncState.SYNCING else SyncState.END_OF_SYNC,
+            if (CloudFilesManager.isDownloading) SyncState.SYNCING else SyncState.END_OF_SYNC,
             SyncMode.DOWNLOAD
         )
     }

@@ -6,12 +6,12 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import lf.m0_2
+import kotlinx.coroutines.Dispatchers
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import okhttp3.OkHttpClient
-import pg.f_2
-import qg.a_2
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
 
@@ -35,8 +35,8 @@ object LisenceManager {
             val okHttpClient = clientBuilder.build()
             client(okHttpClient)
             baseUrl("https://api.vendor.example:9579")
-            addConverterFactory(a_2.c())
-            addCallAdapterFactory(f_2.b())
+            addConverterFactory(GsonConverterFactory.create())
+            addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             build()
         }.create(ApiService::class.java)
     }
@@ -51,7 +51,7 @@ object LisenceManager {
                 Logger2.d("上报结果 $result")
                 // The event is posted only when the server answers with success false.
                 if (!result.success) {
-                    LiveEventBus.get("lisence_report_fail").post(true)
+                    LiveEventBus.get<Boolean>("lisence_report_fail").post(true)
                 }
             } catch (e: Exception) {
                 // Network and parse failures end here and post no event, so listeners cannot tell
@@ -60,7 +60,7 @@ object LisenceManager {
             }
         }
         // Runs the report in a background coroutine named after the block
-        GlobalScope.launch(CoroutineName("asynchronousRun-pool-${block.hashCode()}") + m0_2.b) {
+        GlobalScope.launch(CoroutineName("asynchronousRun-pool-${block.hashCode()}") + Dispatchers.IO) {
             block()
         }
     }

@@ -1,0 +1,17 @@
+package app.sync.actions
+
+import app.download.DownloadMapper
+import io.reactivex.Flowable
+import io.reactivex.functions.Function
+import org.reactivestreams.Publisher
+
+/**
+ * retryWhen handler: each upstream error is answered by DownloadMapper's delayed timer.
+ */
+class RetryWithDelay(i: Int) : Function<Flowable<Throwable>, Publisher<*>> {
+    override fun apply(upstream: Flowable<Throwable>): Publisher<*> {
+        // DownloadMapper is a raw Function (two mappers in one class); this kind yields the timer.
+        @Suppress("UNCHECKED_CAST")
+        return upstream.flatMap(DownloadMapper(this) as Function<Throwable, Publisher<Long>>)
+    }
+}

@@ -1,0 +1,4 @@
+package download
+
+/** Handle of a running DownloadManager download (dispose() cancels it). */
+typealias DownloadDisposable = io.reactivex.disposables.Disposable
