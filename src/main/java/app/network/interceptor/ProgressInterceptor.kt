@@ -8,7 +8,7 @@ import app.progress.ProgressListener
 class ProgressInterceptor : Interceptor {
 
     @JvmField
-    var listeners: Map<String, ProgressListener> = LinkedHashMap()
+    var listeners: MutableMap<String, ProgressListener> = LinkedHashMap()
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalResponse = chain.proceed(chain.request())
