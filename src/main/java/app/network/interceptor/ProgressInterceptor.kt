@@ -7,7 +7,8 @@ import app.progress.ProgressListener
 
 class ProgressInterceptor : Interceptor {
 
-    var listeners: Map<String, ProgressListener> = LinkedHashMap()
+    @JvmField
+    var listeners: MutableMap<String, ProgressListener> = LinkedHashMap()
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalResponse = chain.proceed(chain.request())
