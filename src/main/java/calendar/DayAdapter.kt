@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.zenlero.nicebuild.android.nicebuild.R
-import z.a_2
+import androidx.core.content.ContextCompat
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -23,9 +23,9 @@ class DayAdapter(diffCallback: DiffUtil.ItemCallback<DayItem>): ListAdapter<DayI
             if(selected){
                 selectedDay = day
                 itemView.setBackgroundResource(R.mipmap.ic_calendar_sel)
-                dayText.setTextColor(a_2.d_2.a(itemView.context, R.color.white))
+                dayText.setTextColor(ContextCompat.getColor(itemView.context, R.color.white))
             }else{
-                itemView.setBackgroundColor(a_2.d_2.a(itemView.context, R.color.white))
+                itemView.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.white))
                 dayText.setTextColor(getDayTextColor(this,day))
             }
         }
@@ -57,13 +57,13 @@ class DayAdapter(diffCallback: DiffUtil.ItemCallback<DayItem>): ListAdapter<DayI
      */
     fun getDayTextColor(holder:DayViewHolder,day:DayItem):Int{
         if(day.dayType == 1||day.dayType == 2){
-            return a_2.d_2.a(holder.itemView.context, R.color.athens_gray)
+            return ContextCompat.getColor(holder.itemView.context, R.color.athens_gray)
         }else if(dateFormat.format(today) == dateFormat.format(day.date)){
-            return a_2.d_2.a(holder.itemView.context, R.color.alizarin_crimson)
+            return ContextCompat.getColor(holder.itemView.context, R.color.alizarin_crimson)
         }else if(isDisabled(day)){
-            return a_2.d_2.a(holder.itemView.context, R.color.indigo_900_alpha_60)
+            return ContextCompat.getColor(holder.itemView.context, R.color.indigo_900_alpha_60)
         }else{
-            return a_2.d_2.a(holder.itemView.context, R.color.indigo_900)
+            return ContextCompat.getColor(holder.itemView.context, R.color.indigo_900)
         }
     }
     /**

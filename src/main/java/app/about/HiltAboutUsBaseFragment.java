@@ -14,7 +14,6 @@ import androidx.lifecycle.ViewModelProvider;
 import com.zenlero.nicebuild.android.nicebuild.setup.aboutUs.AboutUsFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -72,7 +71,7 @@ public abstract class HiltAboutUsBaseFragment<VB extends ViewBinding>
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.attach(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory()
         );
@@ -84,7 +83,7 @@ public abstract class HiltAboutUsBaseFragment<VB extends ViewBinding>
     public final void initContextWrapper() {
         if (componentContext == null) {
             Context base = super.getContext();
-            componentContext = new ViewComponentManager.FragmentContextWrapper(base, this);
+            componentContext = FragmentComponentManager.createContextWrapper(base, this);
         }
     }
 
@@ -113,7 +112,7 @@ public abstract class HiltAboutUsBaseFragment<VB extends ViewBinding>
     public android.view.LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         android.view.LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         return android.view.LayoutInflater.from(
-                new ViewComponentManager.FragmentContextWrapper(inflater, this)
+                FragmentComponentManager.createContextWrapper(inflater, this)
         );
     }
 

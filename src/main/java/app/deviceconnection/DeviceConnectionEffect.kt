@@ -4,7 +4,7 @@ import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.status.
 
 sealed class DeviceConnectionEffect {
 
-    class ShowConnectFailed(val failure: CHConnectBleFailed) : DeviceConnectionEffect()
+    class ConnectFailed(val failure: CHConnectBleFailed?) : DeviceConnectionEffect()
 
     /**
      * flag is a plain constructor parameter, not a property, so it cannot be read once the effect
@@ -16,7 +16,7 @@ sealed class DeviceConnectionEffect {
 
     object ShowScanning : DeviceConnectionEffect()
 
-    object ShowTimeout : DeviceConnectionEffect()
+    object ConnectTimeout : DeviceConnectionEffect()
 
     object ShowSuccess : DeviceConnectionEffect()
 

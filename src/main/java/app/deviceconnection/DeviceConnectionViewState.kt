@@ -5,4 +5,4 @@ import app.sync.model.RecorderDeviceModel
 /**
  * The defaults give an idle screen with no devices listed.
  */
-data class DeviceConnectionViewState(val loading: Boolean = false, val nearbyDeviceList: List<RecorderDeviceModel> = ArrayList())
+data class DeviceConnectionViewState(val isLoading: Boolean = false, val nearbyDeviceList: List<RecorderDeviceModel> = ArrayList())

@@ -18,7 +18,6 @@ import dagger.hilt.internal.Preconditions;
 import com.zenlero.nicebuild.android.nicebuild.deviceConnection.DeviceConnectionFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -36,7 +35,7 @@ public abstract class HiltBindingFragment<VB extends ViewBinding> extends BaseBi
     public boolean injected = false;
 
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         // Double-checked locking. The volatile field makes the lazily built manager visible to
         // other threads, and only one manager is ever created.
         if (this.componentManager == null) {
@@ -75,14 +74,14 @@ public abstract class HiltBindingFragment<VB extends ViewBinding> extends BaseBi
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Wraps the inflater's context so that views inflated by this fragment can reach its
         // component.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models created for this fragment go through
         // DefaultViewModelFactories.
-        return DefaultViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initContextWrapper() {
@@ -90,7 +89,7 @@ public abstract class HiltBindingFragment<VB extends ViewBinding> extends BaseBi
             Context context = super.getContext();
             // Created once and kept across attaches. This is why onAttach(Activity) checks that
             // the activity has not changed.
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
         }
     }
 
@@ -99,7 +98,7 @@ public abstract class HiltBindingFragment<VB extends ViewBinding> extends BaseBi
             // The flag is set before inject, so a repeated attach never injects again. The cast
             // limits this base to DeviceConnectionFragment.
             this.injected = true;
-            ((FragmentInjector) getComponent()).inject((DeviceConnectionFragment) this);
+            ((FragmentInjector) generatedComponent()).inject((DeviceConnectionFragment) this);
         }
     }
 

@@ -2,7 +2,7 @@ package app.logcenter;
 
 import com.zenlero.nicebuild.android.nicebuild.setup.logCenter.LogCenterFragment;
 
-import app.ui.binding.LogCenterBinding;
+import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentLogCenterBinding;
 import io.reactivex.functions.Consumer;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -17,10 +17,10 @@ public final class ExportLogConsumer implements Consumer {
 
   public final LogCenterFragment fragment;
 
-  public final LogCenterBinding item;
+  public final FragmentLogCenterBinding item;
 
   public ExportLogConsumer(LogCenterFragment fragment,
-      LogCenterBinding item, int kind) {
+      FragmentLogCenterBinding item, int kind) {
     this.kind = kind;
     this.fragment = fragment;
     this.item = item;
@@ -32,25 +32,25 @@ public final class ExportLogConsumer implements Consumer {
     switch (exportLogConsumer.kind) {
       case 0: {
         LogCenterFragment logCenterFragment = exportLogConsumer.fragment;
-        LogCenterBinding binding = exportLogConsumer.item;
+        FragmentLogCenterBinding binding = exportLogConsumer.item;
         Unit unit = (Unit) any;
         int index = LogCenterFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(logCenterFragment, "this$0");
         Intrinsics.checkNotNullParameter(binding, "$this_apply");
         // The checked state is read when the event arrives, and nothing is cached in this
         // consumer.
-        logCenterFragment.getViewModel().dispatch(new LogCenterAction.ToggleLogFileStatus(binding.logFileSwitch.checked));
+        logCenterFragment.getViewModel().dispatch(new LogCenterAction.ToggleLogFileStatus(binding.ssbLogFile.getSwitchState()));
         return;
       }
       default: {
         LogCenterFragment logCenterFragment = exportLogConsumer.fragment;
-        LogCenterBinding binding = exportLogConsumer.item;
+        FragmentLogCenterBinding binding = exportLogConsumer.item;
         Unit unit = (Unit) any;
         int index = LogCenterFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(logCenterFragment, "this$0");
         Intrinsics.checkNotNullParameter(binding, "$this_apply");
         // Same pattern as kind 0, reading the test-server switch instead.
-        logCenterFragment.getViewModel().dispatch(new LogCenterAction.ToggleTestServerStatus(binding.testServerSwitch.checked));
+        logCenterFragment.getViewModel().dispatch(new LogCenterAction.ToggleTestServerStatus(binding.ssbTestServer.getSwitchState()));
         return;
       }
     }

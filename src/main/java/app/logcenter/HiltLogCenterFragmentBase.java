@@ -17,7 +17,6 @@ import androidx.lifecycle.ViewModelProvider;
 import com.zenlero.nicebuild.android.nicebuild.setup.logCenter.LogCenterFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -74,7 +73,7 @@ public abstract class HiltLogCenterFragmentBase<VB extends ViewBinding> extends 
     @NonNull
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -83,7 +82,7 @@ public abstract class HiltLogCenterFragmentBase<VB extends ViewBinding> extends 
     public final void initContextWrapper() {
         if (contextWrapper == null) {
             Context baseContext = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(baseContext, this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(baseContext, this);
         }
     }
 
@@ -108,7 +107,7 @@ public abstract class HiltLogCenterFragmentBase<VB extends ViewBinding> extends 
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is wrapped so views inflated here can reach the fragment's component.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @CallSuper
@@ -117,7 +116,7 @@ public abstract class HiltLogCenterFragmentBase<VB extends ViewBinding> extends 
         super.onAttach(activity);
         // Rejects reattaching to a different activity, which would leave the wrapper pointing at
         // the old one.
-        Preconditions.check(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );

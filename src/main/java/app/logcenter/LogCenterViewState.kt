@@ -10,7 +10,7 @@ import com.zenlero.nicebuild.android.nicebuild.util.log.LogSystemHelper
  */
 data class LogCenterViewState(
     val isLoading: Boolean = false,
-    val logFileStatus: Boolean = LogSystemHelper.getInstance().isFileOutputEnabled,
+    val logFileStatus: Boolean = LogSystemHelper.INSTANCE.isFileOutputEnabled(),
     val testServerStatus: Boolean = TestServerHelper.getInstance().run {
         PreferencesUtil.getInstance().getBoolean("test_server_enable_key")
     },

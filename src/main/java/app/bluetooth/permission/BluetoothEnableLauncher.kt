@@ -2,12 +2,12 @@ package app.bluetooth.permission
 
 import android.bluetooth.BluetoothAdapter
 import androidx.activity.result.ActivityResultCallback
-import androidx.activity.result.b_2
+import androidx.activity.result.ActivityResultCaller
 import app.result.BaseResultLauncher
 import app.result.EnableBluetoothContract
 
 class BluetoothEnableLauncher(
-    launcher: b_2
+    launcher: ActivityResultCaller
 ) : BaseResultLauncher<Unit, Boolean>(
     launcher,
     EnableBluetoothContract()

@@ -1,5 +1,6 @@
 package app.device.ui
 
+import android.content.Context
 import android.net.ConnectivityManager
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
@@ -19,7 +20,9 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
-import functional.e_2
+import io.reactivex.functions.Consumer
+import com.zenlero.nicebuild.android.nicebuild.component.dialog.ConfigurationOptionsBottomSheetFragment
+import com.zenlero.nicebuild.android.nicebuild.setup.myDevice.ConfigurationItemSelected
 
 /**
  * One instance serves one action, picked by caseId at construction; value is a Triple only for
@@ -28,7 +31,7 @@ import functional.e_2
 class MyDeviceEventHandler(
     private val fragment: MyDeviceFragment,
     private val caseId: Int
-) : e_2<Any?> {
+) : Consumer<Any?> {
     /**
      * The casts below throw ClassCastException if value has a different shape than its case
      * expects.
@@ -36,7 +39,7 @@ class MyDeviceEventHandler(
     override fun accept(value: Any?) {
         when (caseId) {
             0 -> {
-                fragment.getViewModel().processIntent(MyDeviceIntent.ResetDevice)
+                fragment.viewModelDelegate.onDispatch(MyDeviceIntent.ResetDevice)
             }
 
             1 -> {
@@ -47,7 +50,7 @@ class MyDeviceEventHandler(
                 } else if (RecorderManager.instance.isRecordingPaused()) {
                     fragment.showToast(fragment.requireContext().getString(R.string.voicefilemanage_TheDeviceIsInRecordingPausePleaseTryAgainAfterEndingTheRecording))
                 } else if (!RecorderManager.instance.isBusy()) {
-                    fragment.getViewModel().processIntent(MyDeviceIntent.ReconnectDevice)
+                    fragment.viewModelDelegate.onDispatch(MyDeviceIntent.ReconnectDevice)
                     fragment.navigateHome()
                 }
             }
@@ -55,15 +58,15 @@ class MyDeviceEventHandler(
             2 -> {
                 // 判断是否处于游客模式
                 if (GuestModeHelper.getInstance().isGuestMode()) {
-                    fragment.getViewModel()
-                        .processIntent(MyDeviceIntent.GuestModeDepairDevice(fragment.getDeviceArgs().device.getSn()))
+                    fragment.viewModelDelegate
+                        .onDispatch(MyDeviceIntent.GuestModeDepairDevice(fragment.argsDelegate.userBindDevice.sn))
                     return
                 }
                 val isDeviceRecording = fragment.isBoundDeviceRecording()
                 // True only for an available network whose type is TYPE_MOBILE.
                 fun isNetworkConnectedWIFIRecording(): Boolean {
                     val connectivityManager =
-                        AppProvider.getAppContext().getSystemService(ConnectivityManager.CONNECTIVITY_SERVICE) as ConnectivityManager
+                        AppProvider.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     val activeNetwork = connectivityManager.activeNetworkInfo
                     return if (activeNetwork != null && activeNetwork.isAvailable) {
                         activeNetwork.type == ConnectivityManager.TYPE_MOBILE
@@ -75,7 +78,7 @@ class MyDeviceEventHandler(
                 // True for a TYPE_WIFI network; availability is not checked here.
                 fun isNetworkConnectedMobileRecording(): Boolean {
                     val connectivityManager =
-                        AppProvider.getAppContext().getSystemService(ConnectivityManager.CONNECTIVITY_SERVICE) as ConnectivityManager
+                        AppProvider.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     val activeNetwork = connectivityManager.activeNetworkInfo
                     return if (activeNetwork != null) {
                         activeNetwork.type == ConnectivityManager.TYPE_WIFI
@@ -101,7 +104,7 @@ class MyDeviceEventHandler(
                         ) {
                             fragment.showToast(fragment.getString(R.string.myDevice_TheNetworkHasBeenDisconnectedPleaseCheckTheNetworkAndTryAgain))
                         } else {
-                            fragment.getViewModel().processIntent(MyDeviceIntent.FactoryReset)
+                            fragment.viewModelDelegate.onDispatch(MyDeviceIntent.FactoryReset)
                         }
                     }
                 } else {
@@ -118,8 +121,8 @@ class MyDeviceEventHandler(
                             return
                         }
                     }
-                    fragment.getViewModel()
-                        .processIntent(MyDeviceIntent.OfflineDepairDevice(fragment.getDeviceArgs().device.getSn()))
+                    fragment.viewModelDelegate
+                        .onDispatch(MyDeviceIntent.OfflineDepairDevice(fragment.argsDelegate.userBindDevice.sn))
                 }
             }
 
@@ -133,15 +136,15 @@ class MyDeviceEventHandler(
                 val deviceVad = deviceShadow.third as Boolean
                 val binding = fragment.binding as MyDeviceBinding
 
-                binding.tvBattery.text = "$deviceBattery%"
+                binding.tvBatteryLevel.text = "$deviceBattery%"
                 if (isCharging) {
-                    binding.ivBattery.setImageResource(R.drawable.ic_battery_charging)
+                    binding.ivBatteryLevel.setImageResource(R.drawable.ic_battery_charging)
                 } else {
                     // The charging icon replaces the level icon, so the level is only shown as
                     // text while charging.
-                    binding.ivBattery.setImageResource(deviceBattery.getBatteryIconRes())
+                    binding.ivBatteryLevel.setImageResource(deviceBattery.getBatteryIconRes())
                 }
-                binding.vadSwitch.setSwitchState(deviceVad)
+                binding.ssbVad.setSwitchState(deviceVad)
 
                 // 剩余可录音时长（整数除法后换算）
                 deviceBattery -= 2
@@ -149,7 +152,7 @@ class MyDeviceEventHandler(
                 // Integer division happens before the /100.0, so the fraction is dropped, e.g. 52%
                 // with VAD gives 50*380=19000, 19000/21=904, 9.04*1.5=13.56, shown as "13.6".
                 val hours = (if (deviceVad) power / 21 else power / 24) / 100.0 * 1.5
-                binding.tvRemainingHours.text = fragment.getString(
+                binding.tvRecordableTime.text = fragment.getString(
                     R.string.Android_myDevice_RecordableHooursOfRemainingPower,
                     DecimalFormat("0.0").format(if (hours > 0.0) hours else 0.0)
                 )
@@ -157,7 +160,7 @@ class MyDeviceEventHandler(
 
             // 场景选择说明
             4 -> {
-                fragment.getInformationDialog().apply {
+                fragment.informationButtonDialog.apply {
                     setFooterText(R.string.recordSetting_SceneSelection)
                     setContent(R.string.Android_recordSetting_SceneSelection_Introduce)
                     setButtonText(R.string.play_Close)
@@ -174,8 +177,8 @@ class MyDeviceEventHandler(
                 Logger2.d("free " + spaceState.first + "  scene " + spaceState.second + " noise reducation mode " + spaceState.third)
                 val binding = fragment.binding as MyDeviceBinding
                 val scene = (spaceState.second as Number).toInt()
-                val currentList = fragment.mRecorderScenesAdapter.currentList
-                val size = fragment.mRecorderScenesAdapter.currentList.size
+                val currentList = fragment.recorderScenesAdapter.currentList
+                val size = fragment.recorderScenesAdapter.currentList.size
                 var find = false
                 var index: Int = -1
                 // index ends as the scene's position in the adapter list, or -1 when no item
@@ -195,7 +198,7 @@ class MyDeviceEventHandler(
                     // Rows whose result is not a SceneViewHolder are skipped; the rest get the
                     // active radio only when they match index.
                     for (item in 0..size) {
-                        val holder = binding.rvScenes.G(item) as? SceneAdapter.SceneViewHolder
+                        val holder = binding.rvScenes.findViewHolderForAdapterPosition(item) as? SceneAdapter.SceneViewHolder
                         if (holder != null) {
                             if (item == index) {
                                 holder.radio.setImageResource(R.drawable.ic_components_radio_button_active)
@@ -211,14 +214,14 @@ class MyDeviceEventHandler(
                 }
 
                 // A -1 here means no scene row is selected.
-                fragment.mRecorderScenesAdapter.selectedPosition = index
+                fragment.recorderScenesAdapter.selectedPosition = index
 
-                // The text comes from mRecorderScens by a position found in the adapter list, so
+                // The text comes from recorderScenes by a position found in the adapter list, so
                 // both lists must keep the same order.
-                val scenePosition = fragment.mRecorderScenesAdapter.currentList.indexOfFirst { it.scenesValue == scene }
-                binding.sceneButton.setStateInfo(
+                val scenePosition = fragment.recorderScenesAdapter.currentList.indexOfFirst { it.scenesValue == scene }
+                binding.sabScenes.setStateInfo(
                     if (scenePosition != -1) fragment.getString(
-                        fragment.mRecorderScens.get(
+                        fragment.recorderScenes.get(
                             scenePosition
                         ).scenesText
                     ) else ""
@@ -267,9 +270,9 @@ class MyDeviceEventHandler(
                     }
                 }
 
-                binding.recordModeButton.setStateInfo(recordMode)
+                binding.ssbRecordingMode.setStateInfo(recordMode)
 
-                fragment.getConfigurationDialog().apply {
+                fragment.configurationOptionsBottomSheetFragment.apply {
                     items = list
                     visibleItems = list.size
                     // 1 selects the second item, sound recording, in the two-item lists; scene 4's
@@ -282,7 +285,7 @@ class MyDeviceEventHandler(
                 // bytes in scene 1 gives 1,000,000 ms, shown as 0 h 16 min.
                 val leftRecordingTime = ((spaceState.first as Number).toLong() / (if (scene == 4) 192 else 36))
 
-                binding.storageButton.setStateInfo(
+                binding.sabStorage.setStateInfo(
                     fragment.getString(
                         R.string.Android_myDevice_RemainingAvailable,
                         SizeConverter.BTrim.convert(
@@ -293,7 +296,7 @@ class MyDeviceEventHandler(
 
                 // Minutes are what remains after whole hours, e.g. 5,400,000 ms shows as 1 h 30
                 // min.
-                binding.remainingTimeButton.setStateInfo(
+                binding.sbRemainingRecordableHours.setStateInfo(
                     fragment.getString(
                         R.string.Android_myDevice_HoursMinutes,
                         TimeUnit.MILLISECONDS.toHours(leftRecordingTime),
@@ -304,7 +307,7 @@ class MyDeviceEventHandler(
                 )
 
                 // Only scene 4 differs from 256 kbps.
-                binding.bitrateButton.setStateInfo(
+                binding.sbSampelingRate.setStateInfo(
                     when (scene) {
                         3 -> "256 kbps"
                         4 -> "1536 kbps"
@@ -361,7 +364,7 @@ class MyDeviceEventHandler(
                     }
                     // The dialog is reused, so its texts are replaced each time and it is shown
                     // only if not already visible, to avoid stacking.
-                    fragment.getInformationDialog().apply {
+                    fragment.informationButtonDialog.apply {
                         setFooterText(R.string.myDevice_TimingTape)
                         (this.binding as InformationButtonBinding).tvContent.text = repeatModeString
                         setButtonText(R.string.play_Close)
@@ -374,23 +377,23 @@ class MyDeviceEventHandler(
                     // A positive start time means a schedule exists, so the button reads "open".
                     if ((repeatMode.second as Number).toLong() > 0) {
                         val binding = fragment.binding as MyDeviceBinding
-                        binding.timingRecordingButton.setShowTitleSideView(true)
-                        binding.timingRecordingButton.setStateInfo(R.string.myDevice_open)
+                        binding.ssbTimingRecording.setShowTitleSideView(true)
+                        binding.ssbTimingRecording.setStateInfo(R.string.myDevice_open)
                     } else {
                         val binding = fragment.binding as MyDeviceBinding
-                        binding.timingRecordingButton.setShowTitleSideView(false)
-                        binding.timingRecordingButton.setStateInfo(R.string.myDevice_close)
+                        binding.ssbTimingRecording.setShowTitleSideView(false)
+                        binding.ssbTimingRecording.setStateInfo(R.string.myDevice_close)
                     }
                 }
             }
             // 录播模式设置
             7 -> {
                 val fm = fragment.parentFragmentManager
-                fragment.getConfigurationDialog().h(fm, null)
+                fragment.configurationOptionsBottomSheetFragment.show(fm, null)
             }
             // 录播模式说明
             8 -> {
-                fragment.getInformationDialog().apply {
+                fragment.informationButtonDialog.apply {
                     setFooterText(R.string.recordSetting_RecordingMode)
                     setContent(R.string.Android_recordSetting_RecordingMode_Introduce)
                     setButtonText(R.string.play_Close)
@@ -410,5 +413,39 @@ class MyDeviceEventHandler(
                 fragment.emitRecordingState(true)
             }
         }
+    }
+
+    companion object {
+        fun startFirmware(fragment: MyDeviceFragment) = MyDeviceEventHandler(fragment, 0)
+
+        fun disconnectDevice(fragment: MyDeviceFragment) = MyDeviceEventHandler(fragment, 1)
+
+        fun unbindDevice(fragment: MyDeviceFragment) = MyDeviceEventHandler(fragment, 2)
+
+        /** Takes (battery level, charging, VAD on). */
+        fun performUiUpdate(fragment: MyDeviceFragment) = MyDeviceEventHandler(fragment, 3)
+
+        fun sceneMouseHover(fragment: MyDeviceFragment) = MyDeviceEventHandler(fragment, 4)
+
+        /** Takes (free space, scene, noise-reduction mode). */
+        fun performTimerUiUpdate(fragment: MyDeviceFragment) = MyDeviceEventHandler(fragment, 5)
+
+        /** Takes (info requested, timed-recording start, repeat mode). */
+        fun performParallelUiUpdate(fragment: MyDeviceFragment) = MyDeviceEventHandler(fragment, 6)
+
+        /** Tapping the recording-mode row opens the mode picker. */
+        fun modeMouseHover(fragment: MyDeviceFragment) = MyDeviceEventHandler(fragment, 7)
+
+        /** The icon beside the recording-mode title explains the modes. */
+        fun startRecordingMode(fragment: MyDeviceFragment) = MyDeviceEventHandler(fragment, 8)
+
+        /** Tapping the timing-recording row opens the timing-recording screen. */
+        fun clickTimeMouseHover(fragment: MyDeviceFragment) = MyDeviceEventHandler(fragment, 9)
+
+        /** The icon beside the timing-recording title shows the timed recording that is set. */
+        fun clickTimingRecording(fragment: MyDeviceFragment) = MyDeviceEventHandler(fragment, 10)
+
+        fun configItemSelected(sheet: ConfigurationOptionsBottomSheetFragment, fragment: MyDeviceFragment) =
+            ConfigurationItemSelected(sheet, fragment)
     }
 }

@@ -30,5 +30,7 @@ data class MyDeviceViewState constructor(
         val scene : Int = PreferencesUtil.getInstance().getInt("recorder_scene_key"), // 录音场景
         val noiseReductionMode : Int = PreferencesUtil.getInstance().getInt("noise_reduction_mode_key"), // 降噪模式
         val timingRecordingStartTime : Long = PreferencesUtil.getInstance().getLong("timing_recording_start_time_key"), // 定时录音开始时间
-        val timingRecordingRepeatMode : Int = PreferencesUtil.getInstance().getInt("timing_recording_repeat_mode_key") // 定时录音重复模式
+        val timingRecordingRepeatMode : Int = PreferencesUtil.getInstance().getInt("timing_recording_repeat_mode_key"), // 定时录音重复模式
+        val deviceName : String = "", // connected device name, set when the screen opens
+        val isRecording : Boolean = false // whether the device was recording when the screen opened
 )

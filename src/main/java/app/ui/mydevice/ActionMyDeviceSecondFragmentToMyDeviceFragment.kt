@@ -5,18 +5,18 @@ import android.os.Parcelable
 import com.zenlero.nicebuild.android.nicebuild.R
 import com.zenlero.nicebuild.android.nicebuild.common.dataSource.nicebuild.entity.UserBindDevice
 import java.io.Serializable
-import x0.n_2
+import androidx.navigation.NavDirections
 
 class ActionMyDeviceSecondFragmentToMyDeviceFragment(
     val userBindDevice: UserBindDevice
-) : n_2 {
-    val actionId: Int =
+) : NavDirections {
+    override val actionId: Int =
         R.id.action_myDeviceSecondFragment_to_myDeviceFragment
 
     /**
      * Builds the argument Bundle under the key "userBindDevice".
      */
-    override fun a(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Parcelable is tried before Serializable; a type that is neither throws instead of
         // returning an empty Bundle.
@@ -34,7 +34,7 @@ class ActionMyDeviceSecondFragmentToMyDeviceFragment(
         return result
     }
 
-    override fun b(): Int = actionId
+    fun b(): Int = actionId
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -41,9 +41,7 @@ class UserBindDeviceAdapter(diffCallback: DiffUtil.ItemCallback<UserBindDevice>)
         val device = getItem(position)
         // A row shows as active only when its sn matches the stored sn and the recorder is
         // connected or connecting.
-        val isActive = boundSn == device.sn && (RecorderManager.isConnected(
-            RecorderManager.getInstance()
-        ) || RecorderManager.isConnecting(RecorderManager.getInstance()))
+        val isActive = boundSn == device.sn && (RecorderManager.getInstance().isConnected() || RecorderManager.getInstance().isConnecting())
         if (isActive) {
             viewHolder.historyBindButton.setImageResource(R.mipmap.device_img_model_little_active)
         } else {
@@ -60,6 +58,7 @@ class UserBindDeviceAdapter(diffCallback: DiffUtil.ItemCallback<UserBindDevice>)
         // device to onItemClick.
         viewHolder.historyBindButton.setOnTouchListener(LongPressTouchListener(NiceBuildApplication.handler, 6000L, {
             onItemClick?.invoke(device)
+            true
         }, viewHolder.historyBindButton))
     }
 

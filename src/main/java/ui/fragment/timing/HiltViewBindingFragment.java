@@ -2,7 +2,7 @@ package ui.fragment.timing;
 
 import androidx.viewbinding.ViewBinding;
 
-import app.functional.q_2;
+import kotlin.jvm.functions.Function3;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,15 +17,17 @@ import ui.base.BaseBindingFragment;
 
 import com.zenlero.nicebuild.android.nicebuild.setup.myDevice.timingRecording.TimingRecordingFragment;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base fragment that supplies Hilt injection and a component-aware context to a view-binding
  * fragment.
  */
-public abstract class HiltViewBindingFragment<VB extends ViewBinding> extends BaseBindingFragment<VB> implements rd.b_2 {
-    public volatile f_2 componentManager;
+public abstract class HiltViewBindingFragment<VB extends ViewBinding> extends BaseBindingFragment<VB> implements GeneratedComponentManager<Object> {
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
@@ -34,23 +36,23 @@ public abstract class HiltViewBindingFragment<VB extends ViewBinding> extends Ba
     public ContextWrapper contextWrapper;
 
     public HiltViewBindingFragment
-            (q_2<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> inflate) {
+            (Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> inflate) {
         super(inflate);
     }
 
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         // Double-checked locking creates the manager once. volatile lets other threads see the
         // fully built instance.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
 
-        return componentManager.a();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -71,7 +73,7 @@ public abstract class HiltViewBindingFragment<VB extends ViewBinding> extends Ba
      */
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return pd.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void ensureContextWrapper() {
@@ -79,7 +81,7 @@ public abstract class HiltViewBindingFragment<VB extends ViewBinding> extends Ba
         // which onAttach(Activity) checks.
         if (contextWrapper == null) {
             contextWrapper =
-                    new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+                    FragmentComponentManager.createContextWrapper(super.getContext(), this);
 
         }
     }
@@ -91,7 +93,7 @@ public abstract class HiltViewBindingFragment<VB extends ViewBinding> extends Ba
         // The flag makes injection run once, even though both onAttach overloads call this method.
         if (!injected) {
             injected = true;
-            ((TimingRecordingComponent) a()).inject((TimingRecordingFragment) this);
+            ((TimingRecordingComponent) generatedComponent()).inject((TimingRecordingFragment) this);
         }
     }
 
@@ -110,7 +112,7 @@ public abstract class HiltViewBindingFragment<VB extends ViewBinding> extends Ba
         // The inflater is wrapped so that views inflated for this fragment resolve through the
         // fragment's component.
         return LayoutInflater.from(
-                new ViewComponentManager.FragmentContextWrapper(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -120,8 +122,8 @@ public abstract class HiltViewBindingFragment<VB extends ViewBinding> extends Ba
 
         // An existing context wrapper must belong to the same activity.
         ContextWrapper wrapper = contextWrapper;
-        t7.b_2.b(
-                wrapper == null || f_2.c(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();

@@ -76,26 +76,26 @@ public final class TimingRecordingConsumer implements Consumer {
                 if (intValue == 2) {
                     FragmentManager parentFragmentManager = timingRecordingFragment5.getParentFragmentManager();
                     if (timingRecordingFragment5.startCalendar != null) {
-                        TimingRecordingOptionsBottomSheetFragment timingRecordingOptionsBottomSheetFragment = timingRecordingFragment5.getTimingRecordingOptionsBottomSheetFragment();
+                        TimingRecordingOptionsBottomSheetFragment timingRecordingOptionsBottomSheetFragment = timingRecordingFragment5.mTimingRecordingOptionsBottomSheetFragment;
                         Calendar calendar = timingRecordingFragment5.startCalendar;
                         Intrinsics.checkNotNull(calendar);
                         // A new Date built from the millis, so the sheet holds no reference to the
                         // Calendar.
                         timingRecordingOptionsBottomSheetFragment.selectedDate = new Date(calendar.getTimeInMillis());
                     } else {
-                        timingRecordingFragment5.getTimingRecordingOptionsBottomSheetFragment().selectedDate = null;
+                        timingRecordingFragment5.mTimingRecordingOptionsBottomSheetFragment.selectedDate = null;
                     }
-                    timingRecordingFragment5.getTimingRecordingOptionsBottomSheetFragment().h(parentFragmentManager, null);
+                    timingRecordingFragment5.mTimingRecordingOptionsBottomSheetFragment.show(parentFragmentManager, null);
                 } else if (intValue == 3) {
                     // Code 3 presets hours and minutes, narrowed to int by the cast, before
                     // opening the time sheet.
                     FragmentManager parentFragmentManager = timingRecordingFragment5.getParentFragmentManager();
-                    timingRecordingFragment5.getSelectTimeBottomSheetFragment().setTime((int) timingRecordingFragment5.durationHours, (int) timingRecordingFragment5.durationMinutes);
-                    timingRecordingFragment5.getSelectTimeBottomSheetFragment().h(parentFragmentManager, null);
+                    timingRecordingFragment5.mSelectTimeBottomSheetFragment.setTime((int) timingRecordingFragment5.durationHours, (int) timingRecordingFragment5.mMinute);
+                    timingRecordingFragment5.mSelectTimeBottomSheetFragment.show(parentFragmentManager, null);
                 } else if (intValue == 4) {
                     // Code 4 opens the configuration sheet at the current repeat cycle.
                     FragmentManager parentFragmentManager = timingRecordingFragment5.getParentFragmentManager();
-                    ConfigurationOptionsV2BottomSheetFragment configurationFragment = timingRecordingFragment5.getConfigurationOptionsBottomSheetFragment();
+                    ConfigurationOptionsV2BottomSheetFragment configurationFragment = timingRecordingFragment5.mConfigurationOptionsBottomSheetFragment;
                     boolean inRange = false;
                     int repeatCycle = timingRecordingFragment5.repeatCycle;
                     // Only 0 to 2 are accepted. For example, a repeatCycle of 3 or -1 opens at
@@ -105,7 +105,7 @@ public final class TimingRecordingConsumer implements Consumer {
                     }
                     // Out-of-range repeat cycles fall back to the first option
                     configurationFragment.selectedPosition = inRange ? repeatCycle : 0;
-                    timingRecordingFragment5.getConfigurationOptionsBottomSheetFragment().h(parentFragmentManager, null);
+                    timingRecordingFragment5.mConfigurationOptionsBottomSheetFragment.show(parentFragmentManager, null);
                 } else if (intValue != 5) {
                     if (intValue == 7) {
                         if (timingRecordingFragment5.timingEnabled) {

@@ -18,29 +18,29 @@ class DeviceConnectViewModel(mCoroutineDispatchers: CoroutineDispatchers) : Base
 
     private val mViewState = ValueTrackingLiveData<DeviceConnectionViewState>()
 
-    val deviceList=mutableListOf<RecorderDeviceModel<CHRecorderDevice>>()
+    val deviceList=mutableListOf<RecorderDeviceModel>()
 
     /**
      * Only CONNECTING and DISCONNECTED change loading. Every other status leaves it as it was.
      */
-    private val mCHRecorderDeviceMessageResultDeviceListener=object:RecorderCallback{
+    private val mCHRecorderDeviceMessageResultDeviceListener=object:RecorderCallback(){
         override fun onBluetoothStatus(sn: String, status: CHBluetoothStatus) {
             when(status) {
                 CHBluetoothStatus.CONNECTING -> {
                     loadingState.postState{
-                        copy(loading = true)
+                        copy(isLoading = true)
                     }
                 }
                 CHBluetoothStatus.DISCONNECTED -> {
                     loadingState.postState{
-                        copy(loading = false)
+                        copy(isLoading = false)
                     }
                 }
                 else -> {}
             }
         }
 
-        override fun onScanBleDeviceReceiver(result: RecorderDeviceModel<CHRecorderDevice>?) {
+        override fun onScanBleDeviceReceiver(result: RecorderDeviceModel?) {
             // add the device only if it is not in the list yet
             val first = deviceList.firstOrNull { it.device.deviceId == result!!.device.deviceId }
             if(first == null){

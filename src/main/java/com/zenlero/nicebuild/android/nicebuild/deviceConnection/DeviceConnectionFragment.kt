@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.viewModels
@@ -23,18 +24,18 @@ import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager
 import com.zenlero.nicebuild.android.nicebuild.util.manager.TntManager
 import com.google.android.material.button.MaterialButton
 import com.permissionx.guolindev.PermissionX
-import ui.base.BaseBindingFragment
+import app.deviceconnection.HiltBindingFragment
 import app.deviceconnection.DeviceConnectionEvent
 import app.deviceconnection.DeviceConnectionViewState
 import app.deviceconnection.NearbyDeviceAdapter
-import extensions.addTo
+import app.utils.addToDisposables
 import app.utils.dpToPx
 import holder.IncludeBindHolder
 import app.util2.observeDistinctProperty
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import app.bluetooth.permission.BluetoothEnableLauncher
 import app.bluetooth.permission.PermissionCallbackTwo
-import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import app.common2.OtaUiState
 import app.audio.isGpsEnabled
 import app.audio.openLocationSettings
@@ -45,7 +46,7 @@ import app.audio.postUpdate
  * Leaving it by back or the left icon goes to homeFragment rather than popping the stack.
  */
 class DeviceConnectionFragment :
-    BaseBindingFragment<FragmentDeviceConnectionBinding>(FragmentDeviceConnectionBinding::inflate) {
+    HiltBindingFragment<FragmentDeviceConnectionBinding>(FragmentDeviceConnectionBinding::inflate) {
 
     private val viewModel: DeviceConnectionViewModel by viewModels()
 
@@ -74,12 +75,16 @@ class DeviceConnectionFragment :
             val description = getString(R.string.alert_TheFollowingPermissionsAreRequiredToUseTheSearchForNearbyBluetoothDevices)
             val agree = getString(R.string.alert_Agree)
             val deny = getString(R.string.alert_Deny)
-            val callback = object : PermissionCallbackTwo {
-                override fun onConfirmed() {
+            val callback = object : ActivityResultCallback<Boolean> {
+                override fun onActivityResult(result: Boolean) {
+                    if (result) onConfirmed() else onDenied()
+                }
+
+                fun onConfirmed() {
                     viewModel.onDispatch(DeviceConnectionEvent.ConnectRequested)
                 }
 
-                override fun onDenied() {
+                fun onDenied() {
                 }
             }
 
@@ -242,18 +247,18 @@ class DeviceConnectionFragment :
             }
         }
         binding.recyclerView.adapter = mNearbyDeviceAdapter
-        binding.tvTips.rxClicks()
+        binding.tvTips.clicks()
             .compose(clickTransformer())
             .subscribe { mTipsButtonDialog.show() }
-            .addTo(compositeDisposable)
+            .addToDisposables(disposables)
         // 100 dp in pixels, e.g. 300 px at density 3.
         binding.tvTips.postUpdate(100.dpToPx().toInt())
-        includeBind.mbSearchAgain.rxClicks()
+        includeBind.mbSearchAgain.clicks()
             .compose(clickTransformer())
             .subscribe { resetScanState() }
-            .addTo(compositeDisposable)
+            .addToDisposables(disposables)
         viewModel.loadingStateLiveData.observeDistinctProperty(this,
-            DeviceConnectionViewState::loading
+            DeviceConnectionViewState::isLoading
         ) {
             Logger2.logger.info("loading : $it")
             if (it) {

@@ -3,7 +3,7 @@ package com.zenlero.nicebuild.android.nicebuild.deviceConnection
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.ble.response.BleCallbackBean
-import app.ble.response.DepairRsp
+import app.ble.response.CHDepairRsp
 import app.recorder.callback.RecorderCallback
 import com.zenlero.nicebuild.android.nicebuild.base.ui.BaseViewModel
 import com.zenlero.nicebuild.android.nicebuild.base.util.firebase.FirebaseAnalyticsHelper
@@ -26,9 +26,11 @@ import com.torsatec.penblesdk.entity.BluetoothStatus
 import app.deviceconnection.DeviceConnectionEffect
 import app.deviceconnection.DeviceConnectionEvent
 import app.deviceconnection.DeviceConnectionViewState
+import app.deviceconnection.ScanningState
 import app.concurrency.CoroutineDispatchers
-import json.JsonUtil
+import app.sync.actions.JsonUtils
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.audio.InactivityTimerLiveData
 import app.audio.ValueTrackingLiveData
@@ -39,11 +41,12 @@ import app.sync.model.RecorderDeviceModel
 import java.util.Collections
 
 class DeviceConnectionViewModel(
-    private val mCoroutineDispatchers: CoroutineDispatchers,
+    mCoroutineDispatchers: CoroutineDispatchers,
     private val mDeviceRepository: DeviceRepository
 ) : BaseViewModel(mCoroutineDispatchers) {
 
     private val viewModelScope = InactivityTimerLiveData.getInstance()
+    val scanningState = ScanningState()
     private val _loadingState = MutableLiveData(DeviceConnectionViewState())
     val loadingStateLiveData: LiveData<DeviceConnectionViewState> = _loadingState
     private val _viewEvents = ValueTrackingLiveData<DeviceConnectionEffect>()
@@ -76,7 +79,7 @@ class DeviceConnectionViewModel(
     fun onDispatch(viewAction: DeviceConnectionEvent) {
         when (viewAction) {
             is DeviceConnectionEvent.DeviceConnectionClicked -> {
-                launchSuspend {
+                launch {
                     currentDevice = viewAction.model
                     // The token depends on the attempt. Guest mode always uses the serial number.
                     // Otherwise attempt 0 uses the stored username, attempt 1 uses the serial
@@ -219,13 +222,13 @@ class DeviceConnectionViewModel(
             }
         }
 
-        override fun onResponseBLECallback(bean: BleCallbackBean?) {
-            if (bean is DepairRsp) {
+        override fun onResponseBLECallback(bean: BleCallbackBean) {
+            if (bean is CHDepairRsp) {
                 // This is the reply to the unbind started on CONNECTED. Scanning restarts after
                 // 100 ms, and the scan callback then runs attempt 2 with the username token.
                 if (!GuestModeHelper.getInstance().isGuestMode && connectCount == 2) {
                     Logger2.logger.info("解绑后，需要用 用户唯一标识 作为 Token,并且开启扫描")
-                    launchSuspend {
+                    launch {
                         delay(100)
                         RecorderManager.getRecorder().setScanning(true)
                     }
@@ -351,7 +354,7 @@ class DeviceConnectionViewModel(
             connectCount = 0
             isReconnecting = false
             // 查询本地SP中的用户设备列表缓存
-            val cloudBoundDevices = JsonUtil.fromJsonList(
+            val cloudBoundDevices = JsonUtils.parseList(
                 PreferencesUtil.getInstance().getString("cloud_bound_devices_key"),
                 UserBindDevice::class.java
             )

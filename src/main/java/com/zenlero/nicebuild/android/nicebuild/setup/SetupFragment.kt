@@ -13,21 +13,21 @@ import com.zenlero.nicebuild.android.nicebuild.component.dialog.TipsDialog
 import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentSetupBinding
 import setup.RecordingLocationState
 import setup.SetupBindingFragment
-import yb.a_2
+import com.jakewharton.rxbinding3.view.clicks
 
 class SetupFragment : SetupBindingFragment<FragmentSetupBinding>(
     FragmentSetupBinding::inflate
 ) {
 
-    private val viewModel: SetupViewModel by viewModels()
+    val viewModel: SetupViewModel by viewModels()
 
-    private lateinit var tipsDialog: TipsDialog
+    lateinit var tipsDialog: TipsDialog
 
     /**
      * Calling requireActivity() throws IllegalStateException when the fragment is not attached, so
      * this action must only run while the fragment has an activity.
      */
-    private class OpenLocationSettingsAction(private val fragment: SetupFragment) :
+    class OpenLocationSettingsAction(private val fragment: SetupFragment) :
         () -> Unit {
         override fun invoke() {
             openLocationSettings(fragment.requireActivity())
@@ -37,7 +37,7 @@ class SetupFragment : SetupBindingFragment<FragmentSetupBinding>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        bindViewModel(viewModel)
+        addLifecycleObserver(viewModel)
 
         with(binding) {
             apSetup.setOnClickLeftIconListener {
@@ -61,7 +61,7 @@ class SetupFragment : SetupBindingFragment<FragmentSetupBinding>(
 
     // Click stream of the recording-location switch, disposed with the fragment's disposables
     private fun FragmentSetupBinding.setupSwitchRecordingLocation() {
-        a_2(ssbRecordingLocation)
+        ssbRecordingLocation.clicks()
             .compose(rxClickHandler)
             .subscribe(MultiplexCallback(this@SetupFragment, this))
             .addToDisposables(disposables)

@@ -12,14 +12,15 @@ class SetupViewModel(coroutineDispatchers: CoroutineDispatchers) :
      * Starts with a default state, so the LiveData holds a value and a new observer receives it at
      * once.
      */
-    private val mutableState = MutableLiveData(RecordingLocationState())
+    @JvmField
+    val mutableState = MutableLiveData(RecordingLocationState())
     val state: LiveData<RecordingLocationState> = mutableState
 
     /**
      * Ignores the incoming state and builds a fresh one holding only the new flag. Any other
      * fields fall back to their defaults.
      */
-    private class SetRecordingLocationSwitchStatus(
+    class SetRecordingLocationSwitchStatus(
         private val currentSwitchStatus: Boolean
     ) : (RecordingLocationState) -> RecordingLocationState {
         override fun invoke(state: RecordingLocationState) =

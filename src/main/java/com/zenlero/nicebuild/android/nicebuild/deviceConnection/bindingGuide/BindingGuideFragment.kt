@@ -10,12 +10,12 @@ import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentBindingGuideB
 import ui.base.BaseBindingFragment
 import app.image.loading.ImageLoader
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
-import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import app.utils.addToDisposables
 import app.utils.dpToPx
 import views.prepareContainer
-import webview.AgreementWebViewClient
-import webview.WebViewState
+import com.zenlero.nicebuild.android.nicebuild.webview.WebViewClientWithCallback
+import com.zenlero.nicebuild.android.nicebuild.webview.WebViewState
 
 class BindingGuideFragment :
   BaseBindingFragment<FragmentBindingGuideBinding>(FragmentBindingGuideBinding::inflate) {
@@ -50,11 +50,11 @@ class BindingGuideFragment :
     )
     // A 0 width or height in ConstraintLayout means match constraints, so the size comes from the
     // settings below.
-    param.i = binding!!.abBindingGuide.id
-    param.s = binding!!.content.id
-    param.u_3 = binding!!.content.id
-    param.j = binding!!.mbStartConnection.id
-    param.setMargins(0, 0, 0, dpToPx(20).toInt())
+    param.topToBottom = binding!!.abBindingGuide.id
+    param.startToStart = binding!!.content.id
+    param.endToEnd = binding!!.content.id
+    param.bottomToTop = binding!!.mbStartConnection.id
+    param.setMargins(0, 0, 0, 20.dpToPx().toInt())
 
     // The application context keeps the WebView from holding the activity after the view is gone.
     webView = WebView(requireContext().applicationContext).apply {
@@ -82,14 +82,14 @@ class BindingGuideFragment :
 
     webView!!.apply {
       loadUrl("https://vendor.example/pages/app-connect-device")
-      webViewClient = AgreementWebViewClient(requireActivity()) {
+      webViewClient = WebViewClientWithCallback(requireActivity()) {
         Logger2.Default.log("state $it")
         // state changes are only logged
         when (it) {
-          WebViewState.Loading -> {
+          WebViewState.Started -> {
           }
 
-          WebViewState.Ready -> {
+          WebViewState.Finished -> {
           }
 
           else -> {
@@ -99,11 +99,11 @@ class BindingGuideFragment :
     }
 
     binding!!.abBindingGuide.setOnClickLeftIconListener {
-      ImageLoader.findNavController(this).m()
+      ImageLoader.findNavController(this).navigateUp()
     }
 
-    binding!!.mbStartConnection.clicks().e(scheduler())
-      .h(
+    binding!!.mbStartConnection.clicks().compose(rxClickHandler)
+      .subscribe(
         MultiTypeCallback(this)
       ).addToDisposables(disposables)
   }

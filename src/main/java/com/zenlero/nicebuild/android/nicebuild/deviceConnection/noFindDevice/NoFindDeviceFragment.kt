@@ -13,7 +13,7 @@ class NoFindDeviceFragment :
     // The app bar's left icon is the only handler set here; everything else comes from the base
     // class.
     binding!!.abNoFindDevice.setOnClickLeftIconListener {
-      ImageLoader.findNavController(this).m()
+      ImageLoader.findNavController(this).navigateUp()
     }
   }
 

@@ -3,9 +3,9 @@ package com.zenlero.nicebuild.android.nicebuild.deviceConnection.preDeviceConnec
 import android.os.Bundle
 import android.view.View
 import com.zenlero.nicebuild.android.nicebuild.R
-import com.zenlero.nicebuild.android.nicebuild.base.navigation.NavigationHelper
 import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentPreDeviceConnectionBinding
 import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.NavHostFragment
 import ui.base.BaseBindingFragment
 import prescanbase.StartScanClickListener
 
@@ -15,9 +15,9 @@ class PreDeviceConnectionFragment :
    * The action id must belong to the nav graph that holds this fragment, or navigation fails at
    * runtime.
    */
-  override fun navigateNext() {
-    NavigationHelper.navController(this)
-      .l(ActionOnlyNavDirections(R.id.action_preDeviceConnectionFragment_to_deviceConnectionFragment))
+  fun navigateNext() {
+    NavHostFragment.findNavController(this)
+      .navigate(ActionOnlyNavDirections(R.id.action_preDeviceConnectionFragment_to_deviceConnectionFragment))
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -7,10 +7,10 @@ import app.about.HiltAboutUsBaseFragment
 import app.callbacks.MultiTypeCallback
 import com.zenlero.nicebuild.android.nicebuild.R
 import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentAboutUsBinding
-import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import app.utils.addToDisposables
 
-class AboutUsFragment: HiltAboutUsBaseFragment(FragmentAboutUsBinding::inflate) {
+class AboutUsFragment: HiltAboutUsBaseFragment<FragmentAboutUsBinding>(FragmentAboutUsBinding::inflate) {
     companion object{
         private const val DEFAULT_INDEX = 0
     }
@@ -25,6 +25,6 @@ class AboutUsFragment: HiltAboutUsBaseFragment(FragmentAboutUsBinding::inflate) 
         // stays on the stack.
         binding.apAboutUs.setOnClickLeftIconListener { findNavController().popBackStack(R.id.homeFragment, false) }
         // Logo clicks go to MultiTypeCallback, and the subscription is added to disposables.
-        addToDisposables(binding.ivLogo.clicks().subscribe(MultiTypeCallback(this)),disposables)
+        binding.ivLogo.clicks().subscribe(MultiTypeCallback(this)).addToDisposables(disposables)
     }
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.zenlero.nicebuild.android.nicebuild.R
 import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentLogCenterBinding
-import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import app.util2.observeDistinctProperty
 import app.logcenter.ExportLogConsumer
 import app.logcenter.HiltLogCenterFragmentBase
@@ -14,12 +14,12 @@ import app.logcenter.LogCenterEventConsumer
 import app.logcenter.LogCenterViewState
 import app.utils.addToDisposables
 
-class LogCenterFragment : HiltLogCenterFragmentBase(FragmentLogCenterBinding::inflate) {
+class LogCenterFragment : HiltLogCenterFragmentBase<FragmentLogCenterBinding>(FragmentLogCenterBinding::inflate) {
 
-    private val viewModel by viewModels<LogCenterViewModel>()
+    val viewModel by viewModels<LogCenterViewModel>()
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -31,14 +31,14 @@ class LogCenterFragment : HiltLogCenterFragmentBase(FragmentLogCenterBinding::in
         // Both switches share ExportLogConsumer: the log-file switch passes index 0 and the
         // test-server switch passes 1. Only the log-file switch subscribes without
         // clickTransformer.
-        addToDisposables(binding.ssbLogFile.clicks().subscribe(ExportLogConsumer(this,binding,DEFAULT_INDEX)),disposables)
-        addToDisposables(binding.ssbTestServer.clicks().e(clickTransformer()).subscribe(ExportLogConsumer(this,binding,1)),disposables)
+        binding.ssbLogFile.clicks().subscribe(ExportLogConsumer(this,binding,DEFAULT_INDEX)).addToDisposables(disposables)
+        binding.ssbTestServer.clicks().compose(clickTransformer()).subscribe(ExportLogConsumer(this,binding,1)).addToDisposables(disposables)
         // Delete and export share LogCenterEventConsumer and differ only by index, 0 for delete
         // and 1 for export.
-        addToDisposables(binding.mbDeleteLogFile.clicks().e(clickTransformer())
-            .subscribe(LogCenterEventConsumer(this,DEFAULT_INDEX)),disposables)
-        addToDisposables(binding.mbExportLogFile.clicks().e(clickTransformer())
-            .subscribe(LogCenterEventConsumer(this, 1)) ,disposables)
+        binding.mbDeleteLogFile.clicks().compose(clickTransformer())
+            .subscribe(LogCenterEventConsumer(this,DEFAULT_INDEX)).addToDisposables(disposables)
+        binding.mbExportLogFile.clicks().compose(clickTransformer())
+            .subscribe(LogCenterEventConsumer(this, 1)).addToDisposables(disposables)
 
         // Each view-state property is bound to its own widget.
         viewModel.state.run{

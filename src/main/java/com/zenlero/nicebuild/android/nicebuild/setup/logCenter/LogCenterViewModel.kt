@@ -30,18 +30,18 @@ class LogCenterViewModel(
      * size of the log folder. Later changes come only through onEvent.
      */
     init {
-        val isFileOutputEnabled = LogSystemHelper.instance.isFileOutputEnabled()
+        val isFileOutputEnabled = LogSystemHelper.INSTANCE.isFileOutputEnabled()
         mutableState.setState {
             copy(logFileStatus = isFileOutputEnabled)
         }
         mutableState.setState {
             // 格式化为对应的格式
-            val formattedSize = FileUtils.getSize(LogSystemHelper.saveLogFileFolderPath)
+            val formattedSize = FileUtils.getFormattedSize(LogSystemHelper.logDirectoryPath)
             copy(logFileSize = formattedSize)
         }
     }
 
-    fun onEvent(event: LogCenterAction) {
+    fun dispatch(event: LogCenterAction) {
         when (event) {
             is LogCenterAction.ToggleLogFileStatus -> {
                 // isOpen carries the switch's current state, so the new value is its inverse. An
@@ -70,22 +70,22 @@ class LogCenterViewModel(
 
             is LogCenterAction.ToggleTestServerStatus -> {
                 val newValue = !event.isOpen
-                TestServerHelper.instance.isEnabled = newValue
+                TestServerHelper.getInstance().testServerEnabled = newValue
                 PreferencesUtil.instance.store.putBoolean("test_server_enable_key", newValue)
                 mutableState.setState {
                     copy(testServerStatus = newValue)
                 }
                 // 发送服务器切换的通知
-                LiveEventBus.get("switch_server_interface").post(true)
+                LiveEventBus.get<Boolean>("switch_server_interface").post(true)
             }
 
             LogCenterAction.Idle -> {
                 // isLoading brackets the delete. The size is then recomputed from disk rather than
                 // set to zero, so anything left in the folder is still counted.
                 mutableState.setState { copy(isLoading = true) }
-                FileUtils.deleteByPath(LogSystemHelper.saveLogFileFolderPath)
+                FileUtils.deleteByPath(LogSystemHelper.logDirectoryPath)
                 mutableState.setState {
-                    copy(logFileSize = FileUtils.getSize(LogSystemHelper.saveLogFileFolderPath))
+                    copy(logFileSize = FileUtils.getFormattedSize(LogSystemHelper.logDirectoryPath))
                 }
                 mutableState.setState { copy(isLoading = false) }
             }

@@ -10,6 +10,6 @@ internal class AlreadyLatestVersionAction(
      * NewVersionDialogAction makes.
      */
     override fun invoke(): Unit = with(fragment) {
-        viewModel.dispatch(MyDeviceIntent.OtaPushStart)
+        viewModelDelegate.onDispatch(MyDeviceIntent.OtaPushStart)
     }
 }

@@ -7,7 +7,7 @@ internal object BtStatusChangeState: (MyDeviceViewState) -> MyDeviceViewState {
    * Marks as connecting. Unlike ClientDisconnectState, this also zeroes OTA progress.
    */
   override operator fun invoke(state: MyDeviceViewState) = state.copy(
-    connecting = true,
+    goBack = true,
     // 清理正在升级的状态
     otaPushProgress = 0
   )

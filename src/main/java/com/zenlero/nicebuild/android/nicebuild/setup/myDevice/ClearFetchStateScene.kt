@@ -8,5 +8,5 @@ import app.device.ui.MyDeviceViewState
 object ClearFetchStateScene
     : (MyDeviceViewState) -> MyDeviceViewState {
     override fun invoke(state: MyDeviceViewState) =
-        state.copy(loading = Pair(MyDeviceLoading.FETCHSTATE, false))
+        state.copy(isLoading = Pair(MyDeviceLoading.FETCHSTATE, false))
 }

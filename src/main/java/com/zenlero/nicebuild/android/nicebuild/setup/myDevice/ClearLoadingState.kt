@@ -7,5 +7,5 @@ import app.device.ui.MyDeviceViewState
  */
 object ClearLoadingState: (MyDeviceViewState) -> MyDeviceViewState {
     override fun invoke(state: MyDeviceViewState) =
-        state.copy(loadingResult = null)
+        state.copy(isLoading = null)
 }

@@ -7,6 +7,6 @@ internal object ClientDisconnectState: (MyDeviceViewState) -> MyDeviceViewState 
    * Only sets connecting. OTA progress and push fields are left untouched.
    */
   override operator fun invoke(state: MyDeviceViewState) = state.copy(
-    connecting = true,
+    goBack = true,
   )
 }

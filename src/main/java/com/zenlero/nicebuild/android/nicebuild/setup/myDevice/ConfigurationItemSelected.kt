@@ -3,7 +3,6 @@ package com.zenlero.nicebuild.android.nicebuild.setup.myDevice
 import com.zenlero.nicebuild.android.nicebuild.R
 import com.zenlero.nicebuild.android.nicebuild.component.dialog.ConfigurationOptionsBottomSheetFragment
 import app.device.ui.MyDeviceIntent
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /** 列表选项更新 */
@@ -19,8 +18,8 @@ class ConfigurationItemSelected(
         sheet.close()
         // The match is on the displayed label, so the items must use exactly these two string
         // resources in the current locale.
-        val dualMode = fragment.configurationDialog.items[position]
+        val dualMode = fragment.configurationOptionsBottomSheetFragment.items[position]
         // 录音与立体声音乐选项为 0，其他选项为 1
-        fragment.viewModel.dispatch(MyDeviceIntent.SetupRecordingMode(if (dualMode != fragment.getString(R.string.recordSetting_SoundRecording) && dualMode != fragment.getString(R.string.recordSetting_StereoMusic)) 1 else 0))
+        fragment.viewModelDelegate.onDispatch(MyDeviceIntent.SetupRecordingMode(if (dualMode != fragment.getString(R.string.recordSetting_SoundRecording) && dualMode != fragment.getString(R.string.recordSetting_StereoMusic)) 1 else 0))
     }
 }

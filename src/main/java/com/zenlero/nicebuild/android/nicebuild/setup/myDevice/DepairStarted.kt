@@ -7,5 +7,5 @@ import app.device.ui.MyDeviceViewState
  */
 object DepairStarted : (MyDeviceViewState) -> MyDeviceViewState {
     override fun invoke(state: MyDeviceViewState) =
-        state.copy(loading = Pair(MyDeviceLoading.DEPAIR, false), startDepair = true)
+        state.copy(isLoading = Pair(MyDeviceLoading.DEPAIR, false), goBack = true)
 }

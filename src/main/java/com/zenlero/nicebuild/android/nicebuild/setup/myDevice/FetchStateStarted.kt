@@ -7,5 +7,5 @@ import app.device.ui.MyDeviceViewState
  */
 object FetchStateStarted : (MyDeviceViewState) -> MyDeviceViewState {
     override fun invoke(state: MyDeviceViewState) =
-            state.copy(loading = Pair(MyDeviceLoading.FETCHSTATE, true))
+            state.copy(isLoading = Pair(MyDeviceLoading.FETCHSTATE, true))
 }

@@ -1,7 +1,7 @@
 package com.zenlero.nicebuild.android.nicebuild.setup.myDevice
 
 import app.ble.response.BleCallbackBean
-import app.ble.response.GetStateRsp
+import app.ble.response.CHGetStateRsp
 import app.device.ui.MyDeviceViewState
 
 internal class GetStateResponseState(
@@ -13,7 +13,7 @@ internal class GetStateResponseState(
    */
   override operator fun invoke(state: MyDeviceViewState) =
     state.copy(
-      weChatInstalled = (bean as GetStateRsp).privacyEnable,
-      loadingState = MyDeviceLoading.FETCHSTATE to false,
+      isPrivacyEnable = (bean as CHGetStateRsp).privacyEnable,
+      isLoading = MyDeviceLoading.FETCHSTATE to false,
     )
 }

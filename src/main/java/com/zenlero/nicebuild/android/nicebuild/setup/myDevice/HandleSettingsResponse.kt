@@ -1,14 +1,14 @@
 package com.zenlero.nicebuild.android.nicebuild.setup.myDevice
 
 import app.ble.response.BleCallbackBean
-import app.ble.response.CommonSettingsRsp
+import app.ble.response.CHCommonSettingsRsp
 import app.util2.LiveDataUtils
 
 /**
  * Types other than 15, 16 and 17 are ignored, so loading stays unchanged.
  */
 internal fun handleSettingsResponse(model: MyDeviceViewModel, bean: BleCallbackBean) {
-    val rsp = (bean as CommonSettingsRsp)
+    val rsp = (bean as CHCommonSettingsRsp)
     when (rsp.type) {
         15 ->
             LiveDataUtils.setReducedValue(model.mutableState, SettingsStateUpdate(bean))

@@ -20,20 +20,20 @@ class HaveUpdateHandler(private val isActive: Boolean, private val fragment: MyD
                 val newVersion = fragment.getString(
                     R.string.Android_myDevice_VersionAvailableForUpdate, second
                 )
-                fragment.mTipsDialog.apply {
+                fragment.tipsDialog.apply {
                     setTitleText(R.string.myDevice_NewVersionFound);setCancelText(R.string.myDevice_NextTime);setSureText(
                     R.string.myDevice_UpdateNow
                 );setSureColor(R.color.blue_a400);binding.messageText.text = newVersion;setSureCallback(
-                    NewVersionDialogSureListener(fragment)
+                    NewVersionDialogAction(fragment)
                 );show()
                 }
             } else if (second.isNotEmpty()) {
-                fragment.informationDialog.apply {
+                fragment.informationButtonDialog.apply {
                     // This dialog opens only if not already showing; the tips dialog above calls
                     // show() without that check.
                     setFooterText(R.string.myDevice_NoUpdateAvailable);setContentText(R.string.myDevice_TheCurrentFirmwareVersionIsUpToDate);setButtonText(
                     R.string.login_Confirm
-                );onConfirm = AlreadyLatestVersionListener(fragment);if (!isShowing) show()
+                );onConfirm = AlreadyLatestVersionAction(fragment);if (!isShowing) show()
                 }
             }
         }

@@ -12,10 +12,10 @@ internal class InitRecordState(
    * stays loading until a response reducer sets it false.
    */
   override operator fun invoke(state: MyDeviceViewState) = state.copy(
-    battery = batteryLevel,
+    batteryLevel = batteryLevel,
     deviceName = viewModel.connectedDevice?.deviceName ?: "",
-    loadingState = MyDeviceLoading.FETCHSTATE to true,
-    isPrivate = viewModel.connectedDevice?.isPrivate ?: false,
-    isRecording = RecorderManager.isRecording(RecorderManager.currentRecorder())
+    isLoading = MyDeviceLoading.FETCHSTATE to true,
+    isPrivacyEnable = viewModel.connectedDevice?.isPrivate ?: false,
+    isRecording = RecorderManager.getInstance().isRecording()
   )
 }

@@ -1,7 +1,6 @@
 package com.zenlero.nicebuild.android.nicebuild.setup.myDevice
 
 import com.zenlero.nicebuild.android.nicebuild.R
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import app.audio.goneView
 import app.audio.showView
@@ -19,7 +18,7 @@ class LoadingStateListener(
         loading?.let { loading ->
             when (loading.first) {
                 // Checking for updates shows a message only and never touches v_mask.
-                MyDeviceLoading.CHECKUPDATE -> if (loading.second) fragment.showLoadingMessage(R.string.myDevice_CheckingForUpdates) else fragment.hideLoading()
+                MyDeviceLoading.CHECKUPDATE -> if (loading.second) fragment.showLoading(R.string.myDevice_CheckingForUpdates) else fragment.hideLoading()
                 // These three states cover the page with v_mask while loading. The mask and the
                 // loading indicator always change together.
                 MyDeviceLoading.FETCHSTATE, MyDeviceLoading.DOWNLOADOTAPACKGE, MyDeviceLoading.DEPAIR -> {

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import ui.base.BaseBindingFragment
+import app.device.ui.BaseBindingFragment
 import com.zenlero.nicebuild.android.nicebuild.R
 import com.zenlero.nicebuild.android.nicebuild.common.util.GuestModeHelper
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil
@@ -31,19 +31,23 @@ import javax.inject.Inject
 import app.util2.observeDistinctPair
 import app.util2.observeDistinctProperty
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
-import model.RecorderScene
+import app.recorder.settings.RecorderScene
+import app.device.ui.MyDeviceEventHandler
+import app.device.ui.MyDeviceFragmentArgs
+import app.device.ui.MyDeviceIntent
+import app.device.ui.MyDeviceViewState
 import app.callbacks.NavigationHelper
 import app.personalcenter.FragmentEventObserver
 
-import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import schedulers.SchedulerProvider
 import app.utils.addToDisposables
 import app.utils.dpToPx
 import app.audio.SpacingItemDecoration
 import app.audio.getBatteryIconRes
 import app.audio.goneView
-import views.isRecorderIdleScene
-import views.setInteractive
+import app.audio.isRecorderIdleScene
+import app.audio.setInteractive
 import app.audio.showView
 
 @AndroidEntryPoint
@@ -68,7 +72,7 @@ class MyDeviceFragment : BaseBindingFragment<MyDeviceBinding>(MyDeviceBinding::i
      * Set in onViewCreated. Reading it before that throws UninitializedPropertyAccessException.
      */
     lateinit var recorderScenes: List<RecorderScene>
-    val viewModelDelegate: MyDeviceViewModel by androidx.fragment.app.viewModels()
+    val viewModelDelegate: MyDeviceViewModel by viewModels()
 
     val argsDelegate: MyDeviceFragmentArgs by navArgs()
     val sceneSelectSubject = PublishSubject.create<Int>()
@@ -115,6 +119,13 @@ class MyDeviceFragment : BaseBindingFragment<MyDeviceBinding>(MyDeviceBinding::i
         if (isRecorderIdleScene()) scheme.ssbVad.goneView() else scheme.ssbVad.showView()
     }
 
+    /**
+     * Shows a short hint in the middle of the screen.
+     */
+    fun showTip(tip: String) {
+        showCenterToast(tip)
+    }
+
     fun emitRecordingState(isRecording: Boolean) {
         recordingStateSubject.onNext(isRecording)
     }
@@ -153,7 +164,7 @@ class MyDeviceFragment : BaseBindingFragment<MyDeviceBinding>(MyDeviceBinding::i
                 ssbRecordingMode.setBackgroundColor(disabledColor)
                 // Closes an open recording-mode sheet so no mode can be chosen once recording has
                 // started.
-                if (configurationOptionsBottomSheetFragment.isDialogShowing()) {
+                if (configurationOptionsBottomSheetFragment.isDialogShowing) {
                     configurationOptionsBottomSheetFragment.dismiss()
                 }
             } else {
@@ -174,7 +185,7 @@ class MyDeviceFragment : BaseBindingFragment<MyDeviceBinding>(MyDeviceBinding::i
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        bindViewModel(viewModelDelegate)
+        addLifecycleObserver(viewModelDelegate)
 
         with(circularProgressBarDialog.binding) {
             // Stroke width and offset are both 10dp, converted to pixels for the current screen
@@ -239,12 +250,12 @@ class MyDeviceFragment : BaseBindingFragment<MyDeviceBinding>(MyDeviceBinding::i
                 // If there is no connection or the device is not a CHRecorderDevice, the title and
                 // serial stay unset.
                 recorderDevice?.let { device ->
-                    appBar.setTitle(device.deviceName)
-                    deviceInfo.stateInfo = device.serialNumber
+                    apMyDevice.setTitle(device.deviceName)
+                    sbSerialNumber.stateInfo = device.serialNumber
                 }
             } else {
-                appBar.setTitle("iZYREC")
-                deviceInfo.stateInfo = argsDelegate.userBindDevice.sn
+                apMyDevice.setTitle("iZYREC")
+                sbSerialNumber.stateInfo = argsDelegate.userBindDevice.sn
             }
 
             rvScenes.adapter = recorderScenesAdapter
@@ -257,7 +268,7 @@ class MyDeviceFragment : BaseBindingFragment<MyDeviceBinding>(MyDeviceBinding::i
             // that entry.
             recorderScenesAdapter.onItemClick = { position ->
                 loadingSubject.onNext(true)
-                viewModelDelegate.onDispatch(MyDeviceEvent.SetupRecordingScene(position))
+                viewModelDelegate.onDispatch(MyDeviceIntent.SetupRecordingScene(position))
 
                 if (position == 4) {
                     val tip =
@@ -266,11 +277,11 @@ class MyDeviceFragment : BaseBindingFragment<MyDeviceBinding>(MyDeviceBinding::i
                 }
             }
 
-            appBar.setOnClickLeftIconListener {
+            apMyDevice.setOnClickLeftIconListener {
                 navigateHome()
             }
 
-            appBar.setOnClickRightTextListener {
+            apMyDevice.setOnClickRightTextListener {
                 // In guest mode the right-hand text does nothing. Its label is also blanked below.
                 if (GuestModeHelper.getInstance().isGuestMode()) {
                     return@setOnClickRightTextListener
@@ -282,7 +293,7 @@ class MyDeviceFragment : BaseBindingFragment<MyDeviceBinding>(MyDeviceBinding::i
             }
 
             if (GuestModeHelper.getInstance().isGuestMode()) {
-                appBar.setRightText("")
+                apMyDevice.setRightText("")
             }
 
             // All view subscriptions go into disposables so they are released together with the
@@ -290,7 +301,7 @@ class MyDeviceFragment : BaseBindingFragment<MyDeviceBinding>(MyDeviceBinding::i
             sabScenes.clicks().subscribe(MyDeviceBindingHandler.startRecordingScene(this@apply, this@MyDeviceFragment))
                 .addToDisposables(disposables)
 
-            sabScenes.titleSideView.clickEvents().subscribe(
+            sabScenes.titleSideView.clicks().subscribe(
                 MyDeviceEventHandler.sceneMouseHover(
                     this@MyDeviceFragment
                 )
@@ -300,7 +311,7 @@ class MyDeviceFragment : BaseBindingFragment<MyDeviceBinding>(MyDeviceBinding::i
                 .subscribe(MyDeviceEventHandler.modeMouseHover(this@MyDeviceFragment))
                 .addToDisposables(disposables)
 
-            ssbRecordingMode.titleSideView.clickEvents().subscribe(
+            ssbRecordingMode.titleSideView.clicks().subscribe(
                 MyDeviceEventHandler.startRecordingMode(this@MyDeviceFragment)
             ).addToDisposables(disposables)
 
@@ -335,7 +346,7 @@ class MyDeviceFragment : BaseBindingFragment<MyDeviceBinding>(MyDeviceBinding::i
                 .subscribe(MyDeviceEventHandler.clickTimeMouseHover(this@MyDeviceFragment))
                 .addToDisposables(disposables)
 
-            ssbTimingRecording.titleSideView.clickEvents()
+            ssbTimingRecording.titleSideView.clicks()
                 .compose(clickTransformer())
                 .subscribe(MyDeviceEventHandler.clickTimingRecording(this@MyDeviceFragment))
                 .addToDisposables(disposables)
@@ -356,15 +367,12 @@ class MyDeviceFragment : BaseBindingFragment<MyDeviceBinding>(MyDeviceBinding::i
                 .subscribe(MyDeviceEventHandler.startFirmware(this@MyDeviceFragment))
                 .addToDisposables(disposables)
 
-            mbDisconnection.clicks().compose(clickTransformer()).subscribe {
-                viewModelDelegate.onDispatch(
-                    MyDeviceEvent.OpenDeviceDisconnectionDialog
-                )
-            }
+            mbDisconnection.clicks().compose(clickTransformer())
+                .subscribe(MyDeviceEventHandler.disconnectDevice(this@MyDeviceFragment))
                 .addToDisposables(disposables)
 
             mbUnbinding.clicks().compose(clickTransformer())
-                .subscribe { viewModelDelegate.onDispatch(MyDeviceEvent.OpenDeviceUnboundDialog) }
+                .subscribe(MyDeviceEventHandler.unbindDevice(this@MyDeviceFragment))
                 .addToDisposables(disposables)
         }
 
@@ -385,46 +393,46 @@ class MyDeviceFragment : BaseBindingFragment<MyDeviceBinding>(MyDeviceBinding::i
             )
             state.observeDistinctProperty(
                 this@MyDeviceFragment,
-                MyDeviceState::currentMemory,
-                MyDeviceObserver.memory(isBoundDevice, this@MyDeviceFragment)
+                MyDeviceViewState::remainingStorage,
+                DurationHandler(isBoundDevice, this@MyDeviceFragment)
             )
             state.observeDistinctProperty(
                 this@MyDeviceFragment,
-                MyDeviceState::isPrivacyModeEnabled,
-                MyDeviceObserver.isPrivacyModeEnabled(isBoundDevice)
+                MyDeviceViewState::isPrivacyEnable,
+                PrivacyEnableListener(isBoundDevice, this@MyDeviceFragment)
             )
             state.observeDistinctProperty(
                 this@MyDeviceFragment,
-                MyDeviceState::intervalTime,
-                MyDeviceObserver.intervalTime(isBoundDevice, this@MyDeviceFragment)
+                MyDeviceViewState::otaPushProgress,
+                OtaPushProgressHandler(isBoundDevice, this@MyDeviceFragment)
             )
             state.observeDistinctProperty(
                 this@MyDeviceFragment,
-                MyDeviceState::firmwareVersion,
-                MyDeviceObserver.firmwareVersion(isBoundDevice, this@MyDeviceFragment)
-            )
-
-            state.observeDistinctProperty(
-                this@MyDeviceFragment,
-                MyDeviceState::isVadEnabled,
-                MyDeviceObserver.isVadEnabled(isBoundDevice)
+                MyDeviceViewState::firmwareVersions,
+                StateInfoListener(isBoundDevice, this@MyDeviceFragment)
             )
 
             state.observeDistinctProperty(
                 this@MyDeviceFragment,
-                MyDeviceState::recordTime,
-                MyDeviceObserver.recordTime(isBoundDevice, this@MyDeviceFragment)
+                MyDeviceViewState::isVadOpen,
+                VadOpenHandler(isBoundDevice, this@MyDeviceFragment)
             )
 
             state.observeDistinctProperty(
                 this@MyDeviceFragment,
-                MyDeviceState::batteryLevel,
-                MyDeviceObserver.batteryLevel(isBoundDevice, this@MyDeviceFragment)
+                MyDeviceViewState::recordingDuration,
+                RecordingDurationListener(isBoundDevice)
+            )
+
+            state.observeDistinctProperty(
+                this@MyDeviceFragment,
+                MyDeviceViewState::batteryLevel,
+                SceneSelectHandler(isBoundDevice, this@MyDeviceFragment)
             )
 
             // Dismisses the progress dialog before leaving so it is not left open over the home
             // screen.
-            state.observeDistinctProperty(this@MyDeviceFragment, MyDeviceState::disconnection) {
+            state.observeDistinctProperty(this@MyDeviceFragment, MyDeviceViewState::goBack) {
                 if (it) {
                     circularProgressBarDialog.dismiss()
                     navigateHome()
@@ -433,53 +441,53 @@ class MyDeviceFragment : BaseBindingFragment<MyDeviceBinding>(MyDeviceBinding::i
 
             state.observeDistinctProperty(
                 this@MyDeviceFragment,
-                MyDeviceState::isMute,
-                MyDeviceObserver.isRecordingMute(isBoundDevice, this@MyDeviceFragment)
+                MyDeviceViewState::isSignalLightsOpen,
+                SignalLightsHandler(isBoundDevice, this@MyDeviceFragment)
             )
 
             state.observeDistinctProperty(
                 this@MyDeviceFragment,
-                MyDeviceState::isRecording,
-                MyDeviceObserver.isRecording(isBoundDevice, this@MyDeviceFragment)
+                MyDeviceViewState::isCharging,
+                ChargingHandler(isBoundDevice, this@MyDeviceFragment)
             )
 
             // The PHP-transfer observer is driven by the data property.
             state.observeDistinctProperty(
                 this@MyDeviceFragment,
-                MyDeviceState::data,
-                MyDeviceObserver.isPhpTransfer(isBoundDevice, this@MyDeviceFragment)
+                MyDeviceViewState::totalCapacity,
+                TotalCapacityCallback(isBoundDevice, this@MyDeviceFragment)
             )
 
             state.observeDistinctPair(
                 this@MyDeviceFragment,
-                MyDeviceState::isSignalLightStatus,
-                MyDeviceState::signalLightStatusList,
-                MyDeviceObserver.isSignalLightStatus(isBoundDevice, this@MyDeviceFragment)
+                MyDeviceViewState::timingRecordingStartTime,
+                MyDeviceViewState::timingRecordingRepeatMode,
+                TimingRecordingHandler(isBoundDevice, this@MyDeviceFragment)
             )
 
             state.observeDistinctProperty(
                 this@MyDeviceFragment,
-                MyDeviceState::chpStop,
-                MyDeviceObserver.chpStop(isBoundDevice, this@MyDeviceFragment)
+                MyDeviceViewState::connectionStatus,
+                EmptyBooleanHandler(isBoundDevice)
             )
 
             state.observeDistinctProperty(
                 this@MyDeviceFragment,
-                MyDeviceState::chpSearch,
-                MyDeviceObserver.chpSearch(isBoundDevice, this@MyDeviceFragment)
+                MyDeviceViewState::haveUpdate,
+                HaveUpdateHandler(isBoundDevice, this@MyDeviceFragment)
             )
 
             state.observeDistinctProperty(
                 this@MyDeviceFragment,
-                MyDeviceState::chpBtStop,
-                MyDeviceObserver.chpBtStop(isBoundDevice, this@MyDeviceFragment)
+                MyDeviceViewState::isLoading,
+                LoadingStateListener(isBoundDevice, this@MyDeviceFragment)
             )
 
             state.observeDistinctPair(
                 this@MyDeviceFragment,
-                MyDeviceState::isTaskExecuting,
-                MyDeviceState::currentTaskLabel,
-                MyDeviceObserver.taskExecution(isBoundDevice, this@MyDeviceFragment)
+                MyDeviceViewState::otaPushFinish,
+                MyDeviceViewState::otaPushError,
+                OtaPushResultHandler(isBoundDevice, this@MyDeviceFragment)
             )
 
             // One-shot events go through FragmentEventObserver, separately from the state
@@ -521,8 +529,8 @@ class MyDeviceFragment : BaseBindingFragment<MyDeviceBinding>(MyDeviceBinding::i
         Observable.combineLatest(
             recordingStateSubject,
             fileSizeSubject,
-            BiFunction<Boolean, Pair<Long, Int>, Pair<Boolean, Pair<Long, Int>>> { recording, fileSize ->
-                Pair(recording, fileSize)
+            BiFunction<Boolean, Pair<Long, Int>, Triple<Boolean, Long, Int>> { recording, fileSize ->
+                Triple(recording, fileSize.first, fileSize.second)
             }
         )
             .distinctUntilChanged()
@@ -612,15 +620,15 @@ class MyDeviceFragment : BaseBindingFragment<MyDeviceBinding>(MyDeviceBinding::i
 
                 // Offline placeholders: full-battery icon with "- -" text, an offline status, and
                 // the inactive model image.
-                batteryIcon.setImageResource(getBatteryIconRes(100))
-                batteryText.text = "- -"
-                batteryArc.setColor(R.color.deep_purple_50)
-                statusText.text = getString(R.string.myDevice_HaveBeenOffline)
-                powerText.text = getString(
+                ivBatteryLevel.setImageResource(100.getBatteryIconRes())
+                tvBatteryLevel.text = "- -"
+                sbDeviceState.setColor(R.color.deep_purple_50)
+                tvConnectState.text = getString(R.string.myDevice_HaveBeenOffline)
+                tvRecordableTime.text = getString(
                     R.string.Android_myDevice_RecordableHooursOfRemainingPower,
                     "- -"
                 )
-                modelImage.setImageResource(R.mipmap.device_img_model_disactive)
+                ivDevice.setImageResource(R.mipmap.device_img_model_disactive)
 
                 sabScenes.stateInfo = "- -"
                 ssbRecordingMode.stateInfo = "- -"
@@ -629,8 +637,8 @@ class MyDeviceFragment : BaseBindingFragment<MyDeviceBinding>(MyDeviceBinding::i
                 ssbPrivate.setDisabled()
                 ssbSignalLights.setDisabled()
                 sabStorage.stateInfo = "- -"
-                storageInfo.stateInfo = "- -"
-                timingInfo.stateInfo = "- -"
+                sbTotalCapacity.stateInfo = "- -"
+                sbRemainingRecordableHours.stateInfo = "- -"
                 sbFirmwareVersion.stateInfo = "- -"
             }
         }

@@ -5,16 +5,16 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.audio.StoragePaths
 import app.audio.ValueTrackingLiveData
-import app.ble.response.AlarmRecRsp
-import app.ble.response.AppFotaPushBaseRsp
+import app.ble.response.CHAlarmRecRsp
+import app.ble.response.CHAppFotaPushBaseRsp
 import app.ble.response.BleCallbackBean
-import app.ble.response.CommonSettingsRsp
-import app.ble.response.DepairRsp
-import app.ble.response.GetLedStatusRsp
-import app.ble.response.GetStateRsp
-import app.ble.response.PrivacySetRsp
-import app.ble.response.SetLedStatusRsp
-import app.ble.response.StorageRsp
+import app.ble.response.CHCommonSettingsRsp
+import app.ble.response.CHDepairRsp
+import app.ble.response.CHGetLedStatusRsp
+import app.ble.response.CHGetStateRsp
+import app.ble.response.CHPrivacySetRsp
+import app.ble.response.CHSetLedStatusRsp
+import app.ble.response.CHStorageRsp
 import app.data.repository.CacheRepository
 import app.device.ui.MyDeviceEffect
 import app.device.ui.MyDeviceIntent
@@ -43,6 +43,7 @@ import com.zenlero.nicebuild.android.nicebuild.util.helper.RecordingPenStateHelp
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager
 import com.zenlero.nicebuild.android.nicebuild.util.manager.TntManager
 import app.concurrency.CoroutineDispatchers
+import kotlinx.coroutines.launch
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
 /**
@@ -63,13 +64,13 @@ class MyDeviceViewModel(
      * Starts with a default MyDeviceViewState, so state already has a value before any reducer
      * runs.
      */
-    private val mutableState: MutableLiveData<MyDeviceViewState> = MutableLiveData(MyDeviceViewState())
+    internal val mutableState: MutableLiveData<MyDeviceViewState> = MutableLiveData(MyDeviceViewState())
     val state: LiveData<MyDeviceViewState> = mutableState
 
-    private val mutableScene: MutableLiveData<Int> = MutableLiveData()
+    internal val mutableScene: MutableLiveData<Int> = MutableLiveData()
     val scene: LiveData<Int> = mutableScene
 
-    private val mutableNoiseReduction: MutableLiveData<Int> = MutableLiveData()
+    internal val mutableNoiseReduction: MutableLiveData<Int> = MutableLiveData()
     val noiseReduction: LiveData<Int> = mutableNoiseReduction
 
     private val mutableEvent: ValueTrackingLiveData<MyDeviceEffect> = ValueTrackingLiveData()
@@ -84,11 +85,11 @@ class MyDeviceViewModel(
      * -1 means no version is known yet.
      */
     private var currentVersion = -1 // 当前版本号
-    private var connectedDevice: CHRecorderDevice? = null
+    internal var connectedDevice: CHRecorderDevice? = null
 
     init {
         // The record state is read before initRecorder and refreshState run, so
-        // InitRecordStateReducer receives the value as it was when this screen opened, not the one
+        // InitRecordState receives the value as it was when this screen opened, not the one
         // after reinitialising.
         val state: Int = RecorderManager.getInstance().getRecordState()
         // 设置生产厂家
@@ -125,7 +126,7 @@ class MyDeviceViewModel(
         Logger2.info("ConnectedDevice ${this.connectedDevice}")
 
         // 初始化数据
-        LiveDataUtils.postReducedValue(this.mutableState, InitRecordStateReducer(this, state))
+        LiveDataUtils.postReducedValue(this.mutableState, InitRecordState(this, state))
         // 初始化场景
         this.mutableScene.value = PreferencesUtil.getInstance().getInt("recorder_scene_key")
         // 初始化降噪模式
@@ -141,7 +142,7 @@ class MyDeviceViewModel(
             is MyDeviceIntent.PrivateEnable -> {
                 // Changes made straight from onDispatch use the set variant. Code inside
                 // launchTask and inside listener callbacks uses the post variant.
-                LiveDataUtils.setReducedValue(mutableState, OnDispatchReducer1)
+                LiveDataUtils.setReducedValue(mutableState, FetchStateStarted)
                 val isOpen = viewAction.isOpen
                 val vendorGenre = VendorGenreModel.TORSATEC
                 when (vendorGenre) {
@@ -164,24 +165,24 @@ class MyDeviceViewModel(
             }
             // VAD 开关
             is MyDeviceIntent.VadEnable -> {
-                LiveDataUtils.setReducedValue(mutableState, OnDispatchReducer2)
+                LiveDataUtils.setReducedValue(mutableState, MyDeviceViewModelOnDispatch2)
                 RecorderManager.getInstance().setVadEnabled(viewAction.isOpen)
             }
             // 设置灯光模式
             is MyDeviceIntent.SignalLightsEnable -> {
-                LiveDataUtils.setReducedValue(mutableState, OnDispatchReducer3)
+                LiveDataUtils.setReducedValue(mutableState, MyDeviceViewModelOnDispatch3)
                 RecorderManager.getInstance().setSignalLightsEnabled(viewAction.isOpen)
             }
 
             // 推送 OTA 包
-            is MyDeviceIntent.PushOtaPackage -> {
+            is MyDeviceIntent.PushOtaPackge -> {
                 // No serial number is passed, so startRecording gets null for sn.
                 startRecording(null)
             }
             // 检查最新固件版本
             MyDeviceIntent.ResetDevice -> {
                 launchTask {
-                    LiveDataUtils.postReducedValue(mutableState, OnDispatch4Reducer1)
+                    LiveDataUtils.postReducedValue(mutableState, MyDeviceViewModelOnDispatch41)
 
                     // true 表示游客模式
                     if (GuestModeHelper.getInstance().isGuestMode) {
@@ -204,7 +205,7 @@ class MyDeviceViewModel(
                     if (otaRepo is ApiSuccessApiResponse<OTALatestVersonInformation?>) {
                         val otaLatestVersonInfo = otaRepo.data
                         // A success response whose data is null posts no state, so the loading
-                        // state from OnDispatch4Reducer1 is not followed by a result.
+                        // state from MyDeviceViewModelOnDispatch41 is not followed by a result.
                         if (otaLatestVersonInfo != null) {
                             firmwarePath = otaLatestVersonInfo.path
                             firmwareVersionCode = otaLatestVersonInfo.versionCode
@@ -219,14 +220,14 @@ class MyDeviceViewModel(
 
                             LiveDataUtils.postReducedValue(
                                 mutableState,
-                                OnDispatch4Reducer2(
+                                MyDeviceViewModelOnDispatch421(
                                     isNewVersion,
                                     otaLatestVersonInfo
                                 )
                             )
                         }
                     } else {
-                        LiveDataUtils.postReducedValue(mutableState, OnDispatch4Reducer3)
+                        LiveDataUtils.postReducedValue(mutableState, MyDeviceViewModelOnDispatch43)
                     }
                 }
             }
@@ -246,7 +247,7 @@ class MyDeviceViewModel(
                         bundle.putString("upgrade_version_number", newVerCode)
                         firebaseAnalytics.logEvent("firmware_upgrade", bundle)
 
-                        LiveDataUtils.postReducedValue(mutableState, OnDispatch5Reducer1)
+                        LiveDataUtils.postReducedValue(mutableState, MyDeviceViewModelOnDispatch51)
 
                         // true 表示游客模式
                         if (GuestModeHelper.getInstance().isGuestMode) {
@@ -285,15 +286,15 @@ class MyDeviceViewModel(
                                 DownloadManager.download(
                                     fileDownloadUrl.url,
                                     filePath,
-                                    DownloadFileCallback(this@MyDeviceViewModel)
+                                    MyDeviceViewModelOnDownloadFile1(this@MyDeviceViewModel)
                                 )
                             } else {
                                 // The download URL came back null, so no download is started.
-                                LiveDataUtils.postReducedValue(mutableState, OnDispatch5Reducer3)
+                                LiveDataUtils.postReducedValue(mutableState, MyDeviceViewModelOnDispatch53)
                             }
                         } else {
                             // The request for the download URL failed.
-                            LiveDataUtils.postReducedValue(mutableState, OnDispatch5Reducer4)
+                            LiveDataUtils.postReducedValue(mutableState, MyDeviceViewModelOnDispatch54)
                         }
                     }
                 }
@@ -310,7 +311,7 @@ class MyDeviceViewModel(
             // 在线解绑设备
             MyDeviceIntent.FactoryReset -> {
                 launchTask {
-                    LiveDataUtils.postReducedValue(mutableState, OnDispatch6Reducer1)
+                    LiveDataUtils.postReducedValue(mutableState, MyDeviceViewModelOnDispatch61)
                     // Needs a connected CHRecorderDevice; otherwise the cast throws inside the
                     // task and no unbind request is sent.
                     val device: CHRecorderDevice =
@@ -353,7 +354,7 @@ class MyDeviceViewModel(
             // 仅在设备端解绑
             is MyDeviceIntent.GuestModeDepairDevice -> {
                 launchTask {
-                    LiveDataUtils.postReducedValue(mutableState, OnDispatch7Reducer1)
+                    LiveDataUtils.postReducedValue(mutableState, MyDeviceViewModelOnDispatch71)
                     val device: CHRecorderDevice =
                         RecorderManager.getInstance().getConnectedDevice()?.device as CHRecorderDevice
                     val serialNumber = device.serialNumber
@@ -365,9 +366,9 @@ class MyDeviceViewModel(
             // 离线解绑
             is MyDeviceIntent.OfflineDepairDevice -> {
                 launchTask {
-                    LiveDataUtils.postReducedValue(mutableState, OnDispatch8Reducer1)
+                    LiveDataUtils.postReducedValue(mutableState, MyDeviceViewModelOnDispatch81)
                     // 设备离线下解绑
-                    val serialNumber = viewAction.serialNumber
+                    val serialNumber = viewAction.sn
                     Logger2.debug("需要解绑的SN $serialNumber")
                     // Offline unbinding only asks the cloud to drop the serial number; no command
                     // is sent to the device.
@@ -375,7 +376,7 @@ class MyDeviceViewModel(
                     Logger2.debug("解绑结果 $response")
                     when (response) {
                         is ApiEmptyResponse -> {
-                            LiveDataUtils.postReducedValue(mutableState, OnDispatch8Reducer2)
+                            LiveDataUtils.postReducedValue(mutableState, MyDeviceViewModelOnDispatch82)
                         }
                         else -> {
                             val exception = CloudUnbindingDeviceException(
@@ -390,7 +391,7 @@ class MyDeviceViewModel(
             }
             // 设置录音场景
             is MyDeviceIntent.SetupRecordingScene -> {
-                LiveDataUtils.setReducedValue(mutableState, OnDispatchReducer9)
+                LiveDataUtils.setReducedValue(mutableState, MyDeviceViewModelOnDispatch9)
                 val scene = viewAction.scene
                 val vendorGenre = VendorGenreModel.TORSATEC
                 when (vendorGenre) {
@@ -421,14 +422,14 @@ class MyDeviceViewModel(
             // 设置降噪模式
             is MyDeviceIntent.SetupRecordingMode -> {
                 Logger2.debug("设置降噪模式 ${viewAction.mode}")
-                LiveDataUtils.setReducedValue(mutableState, OnDispatchReducer10)
+                LiveDataUtils.setReducedValue(mutableState, FetchStateStartedAgain)
                 // The new mode is sent through RecorderManager; noiseReduction is not updated
                 // here.
                 RecorderManager.getInstance().setNoiseReduction(viewAction.mode)
             }
             // OTA 更新包正式推送
             MyDeviceIntent.OtaPushStart -> {
-                LiveDataUtils.setReducedValue(mutableState, OnDispatchReducer11)
+                LiveDataUtils.setReducedValue(mutableState, ClearLoadingState)
             }
         }
     }
@@ -449,7 +450,7 @@ class MyDeviceViewModel(
 
         override fun onRecordingChanged(sn: String?, isCharging: Boolean) {
             // Only isCharging is passed on; sn is not used here.
-            launchSuspend(SetBatteryChargingStatusBlock(this@MyDeviceViewModel, isCharging))
+            launch { setBatteryChargingStatus(isCharging) }
         }
 
         override fun onBtStatusChange(sn: String, status: CHBluetoothStatus) {
@@ -459,7 +460,7 @@ class MyDeviceViewModel(
                 // 蓝牙断开连接
                 CHBluetoothStatus.DISCONNECTED,
                 CHBluetoothStatus.DISCONNECTING -> {
-                    LiveDataUtils.postReducedValue(this@MyDeviceViewModel.mutableState, BtStatusChangeReducer)
+                    LiveDataUtils.postReducedValue(this@MyDeviceViewModel.mutableState, BtStatusChangeState)
                 }
                 else -> {
                     Logger2.debug("其他状态")
@@ -473,10 +474,10 @@ class MyDeviceViewModel(
         override fun onClientDisconnect() {
             Logger2.debug("WiFi 模式结束")
             // 连接断开，需要复位状态
-            LiveDataUtils.postReducedValue(this@MyDeviceViewModel.mutableState, ClientDisconnectReducer)
+            LiveDataUtils.postReducedValue(this@MyDeviceViewModel.mutableState, ClientDisconnectState)
         }
 
-        override fun onSettingChanged(sn: String?, rsp: AppFotaPushBaseRsp) {
+        override fun onSettingChanged(sn: String?, rsp: CHAppFotaPushBaseRsp) {
             // A status of zero or below is not an error and is ignored. Status 1 and anything
             // above 7 fall through to OTA_PUSH_ERROR_DEVICE_UPGRADE_FAIL.
             if (rsp.status <= 0) {
@@ -496,7 +497,7 @@ class MyDeviceViewModel(
             )
         }
 
-        override fun onFileInfo(sn: String?, rsp: GetStateRsp) {
+        override fun onFileInfo(sn: String?, rsp: CHGetStateRsp) {
             // Every file-info response posts the FactoryReset effect; the contents of rsp are not
             // read.
             LiveDataUtils.postLiveValue(mutableEvent, MyDeviceEffect.FactoryReset)
@@ -507,13 +508,13 @@ class MyDeviceViewModel(
         }
 
         override fun onOtaPushFinish() {
-            launchSuspend(OtaPushFinishBlock(this@MyDeviceViewModel))
+            launch { showOtaPushFinish() }
         }
 
         override fun onOtaPushProgress(progress: Double) {
             LiveDataUtils.postReducedValue(
                 this@MyDeviceViewModel.mutableState,
-                OtaPushProgressReducer(progress)
+                OtaPushProgressState(progress)
             )
         }
 
@@ -521,39 +522,39 @@ class MyDeviceViewModel(
         override fun onResponseBLECallback(rsp: BleCallbackBean) {
             when (rsp) {
                 // 设备状态
-                is GetStateRsp -> {
-                    launchSuspend(ResponseBleCallback1(this@MyDeviceViewModel, rsp))
+                is CHGetStateRsp -> {
+                    launch { updateGetStateResponse(rsp) }
                 }
-                is StorageRsp -> {
-                    launchSuspend(ResponseBleCallback2(this@MyDeviceViewModel, rsp))
+                is CHStorageRsp -> {
+                    launch { updateStorageResponse(rsp) }
                 }
                 // 设置隐私模式的结果
-                is PrivacySetRsp -> {
-                    launchSuspend(ResponseBleCallback3(this@MyDeviceViewModel, rsp))
+                is CHPrivacySetRsp -> {
+                    launch { updatePrivacySetResponse(rsp) }
                 }
                 // 解绑设备的返回结果
-                is DepairRsp -> {
+                is CHDepairRsp -> {
                     // The cached pen state is cleared before the unbind result is reduced into the
                     // view state.
                     RecordingPenStateHelper.getInstance().reset()
-                    LiveDataUtils.postReducedValue(this@MyDeviceViewModel.mutableState, ResponseBleCallback4Reducer)
+                    LiveDataUtils.postReducedValue(this@MyDeviceViewModel.mutableState, DepairStarted)
                 }
                 // 通用设置的返回结果
-                is CommonSettingsRsp -> {
+                is CHCommonSettingsRsp -> {
                     Logger2.info("CHCommonSettingsRsp $rsp")
-                    launchSuspend(ResponseBleCallback5(rsp, this@MyDeviceViewModel))
+                    launch { handleSettingsResponse(this@MyDeviceViewModel, rsp) }
                 }
                 // 设备灯
-                is GetLedStatusRsp -> {
-                    launchSuspend(ResponseBleCallback6(this@MyDeviceViewModel, rsp))
+                is CHGetLedStatusRsp -> {
+                    launch { handleLedStatusResponse(this@MyDeviceViewModel, rsp) }
                 }
                 // 设置灯效果
-                is SetLedStatusRsp -> {
-                    launchSuspend(ResponseBleCallback7(this@MyDeviceViewModel, rsp))
+                is CHSetLedStatusRsp -> {
+                    launch { handleNoiseReductionResponse(this@MyDeviceViewModel, rsp) }
                 }
                 // 开关智能录音
-                is AlarmRecRsp -> {
-                    launchSuspend(ResponseBleCallback8(this@MyDeviceViewModel, rsp))
+                is CHAlarmRecRsp -> {
+                    launch { handleAlarmRecResponse(this@MyDeviceViewModel, rsp) }
                 }
             }
         }
@@ -589,7 +590,7 @@ class MyDeviceViewModel(
             // The pending state is cleared before the error block is launched, so it is already -1
             // when that block runs.
             RecordingPenStateHelper.getInstance().pendingState = -1
-            viewModel.launchSuspend(HandleOtaPushErrorBlock(viewModel, error))
+            viewModel.launch { viewModel.showOtaPushError(error) }
         }
     }
 }

@@ -8,6 +8,6 @@ import app.device.ui.MyDeviceViewState
 object MyDeviceViewModelOnDispatch2 : (MyDeviceViewState) -> MyDeviceViewState {
     override fun invoke(oldValue: MyDeviceViewState): MyDeviceViewState {
         // 更新loading状态
-        return oldValue.copy(loading = MyDeviceLoading.FETCHSTATE to true)
+        return oldValue.copy(isLoading = MyDeviceLoading.FETCHSTATE to true)
     }
 }

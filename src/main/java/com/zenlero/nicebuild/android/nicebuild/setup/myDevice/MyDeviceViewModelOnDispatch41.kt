@@ -9,8 +9,8 @@ object MyDeviceViewModelOnDispatch41 : (MyDeviceViewState) -> MyDeviceViewState 
     override fun invoke(oldValue: MyDeviceViewState): MyDeviceViewState {
         // 更新loading状态
         return oldValue.copy(
-            loading = MyDeviceLoading.CHECKUPDATE to true,
-            newVersionInfo = null,
+            isLoading = MyDeviceLoading.CHECKUPDATE to true,
+            haveUpdate = null,
         )
     }
 }

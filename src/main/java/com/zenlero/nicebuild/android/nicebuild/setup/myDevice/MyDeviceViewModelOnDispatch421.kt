@@ -13,10 +13,10 @@ class MyDeviceViewModelOnDispatch421(
     override fun invoke(oldValue: MyDeviceViewState): MyDeviceViewState {
         // Ends the check and resets progress and result of any earlier upgrade to null.
         return oldValue.copy(
-            loading = MyDeviceLoading.CHECKUPDATE to false,
-            newVersionInfo = hasNewVersion to information.versionCode,
-            upgradeProgress = null,
-            upgradeResult = null,
+            isLoading = MyDeviceLoading.CHECKUPDATE to false,
+            haveUpdate = hasNewVersion to information.versionCode,
+            otaPushProgress = null,
+            otaPushFinish = null,
         )
     }
 }

@@ -6,7 +6,7 @@ object MyDeviceViewModelOnDispatch43 : (MyDeviceViewState) -> MyDeviceViewState 
     override fun invoke(oldValue: MyDeviceViewState): MyDeviceViewState {
         // Ends the update check but leaves newVersionInfo as it was.
         return oldValue.copy(
-            loading = MyDeviceLoading.CHECKUPDATE to false,
+            isLoading = MyDeviceLoading.CHECKUPDATE to false,
         )
     }
 }

@@ -6,7 +6,7 @@ object MyDeviceViewModelOnDispatch51 : (MyDeviceViewState) -> MyDeviceViewState 
     override fun invoke(oldValue: MyDeviceViewState): MyDeviceViewState {
         // Marks the OTA package download as running; other fields stay unchanged.
         return oldValue.copy(
-            loading = MyDeviceLoading.DOWNLOADOTAPACKGE to true,
+            isLoading = MyDeviceLoading.DOWNLOADOTAPACKGE to true,
         )
     }
 }

@@ -9,7 +9,7 @@ object MyDeviceViewModelOnDispatch53 : (MyDeviceViewState) -> MyDeviceViewState 
     override fun invoke(oldValue: MyDeviceViewState): MyDeviceViewState {
         // 取消loading状态
         return oldValue.copy(
-            loading = MyDeviceLoading.DOWNLOADOTAPACKGE to false,
+            isLoading = MyDeviceLoading.DOWNLOADOTAPACKGE to false,
         )
     }
 }

@@ -6,7 +6,7 @@ object MyDeviceViewModelOnDispatch61 : (MyDeviceViewState) -> MyDeviceViewState 
     override fun invoke(oldValue: MyDeviceViewState): MyDeviceViewState {
         // The single loading pair replaces whichever step was loading before.
         return oldValue.copy(
-            loading = MyDeviceLoading.DEPAIR to true
+            isLoading = MyDeviceLoading.DEPAIR to true
         )
     }
 }

@@ -6,7 +6,7 @@ object MyDeviceViewModelOnDispatch71 : (MyDeviceViewState) -> MyDeviceViewState 
     override fun invoke(oldValue: MyDeviceViewState): MyDeviceViewState {
         // Same state as Dispatch61; loading holds one step at a time.
         return oldValue.copy(
-            loading = MyDeviceLoading.DEPAIR to true
+            isLoading = MyDeviceLoading.DEPAIR to true
         )
     }
 }

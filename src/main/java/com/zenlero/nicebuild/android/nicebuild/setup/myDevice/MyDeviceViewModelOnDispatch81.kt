@@ -6,7 +6,7 @@ object MyDeviceViewModelOnDispatch81 : (MyDeviceViewState) -> MyDeviceViewState 
     override fun invoke(oldValue: MyDeviceViewState): MyDeviceViewState {
         // Same state as Dispatch61 and Dispatch71; any earlier loading step is overwritten.
         return oldValue.copy(
-            loading = MyDeviceLoading.DEPAIR to true
+            isLoading = MyDeviceLoading.DEPAIR to true
         )
     }
 }

@@ -9,8 +9,8 @@ object MyDeviceViewModelOnDispatch82 : (MyDeviceViewState) -> MyDeviceViewState 
     override fun invoke(oldValue: MyDeviceViewState): MyDeviceViewState {
         // 取消loading状态，刷新列表
         return oldValue.copy(
-            loading = MyDeviceLoading.DEPAIR to false,
-            isRefreshing = true,
+            isLoading = MyDeviceLoading.DEPAIR to false,
+            goBack = true,
         )
     }
 }

@@ -14,7 +14,7 @@ class MyDeviceViewModelOnDownloadFile1(
         Logger2.e("ota包下载成功 路径 $path")
         LiveDataUtils.postReducedValue(
             viewModel.mutableState,
-            reducer = MyDeviceViewModelOnDownloadFile1OnSuccess1
+            MyDeviceViewModelOnDownloadFile1OnSuccess1
         )
 
         // 用下载好的ota包路径继续处理
@@ -24,11 +24,11 @@ class MyDeviceViewModelOnDownloadFile1(
     /**
      * e may be null; it is only logged, and loading is cleared either way.
      */
-    override fun onError(e: Throwable?) {
+    override fun onError(e: Throwable) {
         Logger2.e("下载文件失败 $e")
         LiveDataUtils.postReducedValue(
             viewModel.mutableState,
-            reducer = MyDeviceViewModelOnDownloadFile1OnError1
+            MyDeviceViewModelOnDownloadFile1OnError1
         )
     }
     /**

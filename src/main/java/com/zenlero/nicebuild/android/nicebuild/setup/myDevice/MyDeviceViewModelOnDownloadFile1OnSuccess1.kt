@@ -9,7 +9,7 @@ object MyDeviceViewModelOnDownloadFile1OnSuccess1 : (MyDeviceViewState) -> MyDev
     override fun invoke(oldValue: MyDeviceViewState): MyDeviceViewState {
         // 取消loading状态
         return oldValue.copy(
-            loading = MyDeviceLoading.DOWNLOADOTAPACKGE to false,
+            isLoading = MyDeviceLoading.DOWNLOADOTAPACKGE to false,
         )
     }
 }

@@ -8,7 +8,7 @@ import app.util2.LiveDataUtils
 suspend fun MyDeviceViewModel.setBatteryChargingStatus(isCharging: Boolean) {
     LiveDataUtils.setReducedValue(
         mutableState,
-        reducer = MyDeviceViewModelSetBatteryChargingStatus11(
+        MyDeviceViewModelSetBatteryChargingStatus11(
             isCharging = isCharging,
         )
     )

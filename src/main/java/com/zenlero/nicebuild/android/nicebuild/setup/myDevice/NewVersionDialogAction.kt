@@ -26,9 +26,9 @@ internal class NewVersionDialogAction(
                 if (!isShowing) show()
             }
         } else if (uDiskMode) {
-            showRecordingBlockDialog(true)
+            MyDeviceFragment.showRecordingBlockDialog(fragment, true)
         } else if (busy) {
-            showRecordingBlockDialog(false)
+            MyDeviceFragment.showRecordingBlockDialog(fragment, false)
         } else if (!charging) {
             tipsButtonDialog.apply {
                 setTitleText(R.string.ForcedUpgrade_DeviceNotCharged)
@@ -40,7 +40,7 @@ internal class NewVersionDialogAction(
         } else {
             // Reached only when the device is charging, not transferring, not in U-disk mode and
             // not recording.
-            viewModel.dispatch(MyDeviceIntent.DownloadOtaPackage)
+            viewModelDelegate.onDispatch(MyDeviceIntent.UnbindDevice)
         }
     }
 }

@@ -6,5 +6,5 @@ internal object OtaPushFinishState: (MyDeviceViewState) -> MyDeviceViewState {
   /**
    * Sets only the finish flag. Progress and push info keep their values.
    */
-  override operator fun invoke(state: MyDeviceViewState) = state.copy(pushFinish = true)
+  override operator fun invoke(state: MyDeviceViewState) = state.copy(otaPushFinish = true)
 }

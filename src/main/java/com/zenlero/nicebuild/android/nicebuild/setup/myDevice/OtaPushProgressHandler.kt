@@ -9,11 +9,11 @@ class OtaPushProgressHandler(private val isActive: Boolean, private val fragment
         otaPushProgress?.apply {
             // The first non-null progress only sets the info text and opens the dialog, without
             // drawing its value. Later values update the bar.
-            if (!fragment.progressDialog.isShowing) {
-                fragment.progressDialog.setInfoText(R.string.myDevice_TheFirmwareIsBeingUpdatedPleaseKeepTheDeviceConnectedToTheAPPBluetoothDuringThisPeriodPleaseDoNotUnplugTheDeviceChargingCableOrToggleTheDeviceSwitch)
-                fragment.progressDialog.show()
+            if (!fragment.circularProgressBarDialog.isShowing) {
+                fragment.circularProgressBarDialog.setInfoText(R.string.myDevice_TheFirmwareIsBeingUpdatedPleaseKeepTheDeviceConnectedToTheAPPBluetoothDuringThisPeriodPleaseDoNotUnplugTheDeviceChargingCableOrToggleTheDeviceSwitch)
+                fragment.circularProgressBarDialog.show()
             } else {
-                fragment.progressDialog.updateProgress(this)
+                fragment.circularProgressBarDialog.updateProgress(this)
             }
         }
     }

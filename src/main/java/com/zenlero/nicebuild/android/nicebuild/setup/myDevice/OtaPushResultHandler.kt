@@ -18,7 +18,7 @@ class OtaPushResultHandler(private val isActive: Boolean, private val fragment: 
             Logger2.log("ota结果：$result 错误原因 $error")
             if (this && error == null) {
                 //成功
-                fragment.progressDialog.apply {
+                fragment.circularProgressBarDialog.apply {
                     // Success only rewrites the text of a dialog already showing; nothing is
                     // opened here.
                     if (isShowing) {
@@ -32,14 +32,14 @@ class OtaPushResultHandler(private val isActive: Boolean, private val fragment: 
                 }
             } else {
                 //失败
-                fragment.progressDialog.dismiss()
+                fragment.circularProgressBarDialog.dismiss()
                 // Failure closes the progress dialog first. Title and message come from error,
                 // which can be null when result is false.
                 fragment.tipsButtonDialog.apply {
                     //升级失败
-                    setTitleText(getUpgradeFailureRes(error))
+                    setTitleText(error.getUpgradeFailureRes())
                     setIconResource(R.drawable.ic_img_ota_fail)
-                    setMessageText(getOtaErrorMessageRes(error))
+                    setMessageText(error.getOtaErrorMessageRes())
                     setButtonText(R.string.myDevice_ISee)
                     // Skips show() when the dialog is already open from an earlier failure.
                     if (!isShowing) {

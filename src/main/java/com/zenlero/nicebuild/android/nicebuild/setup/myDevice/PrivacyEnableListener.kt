@@ -1,6 +1,5 @@
 package com.zenlero.nicebuild.android.nicebuild.setup.myDevice
 
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 

@@ -1,7 +1,7 @@
 package com.zenlero.nicebuild.android.nicebuild.setup.myDevice
 
 import app.ble.response.BleCallbackBean
-import app.ble.response.PrivacySetRsp
+import app.ble.response.CHPrivacySetRsp
 import app.device.ui.MyDeviceViewState
 
 internal class PrivacySetResponseState(
@@ -13,7 +13,7 @@ internal class PrivacySetResponseState(
    */
   override operator fun invoke(state: MyDeviceViewState) =
     state.copy(
-      weChatInstalled = (bean as PrivacySetRsp).isOnOff,
-      loadingState = MyDeviceLoading.FETCHSTATE to false,
+      isPrivacyEnable = (bean as CHPrivacySetRsp).isOnOff,
+      isLoading = MyDeviceLoading.FETCHSTATE to false,
     )
 }

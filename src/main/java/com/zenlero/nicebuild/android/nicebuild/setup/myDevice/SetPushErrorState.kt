@@ -11,10 +11,10 @@ internal class SetPushErrorState(
 ): (MyDeviceViewState) -> MyDeviceViewState {
   override operator fun invoke(state: MyDeviceViewState) =
     state.copy(
-      loadingState = null,
-      otaPushInfo = null,
+      isLoading = null,
+      haveUpdate = null,
       otaPushProgress = 0,
-      pushFinish = false,
-      pushError = pushError
+      otaPushFinish = false,
+      otaPushError = pushError
     )
 }

@@ -7,4 +7,4 @@ import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.status.
  * Applies SetPushErrorState to _state, dropping any OTA progress for the error.
  */
 internal fun MyDeviceViewModel.showOtaPushError(pushError: CHOtaPushError) =
-  LiveDataUtils.setReducedValue(_state, SetPushErrorState(pushError))
+  LiveDataUtils.setReducedValue(mutableState, SetPushErrorState(pushError))

@@ -4,5 +4,5 @@ import app.util2.LiveDataUtils
 
 internal fun MyDeviceViewModel.showOtaPushFinish() {
   // Applies OtaPushFinishState to _state. No other field of the state changes.
-  LiveDataUtils.setReducedValue(_state, OtaPushFinishState)
+  LiveDataUtils.setReducedValue(mutableState, OtaPushFinishState)
 }

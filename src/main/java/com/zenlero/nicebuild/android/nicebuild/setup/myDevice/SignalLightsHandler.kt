@@ -8,6 +8,6 @@ class SignalLightsHandler(private val isActive: Boolean, private val fragment: M
         if (!isActive) return
         Logger2.log("isSignalLightsOpen $isSignalOpen")
         // Requires viewBinding to be set; the !! throws NullPointerException otherwise.
-        fragment.viewBinding!!.signalLightsSwitch.setSwitchState(isSignalOpen)
+        fragment.binding!!.ssbSignalLights.setSwitchState(isSignalOpen)
     }
 }

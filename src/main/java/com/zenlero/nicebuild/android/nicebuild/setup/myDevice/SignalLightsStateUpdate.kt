@@ -1,7 +1,7 @@
 package com.zenlero.nicebuild.android.nicebuild.setup.myDevice
 
 import app.ble.response.BleCallbackBean
-import app.ble.response.GetLedStatusRsp
+import app.ble.response.CHGetLedStatusRsp
 import app.device.ui.MyDeviceViewState
 
 class SignalLightsStateUpdate
@@ -9,11 +9,11 @@ constructor(val bean: BleCallbackBean)
     : (MyDeviceViewState) -> MyDeviceViewState {
     override fun invoke(state: MyDeviceViewState): MyDeviceViewState {
         // Throws ClassCastException unless the bean is a GetLedStatusRsp.
-        val rsp = (bean as GetLedStatusRsp)
+        val rsp = (bean as CHGetLedStatusRsp)
         // Copies the LED on/off flag and ends FETCHSTATE loading.
         return state.copy(
-            signalLight = rsp.isOnOff,
-            loading = Pair(MyDeviceLoading.FETCHSTATE, false)
+            isSignalLightsOpen = rsp.isOnOff,
+            isLoading = Pair(MyDeviceLoading.FETCHSTATE, false)
         )
     }
 }

@@ -1,6 +1,5 @@
 package com.zenlero.nicebuild.android.nicebuild.setup.myDevice
 
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /** 状态信息文本更新 */

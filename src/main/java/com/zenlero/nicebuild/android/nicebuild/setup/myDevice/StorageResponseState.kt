@@ -1,7 +1,7 @@
 package com.zenlero.nicebuild.android.nicebuild.setup.myDevice
 
 import app.ble.response.BleCallbackBean
-import app.ble.response.StorageRsp
+import app.ble.response.CHStorageRsp
 import app.device.ui.MyDeviceViewState
 import com.zenlero.nicebuild.android.nicebuild.util.SizeConverter
 
@@ -10,14 +10,14 @@ internal class StorageResponseState(
 ): (MyDeviceViewState) -> MyDeviceViewState {
   override operator fun invoke(state: MyDeviceViewState): MyDeviceViewState {
     // Throws if the bean is null or not a StorageRsp.
-    val bean = bean as StorageRsp
+    val bean = bean as CHStorageRsp
     // Only total goes through SizeConverter.BTrim, while free is stored raw. Clears the FETCHSTATE
     // loading flag.
     return state.copy(
-      storageAvailable = bean.free,
-      storageCapacity = SizeConverter.BTrim.convert(bean.total.toFloat()),
-      audioDuration = bean.duration,
-      loadingState = MyDeviceLoading.FETCHSTATE to false,
+      remainingStorage = bean.free,
+      totalCapacity = SizeConverter.BTrim.convert(bean.total.toFloat()),
+      recordingDuration = bean.duration,
+      isLoading = MyDeviceLoading.FETCHSTATE to false,
     )
   }
 }

@@ -7,4 +7,4 @@ import app.util2.LiveDataUtils
  * Passes the bean unchecked. The reducer's cast throws unless it is a GetStateRsp.
  */
 internal fun MyDeviceViewModel.updateGetStateResponse(bean: BleCallbackBean?) =
-  LiveDataUtils.setReducedValue(_state, GetStateResponseState(bean))
+  LiveDataUtils.setReducedValue(mutableState, GetStateResponseState(bean))

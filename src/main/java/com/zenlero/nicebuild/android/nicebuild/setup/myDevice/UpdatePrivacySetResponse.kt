@@ -5,5 +5,5 @@ import app.util2.LiveDataUtils
 
 internal fun MyDeviceViewModel.updatePrivacySetResponse(bean: BleCallbackBean?) {
   // Applies PrivacySetResponseState to _state, which ends the FETCHSTATE loading flag.
-  LiveDataUtils.setReducedValue(_state, PrivacySetResponseState(bean))
+  LiveDataUtils.setReducedValue(mutableState, PrivacySetResponseState(bean))
 }

@@ -5,5 +5,5 @@ import app.util2.LiveDataUtils
 
 internal fun MyDeviceViewModel.updateStorageResponse(bean: BleCallbackBean?) {
   // The bean's type is checked only by the cast inside StorageResponseState.
-  LiveDataUtils.setReducedValue(_state, StorageResponseState(bean))
+  LiveDataUtils.setReducedValue(mutableState, StorageResponseState(bean))
 }

@@ -26,7 +26,7 @@ class MyDeviceSecondFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        bindViewModel(viewModel)
+        addLifecycleObserver(viewModel)
 
         with(binding!!) {
             // Back goes to the device screen when the recorder is connected, otherwise home;

@@ -9,8 +9,9 @@ import com.zenlero.nicebuild.android.nicebuild.common.repository.DeviceRepositor
 import com.zenlero.nicebuild.android.nicebuild.util.helper.CloudBoundDeviceHelper
 import app.concurrency.AppDispatchers
 import app.concurrency.CoroutineDispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.util2.LiveDataUtils
+import app.util2.setState
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import app.ui.mydevice.MyDeviceSecondViewState
 
@@ -27,14 +28,14 @@ class MyDeviceSecondViewModel(
 
     init {
         launch {
-            LiveDataUtils.setState(mutableState) {
+            mutableState.setState {
                 copy(isLoading = true)
 
             }
             fetchUserBindDevice()
 
             // Runs only after the fetch returns, so the loading flag spans the whole request.
-            LiveDataUtils.setState(mutableState) {
+            mutableState.setState {
                 copy(isLoading = false)
 
             }
@@ -55,7 +56,7 @@ class MyDeviceSecondViewModel(
             is ApiSuccessApiResponse -> {
                 CloudBoundDeviceHelper.instance
                     .setBoundDevices(response.response!!.toMutableList())
-                LiveDataUtils.setState(mutableState) {
+                mutableState.setState {
                     copy(userBindDevices = response.response!!)
 
                 }

@@ -37,6 +37,7 @@ class TimingRecordingFragment : HiltViewBindingFragment<FragmentTimingRecordingB
 
     val viewModel by viewModels<TimingRecordingViewModel>()
 
+    @JvmField
     var startCalendar: Calendar? = null
 
     var durationSeconds: Long = 0
@@ -45,12 +46,16 @@ class TimingRecordingFragment : HiltViewBindingFragment<FragmentTimingRecordingB
 
     var pendingDuration: Long = 0
 
+    @JvmField
     var timingEnabled: Boolean = false
 
+    @JvmField
     var durationHours: Long = 0
+    @JvmField
     var mMinute: Long = 0
     val draftCalendar: Calendar = Calendar.getInstance()
 
+    @JvmField
     var repeatCycle: Int = -1    // 0不重复 1每天 2每周
 
     var pendingRepeatCycle: Int = -1
@@ -62,7 +67,7 @@ class TimingRecordingFragment : HiltViewBindingFragment<FragmentTimingRecordingB
     lateinit var mTipsDialog: TipsDialog
 
     companion object {
-        private const val ZERO_VALUE = 0
+        const val ZERO_VALUE = 0
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -182,7 +187,7 @@ class TimingRecordingFragment : HiltViewBindingFragment<FragmentTimingRecordingB
             // mTipsDialog is shared with the save prompt, so its texts and callbacks are set again
             // on every show.
             mTipsDialog.setSureCallback {
-                viewModel.onDispatch(RecordingViewAction.Delete)
+                viewModel.onDispatch(RecordingViewAction.StopRecording)
             }
             if (!mTipsDialog.isShowing) {
                 mTipsDialog.show()
@@ -195,36 +200,36 @@ class TimingRecordingFragment : HiltViewBindingFragment<FragmentTimingRecordingB
         // clicks, and 4 is actionSubject.
         binding.mbAddTimingRecording
             .clicks()
-            .e(clickTransformer())
+            .compose(clickTransformer())
             .subscribe(TimingRecordingConsumer(this, 0))
             .addToDisposables(disposables)
         binding.ssbStartDateRecordingTime
             .clicks()
-            .e(clickTransformer())
+            .compose(clickTransformer())
             .subscribe(TimingRecordingConsumer(this, 1))
             .addToDisposables(disposables)
         binding.ssbRecordingTime
             .clicks()
-            .e(clickTransformer())
+            .compose(clickTransformer())
             .subscribe(TimingRecordingConsumer(this, 2))
             .addToDisposables(disposables)
         binding.ssbCycle
             .clicks()
-            .e(clickTransformer())
+            .compose(clickTransformer())
             .subscribe(TimingRecordingConsumer(this, 3))
             .addToDisposables(disposables)
         val stateObservable = viewModel.state
-        stateObservable.observeDistinctProperty(this, TimingState::isLoading) { isLoading ->
+        stateObservable.observeDistinctProperty(this, TimingState::loading) { isLoading ->
             if (isLoading) {
                 resetLoading()
             } else {
                 hideLoading()
             }
         }
-        stateObservable.observeDistinctProperty(this, TimingState::start) { time ->
+        stateObservable.observeDistinctProperty(this, TimingState::startTime) { time ->
             timingEnabled = time != ZERO_VALUE.toLong()
             if (timingEnabled) {
-                val showDate = FileDateFormatter.instance.run {
+                val showDate = FileDateFormatter.getInstance().run {
                     dotAmPmFormat.timeZone = TimeZone.getDefault()
                     timingRecording24Clock.format(time * 1000L)
                 }
@@ -351,7 +356,7 @@ class TimingRecordingFragment : HiltViewBindingFragment<FragmentTimingRecordingB
 
     fun saveTimingRecording() {
         viewModel.onDispatch(
-            RecordingViewAction.Save(
+            RecordingViewAction.StartRecording(
                 startCalendar!!.timeInMillis,
                 durationSeconds,
                 repeatCycle

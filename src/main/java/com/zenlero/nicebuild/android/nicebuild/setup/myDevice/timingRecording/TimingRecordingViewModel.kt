@@ -3,7 +3,7 @@ package com.zenlero.nicebuild.android.nicebuild.setup.myDevice.timingRecording
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import app.ble.response.AlarmRecRsp
+import app.ble.response.CHAlarmRecRsp
 import app.ble.response.BleCallbackBean
 
 import com.zenlero.nicebuild.android.nicebuild.base.ui.BaseViewModel
@@ -16,6 +16,7 @@ import app.audio.ValueTrackingLiveData
 
 import app.util2.postLiveValue
 import app.util2.setState
+import kotlinx.coroutines.launch
 
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
@@ -40,18 +41,18 @@ class TimingRecordingViewModel constructor(
     val events: LiveData<TimingEvent> get() = mutableEvents
 
     /** 监听设备 */
-    private val mCHRecorderDeviceMessageResultDeviceListener = object : RecorderCallback {
+    private val mCHRecorderDeviceMessageResultDeviceListener = object : RecorderCallback() {
 
         override fun onBluetoothStatus(sn: String, status: CHBluetoothStatus) {
             when (status) {
-                CHBluetoothStatus.DISCONNECTED -> mutableEvents.postLiveValue(TimingEvent.DeviceDisconnected)
+                CHBluetoothStatus.DISCONNECTED -> mutableEvents.postLiveValue(TimingEvent.NavigateHome)
                 else -> {}
             }
         }
 
         override fun onResponseBLECallback(bean: BleCallbackBean) {
             // Only AlarmRecRsp replies are handled; every other BLE callback is ignored.
-            if (bean !is AlarmRecRsp) return
+            if (bean !is CHAlarmRecRsp) return
             // 时长不超过 17940 才视为有效
             val isValidTimingRec = 17940 >= bean.duration
             Logger2.d("定时录音的数据是否有效 $isValidTimingRec")
@@ -73,7 +74,7 @@ class TimingRecordingViewModel constructor(
         }
 
         override fun onDisconnected() {
-            mutableEvents.postLiveValue(TimingEvent.DeviceLost)
+            mutableEvents.postLiveValue(TimingEvent.NavigateToMyDevice)
         }
     }
 
@@ -87,7 +88,7 @@ class TimingRecordingViewModel constructor(
         RecorderManager.getInstance()
             .requestTimingRecording()
         if (!RecorderManager.getInstance().isConnected())
-            mutableEvents.postLiveValue(TimingEvent.DeviceDisconnected)
+            mutableEvents.postLiveValue(TimingEvent.NavigateHome)
         RecorderManager.getInstance()
             .addListener(mCHRecorderDeviceMessageResultDeviceListener)
     }
