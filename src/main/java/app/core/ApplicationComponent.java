@@ -1138,11 +1138,11 @@ public final class ApplicationComponent extends BaseServiceComponent {
             timingRecordingFragment.rxClickHandler = this.applicationComponent.throttleFirstTransformerProvider.get();
             // This field receives the V2 bottom sheet from Provider. MyDeviceFragment and
             // RecorderSettingsFragment use the first version, id 13.
-            timingRecordingFragment.configurationOptionsBottomSheetFragment = this.Provider.get();
-            timingRecordingFragment.timingRecordingOptionsBottomSheetFragment =this.timingRecordingOptionsBottomSheetFragmentProvider.get();
-            timingRecordingFragment.selectTimeBottomSheetFragment = this.selectTimeBottomSheetFragmentProvider.get();
-            timingRecordingFragment.tipsDialog = this.activityComponent.tipsDialogProvider.get();
-            timingRecordingFragment.tipsButtonDialog = this.activityComponent.tipsButtonDialogProvider.get();
+            timingRecordingFragment.mConfigurationOptionsBottomSheetFragment = this.Provider.get();
+            timingRecordingFragment.mTimingRecordingOptionsBottomSheetFragment =this.timingRecordingOptionsBottomSheetFragmentProvider.get();
+            timingRecordingFragment.mSelectTimeBottomSheetFragment = this.selectTimeBottomSheetFragmentProvider.get();
+            timingRecordingFragment.mTipsDialog = this.activityComponent.tipsDialogProvider.get();
+            timingRecordingFragment.mTipsButtonDialog = this.activityComponent.tipsButtonDialogProvider.get();
         }
 
         @Override
@@ -1291,18 +1291,18 @@ public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFa
             myDeviceSecondFragment.dispatchers = applicationComponent.coroutineDispatchersProvider.get();
             myDeviceSecondFragment.rxClickHandler = applicationComponent.throttleFirstTransformerProvider.get();
             // This adapter comes from the activity component, not from this fragment component.
-            myDeviceSecondFragment.myDeviceAdapter = activityComponent.myDeviceAdapterProvider.get();
+            myDeviceSecondFragment.mMyDeviceAdapter = activityComponent.myDeviceAdapterProvider.get();
         }
 
         @Override
         public void inject(final DeviceConnectionFragment deviceConnectionFragment) {
             deviceConnectionFragment.dispatchers = applicationComponent.coroutineDispatchersProvider.get();
             deviceConnectionFragment.rxClickHandler =  applicationComponent.throttleFirstTransformerProvider.get();
-            deviceConnectionFragment.nearbyDeviceAdapter = nearbyDeviceAdapterProvide.get() ;
-            deviceConnectionFragment.informationDialog = activityComponent.informationDialogProvider.get();
-            deviceConnectionFragment.tipsButtonDialog = activityComponent.tipsButtonDialogProvider.get();
+            deviceConnectionFragment.mNearbyDeviceAdapter = nearbyDeviceAdapterProvide.get() ;
+            deviceConnectionFragment.mInformationDialog = activityComponent.informationDialogProvider.get();
+            deviceConnectionFragment.mTipsButtonDialog = activityComponent.tipsButtonDialogProvider.get();
             TipsImageButtonDialog tipsImageButtonDialog = activityComponent.tipsImageButtonDialogProvider.get();
-            deviceConnectionFragment.tipsDialog = activityComponent.tipsDialogProvider.get();
+            deviceConnectionFragment.mTipsDialog = activityComponent.tipsDialogProvider.get();
         }
 
         @Override

@@ -4,7 +4,7 @@ import adapter.BottomControlsAction;
 import adapter.FileFragmentInjector;
 import dagger.hilt.internal.GeneratedComponent;
 import connection.ConnectionFragmentInjector;
-import deviceconnection.FragmentInjector;
+import app.deviceconnection.FragmentInjector;
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import helpcenter.HelpCenterInjector;
