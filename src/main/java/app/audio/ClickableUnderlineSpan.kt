@@ -3,11 +3,10 @@ package app.audio
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import kotlin.jvm.functions.Function0
 
 class ClickableUnderlineSpan(
     val underlined: Boolean,
-    val action: Function0<Unit>
+    val action: () -> Unit
 ) : ClickableSpan() {
     override fun onClick(widget: View) {
         action.invoke()

@@ -87,13 +87,13 @@ fun CHOtaPushError?.getUpgradeFailureRes(): Int {
  * Thresholds are 71–100 for four bars, 51–70 for three, 21–50 for two, 11–20 for yellow and 0–10
  * for red. Values outside 0..100, such as -1 or 120, show the full icon.
  */
-fun Int.getBatteryIconRes(): Int {
+fun getBatteryIconRes(level: Int): Int {
     return when {
-        this in 71..100 -> R.drawable.ic_battery_percent_4
-        this in 51..70 -> R.drawable.ic_battery_percent_3
-        this in 21..50 -> R.drawable.ic_battery_percent_2
-        this in 11..20 -> R.drawable.ic_battery_percent_yellow
-        this in 0..10 -> R.drawable.ic_battery_percent_red
+        level in 71..100 -> R.drawable.ic_battery_percent_4
+        level in 51..70 -> R.drawable.ic_battery_percent_3
+        level in 21..50 -> R.drawable.ic_battery_percent_2
+        level in 11..20 -> R.drawable.ic_battery_percent_yellow
+        level in 0..10 -> R.drawable.ic_battery_percent_red
         else -> {
             R.drawable.ic_battery_percent_4
         }
@@ -133,21 +133,21 @@ fun randomInt(min: Int, max: Int): Int {
 }
 
 /**
- * The receiver is a Calendar field constant such as Calendar.HOUR_OF_DAY. It is read from the
+ * The field is a Calendar field constant such as Calendar.HOUR_OF_DAY. It is read from the
  * current time in the default zone.
  */
-fun Int.getCalendarField(): Int {
+fun getCalendarField(field: Int): Int {
     val calendar = Calendar.getInstance()
-    return calendar[this]
+    return calendar[field]
 }
-fun goneView(view: View) {
-    view.visibility = View.GONE
+fun View.goneView() {
+    visibility = View.GONE
 }
-fun invisibleView(view: View) {
-    view.visibility = View.INVISIBLE
+fun View.invisibleView() {
+    visibility = View.INVISIBLE
 }
-fun showView(view: View) {
-    view.visibility = View.VISIBLE
+fun View.showView() {
+    visibility = View.VISIBLE
 }
 
 fun setClickableFocusable(view: View, enabled: Boolean) {
@@ -280,18 +280,18 @@ fun sizeToDuration(size: Long, isPcm: Boolean = divideByRecordRate): Long {
 }
 
 /**
- * The id is the bound serial concatenated with sessionId, and deviceBattery is always true.
+ * The key is the bound serial concatenated with sessionId, and isDeviceExisting is always true.
  */
 fun SyncingFile.toRecordFiles(): CHRecordFiles {
     return CHRecordFiles(
-        id = "${PreferencesUtil.getInstance().getString("device_bind_sn_key")}${sessionId}",
+        key = "${PreferencesUtil.getInstance().getString("device_bind_sn_key")}${sessionId}",
         sessionId = sessionId,
-        deviceId = PreferencesUtil.getInstance().getString("device_bind_sn_key"),
+        sn = PreferencesUtil.getInstance().getString("device_bind_sn_key"),
         scene = scene,
         fileSize = fileSize,
-        source = source,
-        recSceneName = scene.getRecordSceneName(),
-        deviceBattery = true,
+        syncSource = source,
+        fileNickName = scene.getRecordSceneName(),
+        isDeviceExisting = true,
     )
 }
 
@@ -338,10 +338,10 @@ fun isDeviceVersionSupported(): Boolean {
 /**
  * 在父视图上 post 任务
  */
-fun postUpdate(view: View, position: Int) {
+fun View.postUpdate(position: Int) {
     // The cast throws if the parent is null or not a View. The runnable runs later through the
     // parent's post, not synchronously.
-    val lastGuideItem = view.parent as View
+    val lastGuideItem = parent as View
 
-    lastGuideItem.post(PostUpdateRunnable(view, position, lastGuideItem))
+    lastGuideItem.post(PostUpdateRunnable(this, position, lastGuideItem))
 }

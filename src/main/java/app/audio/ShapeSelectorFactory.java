@@ -9,6 +9,10 @@ public class ShapeSelectorFactory {
         return new ShapeSelectorBuilder(null);
     }
 
+    public static ShapeSelectorBuilder newBuilder() {
+        return builder();
+    }
+
     public static final class ShapeSelectorBuilder {
         public boolean hasSelectedState = false;
         public int normalSolid = 0;

@@ -14,8 +14,14 @@ import io.reactivex.disposables.Disposable
 fun Number.dpToPx(): Float =
     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.toFloat(), Resources.getSystem().displayMetrics)
 
+@JvmName("dpToPxOf")
+fun dpToPx(dp: Number): Float = dp.dpToPx()
+
 fun Number.spToPx(): Float =
     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, this.toFloat(), Resources.getSystem().displayMetrics)
+
+@JvmName("spToPxOf")
+fun spToPx(sp: Number): Float = sp.spToPx()
 
 fun Context.getSelectableItemBackgroundBorderless(): Drawable? {
     // Get the value of attr android:selectableItemBackgroundBorderless

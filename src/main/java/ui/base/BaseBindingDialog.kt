@@ -10,12 +10,12 @@ import androidx.viewbinding.ViewBinding
 import com.zenlero.nicebuild.android.nicebuild.R
 
 /**
- * Taps outside dismiss the dialog only when cancelOnTouchOutside is true, which is not the
+ * Taps outside dismiss the dialog only when cancelable is true, which is not the
  * default.
  */
 abstract class BaseBindingDialog<VB : ViewBinding>(
-    context: Context, theme: Int = R.style.BaseDialog, inflate: (LayoutInflater) -> VB,
-    private val cancelOnTouchOutside: Boolean = false
+    context: Context, theme: Int = R.style.BaseDialog, inflateBinding: (LayoutInflater) -> VB,
+    private val cancelable: Boolean = false
 ) :
     Dialog(context, theme) {
 
@@ -25,7 +25,7 @@ abstract class BaseBindingDialog<VB : ViewBinding>(
      * Inflated during construction, so binding is ready before show() and onCreate.
      */
     init {
-        binding = inflate(layoutInflater)
+        binding = inflateBinding(layoutInflater)
         setContentView(binding.root)
     }
 
@@ -43,7 +43,7 @@ abstract class BaseBindingDialog<VB : ViewBinding>(
         layoutParams.width = (width * 0.80).toInt()
         window.attributes = layoutParams
 
-        setCanceledOnTouchOutside(cancelOnTouchOutside)
+        setCanceledOnTouchOutside(cancelable)
 
     }
 }

@@ -118,7 +118,7 @@ open class BaseFragment : Fragment(), CoroutineScope {
         job.cancel()
     }
 
-    open fun showLoading(delay: Int) {
+    open fun showLoading(delay: Int? = null) {
         mLoadingOverlay.show(delay)
     }
 

@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,22 +19,22 @@ public final class WheelOptionsBinding implements ViewBinding {
     public final ShadowLayout rootView;
 
     @NonNull
-    public final AppCompatTextView cancelBtn;
+    public final AppCompatTextView tvAlertCancel;
     @NonNull
-    public final AppCompatTextView recBtn;
+    public final AppCompatTextView tvAlertSave;
     @NonNull
     public final AppCompatTextView titleText;
     @NonNull
-    public final WheelView wheelView;
+    public final WheelView wheel;
 
-    public WheelOptionsBinding(@NonNull ShadowLayout rootView, @NonNull AppCompatTextView cancelBtn,
-                               @NonNull AppCompatTextView recBtn, @NonNull AppCompatTextView titleText,
-                               @NonNull WheelView wheelView) {
+    public WheelOptionsBinding(@NonNull ShadowLayout rootView, @NonNull AppCompatTextView tvAlertCancel,
+                               @NonNull AppCompatTextView tvAlertSave, @NonNull AppCompatTextView titleText,
+                               @NonNull WheelView wheel) {
         this.rootView = rootView;
-        this.cancelBtn = cancelBtn;
-        this.recBtn = recBtn;
+        this.tvAlertCancel = tvAlertCancel;
+        this.tvAlertSave = tvAlertSave;
         this.titleText = titleText;
-        this.wheelView = wheelView;
+        this.wheel = wheel;
     }
 
     /**
@@ -53,21 +54,21 @@ public final class WheelOptionsBinding implements ViewBinding {
         id = R.id.tv_alert_cancel;
         // Lookups are nested in a fixed order; a null result skips the rest and falls through to
         // the throw.
-        AppCompatTextView cancelBtn = (AppCompatTextView) f.h_2.b(root, id);
-        if (cancelBtn != null) {
+        AppCompatTextView tvAlertCancel = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
+        if (tvAlertCancel != null) {
             id = R.id.tv_alert_save;
-            AppCompatTextView recBtn = (AppCompatTextView) f.h_2.b(root, id);
-            if (recBtn != null) {
+            AppCompatTextView tvAlertSave = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
+            if (tvAlertSave != null) {
                 id = R.id.tv_alert_title;
-                AppCompatTextView titleText = (AppCompatTextView) f.h_2.b(root, id);
+                AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
                 if (titleText != null) {
                     id = R.id.vv_options;
-                    WheelView wheelView = (WheelView) f.h_2.b(root, id);
-                    if (wheelView != null) {
+                    WheelView wheel = (WheelView) ViewBindings.findChildViewById(root, id);
+                    if (wheel != null) {
                         // This cast throws ClassCastException if the layout's top view is not a
                         // ShadowLayout.
-                        return new WheelOptionsBinding((ShadowLayout) root, cancelBtn, recBtn,
-                                titleText, wheelView);
+                        return new WheelOptionsBinding((ShadowLayout) root, tvAlertCancel, tvAlertSave,
+                                titleText, wheel);
                     }
                 }
             }

@@ -7,7 +7,7 @@ import ui.base.BaseBindingDialog
 import com.zenlero.nicebuild.android.nicebuild.databinding.DialogCircularProgressBarBinding
 
 class CircularProgressBarDialog(context: Context) :
-    BaseBindingDialog<DialogCircularProgressBarBinding>(context, binding = DialogCircularProgressBarBinding::inflate) {
+    BaseBindingDialog<DialogCircularProgressBarBinding>(context, inflateBinding = DialogCircularProgressBarBinding::inflate) {
 
     fun setInfoText(@StringRes text: Int) {
         binding.tvInfo.setText(text)

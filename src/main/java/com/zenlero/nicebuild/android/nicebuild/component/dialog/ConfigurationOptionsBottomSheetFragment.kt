@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import app.audio.postUpdate
 import ui.base.BaseBindingDialogFragment
 import com.zenlero.nicebuild.android.nicebuild.R
-import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentConfigurationOptionsBinding
+import app.ui.binding.WheelOptionsBinding as FragmentConfigurationOptionsBinding
 import app.utils.dpToPx
 import app.utils.spToPx
 

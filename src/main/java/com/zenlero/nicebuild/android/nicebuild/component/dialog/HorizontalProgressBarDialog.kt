@@ -12,7 +12,7 @@ internal class HorizontalProgressBarDialog(context: Context) :
         inflateBinding = DialogHorizontalProgressBarBinding::inflate
     ) {
 
-    var onClose: (() -> Unit)? = null
+    var onCloseClick: (() -> Unit)? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,7 +31,7 @@ internal class HorizontalProgressBarDialog(context: Context) :
     fun updateProgress(position: Float, totalPage: Int, totalPageNumber: Int) {
 
         binding.tvProgress.setText("$totalPage/$totalPageNumber")
-        binding.hpbProgress.setProgress(position)
+        binding.hpbProgress.progress = position
     }
 
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import ui.base.BaseBindingDialog
 import com.zenlero.nicebuild.android.nicebuild.databinding.DialogInformationButtonTimerBinding
-import app.audio.y_2
+import app.audio.IntervalTimer
 import timber.log.Timber
 
 internal class InformationButtonTimerDialog(context: Context) :
@@ -17,7 +17,7 @@ internal class InformationButtonTimerDialog(context: Context) :
     var onFinished: (() -> Unit)? = null
 
 
-    var countdownTimer: y_2? = null
+    var countdownTimer: IntervalTimer? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,7 +51,7 @@ internal class InformationButtonTimerDialog(context: Context) :
         super.dismiss()
         // Every dismissal, including the one from the finish callback, leaves countdownTimer null,
         // so a later dismiss does not reach the old timer.
-        countdownTimer?.a()
+        countdownTimer?.dispose()
         countdownTimer = null
     }
 }

@@ -14,7 +14,7 @@ import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import ui.base.BaseBindingDialog
 
 class LoadingTipsDialog(context: Context) :
-    BaseBindingDialog<DialogLoadingTipsBinding>(context, inflate = DialogLoadingTipsBinding::inflate) {
+    BaseBindingDialog<DialogLoadingTipsBinding>(context, inflateBinding = DialogLoadingTipsBinding::inflate) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val win = window!!

@@ -22,22 +22,18 @@ class SelectTimeBottomSheetFragment :
      */
     override fun onStart() {
         super.onStart()
-        binding.dtpRecordingTime.setHourSelectedItemPositionByValue(hour)
-        binding.dtpRecordingTime.setMinuteSelectedItemPositionByValue(minute)
+        binding.dtpRecordingTime.hourSelectedItemPositionByValue = hour
+        binding.dtpRecordingTime.minuteSelectedItemPositionByValue = minute
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.tvAlertCancel.setOnClickListener(SelectTimeClickListener(this, 0))
         binding.tvAlertSave.setOnClickListener(SelectTimeClickListener(this, 1))
-        binding.dtpRecordingTime.setHourWheelList(
-            IntRange(0, 4)
+        binding.dtpRecordingTime.hourWheelList = IntRange(0, 4)
                 .toList()
-        )
-        binding.dtpRecordingTime.setMinuteWheelList(
-            IntRange(0, 59)
+        binding.dtpRecordingTime.minuteWheelList = IntRange(0, 59)
                 .toList()
-        )
         // Selection 1 comes from the hour wheel and 2 from the minute wheel. Both lists hold Ints,
         // so the casts match, and any other selection is ignored.
         binding.dtpRecordingTime
@@ -47,8 +43,8 @@ class SelectTimeBottomSheetFragment :
                     2 -> minute = data as Int
                 }
             }
-        postUpdate(binding.tvAlertCancel, dpToPx(30).toInt())
-        postUpdate(binding.tvAlertSave, dpToPx(30).toInt())
+        binding.tvAlertCancel.postUpdate(dpToPx(30).toInt())
+        binding.tvAlertSave.postUpdate(dpToPx(30).toInt())
     }
 
     fun setTime(hour: Int, minute: Int) {

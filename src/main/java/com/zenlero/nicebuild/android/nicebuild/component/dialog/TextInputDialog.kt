@@ -62,9 +62,8 @@ class TextInputDialog(context: Context) :
         // Only the third radius value is rounded, at 12 dp, and the fill and stroke share one
         // colour.
         binding.tvSure.background = ShapeSelectorFactory.builder()
-            .setRadii(0.toFloat(), 0.toFloat(), dpToPx(12), 0.toFloat())
-            .setNormalSolid(mainColor)
-            .setNormalStroke(mainColor)
+            .setRadii(floatArrayOf(0.toFloat(), 0.toFloat(), dpToPx(12), 0.toFloat()))
+            .apply { normalSolid = mainColor; normalStroke = mainColor }
             .buildSelector()
 
         // Making the field focusable in touch mode lets requestFocus take effect when the dialog

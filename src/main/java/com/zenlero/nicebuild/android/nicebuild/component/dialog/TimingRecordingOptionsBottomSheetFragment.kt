@@ -25,7 +25,7 @@ import app.utils.dpToPx
 class TimingRecordingOptionsBottomSheetFragment :
     BaseBindingDialogFragment<FragmentTimingRecordingOptionsBinding>(
         FragmentTimingRecordingOptionsBinding::inflate,
-        isFull = true
+        circleStyle = true
     ) {
     /**日期*/
     var selectedDate: Date? = null
@@ -77,10 +77,10 @@ class TimingRecordingOptionsBottomSheetFragment :
             binding.dtpRecordingTime.apply {
                 // Calendar.HOUR runs 0–11, so 00:30 or 12:30 puts the picker on 12. selectedHour
                 // below still stores the raw 0.
-                setHourSelectedItemPositionByValue(if (isClock0) (if (hour12 == 0) 12 else hour12) else hour24)
-                setMinuteSelectedItemPositionByValue(minute)
+                hourSelectedItemPositionByValue = if (isClock0) (if (hour12 == 0) 12 else hour12) else hour24
+                minuteSelectedItemPositionByValue = minute
                 // Base position 0 is AM and 1 is PM, the same coding as amPmPosition.
-                setBaseSelectedItemPosition(if (isAm) 0 else 1)
+                baseSelectedItemPosition = if (isAm) 0 else 1
                 val type = if (isClock0) "12小时制" else "24小时制"
                 val h = if (isClock0) hour12 else hour24
                 amPmPosition = if (isAm) 0 else 1
@@ -95,9 +95,9 @@ class TimingRecordingOptionsBottomSheetFragment :
             val isAm = getCalendarField(Calendar.HOUR_OF_DAY) < 12
             val isClock0 = clockType == 0
             binding.dtpRecordingTime.apply {
-                setHourSelectedItemPositionByValue(if (isClock0) hour12 else hour24)
-                setMinuteSelectedItemPositionByValue(minute)
-                setBaseSelectedItemPosition(if (isAm) 0 else 1)
+                hourSelectedItemPositionByValue = if (isClock0) hour12 else hour24
+                minuteSelectedItemPositionByValue = minute
+                baseSelectedItemPosition = if (isAm) 0 else 1
                 val type = if (isClock0) "12小时制" else "24小时制"
                 val h = if (isClock0) hour12 else hour24
                 amPmPosition = if (isAm) 0 else 1
@@ -112,14 +112,14 @@ class TimingRecordingOptionsBottomSheetFragment :
         clockType = 0
         binding.rb12Hour.isChecked = true
         binding.rb24Hour.isChecked = false
-        binding.dtpRecordingTime.setClockBaseType(clockType)
+        binding.dtpRecordingTime.clockBaseType = clockType
     }
 
     fun select24HourClock() {
         clockType = 1
         binding.rb12Hour.isChecked = false
         binding.rb24Hour.isChecked = true
-        binding.dtpRecordingTime.setClockBaseType(clockType)
+        binding.dtpRecordingTime.clockBaseType = clockType
     }
 
     var hashAccumulator: Int = 1

@@ -20,7 +20,7 @@ import app.dialog.listeners.TipsButtonClickListener
 
 class TipsButtonDialog(context: Context) : BaseBindingDialog<DialogTipsButtonBinding>(
     context,
-    bindingInflater = DialogTipsButtonBinding::inflate
+    inflateBinding = DialogTipsButtonBinding::inflate
 ) {
     fun setButtonText(resId: Int) {
         binding.mbComplete.setText(resId)

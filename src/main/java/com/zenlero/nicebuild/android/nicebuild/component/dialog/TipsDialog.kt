@@ -16,7 +16,7 @@ import ui.base.BaseBindingDialog
  * */
 class TipsDialog(context: Context) : BaseBindingDialog<DialogTipsBinding>(
     context,
-    inflater = DialogTipsBinding::inflate
+    inflateBinding = DialogTipsBinding::inflate
 ) {
 
     @ColorRes

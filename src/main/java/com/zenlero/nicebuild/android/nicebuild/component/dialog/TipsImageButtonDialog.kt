@@ -10,7 +10,7 @@ import ui.base.BaseBindingDialog
  * */
 class TipsImageButtonDialog(context: Context) : BaseBindingDialog<DialogTipsImageButtonBinding>(
     context,
-    inflater = DialogTipsImageButtonBinding::inflate
+    inflateBinding = DialogTipsImageButtonBinding::inflate
 ) {
     companion object {
         const val DEFAULT_CODE = 0

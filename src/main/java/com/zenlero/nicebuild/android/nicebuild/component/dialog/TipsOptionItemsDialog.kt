@@ -13,7 +13,7 @@ import ui.base.BaseBindingDialog
  * */
 class TipsOptionItemsDialog(context: Context) : BaseBindingDialog<DialogTipsOptionItemsBinding>(
     context,
-    inflater = DialogTipsOptionItemsBinding::inflate
+    inflateBinding = DialogTipsOptionItemsBinding::inflate
 ) {
 
     /**

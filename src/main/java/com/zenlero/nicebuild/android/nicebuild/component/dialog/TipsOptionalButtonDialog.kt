@@ -24,7 +24,7 @@ import ui.base.BaseBindingDialog
  * */
 class TipsOptionalButtonDialog(context: Context) : BaseBindingDialog<DialogTipsOptionalButtonBinding>(
     context,
-    inflater = DialogTipsOptionalButtonBinding::inflate
+    inflateBinding = DialogTipsOptionalButtonBinding::inflate
 ) {
 
     fun setCancelText(@StringRes id: Int) = binding.tvCancel.setText(id)

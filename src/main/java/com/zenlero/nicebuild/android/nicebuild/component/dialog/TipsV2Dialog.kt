@@ -8,7 +8,7 @@ import com.zenlero.nicebuild.android.nicebuild.R
 import com.zenlero.nicebuild.android.nicebuild.databinding.DialogTipsV2Binding
 
 class TipsV2Dialog(context: Context) :
-    BaseBindingDialog<DialogTipsV2Binding>(context, inflate = DialogTipsV2Binding::inflate) {
+    BaseBindingDialog<DialogTipsV2Binding>(context, inflateBinding = DialogTipsV2Binding::inflate) {
     var onConfirmListener: (() -> Unit)? = null
 
     @ColorRes

@@ -14,6 +14,9 @@ class FirebaseAnalyticsHelper {
     lateinit var analytics: FirebaseAnalytics
     lateinit var crashlytics: FirebaseCrashlytics
 
+    @JvmField
+    val firebaseAnalytics: FirebaseAnalytics
+
     companion object {
         /**
          * Kotlin's lazy is synchronized by default, so concurrent first calls still create one
@@ -35,6 +38,7 @@ class FirebaseAnalyticsHelper {
     init {
         // Lazily created, shared FirebaseAnalytics instance for the default FirebaseApp
         analytics = Firebase.analytics
+        firebaseAnalytics = analytics
 
         crashlytics = FirebaseCrashlytics.getInstance()
     }

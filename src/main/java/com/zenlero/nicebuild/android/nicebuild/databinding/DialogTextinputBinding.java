@@ -1,0 +1,96 @@
+package com.zenlero.nicebuild.android.nicebuild.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.zenlero.nicebuild.android.nicebuild.R;
+
+/**
+ * Binding of dialog_textinput.xml, written in the form of a generated view binding.
+ */
+public final class DialogTextinputBinding implements ViewBinding {
+
+    @NonNull
+    public final LinearLayout rootView;
+
+    @NonNull
+    public final AppCompatTextView tvTitle;
+
+    @NonNull
+    public final AppCompatEditText etText;
+
+    @NonNull
+    public final AppCompatTextView tvCancel;
+
+    @NonNull
+    public final AppCompatTextView tvSure;
+
+    private DialogTextinputBinding(@NonNull LinearLayout rootView, @NonNull AppCompatTextView tvTitle, @NonNull AppCompatEditText etText, @NonNull AppCompatTextView tvCancel, @NonNull AppCompatTextView tvSure) {
+        this.rootView = rootView;
+        this.tvTitle = tvTitle;
+        this.etText = etText;
+        this.tvCancel = tvCancel;
+        this.tvSure = tvSure;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static DialogTextinputBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogTextinputBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_textinput, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogTextinputBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.tv_title;
+            AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvTitle == null) {
+                break missingId;
+            }
+
+            id = R.id.et_text;
+            AppCompatEditText etText = ViewBindings.findChildViewById(rootView, id);
+            if (etText == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_cancel;
+            AppCompatTextView tvCancel = ViewBindings.findChildViewById(rootView, id);
+            if (tvCancel == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_sure;
+            AppCompatTextView tvSure = ViewBindings.findChildViewById(rootView, id);
+            if (tvSure == null) {
+                break missingId;
+            }
+
+            return new DialogTextinputBinding((LinearLayout) rootView, tvTitle, etText, tvCancel, tvSure);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

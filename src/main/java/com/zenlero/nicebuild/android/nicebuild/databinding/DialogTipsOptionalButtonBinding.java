@@ -1,0 +1,106 @@
+package com.zenlero.nicebuild.android.nicebuild.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.zenlero.nicebuild.android.nicebuild.R;
+
+/**
+ * Binding of dialog_tips_optional_button.xml, written in the form of a generated view binding.
+ */
+public final class DialogTipsOptionalButtonBinding implements ViewBinding {
+
+    @NonNull
+    public final LinearLayout rootView;
+
+    @NonNull
+    public final AppCompatImageView ivTipsState;
+
+    @NonNull
+    public final AppCompatTextView tvTitle;
+
+    @NonNull
+    public final AppCompatTextView tvMessage;
+
+    @NonNull
+    public final AppCompatTextView tvCancel;
+
+    @NonNull
+    public final AppCompatTextView tvSure;
+
+    private DialogTipsOptionalButtonBinding(@NonNull LinearLayout rootView, @NonNull AppCompatImageView ivTipsState, @NonNull AppCompatTextView tvTitle, @NonNull AppCompatTextView tvMessage, @NonNull AppCompatTextView tvCancel, @NonNull AppCompatTextView tvSure) {
+        this.rootView = rootView;
+        this.ivTipsState = ivTipsState;
+        this.tvTitle = tvTitle;
+        this.tvMessage = tvMessage;
+        this.tvCancel = tvCancel;
+        this.tvSure = tvSure;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static DialogTipsOptionalButtonBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogTipsOptionalButtonBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_tips_optional_button, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogTipsOptionalButtonBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.iv_tips_state;
+            AppCompatImageView ivTipsState = ViewBindings.findChildViewById(rootView, id);
+            if (ivTipsState == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_title;
+            AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvTitle == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_message;
+            AppCompatTextView tvMessage = ViewBindings.findChildViewById(rootView, id);
+            if (tvMessage == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_cancel;
+            AppCompatTextView tvCancel = ViewBindings.findChildViewById(rootView, id);
+            if (tvCancel == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_sure;
+            AppCompatTextView tvSure = ViewBindings.findChildViewById(rootView, id);
+            if (tvSure == null) {
+                break missingId;
+            }
+
+            return new DialogTipsOptionalButtonBinding((LinearLayout) rootView, ivTipsState, tvTitle, tvMessage, tvCancel, tvSure);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}
