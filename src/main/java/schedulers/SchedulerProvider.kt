@@ -1,7 +1,7 @@
 package schedulers
 
-import ne.a_2
-import vd.m_2
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Provides the schedulers used for background work.
@@ -9,7 +9,7 @@ import vd.m_2
 class SchedulerProvider {
 
     /**
-     * Nothing is built or cached here; every call returns whatever a_2.b holds.
+     * Nothing is built or cached here; every call returns RxJava's shared IO scheduler.
      */
-    fun io(): m_2 = a_2.b
+    fun io(): Scheduler = Schedulers.io()
 }

@@ -195,11 +195,10 @@ fun <T, R> Iterable<T>.mapEach(action: (T) -> R): Iterable<R> {
 /**
  * 格式化为时分秒格式
  */
-val Long.formatHms: String
-    get() {
-        val h = this.hoursOf
-        val m = this.minutesOf
-        val s = secondOfMinute(this)
+fun formatHms(millis: Long): String {
+        val h = millis.hoursOf
+        val m = millis.minutesOf
+        val s = secondOfMinute(millis)
 
         // Hours come from hoursOf, so they wrap at 24. For example, 90000000 ms (25 h) formats as
         // "01:00:00".
@@ -211,11 +210,10 @@ val Long.formatHms: String
 /**
  * 格式化为分秒格式
  */
-val Long.formatMinutesSeconds: String
-    get() {
-        val h = this.hoursOf
-        val m = this.minutesOf
-        val s = secondOfMinute(this)
+fun formatMinutesSeconds(millis: Long): String {
+        val h = millis.hoursOf
+        val m = millis.minutesOf
+        val s = secondOfMinute(millis)
 
         // Under one hour, minutes are zero-padded. From one hour up, hours fold into the minutes
         // unpadded: 3725000 ms gives h=1, m=2 and s=5, which formats as "62:05".

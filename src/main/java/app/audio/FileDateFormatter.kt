@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
 
-class FileDateFormatter private constructor() {
+class FileDateFormatter() {
     /**
      * These formatters belong to one shared instance, and SimpleDateFormat must not be used from
      * several threads at once.
@@ -41,7 +41,7 @@ class FileDateFormatter private constructor() {
     }
 
     companion object {
-        private var instance: FileDateFormatter? = null
+        var instance: FileDateFormatter? = null
 
         @JvmStatic
         fun getInstance(): FileDateFormatter {

@@ -8,7 +8,7 @@ class InactivityTimerLiveData(private val timeoutMillis: Long = 10_000L) : Value
      * needs a Looper thread.
      */
     private val handler = Handler()
-    private val timerRunnable = LiveDataNotifier
+    private val timerRunnable = LiveDataNotifier.INSTANCE
 
     fun cancelTimer() {
         handler.removeCallbacks(timerRunnable)

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
 /**
  * 定时器
  */
-class IntervalTimer {
+open class IntervalTimer {
     var disposable: Disposable? = null
     private val schedulers = SchedulerProvider()
 

@@ -1,14 +1,14 @@
 package app.audio
 
-import callback.PermissionDeniedCallback
-import request.PermissionScope
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback
+import com.permissionx.guolindev.request.ForwardScope
 
 /**
  * PermissionDeniedCallback 的无操作实现,用于忽略权限被拒绝的事件
  */
-object NoOpPermissionDenied : PermissionDeniedCallback {
+object NoOpPermissionDenied : ForwardToSettingsCallback {
     /**
      * Denied permissions trigger no follow-up action here.
      */
-    override fun onDenied(scope: PermissionScope, deniedPermissions: List<String>) {}
+    override fun onForwardToSettings(scope: ForwardScope, deniedPermissions: List<String>) {}
 }

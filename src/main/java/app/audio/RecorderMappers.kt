@@ -39,7 +39,7 @@ object RecorderMappers {
         return LinkedHashMap<String, String>().apply {
             put(
                 context.getString(R.string.play_Duration),
-                TimeFormat.formatHms(duration)
+                formatHms(duration)
             )
             put(
                 context.getString(R.string.play_Size),

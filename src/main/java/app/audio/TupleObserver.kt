@@ -1,7 +1,6 @@
 package app.audio
 
 import androidx.lifecycle.Observer
-import kotlin.jvm.functions.Function4
 
 class TupleObserver<A, B, C, D>(
     val handler: Function4<A, B, C, D, Unit>

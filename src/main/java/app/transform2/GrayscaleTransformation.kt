@@ -1,18 +1,18 @@
 package app.transform2
 
 import android.graphics.Bitmap
-import app.transform.Key
-import bitmap.BitmapPool
-import media.Transformation
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import java.security.MessageDigest
 
 /**
  * Bitmap transformation that redraws the image with zero color saturation, keeping
  * its size.
  */
-class GrayscaleTransformation : Transformation() {
+class GrayscaleTransformation : BitmapTransformation() {
 
-    override fun updateDigest(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         // This key must change whenever the output changes, or results cached under the old key
         // would be reused.
         messageDigest.update(CACHE_KEY_UNIQUE.toByteArray(Key.CHARSET))

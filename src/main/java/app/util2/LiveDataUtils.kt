@@ -12,9 +12,6 @@ import app.audio.StateTuple
 import app.audio.Tuple1
 import app.audio.Tuple3
 import app.audio.ValueTrackingLiveData
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.functions.Function3
-import kotlin.jvm.functions.Function1
 import properties.PropertyAccessor
 import com.google.android.gms.common.util.PlatformVersion
 

@@ -17,7 +17,7 @@ class ThrottleFirstTransformer : ObservableTransformer<Unit, Unit> {
      */
     override fun apply(upstream: Observable<Unit>): ObservableSource<Unit> {
         val unit = TimeUnit.SECONDS
-        val scheduler = Schedulers.defaultScheduler
+        val scheduler = Schedulers.computation()
         Objects.requireNonNull(unit, "unit is null")
         Objects.requireNonNull(scheduler, "scheduler is null")
         return ObservableThrottleFirstTimed(upstream, 1L, unit, scheduler)

@@ -7,18 +7,20 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.zenlero.nicebuild.android.nicebuild.common.util.image.core.ImageOptions
 
-class ImageLoadListener constructor(val imageOptions: ImageOptions) : RequestListener<Any?> {
+class ImageLoadListener constructor(val imageOptions: ImageOptions) : RequestListener<Drawable> {
+    companion object {
+        /** Progress listeners of the loads under way, by the source's string form. */
+        val map = HashMap<String, (Boolean, Int, Long, Long) -> Unit>()
+    }
+
     //resource 资源返回
     override fun onResourceReady(
-        resource: Any?,
+        resource: Drawable?,
         model: Any?,
-        target: Target<Any?>?,
+        target: Target<Drawable>?,
         dataSource: DataSource?,
         isFirstResource: Boolean
     ): Boolean {
-        // Non-Drawable resources throw ClassCastException here, so only Drawable loads are
-        // supported.
-        val resource = resource as Drawable?
         imageOptions.callbacks?.onSuccess?.invoke(resource)
         // Returning false lets Glide still deliver the resource to the target.
         return false
@@ -28,7 +30,7 @@ class ImageLoadListener constructor(val imageOptions: ImageOptions) : RequestLis
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Any?>?,
+        target: Target<Drawable>?,
         isFirstResource: Boolean
     ): Boolean {
         // A null exception is passed on as the string "null". Returning false keeps Glide's own

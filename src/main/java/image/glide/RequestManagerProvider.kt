@@ -6,7 +6,9 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager as GlideRequests
 
+object RequestManagerProvider {
 /**
  * Any type not listed throws NullPointerException with "not support" rather than returning a
  * default manager.
@@ -14,8 +16,6 @@ import com.bumptech.glide.Glide
 fun getRequestManager(obj: Any): GlideRequests {
     when (obj) {
         is Context -> {
-            // Each result is cast to GlideRequests, which throws ClassCastException if Glide
-            // returns a different RequestManager type.
             return Glide.with(obj) as GlideRequests
         }
 
@@ -40,4 +40,5 @@ fun getRequestManager(obj: Any): GlideRequests {
             throw NullPointerException("not support")
         }
     }
+}
 }

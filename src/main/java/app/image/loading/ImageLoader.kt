@@ -25,8 +25,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import com.zenlero.nicebuild.android.nicebuild.common.util.image.core.ImageOptions
-import image.glide.ImageRequest
-import image.glide.ImageRequestListener
+import com.bumptech.glide.RequestBuilder as ImageRequest
 import image.glide.RequestManagerProvider
 import image.glide.ImageLoadListener
 import image.target.ImageTarget
@@ -164,7 +163,7 @@ object ImageLoader {
     private fun load(options: ImageOptions) {
         // Falls back to the ImageView when no context is set; if both are null this throws
         // NullPointerException with the message.
-        val context: Any = Objects.requireNonNull(options.context ?: options.imageView, "Context is required")
+        val context: Any = Objects.requireNonNull<Any>(options.context ?: options.imageView, "Context is required")
         Objects.requireNonNull(options.imageView, "ImageView is required")
 
         val requests = RequestManagerProvider.getRequestManager(context)
@@ -254,7 +253,7 @@ object ImageLoader {
         }
         if (options.crossFade) {
             // A 300 ms cross-fade, with cross-fading enabled in the factory.
-            request.transition(DrawableTransitionOptions().crossFade(DrawableCrossFadeFactory(300, true)))
+            request.transition(DrawableTransitionOptions().crossFade(DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
         }
         if (options.centerCrop) {
             request.centerCrop()
@@ -307,7 +306,7 @@ object ImageLoader {
             request.transform(*transformations)
         }
         if (options.requestListener != null) {
-            request.addListener(ImageRequestListener(options))
+            request.addListener(ImageLoadListener(options))
         }
         request.into(ImageTarget(options.imageView, options.source))
 

@@ -12,7 +12,6 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.zenlero.nicebuild.android.nicebuild.R
-import util.ListFactory
 
 /**
  * Scrolling waveform timeline with one bar per second of waveData. A fixed vertical start line
@@ -67,8 +66,8 @@ class PlayWaveLineViewV2 @JvmOverloads constructor(
      * Values are used directly as bar heights in pixels and are clamped to the area above the
      * labels when drawn.
      */
-    private val waveData = ListFactory.newList<Double>()
-    private val pointList = ListFactory.newList<Long>()
+    private val waveData = mutableListOf<Double>()
+    private val pointList = mutableListOf<Long>()
     private var startSecond = 0L
     var startTime = 0L
         set(value) {

@@ -148,7 +148,7 @@ class SwipeMenuLayout @JvmOverloads constructor(context: Context, attrs: Attribu
                         // Velocity is in px/s, capped at maxFlingVelocity. A fling over 1000 px/s
                         // decides by direction: a leftward fling opens a right-side menu. A slower
                         // release opens only past expandThreshold.
-                        velocityTracker!!.computeCurrentVelocity(1000, maxFlingVelocity)
+                        velocityTracker!!.computeCurrentVelocity(1000, maxFlingVelocity.toFloat())
                         val velocity = velocityTracker!!.getXVelocity(activePointerId)
                         if (abs(velocity) > 1000) {
                             if (velocity < -1000) {

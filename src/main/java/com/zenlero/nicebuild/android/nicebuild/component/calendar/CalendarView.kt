@@ -9,9 +9,9 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import calendarlist.DayAdapter
-import calendarlist.DayDiffCallback
-import calendarlist.DayItem
+import calendar.DayAdapter
+import calendar.DayListBuilder as DayDiffCallback
+import calendar.DayItem
 import com.zenlero.nicebuild.android.nicebuild.R
 import java.text.SimpleDateFormat
 import java.util.Calendar

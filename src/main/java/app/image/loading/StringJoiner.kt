@@ -1,0 +1,9 @@
+package app.image.loading
+
+/**
+ * Concatenates its parts in order, with nothing between them.
+ */
+object StringJoiner {
+    @JvmStatic
+    fun join(vararg parts: String): String = parts.joinToString("")
+}

@@ -1,0 +1,9 @@
+package app.model
+
+/**
+ * Kind of a variant: the primary one or another.
+ */
+enum class Variant {
+    PRIMARY,
+    SECONDARY,
+}
