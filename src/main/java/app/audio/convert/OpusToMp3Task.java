@@ -19,7 +19,7 @@ import java.util.Iterator;
 import java.util.Objects;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import se.f_2;
+import kotlin.collections.ArraysKt;
 
 /**
  * Decodes the Opus input between startPosition and endPosition to PCM and passes it through
@@ -207,7 +207,7 @@ public final class OpusToMp3Task implements Runnable {
                                     pcmInputStream.feed(buffer, readPos);
                                 } else {
                                     // Short tail packet: keep only the bytes actually read
-                                    Collection tailBytes = f_2.D(buffer, buffer.length - read);
+                                    Collection tailBytes = ArraysKt.dropLast(buffer, buffer.length - read);
                                     Intrinsics.checkNotNullParameter(tailBytes, "<this>");
                                     int size = tailBytes.size();
                                     byte[] tailBuffer = new byte[size];
@@ -260,12 +260,7 @@ public final class OpusToMp3Task implements Runnable {
             try {
                 videoRaf.close();
             } catch (Exception ex) {
-                Objects.requireNonNull(tg.a_2.a);
-                tg.a_2.b_2[] trees = tg.a_2.c;
-                int treeCount = trees.length;
-                for (int i = 0; i < treeCount; i++) {
-                    trees[i].h(ex);
-                }
+                Timber.e(ex);
             }
         } catch (Throwable thrown) {
             // Every throwable, checked or not, leaves run() unchanged.

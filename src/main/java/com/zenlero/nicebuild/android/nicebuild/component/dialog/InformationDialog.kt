@@ -16,6 +16,7 @@ internal class InformationDialog(context: Context) :
         ) {
 
 
+    @JvmField
     var onBackPressed: (() -> Unit)? = null
 
     init {

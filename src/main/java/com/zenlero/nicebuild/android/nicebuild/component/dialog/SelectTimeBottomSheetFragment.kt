@@ -10,10 +10,15 @@ import ui.base.BaseBindingDialogFragment
 
 class SelectTimeBottomSheetFragment :
     BaseBindingDialogFragment<FragmentSelectTimeBinding>(FragmentSelectTimeBinding::inflate, true) {
+    @JvmField
     var hour: Int = 0
+    @JvmField
     var minute: Int = 0
+    @JvmField
     var onTimeSaved: ((Int, Int, Boolean) -> Unit)? = null
+    @JvmField
     var onTimeChanged: ((Int, Int, Boolean) -> Unit)? = null
+    @JvmField
     var selectedTotal = 1
 
     /**

@@ -19,8 +19,11 @@ class TextInputDialog(context: Context) :
      * Stays empty until the watcher added in onCreate sees an edit. It then always holds the
      * trimmed field content.
      */
+    @JvmField
     var text: String = ""
+    @JvmField
     var onTextChanged: ((String) -> Unit)? = null
+    @JvmField
     var onConfirm: (() -> Unit)? = null
 
     fun clear() {

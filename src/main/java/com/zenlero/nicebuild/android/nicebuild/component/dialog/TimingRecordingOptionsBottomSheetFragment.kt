@@ -28,17 +28,24 @@ class TimingRecordingOptionsBottomSheetFragment :
         circleStyle = true
     ) {
     /**日期*/
+    @JvmField
     var selectedDate: Date? = null
 
+    @JvmField
     var amPmPosition: Int? = null
+    @JvmField
     var selectedHour: Int? = null
+    @JvmField
     var selectedMinute: Int? = null
 
+    @JvmField
     var onTimeSelected: ((Date?, Int?, Int?, Int?, Int?, Int?, Boolean) -> Unit)? =
         null
 
+    @JvmField
     var onClockTypeChanged: ((Int?) -> Unit)? = null
 
+    @JvmField
     var clockType: Int = 1 // 0=12小时制
     // 1 24小时制
 
@@ -122,6 +129,7 @@ class TimingRecordingOptionsBottomSheetFragment :
         binding.dtpRecordingTime.clockBaseType = clockType
     }
 
+    @JvmField
     var hashAccumulator: Int = 1
 
     // Folds a hash code into hashAccumulator; a zero hash counts as 31

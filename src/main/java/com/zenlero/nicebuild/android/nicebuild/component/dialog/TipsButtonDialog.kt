@@ -30,10 +30,13 @@ class TipsButtonDialog(context: Context) : BaseBindingDialog<DialogTipsButtonBin
         confirmListener = l
     }
 
+    @JvmField
     var confirmListener: (() -> Unit)? = null
 
     var linkClickListener: (() -> Unit)? = null
+    @JvmField
     var dismissListener: (() -> Unit)? = null
+    @JvmField
     var cancelListener: (() -> Unit)? = null
 
     fun setIconResource(resId: Int) {

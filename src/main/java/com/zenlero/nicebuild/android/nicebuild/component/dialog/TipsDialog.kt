@@ -44,8 +44,10 @@ class TipsDialog(context: Context) : BaseBindingDialog<DialogTipsBinding>(
 
     fun setSureText(@StringRes id: Int) = binding.tvSure.setText(id)
 
+    @JvmField
     var cancelCallback: (() -> Unit)? = null
 
+    @JvmField
     var sureCallback: (() -> Unit)? = null
 
     fun setTitleText(@StringRes id: Int) = binding.tvTitle.setText(id)

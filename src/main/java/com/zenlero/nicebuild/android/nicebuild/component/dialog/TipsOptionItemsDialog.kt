@@ -48,10 +48,13 @@ class TipsOptionItemsDialog(context: Context) : BaseBindingDialog<DialogTipsOpti
         binding.tvHint3.setText(id)
     }
 
+    @JvmField
     var firstCallback: (() -> Unit)? = null
 
+    @JvmField
     var secondCallback: (() -> Unit)? = null
 
+    @JvmField
     var thirdCallback: (() -> Unit)? = null
 
     /**

@@ -35,6 +35,7 @@ class TipsOptionalButtonDialog(context: Context) : BaseBindingDialog<DialogTipsO
 
     fun setSureText(@StringRes id: Int) = binding.tvSure.setText(id)
 
+    @JvmField
     var sureCallback: (() -> Unit)? = null
 
     fun setTitleText(@StringRes id: Int) = binding.tvTitle.setText(id)

@@ -1,0 +1,9 @@
+package app.audio;
+
+/**
+ * Type of the unused accessor argument of a nested class constructor; never instantiated.
+ */
+public final class LocationAccess {
+    private LocationAccess() {
+    }
+}
