@@ -19,8 +19,11 @@ class TextInputDialog(context: Context) :
      * Stays empty until the watcher added in onCreate sees an edit. It then always holds the
      * trimmed field content.
      */
+    @JvmField
     var text: String = ""
+    @JvmField
     var onTextChanged: ((String) -> Unit)? = null
+    @JvmField
     var onConfirm: (() -> Unit)? = null
 
     fun clear() {
@@ -62,9 +65,8 @@ class TextInputDialog(context: Context) :
         // Only the third radius value is rounded, at 12 dp, and the fill and stroke share one
         // colour.
         binding.tvSure.background = ShapeSelectorFactory.builder()
-            .setRadii(0.toFloat(), 0.toFloat(), dpToPx(12), 0.toFloat())
-            .setNormalSolid(mainColor)
-            .setNormalStroke(mainColor)
+            .setRadii(floatArrayOf(0.toFloat(), 0.toFloat(), dpToPx(12), 0.toFloat()))
+            .apply { normalSolid = mainColor; normalStroke = mainColor }
             .buildSelector()
 
         // Making the field focusable in touch mode lets requestFocus take effect when the dialog

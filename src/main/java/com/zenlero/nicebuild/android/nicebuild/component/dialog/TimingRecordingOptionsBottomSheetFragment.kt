@@ -25,20 +25,27 @@ import app.utils.dpToPx
 class TimingRecordingOptionsBottomSheetFragment :
     BaseBindingDialogFragment<FragmentTimingRecordingOptionsBinding>(
         FragmentTimingRecordingOptionsBinding::inflate,
-        isFull = true
+        circleStyle = true
     ) {
     /**日期*/
+    @JvmField
     var selectedDate: Date? = null
 
+    @JvmField
     var amPmPosition: Int? = null
+    @JvmField
     var selectedHour: Int? = null
+    @JvmField
     var selectedMinute: Int? = null
 
+    @JvmField
     var onTimeSelected: ((Date?, Int?, Int?, Int?, Int?, Int?, Boolean) -> Unit)? =
         null
 
+    @JvmField
     var onClockTypeChanged: ((Int?) -> Unit)? = null
 
+    @JvmField
     var clockType: Int = 1 // 0=12小时制
     // 1 24小时制
 
@@ -77,10 +84,10 @@ class TimingRecordingOptionsBottomSheetFragment :
             binding.dtpRecordingTime.apply {
                 // Calendar.HOUR runs 0–11, so 00:30 or 12:30 puts the picker on 12. selectedHour
                 // below still stores the raw 0.
-                setHourSelectedItemPositionByValue(if (isClock0) (if (hour12 == 0) 12 else hour12) else hour24)
-                setMinuteSelectedItemPositionByValue(minute)
+                hourSelectedItemPositionByValue = if (isClock0) (if (hour12 == 0) 12 else hour12) else hour24
+                minuteSelectedItemPositionByValue = minute
                 // Base position 0 is AM and 1 is PM, the same coding as amPmPosition.
-                setBaseSelectedItemPosition(if (isAm) 0 else 1)
+                baseSelectedItemPosition = if (isAm) 0 else 1
                 val type = if (isClock0) "12小时制" else "24小时制"
                 val h = if (isClock0) hour12 else hour24
                 amPmPosition = if (isAm) 0 else 1
@@ -95,9 +102,9 @@ class TimingRecordingOptionsBottomSheetFragment :
             val isAm = getCalendarField(Calendar.HOUR_OF_DAY) < 12
             val isClock0 = clockType == 0
             binding.dtpRecordingTime.apply {
-                setHourSelectedItemPositionByValue(if (isClock0) hour12 else hour24)
-                setMinuteSelectedItemPositionByValue(minute)
-                setBaseSelectedItemPosition(if (isAm) 0 else 1)
+                hourSelectedItemPositionByValue = if (isClock0) hour12 else hour24
+                minuteSelectedItemPositionByValue = minute
+                baseSelectedItemPosition = if (isAm) 0 else 1
                 val type = if (isClock0) "12小时制" else "24小时制"
                 val h = if (isClock0) hour12 else hour24
                 amPmPosition = if (isAm) 0 else 1
@@ -112,16 +119,17 @@ class TimingRecordingOptionsBottomSheetFragment :
         clockType = 0
         binding.rb12Hour.isChecked = true
         binding.rb24Hour.isChecked = false
-        binding.dtpRecordingTime.setClockBaseType(clockType)
+        binding.dtpRecordingTime.clockBaseType = clockType
     }
 
     fun select24HourClock() {
         clockType = 1
         binding.rb12Hour.isChecked = false
         binding.rb24Hour.isChecked = true
-        binding.dtpRecordingTime.setClockBaseType(clockType)
+        binding.dtpRecordingTime.clockBaseType = clockType
     }
 
+    @JvmField
     var hashAccumulator: Int = 1
 
     // Folds a hash code into hashAccumulator; a zero hash counts as 31

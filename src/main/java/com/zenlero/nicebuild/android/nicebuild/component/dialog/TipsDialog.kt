@@ -16,7 +16,7 @@ import ui.base.BaseBindingDialog
  * */
 class TipsDialog(context: Context) : BaseBindingDialog<DialogTipsBinding>(
     context,
-    inflater = DialogTipsBinding::inflate
+    inflateBinding = DialogTipsBinding::inflate
 ) {
 
     @ColorRes
@@ -44,8 +44,10 @@ class TipsDialog(context: Context) : BaseBindingDialog<DialogTipsBinding>(
 
     fun setSureText(@StringRes id: Int) = binding.tvSure.setText(id)
 
+    @JvmField
     var cancelCallback: (() -> Unit)? = null
 
+    @JvmField
     var sureCallback: (() -> Unit)? = null
 
     fun setTitleText(@StringRes id: Int) = binding.tvTitle.setText(id)

@@ -13,7 +13,7 @@ import ui.base.BaseBindingDialog
  * */
 class TipsOptionItemsDialog(context: Context) : BaseBindingDialog<DialogTipsOptionItemsBinding>(
     context,
-    inflater = DialogTipsOptionItemsBinding::inflate
+    inflateBinding = DialogTipsOptionItemsBinding::inflate
 ) {
 
     /**
@@ -48,10 +48,13 @@ class TipsOptionItemsDialog(context: Context) : BaseBindingDialog<DialogTipsOpti
         binding.tvHint3.setText(id)
     }
 
+    @JvmField
     var firstCallback: (() -> Unit)? = null
 
+    @JvmField
     var secondCallback: (() -> Unit)? = null
 
+    @JvmField
     var thirdCallback: (() -> Unit)? = null
 
     /**

@@ -24,7 +24,7 @@ import ui.base.BaseBindingDialog
  * */
 class TipsOptionalButtonDialog(context: Context) : BaseBindingDialog<DialogTipsOptionalButtonBinding>(
     context,
-    inflater = DialogTipsOptionalButtonBinding::inflate
+    inflateBinding = DialogTipsOptionalButtonBinding::inflate
 ) {
 
     fun setCancelText(@StringRes id: Int) = binding.tvCancel.setText(id)
@@ -35,6 +35,7 @@ class TipsOptionalButtonDialog(context: Context) : BaseBindingDialog<DialogTipsO
 
     fun setSureText(@StringRes id: Int) = binding.tvSure.setText(id)
 
+    @JvmField
     var sureCallback: (() -> Unit)? = null
 
     fun setTitleText(@StringRes id: Int) = binding.tvTitle.setText(id)
