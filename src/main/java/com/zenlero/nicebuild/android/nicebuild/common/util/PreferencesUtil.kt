@@ -71,7 +71,8 @@ class PreferencesUtil {
             return lazyInstance.value
         }
 
+        /** Kotlin callers read the store as this property. */
         val instance: PreferencesUtil
-            get() = getInstance()
+            @JvmName("instance") get() = getInstance()
     }
 }

@@ -22,13 +22,16 @@ class FirebaseAnalyticsHelper {
          * Kotlin's lazy is synchronized by default, so concurrent first calls still create one
          * helper.
          */
-        @JvmField
-        val instance: Lazy<FirebaseAnalyticsHelper> =
+        private val lazyInstance: Lazy<FirebaseAnalyticsHelper> =
             lazy { FirebaseAnalyticsHelper() }
+
+        /** Kotlin callers read the helper as this property. */
+        val instance: FirebaseAnalyticsHelper
+            @JvmName("instance") get() = lazyInstance.value
 
         @JvmStatic
         fun getInstance(): FirebaseAnalyticsHelper {
-            return instance.value
+            return lazyInstance.value
         }
     }
 
