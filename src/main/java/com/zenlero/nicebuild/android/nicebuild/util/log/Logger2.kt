@@ -19,6 +19,9 @@ object Logger2 {
     @JvmField
     val tree: Logger2 = this
 
+    @JvmField
+    val logger: Logger2 = this
+
     @JvmStatic
     var isDebug = true
 
