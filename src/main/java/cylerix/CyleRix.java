@@ -3,16 +3,15 @@ package cylerix;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import androidx.activity.d_2;
-import androidx.emoji2.text.f_2;
 
 import app.agent.AgentListener;
 import app.ble2.BleAgentImpl;
 import app.bridge.DispatchRunnable;
-import app.device.DeviceMessage;
+import app.messages.DeviceMessage;
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
-import app.util.TaskRunner;
+import util.TaskRunner;
 import app.wifi.WifiAgentImpl;
+import torsatec.sdk.core.SdkAuth;
 import app.wifi.connect.WifiConnectCallback;
 
 import com.torsatec.penblesdk.Constants;
@@ -101,7 +100,7 @@ public class CyleRix
 
         // Scheduled last so the task sees both agents and customerId already set. It runs on
         // TaskRunner, not on the calling thread.
-        TaskRunner.execute(new d_2(this), "tryCheckCustomer");
+        TaskRunner.execute(() -> SdkAuth.getInstance().init(appContext, customerId), "tryCheckCustomer");
     }
 
     // Drops every device with this serial number and replaces the current device when it is no longer usable
@@ -120,7 +119,7 @@ public class CyleRix
         // The current device is replaced with a fresh BLE agent when it is null or released, when
         // no devices remain, when it has the removed serial, or when it has an empty serial.
         // Otherwise it is kept.
-        if (current == null || current.isReleased() || agent.devices.isEmpty() || agent.currentDevice.getSerialNumber() == serialNumber || agent.currentDevice.getSerialNumber().isEmpty())
+        if (current == null || current.isDestroyed() || agent.devices.isEmpty() || agent.currentDevice.getSerialNumber() == serialNumber || agent.currentDevice.getSerialNumber().isEmpty())
         {
             BleAgentImpl bleAgent = new BleAgentImpl(agent.appContext, agent.customerId);
             agent.currentDevice = bleAgent;
@@ -160,7 +159,7 @@ public class CyleRix
             mode = currentDevice.getVolume();
             currentDevice.getVolume();
             currentDevice.getState();
-            currentDevice.getStorage();
+            currentDevice.getBattery(null, null);
         }
     }
 
@@ -183,7 +182,15 @@ public class CyleRix
 
             if (agentListeners != null)
             {
-                TaskRunner.execute(new f_2(this, sn_ji, failed), "CyleRix-bleConnectFail");
+                TaskRunner.execute(() -> {
+                    try {
+                        for (AgentListener ad : new ArrayList<>(agentListeners)) {
+                            ad.bleConnectFail(sn_ji, failed);
+                        }
+                    } catch (Exception e) {
+                        Logger2.error(TAG, e, "CyleRix-bleConnectFail");
+                    }
+                }, "CyleRix-bleConnectFail");
             }
         }
 
@@ -232,7 +239,15 @@ public class CyleRix
             // list changes are made.
             if (agentListeners != null)
             {
-                TaskRunner.execute(new f_2(this, deviceId, status), "CyleRix-btStatusChange");
+                TaskRunner.execute(() -> {
+                    try {
+                        for (AgentListener ad : new ArrayList<>(agentListeners)) {
+                            ad.btStatusChange(deviceId, status);
+                        }
+                    } catch (Exception e) {
+                        Logger2.error(TAG, e, "CyleRix-btStatusChange");
+                    }
+                }, "CyleRix-btStatusChange");
             }
         }
 
@@ -620,7 +635,15 @@ public class CyleRix
         {
             if (clientListeners != null)
             {
-                TaskRunner.execute(new f_2(this, oldStatus, newStatus), "CyleRix-wifiStatusChange");
+                TaskRunner.execute(() -> {
+                    try {
+                        for (WifiConnectCallback ad : new ArrayList<>(clientListeners)) {
+                            ad.wifiStatusChange(oldStatus, newStatus);
+                        }
+                    } catch (Exception e) {
+                        Logger2.error(TAG, e, "CyleRix-wifiStatusChange");
+                    }
+                }, "CyleRix-wifiStatusChange");
             }
         }
 

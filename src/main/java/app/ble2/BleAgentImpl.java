@@ -21,21 +21,20 @@ import com.torsatec.penblesdk.utils.TntBleCommUtils;
 import adapter.MultiplexCallback;
 import app.bridge.DispatchRunnable;
 import callback.BoolCallback;
-import callback.LoginCallback;
+import callback.OtaPushCallback;
 import callback.ParseCallback;
 import convert.SyncStateHandler;
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
-import core.TaskRunner;
+import util.TaskRunner;
 import torsatec.sdk.core.OtaPushHelper;
 import torsatec.sdk.core.SdkAuth;
 import helper.SyncState;
-import listener.AgentListener;
+import app.agent.AgentListener;
 import app.callbacks.MultiTypeCallback;
 import pen.packet.ActionCommand;
 import pen.packet.AlarmCommand;
 import packet.AlarmReadCommand;
 import pen.packet.FlagCommand;
-import packet.HandshakeCommand;
 import pen.packet.IntValueCommand;
 import pen.packet.LongValueCommand;
 import pen.packet.ModeCommand;
@@ -74,7 +73,7 @@ import pen.ble.response.TimeSyncRsp;
 import pen.ble.response.WiFiOpRsp;
 import response.WiFiStatusRsp;
 import pen.ble.PenSdk;
-import threads.NamedThreadFactory;
+import com.google.common.util.concurrent.ThreadFactoryBuilder;
 import cylerix.CyleRix;
 import transfer.TransferContext;
 
@@ -117,7 +116,14 @@ public class BleAgentImpl implements PenSdk {
     public final Context context;
     public String address;
     public TimeoutHandler handler;
-    public BleOperation gattManager;
+    public BleGattManager gattManager;
+    /** Capabilities and serial the handshake reported. */
+    public int audioChannel = 1;
+    public boolean supportWifi = false;
+    public boolean noNsAgc = false;
+    public boolean oggAudio = false;
+    public boolean connected = false;
+    public String sn;
 
     @SuppressLint("HandlerLeak")
     public class TimeoutHandler extends Handler {
@@ -132,10 +138,22 @@ public class BleAgentImpl implements PenSdk {
         }
     }
 
-    public BleAgentImpl(Context context, String address) {
-        BleOperation.StateListener stateListener = new BleOperation.StateListener() {
-            @Override
-            public void onStateChanged(BluetoothStatus st) {
+    /**
+     * Receives the GATT manager's link states and the recorder's notifications for this agent.
+     */
+    public final class BleListenerImpl implements BleGattManager.BleStateListener {
+            public final BleAgentImpl agent = BleAgentImpl.this;
+
+            public BleAgentImpl getAgent() {
+                return agent;
+            }
+
+            /** Data the recorder sends on its own (not a reply to a request). */
+            public void onClientData(byte[] data) {
+                onDataReceived(data);
+            }
+
+            public void onStatusChange(BluetoothStatus st) {
                 switch (st) {
                     case CONNECTED:
                         boolean isNewBatteryService = device != null && device.bleVersion >= 5;
@@ -147,14 +165,14 @@ public class BleAgentImpl implements PenSdk {
                                 onConnectFailed(ConnectBleFailed.HANDSHAKE_CMD_SEND_FAIL);
                             }
                         } else {
-                            BleOperation bleOper = gattManager;
+                            BleGattManager bleOper = gattManager;
                             ResponseHandler responseHandler = new ResponseHandler(BleAgentImpl.this, 1);
                             BleRequest ble = new BleRequest(BleRequest.OperationType.DescriptorWrite, BleUuids.batteryService, BleUuids.batteryLevelChar, true, responseHandler, null);
                             ble.startTime = System.currentTimeMillis();
-                            boolean e = bleOper.requestQueue.add(ble);
+                            boolean e = bleOper.queues.add(ble);
                             BluetoothGattDescriptor descriptor = bleOper.getNotifyDescriptor(ble.serviceUuid, ble.characteristicUuid, true);
                             boolean c;
-                            if (descriptor == null || !bleOper.gatt.setCharacteristicNotification(descriptor.getCharacteristic(), true) || !e) {
+                            if (descriptor == null || !bleOper.bluetoothGatt.setCharacteristicNotification(descriptor.getCharacteristic(), true) || !e) {
                                 c = false;
                             } else {
                                 c = true;
@@ -201,7 +219,6 @@ public class BleAgentImpl implements PenSdk {
                 }
             }
 
-            @Override
             public void onDataReceived(byte[] data) {
                 boolean isStateResponse = (int) TntBleCommUtils.getInstance().readInt(8, data, 0) == 1;
                 if (isStateResponse) {
@@ -315,12 +332,15 @@ public class BleAgentImpl implements PenSdk {
                     }
                 }
             }
-        };
+    }
+
+    public BleAgentImpl(Context context, String address) {
+        BleListenerImpl stateListener = new BleListenerImpl();
         log("--- create ---");
         this.context = context;
         this.address = address;
         handler = new TimeoutHandler();
-        BleOperation operation = new BleOperation(context.getApplicationContext());
+        BleGattManager operation = new BleGattManager(context.getApplicationContext());
         gattManager = operation;
         operation.listener = stateListener;
         operation.stateReceiver = operation.new StateReceiver();
@@ -336,7 +356,7 @@ public class BleAgentImpl implements PenSdk {
     @Override
     public String getMacAddress() {
         if (gattManager.isConnected()) {
-            BluetoothDevice device1 = gattManager.gatt.getDevice();
+            BluetoothDevice device1 = gattManager.bluetoothGatt.getDevice();
             if (device1 != null) {
                 return device1.getAddress();
             }
@@ -345,7 +365,7 @@ public class BleAgentImpl implements PenSdk {
     }
 
     @Override
-    public BleOperation getSdkConfig() {
+    public BleGattManager getSdkConfig() {
         return gattManager;
     }
 
@@ -362,36 +382,36 @@ public class BleAgentImpl implements PenSdk {
 
     @Override
     public boolean isReady() {
-        return this.gattManager.bluetoothAdapter != null && this.gattManager.scanner != null;
+        return this.gattManager.bluetoothAdapter != null && this.gattManager.mScanner != null;
     }
 
     @Override
     public boolean enableBluetooth(boolean enable) {
-        BleOperation operation = this.gattManager;
+        BleGattManager operation = this.gattManager;
         if (enable) {
-            if (operation.bluetoothAdapter != null && operation.scanner == null
+            if (operation.bluetoothAdapter != null && operation.mScanner == null
                     && operation.context.getPackageManager().hasSystemFeature("android.hardware.bluetooth_le")
-                    && (operation.scanner = operation.bluetoothAdapter.getBluetoothLeScanner()) != null) {
-                operation.scanCallback = operation.new BleScanCallback();
-                operation.log("startScanBLE");
+                    && (operation.mScanner = operation.bluetoothAdapter.getBluetoothLeScanner()) != null) {
+                operation.defaultScanCallback = operation.new ScanResultCallback();
+                operation.logInfo("startScanBLE");
                 try {
-                    operation.scanner.startScan(operation.scanFilters, operation.scanSettings, operation.scanCallback);
+                    operation.mScanner.startScan(operation.scanFilters, operation.scanSettings, operation.defaultScanCallback);
                     return true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         } else {
-            if (operation.scanner != null) {
-                operation.log("stopScanBLE");
+            if (operation.mScanner != null) {
+                operation.logInfo("stopScanBLE");
                 try {
-                    operation.scanner.stopScan(operation.scanCallback);
+                    operation.mScanner.stopScan(operation.defaultScanCallback);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return false;
                 }
-                operation.scanCallback = null;
-                operation.scanner = null;
+                operation.defaultScanCallback = null;
+                operation.mScanner = null;
                 return true;
             }
         }
@@ -426,27 +446,27 @@ public class BleAgentImpl implements PenSdk {
     }
 
     @Override
-    public void writeCommand(int cmd, BoolCallback callback, ParseCallback<CommonSettingsRsp> parse) {
+    public void writeCommand(int cmd, BoolCallback callback, ParseCallback parse) {
         sendSetting(CommonSettings.ActionType.SETTING, CommonSettings.SettingType.REC_MODE, (long) cmd, 0L, callback, parse);
     }
 
     @Override
-    public void readStatus(BoolCallback callback, ParseCallback<CommonSettingsRsp> parse) {
+    public void readStatus(BoolCallback callback, ParseCallback parse) {
         sendSetting(CommonSettings.ActionType.READ, CommonSettings.SettingType.REC_MODE, 0L, 0L, callback, parse);
     }
 
     @Override
-    public void sendCommand(int cmd, BoolCallback callback, ParseCallback<CommonSettingsRsp> parse) {
+    public void sendCommand(int cmd, BoolCallback callback, ParseCallback parse) {
         sendSetting(CommonSettings.ActionType.SETTING, CommonSettings.SettingType.REC_SCENE, (long) cmd, 0L, callback, parse);
     }
 
     @Override
-    public void getPenPosition(BoolCallback callback, ParseCallback<CommonSettingsRsp> parse) {
+    public void getPenPosition(BoolCallback callback, ParseCallback parse) {
         sendSetting(CommonSettings.ActionType.READ, CommonSettings.SettingType.REC_SCENE, 0L, 0L, callback, parse);
     }
 
     @Override
-    public void readRecord(long seesionId, BoolCallback callback, ParseCallback<SyncRecFileDeleteResponse> parse) {
+    public void readRecord(long seesionId, BoolCallback callback, ParseCallback parse) {
         ResponseHandler2 dataCallback = new ResponseHandler2(this, parse,6);
         CallbackRelay statusCallback =new CallbackRelay(callback,12);
         LongValueCommand data = new LongValueCommand(seesionId);
@@ -456,17 +476,17 @@ public class BleAgentImpl implements PenSdk {
     }
 
     @Override
-    public void getUsage(BoolCallback callback, ParseCallback<WiFiStatusRsp> parse) {
+    public void getUsage(BoolCallback callback, ParseCallback parse) {
         CallbackRelay statusCallback = new CallbackRelay(callback,15);
         DataCallback dataCallback = new ResponseParser(parse, 3);
         ModeCommand data = new ModeCommand(0);
-        if (!this.gattManager.sendData(new int[]{10}, data.toBytes(), statusCallback, dataCallback) && callback != null) {
+        if (!this.gattManager.sendData(new int[]{10}, data.packHeader(), statusCallback, dataCallback) && callback != null) {
             callback.onResult(false);
         }
     }
 
     @Override
-    public void startRecording(long ts, int timeFormat, BoolCallback callback, ParseCallback<RecordResumeRsp> parse) {
+    public void startRecording(long ts, int timeFormat, BoolCallback callback, ParseCallback parse) {
         CallbackRelay statusCallback =new CallbackRelay(callback,10);
         DataCallback dataCallback =new ResponseHandler2(this, parse,5);
         if (this.protocolVersion < 7) {
@@ -479,7 +499,7 @@ public class BleAgentImpl implements PenSdk {
     }
 
     @Override
-    public void getPenNotes(int direction, BoolCallback callback, ParseCallback<RecordStartRsp> parse, TransferContext transferContext) {
+    public void getPenNotes(int direction, BoolCallback callback, ParseCallback parse, TransferContext transferContext) {
         RangeCommand data = new RangeCommand(1, direction, 0);
         CallbackRelay callbeack = new CallbackRelay(callback,14);
         DataCallback dataCallback = new RecordStartHandler(this, parse, transferContext,callback);
@@ -489,7 +509,7 @@ public class BleAgentImpl implements PenSdk {
     }
 
     @Override
-    public void downloadNotes(long dotUid, long version, int dTypes, BoolCallback callback, ParseCallback<AlarmRecRsp> parse) {
+    public void downloadNotes(long dotUid, long version, int dTypes, BoolCallback callback, ParseCallback parse) {
         DataCallback data1 = new DataCallback() {
             @Override
             public void onData(byte[] bytes) {
@@ -500,9 +520,9 @@ public class BleAgentImpl implements PenSdk {
                     e.printStackTrace();
                     rsp = null;
                 }
-                ParseCallback<AlarmRecRsp> cb = parse;
+                ParseCallback cb = parse;
                 if (cb != null) {
-                    cb.onParsed(rsp);
+                    cb.onResult(rsp);
                 }
             }
         };
@@ -514,7 +534,7 @@ public class BleAgentImpl implements PenSdk {
     }
 
     @Override
-    public void getAlarms(BoolCallback callback, ParseCallback<AlarmRecRsp> parse) {
+    public void getAlarms(BoolCallback callback, ParseCallback parse) {
         DataCallback dataCallback = new DataCallback() {
             @Override
             public void onData(byte[] bytes) {
@@ -525,24 +545,24 @@ public class BleAgentImpl implements PenSdk {
                     e.printStackTrace();
                     rsp = null;
                 }
-                ParseCallback<AlarmRecRsp> cb = parse;
+                ParseCallback cb = parse;
                 if (cb != null) {
-                    cb.onParsed(rsp);
+                    cb.onResult(rsp);
                 }
             }
         };
-        if (!this.gattManager.sendData(new int[]{106}, new AlarmReadCommand().toBytes(), new CallbackRelay(callback,4), dataCallback) && callback != null) {
+        if (!this.gattManager.sendData(new int[]{106}, new AlarmReadCommand().packHeader(), new CallbackRelay(callback,4), dataCallback) && callback != null) {
             callback.onResult(false);
         }
     }
 
     @Override
-    public void syncStrokes(long seessionId, long startOffset, long endOffset, BoolCallback callback, ParseCallback<SyncFileHeadRsp> parse, ParseCallback<SyncFileTailRsp> parse1, TransferContext transferContext) {
+    public void syncStrokes(long seessionId, long startOffset, long endOffset, BoolCallback callback, ParseCallback parse, ParseCallback parse1, TransferContext transferContext) {
         this.syncFile(seessionId, startOffset, endOffset, false, callback, parse, parse1, transferContext);
     }
 
     @Override
-    public void readNotes(long ts, int timeFormat, BoolCallback callback, ParseCallback<RecordPauseRsp> parse) {
+    public void readNotes(long ts, int timeFormat, BoolCallback callback, ParseCallback parse) {
         DataCallback dataCallback = new ResponseHandler2(this, parse,7);
         CallbackRelay status = new CallbackRelay(callback,13);
         long correctTime = 0L;
@@ -556,68 +576,68 @@ public class BleAgentImpl implements PenSdk {
     }
 
     @Override
-    public void readOffline(int timeFormat, BoolCallback callback, ParseCallback<RecordResumeRsp> parse) {
+    public void readOffline(int timeFormat, BoolCallback callback, ParseCallback parse) {
         this.startRecording(0L, timeFormat, callback, parse);
     }
 
     @Override
-    public void getPenName(BoolCallback callback, ParseCallback<GetStateRsp> parse) {
-        if (!this.gattManager.sendData(new int[]{3}, new ModeCommand(1).toBytes(), new CallbackRelay(callback,3), new ResponseHandler2(this, parse,1)) && callback != null) {
+    public void getPenName(BoolCallback callback, ParseCallback parse) {
+        if (!this.gattManager.sendData(new int[]{3}, new ModeCommand(1).packHeader(), new CallbackRelay(callback,3), new ResponseHandler2(this, parse,1)) && callback != null) {
             callback.onResult(false);
         }
     }
 
     @Override
-    public void getBattery(BoolCallback callback, ParseCallback<StorageRsp> parse) {
-        if (!this.gattManager.sendData(new int[]{6}, new SwitchCommand(1).toBytes(), new CallbackRelay(callback,2), new ResponseParser(parse, 0)) && callback != null) {
+    public void getBattery(BoolCallback callback, ParseCallback parse) {
+        if (!this.gattManager.sendData(new int[]{6}, new SwitchCommand(1).packHeader(), new CallbackRelay(callback,2), new ResponseParser(parse, 0)) && callback != null) {
             callback.onResult(false);
         }
     }
 
     @Override
-    public void getSetting(int param, BoolCallback callback, ParseCallback<RecordStopRsp> parse) {
+    public void getSetting(int param, BoolCallback callback, ParseCallback parse) {
         if (!this.gattManager.sendData(new int[]{23}, new RangeCommand(1, param, 1).buildPacket(), new CallbackRelay(callback,7), new ResponseHandler2(this, parse,3)) && callback != null) {
             callback.onResult(false);
         }
     }
 
     @Override
-    public void setNotify(boolean notify, BoolCallback callback, ParseCallback<DepairRsp> parse) {
+    public void setNotify(boolean notify, BoolCallback callback, ParseCallback parse) {
         if (!this.gattManager.sendData(new int[]{5}, new FlagCommand(notify, 2).buildPacket(), new CallbackRelay(callback,0), new ResponseHandler2(this, parse,0)) && callback != null) {
             callback.onResult(false);
         }
     }
 
     @Override
-    public void setLed(boolean enable, BoolCallback callback, ParseCallback<CommonSettingsRsp> parse) {
+    public void setLed(boolean enable, BoolCallback callback, ParseCallback parse) {
         Logger2.info("BleAgentImpl", "openVAD: " + enable);
         sendSetting(CommonSettings.ActionType.SETTING, CommonSettings.SettingType.ENABLE_VAD, enable ? 1 : 0, 0L, callback, parse);
     }
 
     @Override
-    public void setVibration(boolean enable, BoolCallback callback, ParseCallback<GetLedStatusAltRsp> parse) {
+    public void setVibration(boolean enable, BoolCallback callback, ParseCallback parse) {
         if (!this.gattManager.sendData(new int[]{34}, new FlagCommand(enable, 1).buildPacket(), new CallbackRelay(callback,11), new ResponseParser(parse, 2)) && callback != null) {
             callback.onResult(false);
         }
     }
 
     @Override
-    public void setPenLock(boolean enable, BoolCallback callback, ParseCallback<PrivacySetRsp> parse) {
+    public void setPenLock(boolean enable, BoolCallback callback, ParseCallback parse) {
         if (!this.gattManager.sendData(new int[]{103}, new FlagCommand(enable, 0).buildPacket(), new CallbackRelay(callback,16), new ResponseParser(parse, 4)) && callback != null) {
             callback.onResult(false);
         }
     }
 
     @Override
-    public void getPinCode(BoolCallback callback, ParseCallback<SyncRecFileStopRsp> parse) {
+    public void getPinCode(BoolCallback callback, ParseCallback parse) {
         this.isPacketLossStopSync = false;
-        if (!this.gattManager.sendData(new int[]{30}, (new StatusQueryCommand()).toBytes(), new CallbackRelay(callback,17), new ResponseParser(parse, 5)) && callback != null) {
+        if (!this.gattManager.sendData(new int[]{30}, (new StatusQueryCommand()).packHeader(), new CallbackRelay(callback,17), new ResponseParser(parse, 5)) && callback != null) {
             callback.onResult(false);
         }
     }
 
     @Override
-    public void getRecSessions(long syncTime, BoolCallback callback, ParseCallback<GetRecSessionsRsp> parse) {
+    public void getRecSessions(long syncTime, BoolCallback callback, ParseCallback parse) {
         SyncState processor = SyncState.obtain();
         int protocolVersion = this.protocolVersion;
         long remoteReadTimestamp = processor.timestamp = System.currentTimeMillis() / 1000L;
@@ -633,22 +653,22 @@ public class BleAgentImpl implements PenSdk {
     }
 
     @Override
-    public void getDeviceInfo(BoolCallback callback, ParseCallback<GetLedStatusRsp> parse) {
-        if (!this.gattManager.sendData(new int[]{33}, (new ResetCommand()).toBytes(), new CallbackRelay(callback,6), new ResponseParser(parse, 1)) && callback != null) {
+    public void getDeviceInfo(BoolCallback callback, ParseCallback parse) {
+        if (!this.gattManager.sendData(new int[]{33}, (new ResetCommand()).packHeader(), new CallbackRelay(callback,6), new ResponseParser(parse, 1)) && callback != null) {
             callback.onResult(false);
         }
     }
 
     @Override
-    public void getPenTime(BoolCallback callback, ParseCallback<TimeSyncRsp> parse) {
+    public void getPenTime(BoolCallback callback, ParseCallback parse) {
         if (!this.gattManager.sendData(new int[]{4}, (new SyncTimeCommand()).buildPacket(), new CallbackRelay(callback,5), new ResponseHandler2(this, parse,2)) && callback != null) {
             callback.onResult(false);
         }
     }
 
     @Override
-    public void getFirmwareVersion(BoolCallback callback, ParseCallback<BattStatusRsp> parse) {
-        if (!this.gattManager.sendData(new int[]{9}, new SwitchCommand(0).toBytes(), new CallbackRelay(callback,19), new ResponseParser(parse, 7)) && callback != null) {
+    public void getFirmwareVersion(BoolCallback callback, ParseCallback parse) {
+        if (!this.gattManager.sendData(new int[]{9}, new SwitchCommand(0).packHeader(), new CallbackRelay(callback,19), new ResponseParser(parse, 7)) && callback != null) {
             callback.onResult(false);
         }
     }
@@ -705,7 +725,7 @@ public class BleAgentImpl implements PenSdk {
 
     @Override
     public void reset() {
-        BluetoothGatt gatt = this.gattManager.gatt;
+        BluetoothGatt gatt = this.gattManager.bluetoothGatt;
         if (gatt != null) {
             gatt.requestConnectionPriority(2);
         }
@@ -725,12 +745,12 @@ public class BleAgentImpl implements PenSdk {
         }
 
         this.resetState();
-        BleOperation operation = this.gattManager;
+        BleGattManager operation = this.gattManager;
         if (operation != null) {
-            operation.log("--- onDestroy ---");
+            operation.logInfo("--- onDestroy ---");
             operation.listener = null;
             operation.close();
-            BleOperation.StateReceiver receiver = operation.stateReceiver;
+            BleGattManager.StateReceiver receiver = operation.stateReceiver;
             if (receiver != null) {
                 try {
                     operation.context.unregisterReceiver(receiver);
@@ -776,7 +796,7 @@ public class BleAgentImpl implements PenSdk {
             String.format(Locale.ROOT, "tnt-connectionBLE-pool-%d", 0);
             ThreadFactory factory = Executors.defaultThreadFactory();
             AtomicLong threadCount = new AtomicLong(0L);
-            NamedThreadFactory threadFactory = new NamedThreadFactory(factory, "tnt-connectionBLE-pool-%d", threadCount, null, null, null);
+            ThreadFactory threadFactory = new ThreadFactoryBuilder().setThreadFactory(factory).setNameFormat("tnt-connectionBLE-pool-%d").build();
             ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS,
                     new LinkedBlockingQueue<>(1), threadFactory, new ThreadPoolExecutor.AbortPolicy());
             executor.execute(new TimeoutTask(this, connectionTimeout, 0));
@@ -785,7 +805,7 @@ public class BleAgentImpl implements PenSdk {
     }
 
     @Override
-    public void login(String firmwarePath, String firmwareVersion, String deviceId, int packetSize, LoginCallback callback) {
+    public void login(String firmwarePath, String firmwareVersion, String deviceId, int packetSize, OtaPushCallback callback) {
         OtaPushHelper pushHelper = OtaPushHelper.getInstance();
         if (this.device != null) {
             pushHelper.delayEnabled = this.device.productId == 501L;
@@ -831,7 +851,7 @@ public class BleAgentImpl implements PenSdk {
                     if (pushHelper.interrupted) {
                         pushHelper.abort(OtaPushError.OTA_PUSH_ERROR_USER_INTERRUPT);
                     } else {
-                        BleOperation ble = CyleRix.instance.currentDevice.getSdkConfig();
+                        BleGattManager ble = CyleRix.instance.currentDevice.getSdkConfig();
                         if (ble != null) {
                             pushHelper.bytesSent = 0L;
                             pushHelper.startTime = 0L;
@@ -869,8 +889,8 @@ public class BleAgentImpl implements PenSdk {
             onConnectFailed(ConnectBleFailed.UUID_IS_EMPTY);
         } else {
             int[] key = new int[]{1, 2};
-            HandshakeCommand data = new HandshakeCommand(0, 0, this.uuid, this.device.bleVersion);
-            boolean ble = this.gattManager.sendData(key, data.buildPacket(), new ResponseHandler(this, 2), new ResponseHandler(this, 3));
+            pen.packet.BasePacket data = new pen.packet.BasePacket(0, 0, this.uuid, this.device.bleVersion);
+            boolean ble = this.gattManager.sendData(key, data.toBytes(), new ResponseHandler(this, 2), new ResponseHandler(this, 3));
             if (!ble) {
                 Logger2.warn("BleAgentImpl", "HandShakeReq:one--sendFail");
                 this.onConnectFailed(ConnectBleFailed.HANDSHAKE_CMD_SEND_FAIL);
@@ -900,7 +920,7 @@ public class BleAgentImpl implements PenSdk {
         this.getPenTime(callback, cb);
     }
 
-    public final void syncFile(long sessionId, long startOffset, long endOffset, boolean resend, BoolCallback callback, ParseCallback<SyncFileHeadRsp> parseHeadRsp, ParseCallback<SyncFileTailRsp> parseTailRsp, TransferContext transferCallback) {
+    public final void syncFile(long sessionId, long startOffset, long endOffset, boolean resend, BoolCallback callback, ParseCallback parseHeadRsp, ParseCallback parseTailRsp, TransferContext transferCallback) {
         if (transferCallback != null) {
             for (PenSdk sdk : CyleRix.instance.devices) {
                 if (!sdk.getMacAddress().equals(this.device.mac)) {
@@ -908,7 +928,7 @@ public class BleAgentImpl implements PenSdk {
                 }
             }
 
-            BluetoothGatt gatt = this.gattManager.gatt;
+            BluetoothGatt gatt = this.gattManager.bluetoothGatt;
             if (gatt != null) {
                 gatt.requestConnectionPriority(1);
             }
@@ -1018,7 +1038,7 @@ public class BleAgentImpl implements PenSdk {
                             }
 
                             if ((!this.isResend || headFailed) && parseHeadRsp != null) {
-                                parseHeadRsp.onParsed(head_rsp);
+                                parseHeadRsp.onResult(head_rsp);
                             }
                         } else if (command == 29) {
                             if (!BleAgentImpl.this.isPacketLossStopSync && this.lastPosition != startOffset) {
@@ -1057,7 +1077,7 @@ public class BleAgentImpl implements PenSdk {
 
     }
 
-    public final void sendSetting(CommonSettings.ActionType actionType, CommonSettings.SettingType settingType, long speakerId, long extra, BoolCallback boolCallback, ParseCallback<CommonSettingsRsp> parseCallback) {
+    public final void sendSetting(CommonSettings.ActionType actionType, CommonSettings.SettingType settingType, long speakerId, long extra, BoolCallback boolCallback, ParseCallback parseCallback) {
         int code = settingType.getCode();
         ActionCommand data = new ActionCommand(actionType, code, speakerId, extra);
         boolean ble = gattManager.sendData(new int[]{8, code + 1000}, data.buildPacket(), new CallbackRelay(boolCallback,9), new ResponseHandler2(this, parseCallback,4));
@@ -1073,7 +1093,7 @@ public class BleAgentImpl implements PenSdk {
             if (this.ready && SdkAuth.getInstance().isAuthorized()) {
                 return;
             }
-            gattManager.connectFailUseDisconnect = true;
+            gattManager.isFailNeedDisconnect = true;
             if (retryEnabled && !SdkAuth.getInstance().isAuthorized()) {
                 setNotify(false, null, null);
             } else {
@@ -1118,10 +1138,10 @@ public class BleAgentImpl implements PenSdk {
             if (context != null && !TextUtils.isEmpty(serialNumber) && !TextUtils.isEmpty(sn) && !TextUtils.isEmpty(model)) {
                 result = true;
                 // only re-verify when the cached verification does not match this device
-                if (!auth.checked || !Objects.equals(auth.lastSerialNumber, serialNumber) || !Objects.equals(auth.lastKey, sn) || !Objects.equals(auth.lastModel, model)) {
+                if (!auth.snValid || !Objects.equals(auth.sn, serialNumber) || !Objects.equals(auth.ssn, sn) || !Objects.equals(auth.swVersion, model)) {
                     auth.checking = true;
                     Logger2.info("HttpUtils", "appKey is in the white list");
-                    TaskRunner.runAsync(() -> auth.requestCheck(context, serialNumber, sn, model));
+                    TaskRunner.runAsync(() -> auth.checkSn(context, serialNumber, sn, model));
                 }
             } else {
                 result = false;
@@ -1143,4 +1163,39 @@ public class BleAgentImpl implements PenSdk {
         Logger2.info("BleAgentImpl", sessionId + " sendMsg syncStatistics:" + ble);
     }
 
+    @Override
+    public int getAudioChannel() {
+        return this.audioChannel;
+    }
+
+    @Override
+    public boolean isOggAudio() {
+        return this.oggAudio;
+    }
+
+    @Override
+    public void release() {
+        requestDisconnect();
+    }
+
+    @Override
+    public void setPenTime(long time, BoolCallback callback, ParseCallback parse) {
+        getRecSessions(time, callback, parse);
+    }
+
+    @Override
+    public void getPenSettings(BoolCallback callback, ParseCallback parse) {
+        sendSetting(CommonSettings.ActionType.READ, CommonSettings.SettingType.ENABLE_VAD, 0L, 0L, callback, parse);
+    }
+
+    @Override
+    public String getVersion() {
+        return this.device != null ? String.valueOf(this.device.trailingValue) : "";
+    }
+
+    /** A file sync is running while its tail reply (cmd 29) is still awaited. */
+    @Override
+    public boolean isSyncing() {
+        return this.gattManager != null && this.gattManager.findPendingRequest(29) != null;
+    }
 }

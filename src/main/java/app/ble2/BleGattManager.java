@@ -28,7 +28,7 @@ import com.torsatec.penblesdk.utils.TntBleCommUtils;
 import app.ble.BleRequest;
 import app.bridge.DispatchRunnable;
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
-import common.TaskRunner;
+import util.TaskRunner;
 import torsatec.sdk.core.HexUtils;
 
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class BleGattManager {
                 BluetoothStatus btStatus = BluetoothStatus.findStatus(status);
                 logInfo("BtStatusReceiver: " + btStatus.toString());
                 if (listener != null) {
-                    ((BleAgentImpl.OperationListener) listener).onStatusChange(btStatus);
+                    ((BleAgentImpl.BleListenerImpl) listener).onStatusChange(btStatus);
                 }
                 if (btStatus == BluetoothStatus.OFF) {
                     close();
@@ -126,7 +126,7 @@ public class BleGattManager {
         public void onScanResult(int callbackType, ScanResult result) {
             super.onScanResult(callbackType, result);
             if (listener != null) {
-                BleAgentImpl.OperationListener agentListener = (BleAgentImpl.OperationListener) listener;
+                BleAgentImpl.BleListenerImpl agentListener = (BleAgentImpl.BleListenerImpl) listener;
                 String name = result.getDevice().getName();
                 String address = result.getDevice().getAddress();
                 int rssi = result.getRssi();
@@ -216,7 +216,7 @@ public class BleGattManager {
                         typeValue, identifier.replaceAll("", ""), statusValue, trailingValue);
                 if (!TextUtils.isEmpty(name) &&
                         !TextUtils.isEmpty(address) &&
-                        agentListener.getAgent().callback != null) {
+                        agentListener.getAgent().listener != null) {
                     TaskRunner.execute(new DispatchRunnable(agentListener, device), "scanBaleDeviceReceiver");
                 }
             }
@@ -233,8 +233,8 @@ public class BleGattManager {
             super.onScanFailed(errorCode);
             Logger2.error("BluetoothLeOperation", "onScanFailed. errorCode: " + errorCode);
             if (listener != null) {
-                BleAgentImpl.OperationListener agentListener = (BleAgentImpl.OperationListener) listener;
-                if (agentListener.getAgent().callback != null) {
+                BleAgentImpl.BleListenerImpl agentListener = (BleAgentImpl.BleListenerImpl) listener;
+                if (agentListener.getAgent().listener != null) {
                     TaskRunner.execute(new BleValueTask(agentListener, errorCode, 0), "scanFail");
                 }
             }
@@ -265,8 +265,8 @@ public class BleGattManager {
                 }
             } else {
                 if (listener != null) {
-                    BleAgentImpl.OperationListener agentListener = (BleAgentImpl.OperationListener) listener;
-                    if (agentListener.getAgent().callback != null) {
+                    BleAgentImpl.BleListenerImpl agentListener = (BleAgentImpl.BleListenerImpl) listener;
+                    if (agentListener.getAgent().listener != null) {
                         TaskRunner.execute(new MtuChangeTask(agentListener, newMtu, status), "mtuChange");
                     }
                 }
@@ -320,10 +320,10 @@ public class BleGattManager {
                         BleRequest temp = findPendingRequest(5);
                         if (temp != null) {
                             Log.i("BluetoothLeOperation", "depair bleRequestBean != null");
-                            DataCallback response = temp.responseCallback;
+                            DataCallback response = temp.failureCallback;
                             if (response != null) {
                                 Log.i("BluetoothLeOperation", "depair response != null");
-                                response.execute(new byte[]{});
+                                response.onData(new byte[]{});
                             }
                         } else {
                             Log.i("BluetoothLeOperation", "depair bleRequestBean == null");
@@ -348,10 +348,10 @@ public class BleGattManager {
                         BleRequest temp = findPendingRequest(5);
                         if (temp != null) {
                             Log.i("BluetoothLeOperation", "depair bleRequestBean != null");
-                            DataCallback response = temp.responseCallback;
+                            DataCallback response = temp.failureCallback;
                             if (response != null) {
                                 Log.i("BluetoothLeOperation", "depair response != null");
-                                response.execute(new byte[]{});
+                                response.onData(new byte[]{});
                             }
                         } else {
                             Log.i("BluetoothLeOperation", "depair bleRequestBean == null");
@@ -364,7 +364,7 @@ public class BleGattManager {
             }
             BleStateListener listener = BleGattManager.this.listener;
             if (listener != null) {
-                ((BleAgentImpl.OperationListener) listener).onStatusChange(btStatus);
+                ((BleAgentImpl.BleListenerImpl) listener).onStatusChange(btStatus);
             }
         }
 
@@ -378,7 +378,7 @@ public class BleGattManager {
             }
             connectionState = BluetoothStatus.CONNECTED.getStatus();
             if (listener != null) {
-                ((BleAgentImpl.OperationListener) listener).onStatusChange(BluetoothStatus.CONNECTED);
+                ((BleAgentImpl.BleListenerImpl) listener).onStatusChange(BluetoothStatus.CONNECTED);
             }
         }
 
@@ -387,7 +387,7 @@ public class BleGattManager {
             super.onCharacteristicRead(gatt, characteristic, status);
             logCharacteristic("onCharacteristicRead: " + status, characteristic);
             if (bleRequest != null && !bleRequest.isTimedOut()) {
-                UUID uuid = bleRequest.currentUUID;
+                UUID uuid = bleRequest.characteristicUuid;
                 if (Objects.equals(uuid, characteristic.getUuid())) {
                     callBackRequest(characteristic.getValue(), status);
                 }
@@ -399,7 +399,7 @@ public class BleGattManager {
             super.onCharacteristicWrite(gatt, characteristic, status);
             logCharacteristic("onCharacteristicWrite: " + status, characteristic);
             if (bleRequest != null && !bleRequest.isTimedOut()) {
-                UUID uuid = bleRequest.currentUUID;
+                UUID uuid = bleRequest.characteristicUuid;
                 if (Objects.equals(uuid, characteristic.getUuid())) {
                     callBackRequest(characteristic.getValue(), status);
                 }
@@ -429,8 +429,8 @@ public class BleGattManager {
                                 int commId = (int) TntBleCommUtils.getInstance().readInt(16, response, 3);
                                 BleRequest temp = findRequestByCommand(BleGattManager.this, commId);
                                 if (temp != null) {
-                                    if (temp.responseCallback != null) {
-                                        TaskRunner.execute(new DataCallbackTask(temp.responseCallback, response, 0), commIdh + "-onCallback");
+                                    if (temp.failureCallback != null) {
+                                        TaskRunner.execute(new DataCallbackTask(temp.failureCallback, response, 0), commIdh + "-onCallback");
                                     }
                                 } else {
                                     if (listener != null) {
@@ -452,7 +452,7 @@ public class BleGattManager {
                                 ) {
                                     responseLists.remove(temp);
                                 }
-                                if (temp.responseCallback != null) {
+                                if (temp.failureCallback != null) {
                                     Logger2.info("BluetoothLeOperation", "onCallback: " + commIdh);
                                     if (commIdh == 11
                                             || commIdh == 26
@@ -464,9 +464,9 @@ public class BleGattManager {
                                             || commIdh == 19
                                             || commIdh == 20
                                     ) {
-                                        temp.responseCallback.execute(response);
+                                        temp.failureCallback.onData(response);
                                     } else {
-                                        TaskRunner.execute(new DataCallbackTask(temp.responseCallback, response, 1), commIdh + "-onCallback");
+                                        TaskRunner.execute(new DataCallbackTask(temp.failureCallback, response, 1), commIdh + "-onCallback");
                                     }
                                 }
                             } else {
@@ -479,8 +479,8 @@ public class BleGattManager {
                         case 2: { // 文件同步
                             BleRequest temp = findPendingRequest(29);
                             if (temp != null) {
-                                if (temp.responseCallback != null) {
-                                    temp.responseCallback.execute(response);
+                                if (temp.failureCallback != null) {
+                                    temp.failureCallback.onData(response);
                                 }
                             } else {
                                 logError("File Sync Callback is Null");
@@ -490,8 +490,8 @@ public class BleGattManager {
                         case 4: { // rate test
                             BleRequest temp = findPendingRequest(101);
                             if (temp != null) {
-                                if (temp.responseCallback != null) {
-                                    temp.responseCallback.execute(response);
+                                if (temp.failureCallback != null) {
+                                    temp.failureCallback.onData(response);
                                 }
                             } else {
                                 logError("Ble Rate Test Callback is Null");
@@ -512,7 +512,7 @@ public class BleGattManager {
             super.onDescriptorRead(gatt, descriptor, status);
             logDescriptor("onDescriptorRead: " + status, descriptor);
             if (bleRequest != null && !bleRequest.isTimedOut()) {
-                UUID uuid = bleRequest.currentUUID;
+                UUID uuid = bleRequest.characteristicUuid;
                 if (Objects.equals(uuid, descriptor.getCharacteristic().getUuid())) {
                     callBackRequest(descriptor.getValue(), status);
                 }
@@ -524,7 +524,7 @@ public class BleGattManager {
             super.onDescriptorWrite(gatt, descriptor, status);
             logDescriptor("onDescriptorWrite: " + status, descriptor);
             if (bleRequest != null && !bleRequest.isTimedOut()) {
-                UUID uuid = bleRequest.currentUUID;
+                UUID uuid = bleRequest.characteristicUuid;
                 if (Objects.equals(uuid, descriptor.getCharacteristic().getUuid())) {
                     callBackRequest(descriptor.getValue(), status);
                 }
@@ -542,8 +542,8 @@ public class BleGattManager {
             super.onReadRemoteRssi(gatt, rssi, status);
             logInfo("onReadRemoteRssi: " + rssi + " status: " + status);
             if (listener != null) {
-                BleAgentImpl.OperationListener agentListener = (BleAgentImpl.OperationListener) listener;
-                if (agentListener.getAgent().callback != null) {
+                BleAgentImpl.BleListenerImpl agentListener = (BleAgentImpl.BleListenerImpl) listener;
+                if (agentListener.getAgent().listener != null) {
                     TaskRunner.execute(new BleValueTask(agentListener, rssi, 1), "rssiChange");
                 }
             }
@@ -556,16 +556,16 @@ public class BleGattManager {
                 return false;
             }
             manager.bleRequest = request;
-            Logger2.info("BluetoothLeOperation", HexUtils.toHexString(manager.bleRequest.data) + "-checkRequest-" + Arrays.toString(manager.bleRequest.value));
+            Logger2.info("BluetoothLeOperation", HexUtils.toHexString(manager.bleRequest.data) + "-checkRequest-" + Arrays.toString(manager.bleRequest.intValues));
             switch (request.type) {
                 case DescriptorRead: {
                     BluetoothGattDescriptor desc = null;
-                    BluetoothGattCharacteristic ch = manager.findCharacteristic(request.serviceUuid, request.currentUUID);
+                    BluetoothGattCharacteristic ch = manager.findCharacteristic(request.serviceUuid, request.characteristicUuid);
                     if (ch != null) {
                         desc = ch.getDescriptor(BleUuids.clientConfigDescriptor);
                     }
                     if (desc == null) {
-                        for (int i : request.value) {
+                        for (int i : request.intValues) {
                             manager.findPendingRequest(i);
                         }
                         break;
@@ -577,9 +577,9 @@ public class BleGattManager {
                     return true;
                 }
                 case CharacteristicRead: {
-                    BluetoothGattCharacteristic ch = manager.findCharacteristic(request.serviceUuid, request.currentUUID);
+                    BluetoothGattCharacteristic ch = manager.findCharacteristic(request.serviceUuid, request.characteristicUuid);
                     if (ch == null) {
-                        for (int i : request.value) {
+                        for (int i : request.intValues) {
                             manager.findPendingRequest(i);
                         }
                         break;
@@ -592,24 +592,24 @@ public class BleGattManager {
                 }
                 case DescriptorWrite: {
                     BluetoothGattDescriptor desc = null;
-                    if (request.useIndication) {
-                        desc = manager.getNotifyDescriptor(request.serviceUuid, request.currentUUID, request.useIndication);
+                    if (request.withResponse) {
+                        desc = manager.getNotifyDescriptor(request.serviceUuid, request.characteristicUuid, request.withResponse);
                     } else {
-                        BluetoothGattCharacteristic ch = manager.findCharacteristic(request.serviceUuid, request.currentUUID);
+                        BluetoothGattCharacteristic ch = manager.findCharacteristic(request.serviceUuid, request.characteristicUuid);
                         if (ch != null) {
                             desc = ch.getDescriptor(BleUuids.clientConfigDescriptor);
                         }
                     }
                     if (desc == null) {
-                        if (request.value != null) {
-                            for (int i : request.value) {
+                        if (request.intValues != null) {
+                            for (int i : request.intValues) {
                                 manager.findPendingRequest(i);
                             }
                         }
                         break;
                     }
 
-                    if (!request.useIndication) {
+                    if (!request.withResponse) {
                         desc.setValue(request.data);
                     }
                     manager.logDescriptor("DescriptorWrite", desc);
@@ -619,9 +619,9 @@ public class BleGattManager {
                     return true;
                 }
                 case CharacteristicWrite: {
-                    BluetoothGattCharacteristic ch = manager.findCharacteristic(request.serviceUuid, request.currentUUID);
+                    BluetoothGattCharacteristic ch = manager.findCharacteristic(request.serviceUuid, request.characteristicUuid);
                     if (ch == null) {
-                        for (int i : request.value) {
+                        for (int i : request.intValues) {
                             manager.findPendingRequest(i);
                         }
                         break;
@@ -702,7 +702,7 @@ public class BleGattManager {
             if (connectionState != BluetoothStatus.CONNECTING.getStatus()) {
                 connectionState = BluetoothStatus.CONNECTING.getStatus();
                 if (listener != null) {
-                    ((BleAgentImpl.OperationListener) listener).onStatusChange(BluetoothStatus.CONNECTING);
+                    ((BleAgentImpl.BleListenerImpl) listener).onStatusChange(BluetoothStatus.CONNECTING);
                 }
             }
         }
@@ -712,7 +712,7 @@ public class BleGattManager {
         BleRequest temp = null;
         if (manager.responseLists.size() > 0) {
             for (int i = manager.responseLists.size() - 1; i >= 0; i--) {
-                int[] values = manager.responseLists.get(i).value;
+                int[] values = manager.responseLists.get(i).intValues;
                 if (manager.containsInt(values, 8) && manager.containsInt(values, commId + 1000)) {
                     if (temp == null) {
                         temp = manager.responseLists.get(i);
@@ -729,7 +729,7 @@ public class BleGattManager {
         BleRequest temp = null;
         if (responseLists.size() > 0) {
             for (int i = responseLists.size() - 1; i >= 0; i--) {
-                int[] values = responseLists.get(i).value;
+                int[] values = responseLists.get(i).intValues;
                 if (containsInt(values, id)) {
                     if (temp == null) {
                         temp = responseLists.get(i);
@@ -764,7 +764,7 @@ public class BleGattManager {
             hexChars[i * 2 + 1] = hexDigits[v & 0x0f];
         }
         Logger2.debug("BluetoothLeOperation", "sendData:" + new String(hexChars));
-        BleRequest request = new BleRequest(BleRequest.RequestType.CharacteristicWrite,
+        BleRequest request = new BleRequest(BleRequest.OperationType.CharacteristicWrite,
                 processID, BleUuids.customService, BleUuids.customNotifyChar, value, packetListener, responseCallback);
         request.startTime = System.currentTimeMillis();
         boolean result = queues.add(request);
@@ -776,11 +776,11 @@ public class BleGattManager {
 
     public boolean enableNotification(PacketListener packetListener) {
         boolean result = false;
-        BleRequest request = new BleRequest(BleRequest.RequestType.DescriptorWrite, BleUuids.customService,
+        BleRequest request = new BleRequest(BleRequest.OperationType.DescriptorWrite, BleUuids.customService,
                 BleUuids.customWriteChar, true, packetListener, null);
         request.startTime = System.currentTimeMillis();
         result = queues.add(request);
-        BluetoothGattDescriptor desc = getNotifyDescriptor(request.serviceUuid, request.currentUUID, true);
+        BluetoothGattDescriptor desc = getNotifyDescriptor(request.serviceUuid, request.characteristicUuid, true);
         if (desc == null) {
             return false;
         }
@@ -793,7 +793,7 @@ public class BleGattManager {
     public void removeRequest(int requestId) {
         if (responseLists.size() > 0) {
             for (int i = responseLists.size() - 1; i >= 0; i--) {
-                int[] values = responseLists.get(i).value;
+                int[] values = responseLists.get(i).intValues;
                 if (containsInt(values, requestId)) {
                     responseLists.remove(i);
                     Logger2.info("BluetoothLeOperation", "removeResponseBean:" + Arrays.toString(values));
@@ -806,8 +806,8 @@ public class BleGattManager {
         if (bleRequest == null) {
             return;
         }
-        PacketListener packetListener = bleRequest.packetListener;
-        Logger2.info("BluetoothLeOperation", HexUtils.toHexString(bleRequest.data) + "-callBackRequest:" + Arrays.toString(bleRequest.value) + " status:" + status);
+        PacketListener packetListener = bleRequest.successCallback;
+        Logger2.info("BluetoothLeOperation", HexUtils.toHexString(bleRequest.data) + "-callBackRequest:" + Arrays.toString(bleRequest.intValues) + " status:" + status);
         if (status != BluetoothGatt.GATT_SUCCESS) {
             sendFailCount++;
             Logger2.info("BluetoothLeOperation", "sendFailCount:" + sendFailCount);
@@ -818,9 +818,9 @@ public class BleGattManager {
                     bluetoothGatt.disconnect();
                     BleStateListener listener = this.listener;
                     if (listener != null) {
-                        BleAgentImpl.OperationListener agentListener = (BleAgentImpl.OperationListener) listener;
+                        BleAgentImpl.BleListenerImpl agentListener = (BleAgentImpl.BleListenerImpl) listener;
                         Logger2.warn("BleAgentImpl", "--- sendMoreFailDisconnect ---");
-                        if (agentListener.getAgent().callback != null) {
+                        if (agentListener.getAgent().listener != null) {
                             TaskRunner.execute(new AppEventTask(agentListener, 0), "sendMoreFailDisconnect");
                         }
                     }
@@ -844,7 +844,7 @@ public class BleGattManager {
             if (!isFailNeedDisconnect) {
                 connectionState = BluetoothStatus.DISCONNECTING.getStatus();
                 if (listener != null) {
-                    ((BleAgentImpl.OperationListener) listener).onStatusChange(BluetoothStatus.DISCONNECTING);
+                    ((BleAgentImpl.BleListenerImpl) listener).onStatusChange(BluetoothStatus.DISCONNECTING);
                 }
             }
             logInfo("start disconnect");

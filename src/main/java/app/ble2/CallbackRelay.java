@@ -1,6 +1,6 @@
 package app.ble2;
 
-import app.callback.BoolCallback;
+import callback.BoolCallback;
 
 /**
  * Adapts a packet result to a BoolCallback: errorCode 0 gives true and any other code gives false.

@@ -5,10 +5,10 @@ package app.ble2;
  */
 public final class ClientDataTask implements Runnable {
     public final int kind;
-    public final BleOperation.GattCallback gattCallback;
+    public final BleGattManager.GattCallback gattCallback;
     public final byte[] data;
 
-    public ClientDataTask(final BleOperation.GattCallback gattCallback, final byte[] data, final int kind) {
+    public ClientDataTask(final BleGattManager.GattCallback gattCallback, final byte[] data, final int kind) {
         this.kind = kind;
         this.gattCallback = gattCallback;
         this.data = data;

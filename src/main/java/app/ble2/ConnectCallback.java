@@ -1,9 +1,9 @@
 package app.ble2;
 
-import app.callback.BoolCallback;
-import app.callback.ParseCallback;
+import callback.BoolCallback;
+import callback.ParseCallback;
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
-import app.transfer.TransferContext;
+import transfer.TransferContext;
 
 /**
  * Completion listener for a syncFile request. On failure it may resend the same request instead of

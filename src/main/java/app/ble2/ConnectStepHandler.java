@@ -1,8 +1,8 @@
 package app.ble2;
 
-import com.torsatec.penblesdk.Constants$ConnectBleFailed;
+import com.torsatec.penblesdk.Constants;
 
-import callbacks.BoolCallback;
+import callback.BoolCallback;
 import java.util.Objects;
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
@@ -27,7 +27,7 @@ public final class ConnectStepHandler implements BoolCallback {
                 Objects.requireNonNull(agent);
                 // A failed handshake send ends the connection attempt at once, with no retry.
                 if (!success) {
-                    agent.onConnectFailed(Constants$ConnectBleFailed.HANDSHAKE_CMD_SEND_FAIL);
+                    agent.onConnectFailed(Constants.ConnectBleFailed.HANDSHAKE_CMD_SEND_FAIL);
                     return;
                 }
                 return;
@@ -41,7 +41,7 @@ public final class ConnectStepHandler implements BoolCallback {
                     agent.batLevelCount++;
                     if (agent.batLevelCount > 3) {
                     Logger2.error("BleAgentImpl", "setBatteryLevelNotify:fail");
-                    agent.onConnectFailed(Constants$ConnectBleFailed.HANDSHAKE_CMD_SEND_FAIL);
+                    agent.onConnectFailed(Constants.ConnectBleFailed.HANDSHAKE_CMD_SEND_FAIL);
                     return;
                     }
                     agent.readBatteryLevel();
@@ -57,7 +57,7 @@ public final class ConnectStepHandler implements BoolCallback {
                 if (!success) {
                     agent.syncTimeCount++;
                     if (agent.syncTimeCount > 3) {
-                        agent.onConnectFailed(Constants$ConnectBleFailed.SYNC_TIME_FAIL);
+                        agent.onConnectFailed(Constants.ConnectBleFailed.SYNC_TIME_FAIL);
                         return;
                     }
                     agent.syncTime();

@@ -18,7 +18,7 @@ import app.messages.HelloMessage;
 import app.request.PendingRequest;
 import torsatec.sdk.core.HexUtils;
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
-import app.util.TaskRunner;
+import util.TaskRunner;
 import app.wifi.BytesCallback;
 import app.wifi.WebSocketOperation;
 import app.wifi.WifiAgentImpl;
@@ -43,9 +43,9 @@ public final class EventTask implements Runnable {
     public void run() {
         switch (this.kind) {
             case 0: {
-                final BleOperation.GattCallback gattCallback = (BleOperation.GattCallback)this.target;
+                final BleGattManager.GattCallback gattCallback = (BleGattManager.GattCallback)this.target;
                 final BluetoothGattCharacteristic bluetoothGattCharacteristic = (BluetoothGattCharacteristic)this.argument;
-                final BleOperation.BleStateListener stateListener = gattCallback.operation.listener;
+                final BleGattManager.BleStateListener stateListener = gattCallback.operation.listener;
                 // 17 is FORMAT_UINT8, so the level is one unsigned byte at offset 0, in the range
                 // 0 to 255.
                 final int intValue = bluetoothGattCharacteristic.getIntValue(17, 0);
@@ -223,7 +223,7 @@ public final class EventTask implements Runnable {
         this.argument = argument;
     }
 
-    public EventTask(final BleOperation.GattCallback target, final BluetoothGattCharacteristic argument) {
+    public EventTask(final BleGattManager.GattCallback target, final BluetoothGattCharacteristic argument) {
         this.kind = 0;
         this.target = target;
         this.argument = argument;

@@ -3,11 +3,9 @@ package app.ble2;
 import android.os.Handler;
 
 import androidx.activity.d_2;
-import com.torsatec.penblesdk.Constants$CommonSettings$ActionType;
-import com.torsatec.penblesdk.Constants$CommonSettings$SettingType;
-import com.torsatec.penblesdk.Constants$ConnectBleFailed;
+import com.torsatec.penblesdk.Constants;
 
-import callbacks.ParseCallback;
+import callback.ParseCallback;
 import torsatec.sdk.core.SdkAuth;
 import java.util.Objects;
 import pen.ble.response.BattStatusRsp;
@@ -32,7 +30,7 @@ public final class ParsedResultHandler implements ParseCallback {
     }
 
     @Override
-    public final void onParsed(BasePacket result) {
+    public final void onResult(BasePacket result) {
         switch (step) {
             case 0:
                 BleAgentImpl agent = this.agent;
@@ -45,8 +43,8 @@ public final class ParsedResultHandler implements ParseCallback {
                     agent.batLevelCount = 0;
                     agent.readBatteryLevel();
                     agent.subscribeNotify(null, null);
-                    agent.sendSetting(Constants$CommonSettings$ActionType.READ, Constants$CommonSettings$SettingType.ENABLE_VAD, 0L, 0L, null, null);
-                    agent.sendSetting(Constants$CommonSettings$ActionType.READ, Constants$CommonSettings$SettingType.REC_MODE, 0L, 0L, null, null);
+                    agent.sendSetting(Constants.CommonSettings.ActionType.READ, Constants.CommonSettings.SettingType.ENABLE_VAD, 0L, 0L, null, null);
+                    agent.sendSetting(Constants.CommonSettings.ActionType.READ, Constants.CommonSettings.SettingType.REC_MODE, 0L, 0L, null, null);
                     return;
                 }
                 return;
@@ -66,7 +64,7 @@ public final class ParsedResultHandler implements ParseCallback {
                 agent.batLevelCount++;
                 if (agent.batLevelCount > 3) {
                 Logger2.error("BleAgentImpl", "setBatteryLevelNotify:fail");
-                agent.onConnectFailed(Constants$ConnectBleFailed.HANDSHAKE_CMD_SEND_FAIL);
+                agent.onConnectFailed(Constants.ConnectBleFailed.HANDSHAKE_CMD_SEND_FAIL);
                 return;
                 }
                 agent.readBatteryLevel();
@@ -88,7 +86,7 @@ public final class ParsedResultHandler implements ParseCallback {
                 // An unparsed time reply shares its retry limit with failed time sync sends.
                 agent.syncTimeCount++;
                 if (agent.syncTimeCount > 3) {
-                    agent.onConnectFailed(Constants$ConnectBleFailed.SYNC_TIME_FAIL);
+                    agent.onConnectFailed(Constants.ConnectBleFailed.SYNC_TIME_FAIL);
                     return;
                 }
                 agent.syncTime();

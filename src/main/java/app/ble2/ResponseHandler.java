@@ -1,8 +1,6 @@
 package app.ble2;
 
-import com.torsatec.penblesdk.Constants$CommonSettings$ActionType;
-import com.torsatec.penblesdk.Constants$CommonSettings$SettingType;
-import com.torsatec.penblesdk.Constants$ConnectBleFailed;
+import com.torsatec.penblesdk.Constants;
 import com.torsatec.penblesdk.entity.BleDevice;
 import com.torsatec.penblesdk.utils.TntBleCommUtils;
 
@@ -41,7 +39,7 @@ public final class ResponseHandler
                     if (type != 1) {
                         if (type != 2) {
                             Logger2.warn("BleAgentImpl", "HandShakeReq:fail-callbackType:" + type);
-                            agent.onConnectFailed(Constants$ConnectBleFailed.HANDSHAKE_FAIL);
+                            agent.onConnectFailed(Constants.ConnectBleFailed.HANDSHAKE_FAIL);
                         } else {
                             // Cancels message 1, which TimeoutTask posts just before connecting,
                             // so it cannot fire after the SSN has arrived.
@@ -51,7 +49,7 @@ public final class ResponseHandler
                                 getSsnRsp = new GetSsnRsp(data);
                             } catch (Exception e) {
                                 Logger2.errorWithMessage("BleAgentImpl", e, "GetSsnRsp:" + "fail");
-                                agent.onConnectFailed(Constants$ConnectBleFailed.HANDSHAKE_FAIL);
+                                agent.onConnectFailed(Constants.ConnectBleFailed.HANDSHAKE_FAIL);
                                 return;
                             }
                             Logger2.info("BleAgentImpl", "getSsnRsp:" + getSsnRsp);
@@ -66,13 +64,13 @@ public final class ResponseHandler
                                 // onPacket and onData.
                                 if (!agent.gattManager.sendData(new int[]{1},
                                         (new PasswordPacket(0, 1, agent.uuid,
-                                                device.x,
+                                                device.bleVersion,
                                                 agent.sn,
                                                 agent.appKey)).toBytes(),
                                         new ResponseHandler(agent, 6),
                                         new ResponseHandler(agent, 7))) {
                                     Logger2.warn("BleAgentImpl", "HandShakeReq:two--sendFail");
-                                    agent.onConnectFailed(Constants$ConnectBleFailed.HANDSHAKE_CMD_SEND_FAIL);
+                                    agent.onConnectFailed(Constants.ConnectBleFailed.HANDSHAKE_CMD_SEND_FAIL);
                                 }
                             }
                         }
@@ -82,7 +80,7 @@ public final class ResponseHandler
                             info = new GetDeviceInfoRsp(data);
                         } catch (Exception e) {
                             Logger2.error("BleAgentImpl", e);
-                            agent.onConnectFailed(Constants$ConnectBleFailed.HANDSHAKE_FAIL);
+                            agent.onConnectFailed(Constants.ConnectBleFailed.HANDSHAKE_FAIL);
                             return;
                         }
 
@@ -90,28 +88,28 @@ public final class ResponseHandler
                         if (info.status == 0) {
                             // Capabilities are copied to the agent, then mirrored onto the device
                             // and the static AudioState.mode, so all three agree.
-                            agent.deviceInfo = info.deviceInfo;
+                            agent.protocolVersion = info.portVersion;
                             agent.audioChannel = info.audioChannel;
                             agent.supportWifi = info.supportWifi;
                             agent.noNsAgc = info.noNsAgc;
-                            agent.oggAudio = info.oggAudio;
+                            agent.oggAudio = info.isOggAudio;
                             agent.log("audioChannel:" + agent.audioChannel);
                             agent.log("supportWifi:" + agent.supportWifi);
                             agent.log("noNsAgc:" + agent.noNsAgc);
                             agent.log("isOggAudio:" + agent.oggAudio);
 
                             BleDevice device = agent.device;
-                            device.y = agent.audioChannel;
-                            device.z = agent.noNsAgc;
+                            device.audioChannel = agent.audioChannel;
+                            device.noNsAgc = agent.noNsAgc;
                             device.A = agent.oggAudio;
-                            AudioState.mode = device.y;
+                            AudioState.mode = device.audioChannel;
                             agent.retryEnabled = true;
                             agent.connected = true;
                             ConnectStepHandler stepHandler = new ConnectStepHandler(agent, 0);
                             ParsedResultHandler parsedResultHandler = new ParsedResultHandler(agent, 0);
                             // The handlers are built first so that a failed queue can drive the
                             // same step handler with false.
-                            boolean sent = agent.gattManager.sendData(new int[]{2}, new PingCommand().toBytes(),
+                            boolean sent = agent.gattManager.sendData(new int[]{2}, new PingCommand().packHeader(),
                                     new CallbackRelay(stepHandler, 18),
                                     new ResponseParser(parsedResultHandler, 6));
                             if (!sent) {
@@ -119,7 +117,7 @@ public final class ResponseHandler
                             }
                         } else {
                             // A non-zero status is mapped to a failure code through find.
-                            agent.onConnectFailed(Constants$ConnectBleFailed.find(info.status));
+                            agent.onConnectFailed(Constants.ConnectBleFailed.find(info.status));
                         }
                     }
                 }
@@ -135,7 +133,7 @@ public final class ResponseHandler
                     rsp = new GetDeviceInfoRsp(data);
                 } catch (Exception e) {
                     Logger2.error("BleAgentImpl", e);
-                    agent.onConnectFailed(Constants$ConnectBleFailed.HANDSHAKE_FAIL);
+                    agent.onConnectFailed(Constants.ConnectBleFailed.HANDSHAKE_FAIL);
                     return;
                 }
                 agent.log("twoHandshakeRsp: " + rsp.toString());
@@ -158,11 +156,11 @@ public final class ResponseHandler
                     agent.readBatteryLevel();
                     agent.setNotify(null, null);
 
-                    agent.sendSetting(Constants$CommonSettings$ActionType.READ,
-                            Constants$CommonSettings$SettingType.ENABLE_VAD,
+                    agent.sendSetting(Constants.CommonSettings.ActionType.READ,
+                            Constants.CommonSettings.SettingType.ENABLE_VAD,
                             ((long) 0), 0, null, null);
                 } else {
-                    agent.onConnectFailed(Constants$ConnectBleFailed.find(rsp.status));
+                    agent.onConnectFailed(Constants.ConnectBleFailed.find(rsp.status));
                 }
                 return;
             }
@@ -176,7 +174,7 @@ public final class ResponseHandler
                 BleAgentImpl agent = this.agent;
                 if (errorCode != 0) {
                     Logger2.warn("BleAgentImpl", "setDataNotify:error-" + errorCode);
-                    agent.onConnectFailed(Constants$ConnectBleFailed.HANDSHAKE_CMD_SEND_FAIL);
+                    agent.onConnectFailed(Constants.ConnectBleFailed.HANDSHAKE_CMD_SEND_FAIL);
                 } else {
                     agent.sendHandshake();
                 }
@@ -186,7 +184,7 @@ public final class ResponseHandler
                 BleAgentImpl agent = this.agent;
                 if (errorCode != 0) {
                     Logger2.warn("BleAgentImpl", "setBatteryLevelNotify:error-" + errorCode);
-                    agent.onConnectFailed(Constants$ConnectBleFailed.HANDSHAKE_CMD_SEND_FAIL);
+                    agent.onConnectFailed(Constants.ConnectBleFailed.HANDSHAKE_CMD_SEND_FAIL);
                 } else {
                     BleOperation gattManager = agent.gattManager;
                     ResponseHandler batteryHandler = new ResponseHandler(agent, 4);
@@ -200,7 +198,7 @@ public final class ResponseHandler
                     request.createTime = System.currentTimeMillis();
                     if (!gattManager.requestQueue.add(request)) {
                         Logger2.warn("BleAgentImpl", "readBatteryLevel:fail");
-                        agent.onConnectFailed(Constants$ConnectBleFailed.HANDSHAKE_CMD_SEND_FAIL);
+                        agent.onConnectFailed(Constants.ConnectBleFailed.HANDSHAKE_CMD_SEND_FAIL);
                     }
                 }
                 return;
@@ -209,7 +207,7 @@ public final class ResponseHandler
                 BleAgentImpl agent = this.agent;
                 if (errorCode != 0) {
                     Logger2.warn("BleAgentImpl", "HandShakeReq:error-" + errorCode);
-                    agent.onConnectFailed(Constants$ConnectBleFailed.HANDSHAKE_CMD_SEND_FAIL);
+                    agent.onConnectFailed(Constants.ConnectBleFailed.HANDSHAKE_CMD_SEND_FAIL);
                 }
                 // Runs after an error too. For device.x of 3 or more, this kind starts no timeout.
                 if (agent.device.x < 3) {
@@ -221,7 +219,7 @@ public final class ResponseHandler
                 BleAgentImpl agent = this.agent;
                 if (errorCode != 0) {
                     Logger2.warn("BleAgentImpl", "readBatteryLevel:error-" + errorCode);
-                    agent.onConnectFailed(Constants$ConnectBleFailed.HANDSHAKE_CMD_SEND_FAIL);
+                    agent.onConnectFailed(Constants.ConnectBleFailed.HANDSHAKE_CMD_SEND_FAIL);
                 } else {
                     // Only the first byte is kept, as a signed Java byte. A null or empty read
                     // keeps the previous level, and setup still continues.
@@ -230,7 +228,7 @@ public final class ResponseHandler
                     }
                     if (!agent.gattManager.enableNotification(new ResponseHandler(agent, 5))) {
                         Logger2.warn("BleAgentImpl", "setDataNotify:fail");
-                        agent.onConnectFailed(Constants$ConnectBleFailed.HANDSHAKE_CMD_SEND_FAIL);
+                        agent.onConnectFailed(Constants.ConnectBleFailed.HANDSHAKE_CMD_SEND_FAIL);
                     }
                 }
                 return;
@@ -239,7 +237,7 @@ public final class ResponseHandler
                 BleAgentImpl agent = this.agent;
                 if (errorCode != 0) {
                     Logger2.warn("BleAgentImpl", "setDataNotify:error-" + errorCode);
-                    agent.onConnectFailed(Constants$ConnectBleFailed.HANDSHAKE_CMD_SEND_FAIL);
+                    agent.onConnectFailed(Constants.ConnectBleFailed.HANDSHAKE_CMD_SEND_FAIL);
                 } else {
                     agent.sendHandshake();
                 }
@@ -249,7 +247,7 @@ public final class ResponseHandler
                 BleAgentImpl agent = this.agent;
                 if (errorCode != 0) {
                     Logger2.warn("BleAgentImpl", "HandShakeReq:error-" + errorCode);
-                    agent.onConnectFailed(Constants$ConnectBleFailed.HANDSHAKE_CMD_SEND_FAIL);
+                    agent.onConnectFailed(Constants.ConnectBleFailed.HANDSHAKE_CMD_SEND_FAIL);
                 }
                 // Started whether or not the write failed, using connectTimeout.
                 agent.startHandshakeTimeout(agent.connectTimeout);

@@ -1,8 +1,8 @@
 package app.ble2;
 
-import com.torsatec.penblesdk.Constants$CommonSettings$SettingType;
+import com.torsatec.penblesdk.Constants;
 
-import callbacks.ParseCallback;
+import callback.ParseCallback;
 import torsatec.sdk.core.HexUtils;
 import java.util.Objects;
 import pen.ble.response.CommonSettingsRsp;
@@ -68,7 +68,7 @@ public final class ResponseHandler2 implements DataCallback {
                         e.printStackTrace();
                     }
                     if (callback != null) {
-                        callback.onParsed(packet);
+                        callback.onResult(packet);
                     }
                     return;
                 }
@@ -93,7 +93,7 @@ public final class ResponseHandler2 implements DataCallback {
                         agent.recording = recording;
                     }
                     if (callback != null) {
-                        callback.onParsed(packet2);
+                        callback.onResult(packet2);
                     } else {
                         // A null callback means nobody waits for the result, so it is only logged.
                         Logger2.info("BleAgentImpl", "getState after bind");
@@ -112,7 +112,7 @@ public final class ResponseHandler2 implements DataCallback {
                     }
                     // The callback sees the response before any statistics sync is started.
                     if (callback != null) {
-                        callback.onParsed(packet3);
+                        callback.onResult(packet3);
                     }
                     if (packet3 != null) {
                         if (((TimeSyncRsp) packet3).hasStatistics) {
@@ -140,7 +140,7 @@ public final class ResponseHandler2 implements DataCallback {
                         e4.printStackTrace();
                     }
                     if (callback != null) {
-                        callback.onParsed(packet4);
+                        callback.onResult(packet4);
                     }
                     return;
                 }
@@ -154,20 +154,20 @@ public final class ResponseHandler2 implements DataCallback {
                     } catch (Exception e5) {
                         e5.printStackTrace();
                     }
-                    if (packet5 != null && ((CommonSettingsRsp) packet5).type == Constants$CommonSettings$SettingType.ENABLE_VAD.getCode()) {
+                    if (packet5 != null && ((CommonSettingsRsp) packet5).type == Constants.CommonSettings.SettingType.ENABLE_VAD.getCode()) {
                         boolean enabled = true;
                         // VAD counts as enabled only when the value is exactly 1.
                         if (((CommonSettingsRsp) packet5).value != 1L) {
                             enabled = false;
                         }
-                        agent.device.vadEnabled = enabled;
+                        agent.device.setVadEnabled(enabled);
                     }
-                    if (packet5 != null && ((CommonSettingsRsp) packet5).type == Constants$CommonSettings$SettingType.REC_MODE.getCode()) {
+                    if (packet5 != null && ((CommonSettingsRsp) packet5).type == Constants.CommonSettings.SettingType.REC_MODE.getCode()) {
                         // REC_MODE only requires agent.device to be non-null and throws otherwise.
                         Objects.requireNonNull(agent.device);
                     }
                     if (callback != null) {
-                        callback.onParsed(packet5);
+                        callback.onResult(packet5);
                     }
                     return;
                 }
@@ -183,7 +183,7 @@ public final class ResponseHandler2 implements DataCallback {
                         e6.printStackTrace();
                     }
                     if (callback != null) {
-                        callback.onParsed(packet);
+                        callback.onResult(packet);
                     }
                     return;
                 }
@@ -200,7 +200,7 @@ public final class ResponseHandler2 implements DataCallback {
                         e7.printStackTrace();
                     }
                     if (callback != null) {
-                        callback.onParsed(packet);
+                        callback.onResult(packet);
                     }
                     return;
                 }
@@ -216,7 +216,7 @@ public final class ResponseHandler2 implements DataCallback {
                         e8.printStackTrace();
                     }
                     if (callback != null) {
-                        callback.onParsed(packet);
+                        callback.onResult(packet);
                     }
                     return;
                 }

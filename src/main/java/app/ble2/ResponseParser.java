@@ -1,6 +1,6 @@
 package app.ble2;
 
-import callbacks.ParseCallback;
+import callback.ParseCallback;
 import pen.ble.response.BattStatusRsp;
 import pen.ble.response.GetLedStatusAltRsp;
 import pen.ble.response.GetLedStatusRsp;
@@ -82,7 +82,7 @@ public final class ResponseParser implements DataCallback {
                         e.printStackTrace();
                     }
                     if (callback != null) {
-                        callback.onParsed(packet);
+                        callback.onResult(packet);
                     }
                     return;
                 }
@@ -96,7 +96,7 @@ public final class ResponseParser implements DataCallback {
                         e2.printStackTrace();
                     }
                     if (callback != null) {
-                        callback.onParsed(packet2);
+                        callback.onResult(packet2);
                     }
                     return;
                 }
@@ -110,7 +110,7 @@ public final class ResponseParser implements DataCallback {
                         e3.printStackTrace();
                     }
                     if (callback != null) {
-                        callback.onParsed(packet3);
+                        callback.onResult(packet3);
                     }
                     return;
                 }
@@ -124,7 +124,7 @@ public final class ResponseParser implements DataCallback {
                         e4.printStackTrace();
                     }
                     if (callback != null) {
-                        callback.onParsed(packet4);
+                        callback.onResult(packet4);
                     }
                     return;
                 }
@@ -138,7 +138,7 @@ public final class ResponseParser implements DataCallback {
                         e5.printStackTrace();
                     }
                     if (callback != null) {
-                        callback.onParsed(packet5);
+                        callback.onResult(packet5);
                     }
                     return;
                 }
@@ -152,7 +152,7 @@ public final class ResponseParser implements DataCallback {
                         e6.printStackTrace();
                     }
                     if (callback != null) {
-                        callback.onParsed(packet6);
+                        callback.onResult(packet6);
                     }
                     return;
                 }
@@ -166,7 +166,7 @@ public final class ResponseParser implements DataCallback {
                         e7.printStackTrace();
                     }
                     if (callback != null) {
-                        callback.onParsed(packet7);
+                        callback.onResult(packet7);
                     }
                     return;
                 }
@@ -181,7 +181,7 @@ public final class ResponseParser implements DataCallback {
                         e8.printStackTrace();
                     }
                     if (callback != null) {
-                        callback.onParsed(battStatus);
+                        callback.onResult(battStatus);
                     }
                     return;
                 }

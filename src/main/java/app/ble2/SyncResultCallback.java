@@ -1,9 +1,9 @@
 package app.ble2;
 
-import app.handlers.BoolCallback;
-import app.handlers.ParseCallback;
-import app.transfer.TransferContext;
-import app.util.TaskRunner;
+import callback.BoolCallback;
+import callback.ParseCallback;
+import transfer.TransferContext;
+import util.TaskRunner;
 import pen.ble.response.SyncRecFileStopRsp;
 import protocol.packet.BasePacket;
 

@@ -2,11 +2,11 @@ package app.ble2;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
-import app.handlers.BoolCallback;
-import app.handlers.ParseCallback;
-import app.transfer.TransferContext;
+import callback.BoolCallback;
+import callback.ParseCallback;
+import transfer.TransferContext;
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
-import app.util.TaskRunner;
+import util.TaskRunner;
 
 /**
  * Runs one step of the file-sync flow, chosen by kind: 0 waits out the packet-loss countdown, 2

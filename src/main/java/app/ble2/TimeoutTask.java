@@ -1,6 +1,6 @@
 package app.ble2;
 
-import com.torsatec.penblesdk.Constants$ConnectBleFailed;
+import com.torsatec.penblesdk.Constants;
 
 import torsatec.sdk.core.SdkAuth;
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
@@ -22,23 +22,23 @@ public final class TimeoutTask
                 BleAgentImpl agent = this.agent;
                 long timeout = this.delayMs;
                 Logger2.info("BleAgentImpl", "start validCustomer");
-                if (SdkAuth.getInstance().validCustomer(agent.customerId, agent.customerKey)) {
+                if (SdkAuth.getInstance().init(agent.context, agent.appKey)) {
                     Logger2.info("BleAgentImpl", "validCustomer result: Pass");
                 } else {
                     Logger2.warn("BleAgentImpl", "validCustomer result: Fail");
                     // A failed check reports APP_KEY_NOT_MATCH but does not return. The flags
                     // below still decide whether to connect.
-                    agent.onConnectFailed(Constants$ConnectBleFailed.APP_KEY_NOT_MATCH);
+                    agent.onConnectFailed(Constants.ConnectBleFailed.APP_KEY_NOT_MATCH);
                 }
                 SdkAuth auth = SdkAuth.getInstance();
                 // Connect only when either authorization flag is set
-                if (auth.validated || auth.unrestricted) {
+                if (auth.customerValid || auth.customerAllowed) {
                     // Posted before connect so that message 1 fires after timeout ms unless the
                     // SSN reply path removes it first.
                     agent.handler.sendEmptyMessageDelayed(1, timeout);
                     try {
-                        Logger2.info("BleAgentImpl", "bleOperation.connection:" + agent.device.o);
-                        agent.gattManager.connect(agent.device.o);
+                        Logger2.info("BleAgentImpl", "bleOperation.connection:" + agent.device.mac);
+                        agent.gattManager.connect(agent.device.mac);
                     } catch (Exception e) {
                         Logger2.error("BleAgentImpl", e);
                     }
@@ -52,7 +52,7 @@ public final class TimeoutTask
                 BleAgentImpl agent = this.agent;
                 long interval = this.delayMs;
                 try {
-                    agent.listener.onHandshakeTimeoutChange(agent.getSn(), interval);
+                    agent.listener.handshakeWaitSure(agent.getSerialNumber(), interval);
                 } catch (Exception e) {
                     Logger2.errorWithMessage("BleAgentImpl", e, "handshakeTimeoutChangeTo-" + interval);
                 }

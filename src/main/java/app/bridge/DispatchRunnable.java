@@ -49,7 +49,7 @@ import sources.BitmapSource;
 import sources.IntentReceiver;
 import cylerix.ClientListenerHolder;
 import settings.PerfSettings;
-import parsing.ParseCallback;
+import callback.ParseCallback;
 import download.DownloadProgress;
 import download.Chunk;
 

@@ -8,12 +8,14 @@ import java.nio.ByteBuffer;
 import base.PendingRequest;
 import strings.StringBuilderFactory;
 import torsatec.sdk.core.HexUtils;
-import dispatch.AgentTasks;
 import app.ble2.EventTask;
-import packet.DeviceMessage;
-import packet.ErrorMessage;
-import packet.HeartbeatMessage;
-import packet.HelloMessage;
+import app.messages.DeviceMessage;
+import app.messages.ErrorMessage;
+import app.messages.HeartbeatMessage;
+import app.messages.HelloMessage;
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 import util.TaskRunner;
 
@@ -21,19 +23,19 @@ import util.TaskRunner;
  * Feeds socket events into WebSocketOperation. It tracks one client, matches frames to pending
  * requests and dispatches unsolicited messages to the listener.
  */
-public class SocketServerHandler extends gg.a_2 {
+public class SocketServerHandler extends WebSocketServer {
 
     public final WebSocketOperation operation;
 
     public SocketServerHandler(WebSocketOperation operation,
-                               InetSocketAddress address, int port) {
-        super(address, port, null);
+                               InetSocketAddress address, int decoderCount) {
+        super(address, decoderCount, null);
         this.operation = operation;
     }
 
     @Override
-    public void N(ag.c_2 conn, int i, String reason, boolean remote) {
-      String message = StringBuilderFactory.create("client socket close ").append(conn.d().getHostString())
+    public void onClose(WebSocket conn, int i, String reason, boolean remote) {
+      String message = StringBuilderFactory.create("client socket close ").append(conn.getRemoteSocketAddress().getHostString())
               .append(" code:").append(i)
               .append(" reason:").append(reason)
               .append(" remote:").append(remote)
@@ -50,9 +52,9 @@ public class SocketServerHandler extends gg.a_2 {
     }
 
     @Override
-    public void O(ag.c_2 conn, Exception ex) {
+    public void onError(WebSocket conn, Exception ex) {
       // A null conn is logged with an empty host.
-      String host = conn != null ? conn.d().getHostString() : "";
+      String host = conn != null ? conn.getRemoteSocketAddress().getHostString() : "";
       String message = ex.getLocalizedMessage();
       this.operation.logError("server Error " + host + " Exception:" + message);
       // A bind failure is recognised only by its message text. It cancels the connect timeout
@@ -64,13 +66,13 @@ public class SocketServerHandler extends gg.a_2 {
           agent.timeoutHandler.removeMessages(1);
           agent.connected = false;
           if (agent.callback != null) {
-            AgentTasks.submitTask(agent, 2, "handshake_fail");
+            TaskRunner.submit(new WifiAgentTask(agent, 2), "handshake_fail");
           }
         }
 
       } else {
         // Any other error closes and drops the current client and reports a disconnect.
-        ag.c_2 client = operation.client;
+        WebSocket client = operation.client;
         if (client != null) {
           client.close();
         }
@@ -83,19 +85,19 @@ public class SocketServerHandler extends gg.a_2 {
     }
 
     @Override
-    public void P(ag.c_2 conn, String message) {
-      String info = StringBuilderFactory.create("new String Message ").append(conn.d().getHostString())
+    public void onMessage(WebSocket conn, String message) {
+      String info = StringBuilderFactory.create("new String Message ").append(conn.getRemoteSocketAddress().getHostString())
               .append(" :").append(message)
               .toString();
       Logger2.debug("WebSocketOperation", info);
     }
 
     @Override
-    public void Q(ag.c_2 conn, ByteBuffer bytes) {
+    public void onMessage(WebSocket conn, ByteBuffer bytes) {
       // array() returns the whole backing array, ignoring position and limit.
       byte[] datas = bytes.array();
-      if (Logger2.enabled && Logger2.level <= 3) {
-          String message = StringBuilderFactory.create("new bytes Message ").append(conn.d().getHostString())
+      if (Logger2.isDebug()) {
+          String message = StringBuilderFactory.create("new bytes Message ").append(conn.getRemoteSocketAddress().getHostString())
                   .append(" :").append(HexUtils.toHex(datas))
                   .toString();
           Logger2.debug("WebSocketOperation", message);
@@ -238,8 +240,8 @@ public class SocketServerHandler extends gg.a_2 {
     }
 
     @Override
-    public void R(ag.c_2 conn, eg.a_2 handshake) {
-        operation.logInfo(StringBuilderFactory.create("new client wifiConnected:").append(conn.d().getHostString()).toString());
+    public void onOpen(WebSocket conn, ClientHandshake handshake) {
+        operation.logInfo(StringBuilderFactory.create("new client wifiConnected:").append(conn.getRemoteSocketAddress().getHostString()).toString());
         // Only one client is tracked; a new connection replaces the previous reference.
         operation.client = conn;
         if (operation.listener != null) {
@@ -249,8 +251,8 @@ public class SocketServerHandler extends gg.a_2 {
     }
 
     @Override
-    public void S() {
-        String msg = StringBuilderFactory.create("server create success:").append(operation.server.x.toString()).toString();
+    public void onStart() {
+        String msg = StringBuilderFactory.create("server create success:").append(operation.server.getAddress().toString()).toString();
         operation.logInfo(msg);
     }
 }

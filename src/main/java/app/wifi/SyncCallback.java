@@ -19,7 +19,7 @@ public final class SyncCallback implements ResultCallback<FileSyncPacket> {
     public final ResultCallback<FileContentPacket> contentCallback;
 
     @Override
-    public final void onFileSyncResult(final FileSyncPacket packet) {
+    public final void onResult(final FileSyncPacket packet) {
         WifiAgentImpl.SyncSession session = this.session;
         // stopped is shared with the countdown task and onData, so exactly one of them starts the
         // resync.

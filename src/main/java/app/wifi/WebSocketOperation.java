@@ -5,7 +5,9 @@ import java.util.LinkedList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import org.java_websocket.WebSocket;
 import org.java_websocket.enums.ReadyState;
+import org.java_websocket.server.WebSocketServer;
 
 import base.PendingRequest;
 import torsatec.sdk.core.HexUtils;
@@ -16,8 +18,8 @@ import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
  * frame carries one of their codes.
  */
 public class WebSocketOperation {
-  public gg.a_2 server;
-  public ag.c_2 client;
+  public WebSocketServer server;
+  public WebSocket client;
   public ConnectionListener listener;
   public volatile PendingRequest currentRequest;
   public ExecutorService executor;
@@ -83,7 +85,7 @@ public class WebSocketOperation {
                 + Arrays.toString(self.currentRequest.codes) + "-response:"
                 + (callback != null));
         byte[] packet = self.currentRequest.data;
-        self.client.a(packet);
+        self.client.send(packet);
         if (callback != null) {
           self.pendingResponses.add(self.currentRequest);
         }
@@ -113,15 +115,15 @@ public class WebSocketOperation {
     pendingResponses.clear();
 
     logInfo("---server stop---");
-    ag.c_2 client = this.client;
+    WebSocket client = this.client;
     if (client != null) {
       client.close();
     }
     this.client = null;
-    gg.a_2 server = this.server;
+    WebSocketServer server = this.server;
     if (server != null) {
       try {
-        server.W(1000);
+        server.stop(1000);
       } catch (InterruptedException e) {
         String message = "stopServer Error:" + e.getLocalizedMessage();
         this.logError(message);
@@ -166,8 +168,8 @@ public class WebSocketOperation {
    */
   public boolean isConnected() {
     if (server != null) {
-      ag.c_2 client = this.client;
-      if (client != null && client.b() == ReadyState.OPEN) {
+      WebSocket client = this.client;
+      if (client != null && client.getReadyState() == ReadyState.OPEN) {
         return true;
       }
     }

@@ -8,6 +8,7 @@ import android.os.Message;
 
 import com.torsatec.penblesdk.Constants;
 import com.torsatec.penblesdk.entity.BleDevice;
+import com.torsatec.penblesdk.entity.WifiStatus;
 import com.torsatec.penblesdk.utils.TntBleCommUtils;
 
 import java.util.concurrent.ThreadPoolExecutor;
@@ -17,9 +18,8 @@ import pen.ble.WifiAgentCallback;
 import base.PendingRequest;
 import strings.StringBuilderFactory;
 import callback.ResultCallback;
-import dispatch.AgentTasks;
 import app.ble2.EventTask;
-import listener.WifiConnectCallback;
+import app.wifi.connect.WifiConnectCallback;
 import packet.FileContentPacket;
 import packet.FileStatusPacket;
 import packet.FileSyncPacket;
@@ -100,6 +100,44 @@ public class WifiAgentImpl implements WifiAgentCallback, WebSocketOperation.Conn
     this.socketOperation.requestQueue.add(request);
   }
 
+  /**
+   * Joins the hotspot device opened: its SSID is the device name and the key the bind token. The
+   * app key is checked first (ValidateAndConnectTask).
+   */
+  @Override
+  public void connectWifi(BleDevice device, String uuid, int timeoutMs) {
+    if (this.connecting) {
+      this.logWarn("frequently connectWifi ignore!!!");
+      return;
+    }
+    this.connecting = true;
+    this.bleDevice = device;
+    TaskRunner.execute(new ValidateAndConnectTask(this, timeoutMs, device.name, uuid, device.name, uuid), "connectWifi");
+  }
+
+  /** Leaves the hotspot: the socket server is closed and the state reset. */
+  @Override
+  public void disconnectWifi() {
+    this.timeoutHandler.removeMessages(1);
+    if (this.wifiManager.networkId != -1) {
+      this.wifiManager.wifiManager.removeNetwork(this.wifiManager.networkId);
+      this.wifiManager.networkId = -1;
+    }
+    this.wifiDisconnected();
+  }
+
+  /** The connector lost the hotspot. */
+  public void onWifiDisconnected() {
+    this.wifiDisconnected();
+  }
+
+  /** The phone's Wi-Fi was switched on or off. */
+  public void wifiStateChanged(WifiStatus state, WifiStatus statePre) {
+    if (this.callback != null) {
+      this.callback.wifiStatusChange(statePre, state);
+    }
+  }
+
   public final void logInfo(String message) {
     Logger2.info("WifiAgentImpl", message);
   }
@@ -124,7 +162,7 @@ public class WifiAgentImpl implements WifiAgentCallback, WebSocketOperation.Conn
     this.logInfo("clientDisconnect");
     // A disconnect is reported only if the agent was connected; the flag is cleared either way.
     if (this.connected && this.callback != null) {
-      AgentTasks.submitTask(this, 4, "clientDisconnect");
+      TaskRunner.submit(new WifiAgentTask(this, 4), "clientDisconnect");
     }
 
     this.connected = false;
@@ -154,7 +192,7 @@ public class WifiAgentImpl implements WifiAgentCallback, WebSocketOperation.Conn
       this.wifiSsid = "";
       this.wifiPassword = "";
       if (this.callback != null) {
-        AgentTasks.submitTask(this, 0, "wifiDisconnected");
+        TaskRunner.submit(new WifiAgentTask(this, 0), "wifiDisconnected");
       }
 
     }
@@ -223,7 +261,7 @@ public class WifiAgentImpl implements WifiAgentCallback, WebSocketOperation.Conn
           // statusCallback.
           if (!this.resending || isNextSync) {
             if (statusCallback != null) {
-              statusCallback.onFileSyncResult(fileStatusPacket);
+              statusCallback.onResult(fileStatusPacket);
             }
           }
           break;
@@ -256,7 +294,7 @@ public class WifiAgentImpl implements WifiAgentCallback, WebSocketOperation.Conn
               } else if (this.lastPosition != startPosition && !resending) {
                 wifiAgent.socketOperation.removeResponse(13);
                 if (contentCallback != null) {
-                  contentCallback.onFileSyncResult(fileContentPacket);
+                  contentCallback.onResult(fileContentPacket);
                 }
               }
             } else {
@@ -288,7 +326,7 @@ public class WifiAgentImpl implements WifiAgentCallback, WebSocketOperation.Conn
                 // 5120.
                 this.lastPosition = lastPosition + fileContentPacket.data.length;
                 if (contentCallback != null) {
-                  contentCallback.onFileSyncResult(fileContentPacket);
+                  contentCallback.onResult(fileContentPacket);
                 }
               }
             }

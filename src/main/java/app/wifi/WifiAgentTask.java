@@ -15,32 +15,32 @@ public final class WifiAgentTask implements Runnable {
         // set.
         switch (taskId) {
             case 0:
-                owner.callback.onStart();
+                owner.callback.wifiDisconnected();
                 return;
             case 1:
-                owner.callback.onStop();
+                owner.callback.wifiConnected();
                 return;
             case 2:
-                owner.callback.onConnectFailed(Constants.ConnectWifiFailed.SERVER_PORT_USED);
+                owner.callback.wifiConnectFail(Constants.ConnectWifiFailed.SERVER_PORT_USED);
                 return;
             case 3:
-                owner.callback.onConnectSuccess();
+                owner.callback.wifiScanFinish();
                 return;
             case 4:
-                owner.callback.onDisconnect();
+                owner.callback.clientDisconnect();
                 return;
             case 5: {
                 final WifiAgentImpl owner = this.owner;
                 // Reads pending, lastPosition and fileOffset when the task runs, not when it was
                 // submitted.
-                owner.callback.onStatusChanged(owner.pending, owner.lastPosition, owner.fileOffset);
+                owner.callback.batteryLevelUpdate(owner.pending, owner.lastPosition, owner.fileOffset);
                 return;
             }
             case 6:
-                owner.callback.onCancel();
+                owner.callback.clientConnected();
                 return;
             default:
-                owner.callback.onConnectFailed(Constants.ConnectWifiFailed.HANDSHAKE_FAIL);
+                owner.callback.wifiConnectFail(Constants.ConnectWifiFailed.HANDSHAKE_FAIL);
         }
     }
 

@@ -24,9 +24,8 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
-import dd.TaskRunner;
-import app.callbacks.AgentTaskPoster;
-import z.PermissionUtil;
+import util.TaskRunner;
+import androidx.core.content.ContextCompat;
 
 import com.torsatec.penblesdk.Constants;
 import com.torsatec.penblesdk.entity.WifiStatus;
@@ -154,25 +153,22 @@ public class WifiConnector {
                 if (listener != null) {
                     WifiAgentImpl agent = (WifiAgentImpl) listener;
                     agent.logWarn("wifiConnected--------");
-                    WifiInfo connectedInfo = agent.wifiConnector.wifiManager.getConnectionInfo();
+                    WifiInfo connectedInfo = agent.wifiManager.wifiManager.getConnectionInfo();
                     if (connectedInfo != null) {
-                        WifiServerManager serverManager = agent.serverManager;
-                        serverManager.log("---server create start---");
+                        WebSocketOperation serverManager = agent.socketOperation;
+                        serverManager.logInfo("---server create start---");
                         // The server listens on port 8081 on all local addresses.
-                        WifiSocketServer server = new WifiSocketServer(serverManager, new InetSocketAddress(8081), 1);
+                        SocketServerHandler server = new SocketServerHandler(serverManager, new InetSocketAddress(8081), 1);
                         serverManager.server = server;
-                        server.enabled = true;
-                        // the server may only be started once
-                        if (server.serverThread != null) {
-                            throw new IllegalStateException(WifiSocketServer.class.getName() + " can only be started once.");
-                        }
-                        new Thread(server).start();
+                        server.setReuseAddr(true);
+                        // the server may only be started once (start throws otherwise)
+                        server.start();
                         ThreadPoolExecutor executor = TaskRunner.newExecutor("wifi-loops");
-                        serverManager.loopExecutor = executor;
-                        executor.execute(serverManager.loopTask);
-                        agent.connectedWifiInfo = connectedInfo;
+                        serverManager.executor = executor;
+                        executor.execute(serverManager.workerLoop);
+                        agent.wifiInfo = connectedInfo;
                         if (agent.callback != null) {
-                            AgentTaskPoster.post(agent, 1, "wifiConnected");
+                            TaskRunner.execute(new WifiAgentTask(agent, 1), "wifiConnected");
                         }
                     }
                 }
@@ -461,8 +457,8 @@ public class WifiConnector {
      * Without both permissions nothing is registered, and no connection callbacks will arrive.
      */
     public final void requestWifiNetwork() {
-        int permissionL = PermissionUtil.checkPermission(context, Manifest.permission.CHANGE_WIFI_STATE);
-        int permissionI = PermissionUtil.checkPermission(context, Manifest.permission.INTERNET);
+        int permissionL = ContextCompat.checkSelfPermission(context, Manifest.permission.CHANGE_WIFI_STATE);
+        int permissionI = ContextCompat.checkSelfPermission(context, Manifest.permission.INTERNET);
         boolean hasAllPermission = PackageManager.PERMISSION_GRANTED == permissionL && PackageManager.PERMISSION_GRANTED == permissionI;
         if (!hasAllPermission) {
             return;

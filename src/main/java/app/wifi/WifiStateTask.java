@@ -1,7 +1,7 @@
 package app.wifi;
 
 import com.torsatec.penblesdk.Constants;
-import dd.TaskRunner;
+import util.TaskRunner;
 
 /**
  * Posted through TaskRunner from the connector's receiver. Every case casts owner.listener to

@@ -1,15 +1,14 @@
 package pen.ble;
 
-import app.ble2.BleOperation;
+import app.agent.AgentListener;
+import app.ble2.BleGattManager;
 
 import callback.BoolCallback;
-import callback.LoginCallback;
+import callback.OtaPushCallback;
 import callback.ParseCallback;
 
 import com.torsatec.penblesdk.entity.BleDevice;
 import com.torsatec.penblesdk.entity.BluetoothStatus;
-
-import listener.PenListener;
 
 import pen.ble.response.AlarmRecRsp;
 import pen.ble.response.BattStatusRsp;
@@ -36,8 +35,7 @@ import transfer.TransferContext;
 
 /**
  * Contract for driving a pen over BLE. Most operations are asynchronous and take a BoolCallback
- * plus a ParseCallback typed to a response class. The type argument fixes which response object
- * that caller receives, so changing it changes what callers must handle.
+ * plus a ParseCallback; the command fixes which response class that callback receives.
  */
 public interface PenSdk {
 
@@ -56,71 +54,71 @@ public interface PenSdk {
 
     void startScan();
 
-    BleOperation getSdkConfig();
+    BleGattManager getSdkConfig();
 
-    void setListener(PenListener listener);
+    void setListener(AgentListener listener);
 
-    void setNotify(boolean notify, BoolCallback callback, ParseCallback<DepairRsp> parseCallback);
+    void setNotify(boolean notify, BoolCallback callback, ParseCallback parseCallback);
 
     boolean isAuthenticated();
 
-    void writeCommand(int value, BoolCallback callback, ParseCallback<CommonSettingsRsp> parseCallback);
+    void writeCommand(int value, BoolCallback callback, ParseCallback parseCallback);
 
     boolean isScanning();
 
-    void setPenTime(long time, BoolCallback callback, ParseCallback<GetRecSessionsRsp> parseCallback);
+    void setPenTime(long time, BoolCallback callback, ParseCallback parseCallback);
 
     boolean isSyncing();
 
     /**
-     * Unlike most operations here, login reports through a single LoginCallback rather than the
+     * Unlike most operations here, login reports through a single OtaPushCallback rather than the
      * BoolCallback and ParseCallback pair.
      */
-    void login(String pwd, String user, String softwareVersion, int apiVerName, LoginCallback callback);
+    void login(String pwd, String user, String softwareVersion, int apiVerName, OtaPushCallback callback);
 
-    void readStatus(BoolCallback callback, ParseCallback<CommonSettingsRsp> parseCallback);
+    void readStatus(BoolCallback callback, ParseCallback parseCallback);
 
-    void getUsage(BoolCallback callback, ParseCallback<OpenWiFiRsp> parseCallback);
+    void getUsage(BoolCallback callback, ParseCallback parseCallback);
 
-    void setLed(boolean bl, BoolCallback callback, ParseCallback<CommonSettingsRsp> parseCallback);
+    void setLed(boolean bl, BoolCallback callback, ParseCallback parseCallback);
 
     void reset();
 
-    void getPinCode(BoolCallback callback, ParseCallback<SyncRecFileStopRsp> parseCallback);
+    void getPinCode(BoolCallback callback, ParseCallback parseCallback);
 
-    void getBattery(BoolCallback callback, ParseCallback<StorageRsp> parseCallback);
+    void getBattery(BoolCallback callback, ParseCallback parseCallback);
 
     String getVersion();
 
-    void getPenPosition(BoolCallback callback, ParseCallback<AlarmRecRsp> parseCallback);
+    void getPenPosition(BoolCallback callback, ParseCallback parseCallback);
 
-    void sendCommand(int value, BoolCallback callback, ParseCallback<CommonSettingsRsp> parseCallback);
+    void sendCommand(int value, BoolCallback callback, ParseCallback parseCallback);
 
-    void getDeviceInfo(BoolCallback callback, ParseCallback<GetLedStatusRsp> parseCallback);
+    void getDeviceInfo(BoolCallback callback, ParseCallback parseCallback);
 
     /**
      * Takes separate parse callbacks for the head and tail responses, plus a TransferContext
      * passed as progressCb.
      */
-    void syncStrokes(long startTime, long endTime, long firstSessionTime, BoolCallback callback, ParseCallback<SyncFileHeadRsp> headCb, ParseCallback<SyncFileTailRsp> tailCb, TransferContext progressCb);
+    void syncStrokes(long startTime, long endTime, long firstSessionTime, BoolCallback callback, ParseCallback headCb, ParseCallback tailCb, TransferContext progressCb);
 
     String getSerialNumber();
 
-    void getPenTime(BoolCallback callback, ParseCallback<TimeSyncRsp> parseCallback);
+    void getPenTime(BoolCallback callback, ParseCallback parseCallback);
 
-    void startRecording(long time, int value, BoolCallback callback, ParseCallback<RecordResumeRsp> parseCallback);
+    void startRecording(long time, int value, BoolCallback callback, ParseCallback parseCallback);
 
     boolean isReady();
 
-    void setPenLock(boolean bl, BoolCallback callback, ParseCallback<PrivacySetRsp> parseCallback);
+    void setPenLock(boolean bl, BoolCallback callback, ParseCallback parseCallback);
 
-    void downloadNotes(long from, long till, int nowDistance, BoolCallback callback, ParseCallback<AlarmRecRsp> parseCallback);
+    void downloadNotes(long from, long till, int nowDistance, BoolCallback callback, ParseCallback parseCallback);
 
     boolean isBound();
 
-    void setVibration(boolean bl, BoolCallback callback, ParseCallback<GetLedStatusAltRsp> parseCallback);
+    void setVibration(boolean bl, BoolCallback callback, ParseCallback parseCallback);
 
-    void getPenName(BoolCallback callback, ParseCallback<GetStateRsp> parseCallback);
+    void getPenName(BoolCallback callback, ParseCallback parseCallback);
 
     int getState();
 
@@ -131,17 +129,17 @@ public interface PenSdk {
     /**
      * The only other operation that also takes a TransferContext besides the ParseCallback.
      */
-    void getPenNotes(int index, BoolCallback callback, ParseCallback<RecordStartRsp> parseCallback, TransferContext transferContext);
+    void getPenNotes(int index, BoolCallback callback, ParseCallback parseCallback, TransferContext transferContext);
 
     BluetoothStatus getBluetoothStatus();
 
-    void getSetting(int index, BoolCallback callback, ParseCallback<RecordStopRsp> parseCallback);
+    void getSetting(int index, BoolCallback callback, ParseCallback parseCallback);
 
-    void readOffline(int index, BoolCallback callback, ParseCallback<RecordResumeRsp> parseCallback);
+    void readOffline(int index, BoolCallback callback, ParseCallback parseCallback);
 
-    void getPenSettings(BoolCallback callback, ParseCallback<CommonSettingsRsp> parseCallback);
+    void getPenSettings(BoolCallback callback, ParseCallback parseCallback);
 
-    void readNotes(long penTime, int index, BoolCallback callback, ParseCallback<RecordPauseRsp> parseCallback);
+    void readNotes(long penTime, int index, BoolCallback callback, ParseCallback parseCallback);
 
     /**
      * The boxed Boolean allows null, and unboxing a null into a boolean throws
@@ -153,11 +151,27 @@ public interface PenSdk {
 
     boolean isPaired();
 
-    void getFirmwareVersion(BoolCallback callback, ParseCallback<BattStatusRsp> parseCallback);
+    void getFirmwareVersion(BoolCallback callback, ParseCallback parseCallback);
 
     void release();
 
     String getMacAddress();
 
-    void readRecord(long timestamp, BoolCallback callback, ParseCallback<SyncRecFileDeleteResponse> parseCallback);
+    void readRecord(long timestamp, BoolCallback callback, ParseCallback parseCallback);
+
+    String getUuid();
+
+    boolean isDestroyed();
+
+    void requestDisconnect();
+
+    void getAlarms(BoolCallback callback, ParseCallback parseCallback);
+
+    void getRecSessions(long syncTime, BoolCallback callback, ParseCallback parseCallback);
+
+    /** Audio channels the handshake reported. */
+    int getAudioChannel();
+
+    /** Whether the handshake reported Ogg (not raw Opus) audio. */
+    boolean isOggAudio();
 }

@@ -1,6 +1,6 @@
 package pen.packet;
 
-import com.torsatec.penblesdk.Constants$CommonSettings$ActionType;
+import com.torsatec.penblesdk.Constants;
 import com.torsatec.penblesdk.utils.TntBleCommUtils;
 
 import protocol.packet.BasePacket;
@@ -8,11 +8,11 @@ import protocol.packet.BasePacket;
 import torsatec.sdk.core.HexUtils;
 
 public class ActionCommand extends BasePacket {
-    public final Constants$CommonSettings$ActionType actionType;
+    public final Constants.CommonSettings.ActionType actionType;
     public final int param;
     public final long settingValue;
 
-    public ActionCommand(Constants$CommonSettings$ActionType actionType, int param, long settingValue, long value) {
+    public ActionCommand(Constants.CommonSettings.ActionType actionType, int param, long settingValue, long value) {
         this.actionType = actionType;
         this.param = param;
         this.settingValue = settingValue;
@@ -33,7 +33,7 @@ public class ActionCommand extends BasePacket {
         System.arraycopy(paramData, 0, paramTemp, 0, 2);
         paramData = paramTemp;
         // only a SETTING action carries a value
-        if (actionType == Constants$CommonSettings$ActionType.SETTING) {
+        if (actionType == Constants.CommonSettings.ActionType.SETTING) {
             byte[] valueData = TntBleCommUtils.getInstance().longToBytes(settingValue);
             return HexUtils.concat(actionPacket, actionData, paramData, valueData);
         }

@@ -1,6 +1,7 @@
 package protocol.packet;
 
 import com.torsatec.penblesdk.utils.TntBleCommUtils;
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
 /**
  * Base for outgoing packets. Subclasses give a type and a command, and packHeader turns them into
@@ -31,9 +32,14 @@ public abstract class BasePacket<T> {
         this.logTag = logTag;
     }
 
-    public abstract int getType();
+    /** A reply parsed from the recorder is a command packet (type 1) carrying its magic. */
+    public int getType() {
+        return 1;
+    }
 
-    public abstract int getCommand();
+    public int getCommand() {
+        return getMagic();
+    }
 
     public int getMagic() {
         throw new UnsupportedOperationException();
@@ -81,7 +87,7 @@ public abstract class BasePacket<T> {
                 }
             }
         } catch (Exception e) {
-            log.Logger2.logException(logTag + "- packHead : ", e);
+            Logger2.logException(logTag + "- packHead : ", e);
         }
         return header;
     }

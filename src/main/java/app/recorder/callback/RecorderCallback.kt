@@ -1,11 +1,11 @@
 package app.recorder.callback
 
-import app.ble.response.AppFotaPushBaseRsp
+import app.ble.response.CHAppFotaPushBaseRsp
 import app.ble.response.BleCallbackBean
-import app.ble.response.BtCloseBaseRsp
-import app.ble.response.GetStateRsp
-import app.ble.response.RecordStartRsp
-import app.ble.response.RecordStopRsp
+import app.ble.response.CHBtCloseBaseRsp
+import app.ble.response.CHGetStateRsp
+import app.ble.response.CHRecordStartRsp
+import app.ble.response.CHRecordStopRsp
 import app.sync.model.RecorderDeviceModel
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.status.CHBluetoothStatus
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.status.CHConnectBleFailed
@@ -30,13 +30,13 @@ open class RecorderCallback {
     open fun onOtaError(msg: CHOtaPushError?) {}
 
     /**
-     * 开始ota推送
+     * ota包推送完成，设备开始升级
      */
     open fun onOtaStarted() {}
 
     /**
-     * 文件同步进度
-     * @param percentage 文件同步进度百分比
+     * ota包推送进度
+     * @param percentage 推送进度百分比
      */
     open fun onProgress(percentage: Double) {}
 
@@ -82,7 +82,7 @@ open class RecorderCallback {
      * @param sn 设备SN码
      * @param fileInfos 同步文件列表
      */
-    open fun onFileInfo(sn: String?, fileInfos: GetStateRsp?) {}
+    open fun onFileInfo(sn: String?, fileInfos: CHGetStateRsp?) {}
 
     /**
      * 激活ble连接成功回调
@@ -100,14 +100,14 @@ open class RecorderCallback {
      * @param sn 设备SN码
      * @param status 录音状态
      */
-    open fun onStatus(sn: String?, status: BtCloseBaseRsp?) {}
+    open fun onStatus(sn: String?, status: CHBtCloseBaseRsp?) {}
 
     /**
      * 录音笔录音能力回调
      * @param sn 设备SN码
      * @param capability 录音能力
      */
-    open fun onCapability(sn: String?, capability: RecordStartRsp?) {}
+    open fun onCapability(sn: String?, capability: CHRecordStartRsp?) {}
 
     /**
      * Every hook here is an empty default, so subclasses override only the events they need.
@@ -120,7 +120,7 @@ open class RecorderCallback {
      * @param sn 设备SN码
      * @param config 录音配置
      */
-    open fun onConfigUpdated(sn: String?, config: RecordStopRsp?) {}
+    open fun onConfigUpdated(sn: String?, config: CHRecordStopRsp?) {}
 
     /**
      * 录音笔设备电源状态改变回调
@@ -140,7 +140,7 @@ open class RecorderCallback {
      * @param sn 设备SN码
      * @param state  设备回调状态信息
      */
-    open fun onSettingChanged(sn: String?, state: AppFotaPushBaseRsp?) {
+    open fun onSettingChanged(sn: String?, state: CHAppFotaPushBaseRsp?) {
     }
 
     /**
@@ -158,9 +158,9 @@ open class RecorderCallback {
     }
 
     /**
-     * 录音笔设备位置回调
-     * @param latitude 纬度
-     * @param longitude 经度
+     * ota包推送速度回调
+     * @param latitude 推送速度 KB/s
+     * @param longitude 丢包率
      */
     open fun onLocationChanged(latitude: Double, longitude: Double) {
     }
@@ -184,5 +184,11 @@ open class RecorderCallback {
      */
     open fun onStop() {
 
+    }
+
+    /**
+     * 录音笔剩余存储空间不足
+     */
+    open fun onStorageLow() {
     }
 }

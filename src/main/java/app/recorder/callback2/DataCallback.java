@@ -74,7 +74,7 @@ public final class DataCallback implements AudioDataListener, c7.n_2.b_2, k8.a_2
             DecibelUtils.appendDecibel(tntManager.audioFilePath, computeDecibel);
         }
         double clampDecibel = DecibelUtils.clampDecibel(computeDecibel);
-        RecorderManager.getInstance().updateDecibel(clampDecibel);
+        RecorderManager.getInstance().notifyVolume(clampDecibel);
     }
 
     @Override // c7.n_2.b_2

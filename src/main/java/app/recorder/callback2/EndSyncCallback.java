@@ -5,7 +5,7 @@ import com.zenlero.nicebuild.android.nicebuild.dataSource.sync.SyncState;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.BluetoothSyncRecorderFilesManager;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.SyncRecorderFilesManager;
 
-import callback.ResultCallback;
+import callback.ParseCallback;
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 import protocol.packet.BasePacket;
 import pen.ble.response.SyncRecFileStopRsp;
@@ -13,7 +13,7 @@ import pen.ble.response.SyncRecFileStopRsp;
 /**
  * Handles the stop response. Type 0 pauses the sync; any other type ends it.
  */
-public final class EndSyncCallback implements ResultCallback {
+public final class EndSyncCallback implements ParseCallback {
     public final int type;
     public final BluetoothSyncRecorderFilesManager manager;
 
@@ -22,8 +22,8 @@ public final class EndSyncCallback implements ResultCallback {
         this.manager = bluetoothSyncRecorderFilesManager;
     }
 
-    @Override // callback.ResultCallback
-    public final void onResponse(BasePacket basePacket) {
+    @Override // callback.ParseCallback
+    public final void onResult(BasePacket basePacket) {
         int type = this.type;
         BluetoothSyncRecorderFilesManager bluetoothSyncRecorderFilesManager = this.manager;
         SyncRecFileStopRsp syncRecFileStopRsp = (SyncRecFileStopRsp) basePacket;
@@ -36,10 +36,10 @@ public final class EndSyncCallback implements ResultCallback {
                 bluetoothSyncRecorderFilesManager.needsRefresh = false;
                 bluetoothSyncRecorderFilesManager.syncing = false;
                 bluetoothSyncRecorderFilesManager.started = true;
-                bluetoothSyncRecorderFilesManager.speedTracker.stop();
+                bluetoothSyncRecorderFilesManager.speedTracker.dispose();
                 // The local flags are set first, so the shared manager receives the
                 // already-cleared syncing value.
-                SyncRecorderFilesManager.getInstance().setSyncing(bluetoothSyncRecorderFilesManager.syncing);
+                SyncRecorderFilesManager.getInstance().notifyConnectionChange(bluetoothSyncRecorderFilesManager.syncing);
                 SyncRecorderFilesManager.getInstance().updateSyncState(SyncState.PAUSE_SYNC, SyncMode.BLUETOOTH);
                 bluetoothSyncRecorderFilesManager.updateSyncRecorderFiles(false);
                 return;
@@ -50,10 +50,10 @@ public final class EndSyncCallback implements ResultCallback {
                 // Unlike a pause, ending clears started and empties the file list. needsRefresh
                 // keeps its previous value.
                 bluetoothSyncRecorderFilesManager.started = false;
-                bluetoothSyncRecorderFilesManager.speedTracker.stop();
-                bluetoothSyncRecorderFilesManager.syncRecorderFiles.clear();
+                bluetoothSyncRecorderFilesManager.speedTracker.dispose();
+                bluetoothSyncRecorderFilesManager.mSyncRecorderFiles.clear();
                 // The list is cleared before END_OF_SYNC is published.
-                SyncRecorderFilesManager.getInstance().setSyncing(bluetoothSyncRecorderFilesManager.syncing);
+                SyncRecorderFilesManager.getInstance().notifyConnectionChange(bluetoothSyncRecorderFilesManager.syncing);
                 SyncRecorderFilesManager.getInstance().updateSyncState(SyncState.END_OF_SYNC, SyncMode.BLUETOOTH);
                 return;
         }

@@ -8,8 +8,8 @@ import com.zenlero.nicebuild.android.nicebuild.util.manager.SyncRecorderFilesMan
 import java.util.Collection;
 import java.util.List;
 
-import callback.ResultCallback;
-import collection.ListFactory;
+import callback.ParseCallback;
+import java.util.ArrayList;
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 import app.sync.model.SyncingFile;
 import protocol.packet.BasePacket;
@@ -19,7 +19,7 @@ import pen.ble.response.SyncRecFileStopRsp;
  * Handles a stop response. It marks the sync paused and rewrites each file's state, then either
  * resumes at position or publishes PAUSE_SYNC.
  */
-public final class RebuildSyncFilesCallback implements ResultCallback {
+public final class RebuildSyncFilesCallback implements ParseCallback {
     public final BluetoothSyncRecorderFilesManager manager;
     public final int position;
     public final boolean startNext;
@@ -32,8 +32,8 @@ public final class RebuildSyncFilesCallback implements ResultCallback {
         this.sequential = sequential;
     }
 
-    @Override // callback.ResultCallback
-    public final void onResponse(BasePacket basePacket) {
+    @Override // callback.ParseCallback
+    public final void onResult(BasePacket basePacket) {
         BluetoothSyncRecorderFilesManager bluetoothSyncRecorderFilesManager = this.manager;
         int position = this.position;
         boolean startNext = this.startNext;
@@ -43,45 +43,51 @@ public final class RebuildSyncFilesCallback implements ResultCallback {
         bluetoothSyncRecorderFilesManager.needsRefresh = false;
         bluetoothSyncRecorderFilesManager.syncing = false;
         bluetoothSyncRecorderFilesManager.started = true;
-        bluetoothSyncRecorderFilesManager.speedTracker.stop();
-        Collection collection = bluetoothSyncRecorderFilesManager.syncRecorderFiles;
+        bluetoothSyncRecorderFilesManager.speedTracker.dispose();
+        Collection collection = bluetoothSyncRecorderFilesManager.mSyncRecorderFiles;
         // On an empty list the rebuild and publish are skipped, but the startNext step below still
         // runs.
         if (!collection.isEmpty()) {
             // Rebuild the file list with each file's new sync state
-            List newList = ListFactory.newList();
-            Collection collection2 = bluetoothSyncRecorderFilesManager.syncRecorderFiles;
+            List newList = new ArrayList();
+            Collection collection2 = bluetoothSyncRecorderFilesManager.mSyncRecorderFiles;
             int index = 0;
             for (Object obj : collection2) {
                 int next = index + 1;
                 SyncingFile item = (SyncingFile) obj;
                 SyncingFile copy = item.clone();
                 SyncingFile result;
-                // Only the second-to-last copyWith argument differs between branches (0, 1 or 2).
+                // Only the syncState given to the copy differs between branches (0, 1 or 2).
                 // The file at position gets 1 if its syncState is 0, and 0 otherwise.
                 if (index == position) {
-                    if (item.syncState == 0) {
-                        result = SyncingFile.copyWith(copy, null, 0, 0, 0L, 0.0d, 0.0d, null, null, null, 0.0d, 0L, 0, false, false, 0, 0, false, 0L, 1, 262143);
+                    if (item.getSyncState() == 0) {
+                        result = copy;
+                        result.setSyncState(1);
                     } else {
-                        result = SyncingFile.copyWith(copy, null, 0, 0, 0L, 0.0d, 0.0d, null, null, null, 0.0d, 0L, 0, false, false, 0, 0, false, 0L, 0, 262143);
+                        result = copy;
+                        result.setSyncState(0);
                     }
                 } else {
                     // Other files: state 0 gets 1 and state 1 is kept as is. State 3 gets 1 when
                     // start is above 0, else 2; any other state gets 2. For example, with position
                     // 1, states [0, 1, 3 with start 0, 5] become [1, 0, 2, 2].
-                    int state = item.syncState;
+                    int state = item.getSyncState();
                     if (state == 0) {
-                        result = SyncingFile.copyWith(copy, null, 0, 0, 0L, 0.0d, 0.0d, null, null, null, 0.0d, 0L, 0, false, false, 0, 0, false, 0L, 1, 262143);
+                        result = copy;
+                        result.setSyncState(1);
                     } else if (state == 1) {
                         result = copy;
                     } else if (state == 3) {
-                        if (item.start > 0L) {
-                            result = SyncingFile.copyWith(copy, null, 0, 0, 0L, 0.0d, 0.0d, null, null, null, 0.0d, 0L, 0, false, false, 0, 0, false, 0L, 1, 262143);
+                        if (item.getStart() > 0L) {
+                            result = copy;
+                        result.setSyncState(1);
                         } else {
-                            result = SyncingFile.copyWith(copy, null, 0, 0, 0L, 0.0d, 0.0d, null, null, null, 0.0d, 0L, 0, false, false, 0, 0, false, 0L, 2, 262143);
+                            result = copy;
+                        result.setSyncState(2);
                         }
                     } else {
-                        result = SyncingFile.copyWith(copy, null, 0, 0, 0L, 0.0d, 0.0d, null, null, null, 0.0d, 0L, 0, false, false, 0, 0, false, 0L, 2, 262143);
+                        result = copy;
+                        result.setSyncState(2);
                     }
                 }
                 newList.add(result);
@@ -89,15 +95,15 @@ public final class RebuildSyncFilesCallback implements ResultCallback {
             }
             // The list is cleared and refilled only after the loop has finished iterating it. The
             // same list object is then handed to the shared manager.
-            bluetoothSyncRecorderFilesManager.syncRecorderFiles.clear();
-            List list = bluetoothSyncRecorderFilesManager.syncRecorderFiles;
+            bluetoothSyncRecorderFilesManager.mSyncRecorderFiles.clear();
+            List list = bluetoothSyncRecorderFilesManager.mSyncRecorderFiles;
             list.addAll(newList);
-            SyncRecorderFilesManager.getInstance().setSyncRecorderFiles(bluetoothSyncRecorderFilesManager.syncRecorderFiles);
+            SyncRecorderFilesManager.getInstance().notifyFileList(bluetoothSyncRecorderFilesManager.mSyncRecorderFiles);
         }
         // startNext resumes at the same position with the caller's sequential flag. Otherwise only
         // the pause state is published.
         if (startNext) {
-            bluetoothSyncRecorderFilesManager.startSyncRecorderFile(position, sequential);
+            bluetoothSyncRecorderFilesManager.onStartSynRecorderFile(position, sequential);
         } else {
             SyncRecorderFilesManager.getInstance().updateSyncState(SyncState.PAUSE_SYNC, SyncMode.BLUETOOTH);
         }

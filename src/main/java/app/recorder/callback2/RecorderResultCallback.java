@@ -1,28 +1,28 @@
 package app.recorder.callback2;
 
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil;
-import com.zenlero.nicebuild.android.nicebuild.util.ModelMapperKt$toCHGetRecSessionsRsp$1;
-import com.zenlero.nicebuild.android.nicebuild.util.ModelMapperKt$toCHSyncingFile$1;
+import com.zenlero.nicebuild.android.nicebuild.util.CHRecordFilesMapper1;
+import com.zenlero.nicebuild.android.nicebuild.util.SyncingFileMapper1;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.BluetoothSyncRecorderFilesManager;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.SyncRecorderFilesManager;
-import com.zenlero.nicebuild.android.nicebuild.util.manager.TntManager$mResponseRecSessions$1$1$1;
+import com.zenlero.nicebuild.android.nicebuild.util.manager.BluetoothSyncAllActionKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import ble.ParseCallback;
-import collections.ListUtils;
-import event.SessionListEvent;
-import event.StorageEvent;
-import event.SwitchEvent;
-import listener.RecorderListener;
+import callback.ParseCallback;
+import kotlin.collections.CollectionsKt;
+import app.ble.response.CHGetRecSessionsRsp;
+import app.ble.response.CHStorageRsp;
+import app.ble.response.CHGetLedStatusRsp;
+import app.recorder.callback.RecorderCallback;
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 import protocol.packet.BasePacket;
-import response.GetLedStatusRsp;
-import response.GetRecSessionsRsp;
-import response.StorageRsp;
+import pen.ble.response.GetLedStatusRsp;
+import pen.ble.response.GetRecSessionsRsp;
+import pen.ble.response.StorageRsp;
 import app.audio.CommonUtilsKt;
 
 /**
@@ -41,7 +41,7 @@ public final class RecorderResultCallback implements ParseCallback {
                 {
                     GetRecSessionsRsp sessionsRsp = (GetRecSessionsRsp) basePacket;
                     if (sessionsRsp != null) {
-                        Logger2.Tree logger = Logger2.tree;
+                        Logger2 logger = Logger2.tree;
                         logger.debug("返回结果: " + sessionsRsp);
                         logger.debug("DemoRec sessionId list : " + sessionsRsp.fileList);
                         logger.info("MISS 获取文件列表 成功");
@@ -49,14 +49,14 @@ public final class RecorderResultCallback implements ParseCallback {
                         ArrayList fileList = sessionsRsp.fileList;
                         // The same fileList is mapped twice: once into the list carried by event
                         // 26, and once into the files passed to the bluetooth sync.
-                        List list = ListUtils.toList(CommonUtilsKt.mapList(fileList, ModelMapperKt$toCHGetRecSessionsRsp$1.INSTANCE));
-                        int count = sessionsRsp.count;
-                        // The session list event is posted before syncFiles is called.
-                        recorderManager.post(new SessionListEvent(26, list, count));
+                        List list = CollectionsKt.map(fileList, CHRecordFilesMapper1.INSTANCE);
+                        int count = sessionsRsp.totals;
+                        // The session list event is posted before the files are queued for the bluetooth sync.
+                        recorderManager.notifyEvent(new CHGetRecSessionsRsp(26, list, count));
                         BluetoothSyncRecorderFilesManager bluetoothManager = SyncRecorderFilesManager.getInstance().bluetoothManager;
                         ArrayList syncList = sessionsRsp.fileList;
-                        bluetoothManager.syncFiles(ListUtils.toList(CommonUtilsKt.mapList(syncList, ModelMapperKt$toCHSyncingFile$1.INSTANCE)),
-                                TntManager$mResponseRecSessions$1$1$1.INSTANCE);
+                        bluetoothManager.addPrepareSynRecorderFiles(CollectionsKt.map(syncList, SyncingFileMapper1.INSTANCE),
+                                BluetoothSyncAllActionKt.getBluetoothSyncAllAction());
                     }
                     return;
                 }
@@ -68,7 +68,7 @@ public final class RecorderResultCallback implements ParseCallback {
                         PreferencesUtil util = PreferencesUtil.getInstance();
                         boolean onOff = ledStatusRsp.onOff;
                         util.store.putBoolean("voice_recorder_signal_light", onOff);
-                        RecorderManager.getInstance().post(new SwitchEvent(33, ledStatusRsp.onOff));
+                        RecorderManager.getInstance().notifyEvent(new CHGetLedStatusRsp(33, ledStatusRsp.onOff));
                     }
                     return;
                 }
@@ -76,7 +76,7 @@ public final class RecorderResultCallback implements ParseCallback {
                 {
                     StorageRsp storageRsp = (StorageRsp) basePacket;
                     if (storageRsp != null) {
-                        Logger2.Tree logger = Logger2.tree;
+                        Logger2 logger = Logger2.tree;
                         logger.debug("返回结果: " + storageRsp);
                         logger.info("收到 getStorage 响应 " + storageRsp);
                         PreferencesUtil util = PreferencesUtil.getInstance();
@@ -94,7 +94,7 @@ public final class RecorderResultCallback implements ParseCallback {
                             RecorderManager recorderManager = RecorderManager.getInstance();
                             // An empty listener collection skips the loop, so no warning is given.
                             if (!recorderManager.listeners.isEmpty()) {
-                                Iterator<RecorderListener> iterator = recorderManager.listeners.iterator();
+                                Iterator<RecorderCallback> iterator = recorderManager.listeners.iterator();
                                 while (iterator.hasNext()) {
                                     iterator.next().onStorageLow();
                                 }
@@ -102,7 +102,7 @@ public final class RecorderResultCallback implements ParseCallback {
                         }
 
                         // Duration, free and total are forwarded as received.
-                        RecorderManager.getInstance().post(new StorageEvent(6, storageRsp.duration, storageRsp.free, storageRsp.total));
+                        RecorderManager.getInstance().notifyEvent(new CHStorageRsp(6, storageRsp.duration, storageRsp.free, storageRsp.total));
                     }
                     return;
                 }

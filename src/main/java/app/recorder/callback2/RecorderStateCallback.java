@@ -2,13 +2,13 @@ package app.recorder.callback2;
 
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager;
 
-import ble.ParseCallback;
-import event.BatteryEvent;
-import event.StatusEvent;
+import callback.ParseCallback;
+import app.ble.response.CHBatteryStatusRsp;
+import app.ble.response.CHCloseWiFiRsp;
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 import protocol.packet.BasePacket;
 import pen.ble.response.BattStatusRsp;
-import response.CloseWiFiRsp;
+import pen.ble.response.CloseWiFiRsp;
 
 /**
  * Type 0 handles the WiFi close response and any other type handles battery status. Only type 1
@@ -28,7 +28,7 @@ public final class RecorderStateCallback implements ParseCallback {
                         Logger2.tree.debug("返回结果: " + closeWiFiRsp);
                         // The content of the WiFi close response is only logged. Listeners receive
                         // status 13 with value 0.
-                        RecorderManager.getInstance().post(new StatusEvent(13, 0));
+                        RecorderManager.getInstance().notifyEvent(new CHCloseWiFiRsp(13, 0));
                     }
                     return;
                 }
@@ -38,7 +38,7 @@ public final class RecorderStateCallback implements ParseCallback {
                     if (batteryStateRes != null) {
                         Logger2.tree.debug("返回结果: " + batteryStateRes);
                         // Battery level and charging flag are forwarded unchanged.
-                        RecorderManager.getInstance().post(new BatteryEvent(9, batteryStateRes.level, batteryStateRes.charging));
+                        RecorderManager.getInstance().notifyEvent(new CHBatteryStatusRsp(9, batteryStateRes.level, batteryStateRes.charging));
                     }
                     return;
                 }

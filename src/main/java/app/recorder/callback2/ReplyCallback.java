@@ -2,14 +2,14 @@ package app.recorder.callback2;
 
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager;
 
-import event.PrivacySetRspL;
-import event.TimeSyncRspL;
+import app.ble.response.CHPrivacySetRsp;
+import app.ble.response.CHTimeSyncRsp;
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
 import protocol.packet.BasePacket;
 
-import response.PrivacySetRsp;
-import response.TimeSyncRsp;
+import pen.ble.response.PrivacySetRsp;
+import pen.ble.response.TimeSyncRsp;
 
 import callback.ParseCallback;
 
@@ -30,14 +30,14 @@ public final class ReplyCallback implements ParseCallback {
     public final int kind;
 
     @Override
-    public final void onResponse(BasePacket rawResult) {
+    public final void onResult(BasePacket rawResult) {
         switch (this.kind) {
             case 0:
                 PrivacySetRsp result = (PrivacySetRsp) rawResult;
 
                 if (result != null) {
                     Logger2.debug("返回结果: " + result);
-                    RecorderManager.getInstance().dispatch(new PrivacySetRspL(103, result.onOff));
+                    RecorderManager.getInstance().notifyEvent(new CHPrivacySetRsp(103, result.onOff));
                 }
                 break;
 
@@ -46,7 +46,7 @@ public final class ReplyCallback implements ParseCallback {
 
                 if (rsp != null) {
                     Logger2.debug("返回结果: " + rsp);
-                    RecorderManager.getInstance().dispatch(new TimeSyncRspL(4, rsp.stamp, rsp.timezone, rsp.hasStatistics));
+                    RecorderManager.getInstance().notifyEvent(new CHTimeSyncRsp(4, rsp.stamp, rsp.timezone, rsp.hasStatistics));
                 }
                 break;
         }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import com.zenlero.nicebuild.android.nicebuild.base.util.firebase.FirebaseAnalyticsHelper;
 import com.zenlero.nicebuild.android.nicebuild.common.network.manager.LisenceManager;
-import com.zenlero.nicebuild.android.nicebuild.common.util.CoroutineUtil$asynchronousRun$1;
 import com.zenlero.nicebuild.android.nicebuild.common.util.GuestModeHelper;
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil;
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecorderDevice;
@@ -13,38 +12,31 @@ import com.zenlero.nicebuild.android.nicebuild.util.manager.BluetoothSyncRecorde
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.SyncRecorderFilesManager;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.TntManager;
-import com.zenlero.nicebuild.android.nicebuild.util.manager.TntManager$mResponseStateRsp$1$1$1;
 import com.torsatec.penblesdk.Constants;
 import com.torsatec.penblesdk.entity.BleFile;
 
 import app.audio.CommonUtilsKt;
 import app.audio.LogFileWriter;
 import app.audio.RecorderMappers;
-import event.OpenWiFiRspL;
-import event.RecordPauseRspL;
-import event.RecordResumeRspL;
-import event.SyncFileHeadRspL;
+import app.ble.response.CHOpenWiFiRsp;
+import app.ble.response.CHRecordPauseRsp;
+import app.ble.response.CHRecordResumeRsp;
+import app.ble.response.CHSyncFileHeadRsp;
 import app.recorder.callback.RecorderCallback;
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
 import java.util.Objects;
 
-import l8.R$layout;
-
-import lf.c0_2;
-import lf.m0_2;
-import lf.t0_2;
-
 import protocol.packet.BasePacket;
 
 import pen.ble.response.CommonSettingsRsp;
-import response.GetStateRsp;
-import response.OpenWiFiRsp;
-import response.RecordPauseRsp;
-import response.RecordResumeRsp;
+import pen.ble.response.GetStateRsp;
+import pen.ble.response.OpenWiFiRsp;
+import pen.ble.response.RecordPauseRsp;
+import pen.ble.response.RecordResumeRsp;
 import pen.ble.response.RecordStartRsp;
 import pen.ble.response.RecordStopRsp;
-import response.SyncFileHeadRsp;
+import pen.ble.response.SyncFileHeadRsp;
 
 import callback.ParseCallback;
 
@@ -65,14 +57,14 @@ public final class ResponseHandler implements ParseCallback {
      * Every branch ignores a null packet and dispatches nothing.
      */
     @Override
-    public final void onResponse(BasePacket rawResult) {
+    public final void onResult(BasePacket rawResult) {
         switch (this.kind) {
             case 0:
                 SyncFileHeadRsp result = (SyncFileHeadRsp) rawResult;
 
                 if (result != null) {
                     Logger2.debug("返回结果: " + result);
-                    RecorderManager.getInstance().dispatch(new SyncFileHeadRspL(28, result.sessionId, result.status));
+                    RecorderManager.getInstance().notifyEvent(new CHSyncFileHeadRsp(28, result.sessionId, result.status));
 
                     // The saved path is reused only when the head belongs to the stored session
                     // and a non-empty path was saved. Otherwise a new path is derived from the
@@ -110,7 +102,7 @@ public final class ResponseHandler implements ParseCallback {
                     }
                     // Listeners get the reply for success and failure alike, after any connect
                     // attempt has begun.
-                    RecorderManager.getInstance().dispatch(new OpenWiFiRspL(10, response.status));
+                    RecorderManager.getInstance().notifyEvent(new CHOpenWiFiRsp(10, response.status));
                 }
                 break;
 
@@ -122,7 +114,7 @@ public final class ResponseHandler implements ParseCallback {
                 if (rsp != null) {
                     Logger2.debug("返回结果: " + rsp);
                     manager.saveSetting(rsp.type, (int) rsp.value);
-                    RecorderManager.getInstance().dispatch(RecorderMappers.toRecordingItem(rsp));
+                    RecorderManager.getInstance().notifyEvent(RecorderMappers.toRecordingItem(rsp));
                 }
                 break;
 
@@ -132,7 +124,7 @@ public final class ResponseHandler implements ParseCallback {
                 if (update != null) {
                     Logger2.debug("返回结果: " + update);
                     manager.saveSetting(update.type, (int) update.value);
-                    RecorderManager.getInstance().dispatch(RecorderMappers.toRecordingItem(update));
+                    RecorderManager.getInstance().notifyEvent(RecorderMappers.toRecordingItem(update));
                 }
                 break;
 
@@ -142,7 +134,7 @@ public final class ResponseHandler implements ParseCallback {
                 if (response2 != null) {
                     Logger2.debug("返回结果: " + response2);
                     manager.saveSetting(response2.type, (int) response2.value);
-                    RecorderManager.getInstance().dispatch(RecorderMappers.toRecordingItem(response2));
+                    RecorderManager.getInstance().notifyEvent(RecorderMappers.toRecordingItem(response2));
                 }
                 break;
 
@@ -166,7 +158,7 @@ public final class ResponseHandler implements ParseCallback {
                         Bundle bundle = new Bundle();
                         bundle.putString("devise_serial_number", sn);
                         bundle.putLong("recording_sessionid", recordStartRsp.sessionId);
-                        analyticsHelper.firebaseAnalytics.logEvent("app_initiates_recording", bundle);
+                        analyticsHelper.analytics.logEvent("app_initiates_recording", bundle);
 
                         if (manager.needSaveFile) {
                             String audioFilePath;
@@ -194,15 +186,15 @@ public final class ResponseHandler implements ParseCallback {
 
                         // 存储录音的文件名
                         manager.setAudioFilePath(PreferencesUtil.getInstance().getString("device_bind_sn_key"), recordStartRsp.sessionId);
-                        Logger2.info("开始录音的时间 " + (manager.lastTimeStamp = BleFile.c(recordStartRsp.start, manager.getBleAgent().V(), manager.getBleAgent().T(), false)));
+                        Logger2.info("开始录音的时间 " + (manager.lastTimeStamp = BleFile.c(recordStartRsp.start, manager.getBleAgent().getAudioChannel(), manager.getBleAgent().isOggAudio(), false)));
 
-                        for (RecorderCallback callback : RecorderManager.getInstance().callbacks) {
+                        for (RecorderCallback callback : RecorderManager.getInstance().listeners) {
                             Objects.requireNonNull(callback);
                         }
 
                         // The Bluetooth sync state is reset before sync is resumed or fileSaving
                         // is set.
-                        BluetoothSyncRecorderFilesManager bluetoothManager = SyncRecorderFilesManager.getInstance().bluetoothSyncManager;
+                        BluetoothSyncRecorderFilesManager bluetoothManager = SyncRecorderFilesManager.getInstance().bluetoothManager;
                         bluetoothManager.reset(true);
 
                         // In the recorder idle scene no sync is resumed. Setting fileSaving
@@ -214,7 +206,7 @@ public final class ResponseHandler implements ParseCallback {
                         }
                     }
                     // 发送回调
-                    RecorderManager.getInstance().dispatch(RecorderMappers.toTransferItem(recordStartRsp));
+                    RecorderManager.getInstance().notifyEvent(RecorderMappers.toTransferItem(recordStartRsp));
                 }
                 break;
 
@@ -228,7 +220,7 @@ public final class ResponseHandler implements ParseCallback {
                     LogFileWriter.getInstance().close();
                     Logger2.debug("返回结果: " + recordPauseSate);
                     manager.recordingPaused = true;
-                    RecorderManager.getInstance().dispatch(new RecordPauseRspL(21, recordPauseSate.fileSize, recordPauseSate.reason, recordPauseSate.sessionId, recordPauseSate.fileExist));
+                    RecorderManager.getInstance().notifyEvent(new CHRecordPauseRsp(21, recordPauseSate.fileSize, recordPauseSate.reason, recordPauseSate.sessionId, recordPauseSate.fileExist));
                 }
                 break;
 
@@ -242,7 +234,7 @@ public final class ResponseHandler implements ParseCallback {
                     manager.recordingPaused = false;
                     // This must be set before resumeFileSync, which is passed this field.
                     manager.recordingSessionId = recordResumeRsp.sessionId;
-                    RecorderManager.getInstance().dispatch(new RecordResumeRspL(22,
+                    RecorderManager.getInstance().notifyEvent(new CHRecordResumeRsp(22,
                                                            recordResumeRsp.scene, recordResumeRsp.sessionId,
                                                            recordResumeRsp.start, recordResumeRsp.startTime, recordResumeRsp.status));
                     // 存储录音的文件名
@@ -262,7 +254,7 @@ public final class ResponseHandler implements ParseCallback {
                     Bundle bundle = new Bundle();
                     bundle.putString("devise_serial_number", string);
                     bundle.putLong("recording_sessionid", result3.sessionId);
-                    analyticsHelper.firebaseAnalytics.logEvent("app_finish_recording", bundle);
+                    analyticsHelper.analytics.logEvent("app_finish_recording", bundle);
                     // needSaveFile was set by the start reply. A paused recording first resumes
                     // sync with -1 before the file is saved.
                     if (manager.needSaveFile) {
@@ -280,7 +272,7 @@ public final class ResponseHandler implements ParseCallback {
                     manager.recordingFileSize = result3.fileSize;
                     // 录音结束清空录音相关的信息
                     manager.clearRecordingPrefs();
-                    RecorderManager.getInstance().dispatch(RecorderMappers.toFileTransferItem(result3));
+                    RecorderManager.getInstance().notifyEvent(RecorderMappers.toFileTransferItem(result3));
                 }
                 break;
 
@@ -290,15 +282,15 @@ public final class ResponseHandler implements ParseCallback {
                 if (result2 != null) {
                     Logger2.debug("返回结果: " + result2 + "  HasSyncingFiles: " + manager.fileSaving);
 
-                    Logger2.debug("isRecording: " + manager.getBleAgent().F() + "  state " + result2.getDeviceStatus());
+                    Logger2.debug("isRecording: " + manager.getBleAgent().isRecording() + "  state " + result2.getDeviceStatus());
 
-                    Logger2.debug("设备实例: " + manager.mCurrentBleDevice);
+                    Logger2.debug("设备实例: " + manager.bleDevice);
                     manager.deviceState = RecorderMappers.toDeviceStatusState(result2);
                     PreferencesUtil.getInstance().store.putBoolean("privacy_settings_key", result2.privacyEnable);
-                    RecorderManager.getInstance().dispatch(manager.deviceState);
+                    RecorderManager.getInstance().notifyEvent(manager.deviceState);
                     final int mRecorderScene = PreferencesUtil.getInstance().getInt("recorder_scene_key");
                     // 如果处于录音状态则不清空录音信息
-                    if (!manager.getBleAgent().F() && !manager.recordingPaused) {
+                    if (!manager.getBleAgent().isRecording() && !manager.recordingPaused) {
                         manager.clearRecordingPrefs();
                     }
                     // The timing scene is refreshed only while syncing and not paused. A paused
@@ -328,11 +320,7 @@ public final class ResponseHandler implements ParseCallback {
                             if (offset != 0L) {
                                 Logger2.info("检查是否需要恢复同步文件");
                                 // 在协程中异步执行恢复检查
-                                TntManager$mResponseStateRsp$1$1$1 block = new TntManager$mResponseStateRsp$1$1$1(manager, offset, mRecorderScene, null);
-                                // The block's hash code gives each run its own coroutine name.
-                                String coroutineName = "asynchronousRun-pool-" + block.hashCode();
-                                R$layout.r(t0_2.n, new c0_2(coroutineName).plus(m0_2.b), null,
-                                        new CoroutineUtil$asynchronousRun$1(block, null), 2, null);
+                                manager.resumeRecordingState(offset, mRecorderScene);
                             } else {
                                 Logger2.info("开始录音和开始同步文件");
                                 manager.startSync(mRecorderScene);
@@ -343,13 +331,13 @@ public final class ResponseHandler implements ParseCallback {
                     // wrong device class or a null serial number. The device state has already
                     // been dispatched by this point.
                     try {
-                        final CHRecorderDevice device = (CHRecorderDevice) manager.getCurrentDeviceBean().device;
+                        final CHRecorderDevice device = (CHRecorderDevice) manager.getCurrentDeviceBean().getDevice();
 
-                        Logger2.info("当前设备的 SN 号 " + device.serialNumber);
+                        Logger2.info("当前设备的 SN 号 " + device.getSerialNumber());
                         // An empty serial number skips the license report.
-                        if (device.serialNumber.length() > 0) {
+                        if (device.getSerialNumber().length() > 0) {
                             // 上报 License
-                            String serialNumber = device.serialNumber;
+                            String serialNumber = device.getSerialNumber();
                             LisenceManager.instance.reportLicense(
                                     "izyrec",
                                     serialNumber,

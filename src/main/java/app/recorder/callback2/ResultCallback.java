@@ -2,16 +2,16 @@ package app.recorder.callback2;
 
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager;
 
-import event.DepairRspL;
-import app.ble.response.SetLedStatusRsp;
-import event.SyncFileTailRspL;
+import app.ble.response.CHDepairRsp;
+import app.ble.response.CHSetLedStatusRsp;
+import app.ble.response.CHSyncFileTailRsp;
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
 import protocol.packet.BasePacket;
 
-import response.DepairRsp;
+import pen.ble.response.DepairRsp;
 import pen.ble.response.GetLedStatusAltRsp;
-import response.SyncFileTailRsp;
+import pen.ble.response.SyncFileTailRsp;
 
 import callback.ParseCallback;
 
@@ -37,14 +37,14 @@ public final class ResultCallback implements ParseCallback {
      * A null packet is ignored and nothing is dispatched.
      */
     @Override
-    public final void onResponse(BasePacket rawResult) {
+    public final void onResult(BasePacket rawResult) {
         switch (this.kind) {
             case 0:
                 SyncFileTailRsp result = (SyncFileTailRsp) rawResult;
 
                 if (result != null) {
                     Logger2.debug("返回结果: " + result);
-                    RecorderManager.getInstance().dispatch(new SyncFileTailRspL(29, result.crc, result.sessionId));
+                    RecorderManager.getInstance().notifyEvent(new CHSyncFileTailRsp(29, result.crc, result.sessionId));
                 }
                 break;
 
@@ -53,7 +53,7 @@ public final class ResultCallback implements ParseCallback {
 
                 if (result2 != null) {
                     Logger2.info("解绑返回结果：" + result2);
-                    RecorderManager.getInstance().dispatch(new DepairRspL(5, result2.status));
+                    RecorderManager.getInstance().notifyEvent(new CHDepairRsp(5, result2.status));
                 }
                 break;
 
@@ -62,7 +62,7 @@ public final class ResultCallback implements ParseCallback {
 
                 if (rsp != null) {
                     Logger2.debug("返回结果: " + rsp);
-                    RecorderManager.getInstance().dispatch(new SetLedStatusRsp(34,
+                    RecorderManager.getInstance().notifyEvent(new CHSetLedStatusRsp(34,
                                                           rsp.onOff));
                 }
                 break;

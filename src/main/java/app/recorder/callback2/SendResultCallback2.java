@@ -23,10 +23,10 @@ public final class SendResultCallback2 implements BoolCallback {
      * NullPointerException only after logging.
      */
     @Override
-    public final void onSendResult(boolean success) {
+    public final void onResult(boolean success) {
         Logger2.debug("是否发送成功: " + success);
 
-        for (RecorderCallback callback : RecorderManager.getInstance().callbacks) {
+        for (RecorderCallback callback : RecorderManager.getInstance().listeners) {
             Objects.requireNonNull(callback);
         }
     }

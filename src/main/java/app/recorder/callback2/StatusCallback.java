@@ -3,13 +3,13 @@ package app.recorder.callback2;
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager;
 
-import event.AlarmRecRspL;
-import app.ble.response.SyncRecFileDelRsp;
+import app.ble.response.CHAlarmRecRsp;
+import app.ble.response.CHSyncRecFileDelRsp;
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
 import protocol.packet.BasePacket;
 
-import response.AlarmRecRsp;
+import pen.ble.response.AlarmRecRsp;
 import pen.ble.response.SyncRecFileDeleteResponse;
 
 import callback.ParseCallback;
@@ -31,14 +31,14 @@ public final class StatusCallback implements ParseCallback {
     public final int kind;
 
     @Override
-    public final void onResponse(BasePacket rawResult) {
+    public final void onResult(BasePacket rawResult) {
         switch (this.kind) {
             case 0:
                 SyncRecFileDeleteResponse result = (SyncRecFileDeleteResponse) rawResult;
 
                 if (result != null) {
                     Logger2.debug("返回结果: " + result);
-                    RecorderManager.getInstance().dispatch(new SyncRecFileDelRsp(31, result.sessionId, result.status));
+                    RecorderManager.getInstance().notifyEvent(new CHSyncRecFileDelRsp(31, result.sessionId, result.status));
                 }
                 break;
 
@@ -49,7 +49,7 @@ public final class StatusCallback implements ParseCallback {
                     Logger2.debug("返回结果: " + result2);
                     // Listeners get every reply, including those whose duration is too long to be
                     // saved below.
-                    RecorderManager.getInstance().dispatch(new AlarmRecRspL(106, result2.duration, result2.repeat, result2.start));
+                    RecorderManager.getInstance().notifyEvent(new CHAlarmRecRsp(106, result2.duration, result2.repeat, result2.start));
                     // 时长不超过 17940 时保存定时录音的开始时间和重复模式
                     if (17940 >= result2.duration) {
                         // A reply over the limit leaves the previously stored start time and

@@ -2,7 +2,7 @@ package app.recorder.callback2
 
 import app.audio.LogFileWriter
 import app.sync.model.SyncingFile
-import bluetooth.AudioDataListener
+import stream.AudioDataListener
 import com.zenlero.nicebuild.android.nicebuild.util.manager.BluetoothSyncRecorderFilesManager
 import com.zenlero.nicebuild.android.nicebuild.util.manager.SyncRecorderFilesManager
 import kotlin.jvm.internal.Ref
@@ -22,7 +22,7 @@ class SyncProgressCallback(
     private val tempSyncingFile: Ref.ObjectRef<SyncingFile>,
 ) : AudioDataListener<ByteArray?> {
 
-    override fun onAudioData(data: ByteArray?, length: Long) {
+    override fun onData(data: ByteArray?, length: Long) {
 
         Logger2.instance.debug("syncFileStart:receiveVoiceData: byte-> $length Thread: ${Thread.currentThread().name}")
 
@@ -44,7 +44,7 @@ class SyncProgressCallback(
         Logger2.instance.debug("jdoe start ${bluetoothSyncRecorderFilesManager.mSyncRecorderFiles[finalIndex].start}")
 
         //更新当前的同步速度
-        bluetoothSyncRecorderFilesManager.syncSpeed += data!!.size.toDouble()
+        bluetoothSyncRecorderFilesManager.syncSize += data!!.size.toDouble()
 
         // The list is rewritten and notified only when the whole percent changes, not on every
         // chunk.

@@ -11,15 +11,14 @@ import java.io.IOException;
 
 import app.audio.CommonUtilsKt;
 import app.audio.LogFileWriter;
-import listener.AudioDataListener;
-import listener.TransferListener;
+import transfer.TransferContext;
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
 /**
  * type picks the behaviour: 0 measures sample levels, 1 writes live voice bytes, and any other
  * value writes resumed-sync bytes.
  */
-public final class VoiceDataCallback implements AudioDataListener, TransferListener {
+public final class VoiceDataCallback implements TransferContext {
     public final int type;
     public final TntManager tntManager;
 
@@ -28,7 +27,7 @@ public final class VoiceDataCallback implements AudioDataListener, TransferListe
         this.tntManager = tntManager;
     }
 
-    @Override // listener.AudioDataListener
+    @Override // stream.AudioDataListener
     public void onData(Object obj, long offset) {
         switch (this.type) {
             case 0:
@@ -52,22 +51,22 @@ public final class VoiceDataCallback implements AudioDataListener, TransferListe
                 if (tntManager.audioFilePath.length() > 0) {
                     // The session value is read from preferences on every chunk, not fixed at
                     // construction.
-                    if (kf.j_2.O(tntManager.audioFilePath, String.valueOf(PreferencesUtil.getInstance().getLong("recording_session_key")), false, 2)) {
+                    if (tntManager.audioFilePath.contains(String.valueOf(PreferencesUtil.getInstance().getLong("recording_session_key")))) {
                         DecibelUtils.appendDecibel(tntManager.audioFilePath, computeDecibel);
                     }
                 }
                 double clampDecibel = DecibelUtils.clampDecibel(computeDecibel);
-                RecorderManager.getInstance().updateDecibel(clampDecibel);
+                RecorderManager.getInstance().notifyVolume(clampDecibel);
                 return;
             case 1:
                 TntManager tntManager2 = this.tntManager;
                 byte[] bytes = (byte[]) obj;
                 Logger2.log("receiveVoiceData: byte-> " + offset + " Thread:" + Thread.currentThread().getName());
-                // The byte offset is converted to a timestamp using the agent's sample rate and
-                // audio format. Both the timestamp and the offset are stored.
-                long timestamp = BleFile.bytesToTimestamp(offset, tntManager2.getBleAgent().getSampleRate(), tntManager2.getBleAgent().getAudioFormat(), false);
+                // The byte offset is converted to a timestamp using the sample rate and the
+                // agent's audio channels. Both the timestamp and the offset are stored.
+                long timestamp = BleFile.bytesToTimestamp(offset, tntManager2.sampleRate, tntManager2.getBleAgent().getAudioChannel(), false);
                 PreferencesUtil.getInstance().store.putLong("record_timestamp_key", timestamp);
-                RecorderManager.getInstance().updateOffset(offset);
+                RecorderManager.getInstance().notifyDuration(offset);
                 BufferedOutputStream bufferedOutputStream = LogFileWriter.getInstance().bufferedStream;
                 // With no open stream the bytes are dropped, but the offset is still recorded.
                 if (bufferedOutputStream != null) {
@@ -97,34 +96,34 @@ public final class VoiceDataCallback implements AudioDataListener, TransferListe
                         }
                     }
                 }
-                long timestamp2 = BleFile.bytesToTimestamp(offset, tntManager3.getBleAgent().getSampleRate(), tntManager3.getBleAgent().getAudioFormat(), false);
+                long timestamp2 = BleFile.bytesToTimestamp(offset, tntManager3.sampleRate, tntManager3.getBleAgent().getAudioChannel(), false);
                 PreferencesUtil.getInstance().store.putLong("record_timestamp_key", timestamp2);
                 CommonUtilsKt.formatHms(timestamp2);
                 PreferencesUtil.getInstance().store.putLong("recording_offset_key", offset);
-                RecorderManager.getInstance().updateOffset(offset);
+                RecorderManager.getInstance().notifyDuration(offset);
                 return;
         }
     }
 
-    @Override // listener.TransferListener
+    @Override // transfer.TransferContext
     public void onTransferComplete(int i) {
         // Every type takes the same path: it logs the count and passes it to onRecordingSynced.
         switch (this.type) {
             case 2: {
                 TntManager tntManager = this.tntManager;
-                Logger2.log(androidx.activity.e_2.a("数据传输完成: ", i));
+                Logger2.log("数据传输完成: " + i);
                 tntManager.onRecordingSynced(i);
                 return;
             }
             case 4: {
                 TntManager tntManager = this.tntManager;
-                Logger2.log(androidx.activity.e_2.a("数据传输完成: ", i));
+                Logger2.log("数据传输完成: " + i);
                 tntManager.onRecordingSynced(i);
                 return;
             }
             default: {
                 TntManager tntManager = this.tntManager;
-                Logger2.log(androidx.activity.e_2.a("数据传输完成: ", i));
+                Logger2.log("数据传输完成: " + i);
                 tntManager.onRecordingSynced(i);
                 return;
             }

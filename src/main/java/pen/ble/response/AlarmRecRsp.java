@@ -3,7 +3,6 @@ package pen.ble.response;
 import com.torsatec.penblesdk.utils.TntBleCommUtils;
 
 import strings.StringBuilderFactory;
-import strings.ReprFormatter;
 import protocol.packet.BasePacket;
 
 /**
@@ -32,7 +31,7 @@ public class AlarmRecRsp extends BasePacket {
         buffer.append(", duration=");
         buffer.append(this.duration);
         buffer.append(", repeat=");
-        return ReprFormatter.finish(buffer, this.repeat, '}');
+        return buffer.append(this.repeat).append('}').toString();
     }
 
     @Override // protocol.packet.BasePacket

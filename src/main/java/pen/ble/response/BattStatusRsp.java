@@ -4,7 +4,6 @@ import com.torsatec.penblesdk.utils.TntBleCommUtils;
 
 import strings.StringBuilderFactory;
 import protocol.packet.BasePacket;
-import format.TextFormatter;
 
 public class BattStatusRsp extends BasePacket {
     public boolean charging;
@@ -24,7 +23,7 @@ public class BattStatusRsp extends BasePacket {
         StringBuilder sb = StringBuilderFactory.create("BattStatusRsp{charging=");
         sb.append(this.charging);
         sb.append(", level=");
-        return TextFormatter.finish(sb, this.level, "} ");
+        return sb.append(this.level).append("} ").toString();
     }
 
     @Override // protocol.packet.BasePacket

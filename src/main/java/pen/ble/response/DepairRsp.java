@@ -3,7 +3,6 @@ package pen.ble.response;
 import com.torsatec.penblesdk.utils.TntBleCommUtils;
 
 import strings.StringBuilderFactory;
-import strings.ReprFormatter;
 import protocol.packet.BasePacket;
 
 public class DepairRsp extends BasePacket {
@@ -22,7 +21,7 @@ public class DepairRsp extends BasePacket {
     @Override // java.lang.Object
     public String toString() {
         StringBuilder sb = StringBuilderFactory.create("DepairRsp{status=");
-        return ReprFormatter.finish(sb, this.status, '}');
+        return sb.append(this.status).append('}').toString();
     }
 
     @Override // protocol.packet.BasePacket

@@ -1,6 +1,6 @@
 package pen.ble.response;
 
-import com.torsatec.penblesdk.Constants$DeviceStatus;
+import com.torsatec.penblesdk.Constants;
 import com.torsatec.penblesdk.utils.TntBleCommUtils;
 
 import java.util.Locale;
@@ -52,8 +52,8 @@ public class GetStateRsp extends BasePacket {
     /**
      * Combines stateCode and state; stateCode is 0 when the packet is under 9 bytes.
      */
-    public Constants$DeviceStatus getDeviceStatus() {
-        return Constants$DeviceStatus.find(this.stateCode, this.state);
+    public Constants.DeviceStatus getDeviceStatus() {
+        return Constants.DeviceStatus.find(this.stateCode, this.state);
     }
 
     @Override // java.lang.Object

@@ -3,7 +3,6 @@ package pen.ble.response;
 import com.torsatec.penblesdk.utils.TntBleCommUtils;
 
 import strings.StringBuilderFactory;
-import strings.ReprFormatter;
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 import protocol.packet.BasePacket;
 
@@ -60,7 +59,7 @@ public class SyncStatFileRsp extends BasePacket {
         buffer.append(", dataLength=");
         buffer.append(this.dataLength);
         buffer.append(", reason=");
-        return ReprFormatter.finish(buffer, this.reason, '}');
+        return buffer.append(this.reason).append('}').toString();
     }
 
     @Override // protocol.packet.BasePacket

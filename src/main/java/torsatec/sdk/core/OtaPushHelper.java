@@ -2,9 +2,6 @@ package torsatec.sdk.core;
 
 import android.annotation.SuppressLint;
 
-import agent.BleAgent;
-
-import app.audio.convert.SendFinishCallback;
 import app.ble2.BleGattManager;
 
 import com.torsatec.penblesdk.Constants;
@@ -23,9 +20,10 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
 import app.callbacks.MultiTypeCallback;
-import ota.OtaPushListener;
+import callback.OtaPushCallback;
+import cylerix.CyleRix;
 import pen.packet.TimeSettingCommand;
-import threads.NamedThreadFactory;
+import com.google.common.util.concurrent.ThreadFactoryBuilder;
 
 public class OtaPushHelper {
     public static OtaPushHelper instance;
@@ -34,7 +32,7 @@ public class OtaPushHelper {
     public String filePath;
     public String firmwareVersion;
     public int packetSize;
-    public OtaPushListener listener;
+    public OtaPushCallback listener;
     public RandomAccessFile file;
     public long fileSize;
     public ExecutorService executor;
@@ -121,14 +119,14 @@ public class OtaPushHelper {
             executor.shutdown();
         }
         executor = null;
-        BleGattManager ble = BleAgent.instance.currentDevice.getGattManager();
+        BleGattManager ble = CyleRix.instance.currentDevice.getSdkConfig();
         if (ble != null) {
             ble.removeRequest(50);
             ble.removeRequest(52);
         }
         // 回调错误
         if (listener != null)
-            listener.onError(errCode);
+            listener.onPushError(errCode);
     }
 
     @SuppressLint("HandlerLeak")
@@ -142,7 +140,7 @@ public class OtaPushHelper {
             executor.shutdown();
             executor = null;
         }
-        BleGattManager ble = BleAgent.instance.currentDevice.getGattManager();
+        BleGattManager ble = CyleRix.instance.currentDevice.getSdkConfig();
         if (ble == null) {
             return;
         }
@@ -152,33 +150,50 @@ public class OtaPushHelper {
         ThreadFactory factory =Executors. defaultThreadFactory();
 
         AtomicLong count = new AtomicLong(0);
-        ThreadFactory namedFactory = new NamedThreadFactory(factory, namingPattern, count, null, null, null);
+        ThreadFactory namedFactory = new ThreadFactoryBuilder().setThreadFactory(factory).setNameFormat(namingPattern).build();
 
         final ThreadPoolExecutor pool = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>(1), namedFactory, new ThreadPoolExecutor.AbortPolicy());
-        pool.execute(new Runnable() {
+        pool.execute(new CommandRetry(code, pool, ble));
+    }
 
+    /**
+     * Sends the finish command (cmd 51) up to 5 times until the device answers; queued is set while
+     * an attempt waits for its reply.
+     */
+    public final class CommandRetry implements Runnable {
+            public final OtaPushHelper helper = OtaPushHelper.this;
+            public final int code;
+            public final ThreadPoolExecutor pool;
+            public final BleGattManager ble;
             public boolean isResult = false;
-            public int count = 0;
-            public boolean waiting = false;
+            public int attempts = 0;
+            public boolean queued = false;
+
+            public CommandRetry(int code, ThreadPoolExecutor pool, BleGattManager ble) {
+                this.code = code;
+                this.pool = pool;
+                this.ble = ble;
+            }
+
             @Override
             public void run() {
                 // 尝试5次
-                while (!isResult && count < 5 && !pool.isShutdown()) {
-                    Logger2.info("OtaPushHelper", "sendFinish count:" + count);
+                while (!isResult && attempts < 5 && !pool.isShutdown()) {
+                    Logger2.info("OtaPushHelper", "sendFinish count:" + attempts);
                     if (ble == null || !ble.isConnected()) {
                         Logger2.info("OtaPushHelper", "bluetoothLeOperation is disconnect");
                         return;
                     }
-                    waiting = true;
+                    queued = true;
                     boolean isSend = ble.sendData(new int[]{51},
                             new TimeSettingCommand(sizeHint, code, 0).buildPacket(),
                             new MultiTypeCallback(this),
-                            new SendFinishCallback(this, pool, ble)
+                            new SendFinishCallback(this)
                     );
                     if (!isSend) {
-                        waiting = false;
-                        if (listener != null && !interrupted && count >=5) {
-                            listener.onError(Constants.OtaPushError.OTA_PUSH_ERROR_SEND_BLE_COMMAND_FAIL);
+                        queued = false;
+                        if (listener != null && !interrupted && attempts >=5) {
+                            listener.onPushError(Constants.OtaPushError.OTA_PUSH_ERROR_SEND_BLE_COMMAND_FAIL);
                         }
                     }
                     int tryCount = 0;
@@ -189,21 +204,19 @@ public class OtaPushHelper {
                             try {
                                 lock.wait(600);
                             } catch (InterruptedException e) {
-                                Logger2.error("OtaPushHelper", e, "sendFinish : count:" + count);
+                                Logger2.error("OtaPushHelper", e, "sendFinish : count:" + attempts);
                             }
                             lock.notify();
                         }
-                        if (!waiting) {
+                        if (!queued) {
                             break;
                         }
                         tryCount++;
                     }
-                    count++;
+                    attempts++;
                 }
-                Logger2.info("OtaPushHelper", "sendFinish executorService purge if (isResult(" + isResult + ") || count(" + count + ") >= " + 5 + " || isShutdown(" + pool.isShutdown() + "))");
+                Logger2.info("OtaPushHelper", "sendFinish executorService purge if (isResult(" + isResult + ") || count(" + attempts + ") >= " + 5 + " || isShutdown(" + pool.isShutdown() + "))");
             }
-        });
-
     }
 
     public void interrupt() {

@@ -4,10 +4,10 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.util.Log;
 
-import agent.BleAgent;
+import cylerix.CyleRix;
 
 import app.ble2.BleGattManager;
-import app.ble2.GattUuids;
+import app.ble2.BleUuids;
 
 import com.torsatec.penblesdk.Constants;
 import com.torsatec.penblesdk.utils.TntBleCommUtils;
@@ -49,13 +49,13 @@ public class OtaSendTask implements Runnable {
             }
         }
         byte[] cacheBytes = new byte[80];
-        BleGattManager ble = BleAgent.instance.currentDevice.getGattManager();
+        BleGattManager ble = CyleRix.instance.currentDevice.getSdkConfig();
         if (ble == null) {
             return;
         }
         // 请求高优先级连接
-        if (ble.gatt != null) {
-            ble.gatt.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH);
+        if (ble.bluetoothGatt != null) {
+            ble.bluetoothGatt.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH);
         }
         int lastAllReTry20Count = 0;
         while (true) {
@@ -103,18 +103,18 @@ public class OtaSendTask implements Runnable {
                 );
                 // 回调进度
                 if (helper.listener != null)
-                    helper.listener.onProgress(((double) filePointer / helper.fileSize * 100));
+                    helper.listener.onPushProgress(((double) filePointer / helper.fileSize * 100));
 
                 boolean isReTry20Count = false;
                 int reTryCount = 0;
                 while (true) {
 
                     boolean isSendSuccess = false;
-                    BluetoothGattCharacteristic characteristic = ble.findCharacteristic(GattUuids.customService, GattUuids.customNotifyChar);
+                    BluetoothGattCharacteristic characteristic = ble.findCharacteristic(BleUuids.customService, BleUuids.customNotifyChar);
                     if (characteristic != null) {
                         characteristic.setValue(msgBytes);
                         ble.logCharacteristic("CharacteristicWrite", characteristic);
-                        isSendSuccess = ble.gatt.writeCharacteristic(characteristic);
+                        isSendSuccess = ble.bluetoothGatt.writeCharacteristic(characteristic);
                     }
                     if (isSendSuccess) {
                         break;
@@ -181,7 +181,7 @@ public class OtaSendTask implements Runnable {
                     if (currentSegmentTime >= 1000) {
                         double currentSpeed = (double) bytesInWindow / 1024 / (currentSegmentTime / 1000.0);
                         double speed = (double) helper.bytesSent / 1024 / (sumTime / 1000.0);
-                        helper.listener.onSpeed(currentSpeed, speed);
+                        helper.listener.onPushSpeed(currentSpeed, speed);
                         bytesInWindow = 0;
                         windowStart = endTime;
                     }
@@ -190,8 +190,8 @@ public class OtaSendTask implements Runnable {
                 if (helper.endPos > 0 && read + filePointer >= helper.endPos) {
                     helper.finished = true;
                     if (helper.listener != null) {
-                        helper.listener.onProgress(100);
-                        helper.listener.onComplete();
+                        helper.listener.onPushProgress(100);
+                        helper.listener.onPushFinished();
                     }
                     break;
                 }
@@ -227,8 +227,8 @@ public class OtaSendTask implements Runnable {
             } else {
                 helper.finished = true;
                 if (helper.listener != null) {
-                    helper.listener.onProgress(100);
-                    helper.listener.onComplete();
+                    helper.listener.onPushProgress(100);
+                    helper.listener.onPushFinished();
                 }
                 break;
             }

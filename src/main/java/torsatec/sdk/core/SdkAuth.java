@@ -24,6 +24,8 @@ public class SdkAuth {
     public boolean customerValid = false;
     public boolean snAllowed = false;
     public boolean customerAllowed = false;
+    /** Set while a device check started by the BLE agent is running. */
+    public boolean checking = false;
     public ArrayList<String> whiteList;
     public SdkAuth(){
         whiteList =  new ArrayList<>();
@@ -58,7 +60,7 @@ public class SdkAuth {
         customerAllowed = true;
         this.appKey = appKey;
         Logger2.info("HttpUtils", "appKey is in the white list");
-        TaskRunner.execute(new androidx.emoji2.text.f_2(this, c, appKey));
+        TaskRunner.execute(() -> checkCustomer(c, appKey), "checkCustomer");
         return true;
     }
 
@@ -111,12 +113,12 @@ public class SdkAuth {
                 this.appKey = appKey;
                 try {
                     JSONObject object = new JSONObject(result);
-                    if (object.map.containsKey("data")) {
-                        JSONObject data = object.getJsonObject("data");
-                        if (data.map.containsKey("token")) {
+                    if (object.has("data")) {
+                        JSONObject data = object.getJSONObject("data");
+                        if (data.has("token")) {
                             String token = data.getString("token");
                         }
-                        if (data.map.containsKey("expire")) {
+                        if (data.has("expire")) {
                             long expire = data.getLong("expire");
                         }
                         long currTime = System.currentTimeMillis() / 1000L;
@@ -168,6 +170,11 @@ public class SdkAuth {
     }
 
 
+
+    /** The second handshake step (password packet) is sent only for an accepted app key. */
+    public boolean isTwoHandshakeEnabled() {
+        return customerValid || customerAllowed;
+    }
 
     public boolean isAuthorized() {
         return snValid || snAllowed;

@@ -29,13 +29,13 @@ data class CHRecordFiles(
     var isOggAudio: Boolean = false,
 
     var fileNickName: String = "",
-    var fileName: String = FileDateFormatter.instance!!.formatOpusDefaultDate(sessionId),
+    var fileName: String = FileDateFormatter.getInstance().formatDefaultDate(sessionId),
     var filePath: String = StoragePaths.deviceFilesPath() +
             PreferencesUtil.getInstance().getString("username_key") +
             File.separator +
             PreferencesUtil.getInstance().getString("device_bind_sn_key") +
             File.separator +
-            (if(isOggAudio) FileDateFormatter.instance!!.formatOggFileName(sessionId) else FileDateFormatter.instance!!.formatOpusFileName(sessionId)),
+            (if(isOggAudio) FileDateFormatter.getInstance().oggFileName(sessionId) else FileDateFormatter.getInstance().opusFileName(sessionId)),
     var audioDbPath: String = StoragePaths.recordDbFilesPath() +
             sn + "_" + sessionId + "_audio.db",
     var vendorGenre: Int = 0,

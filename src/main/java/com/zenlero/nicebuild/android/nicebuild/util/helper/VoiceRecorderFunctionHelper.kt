@@ -12,6 +12,9 @@ class VoiceRecorderFunctionHelper {
         val INSTANCE: VoiceRecorderFunctionHelper by lazy {
             VoiceRecorderFunctionHelper()
         }
+
+        @JvmStatic
+        fun getInstance(): VoiceRecorderFunctionHelper = INSTANCE
     }
 
     /**
@@ -32,7 +35,7 @@ class VoiceRecorderFunctionHelper {
      */
     fun isSignalLightOn(key: String): Boolean {
         // A key with no matching entry counts as off.
-        return getSignalLightStatusList().find { it.key == key }?.enabled ?: false
+        return getSignalLightStatusList().find { it.sn == key }?.signalButtonHidden ?: false
     }
 
 }

@@ -16,6 +16,9 @@ class BluetoothDeviceSearchManager {
         val INSTANCE: BluetoothDeviceSearchManager by lazy {
             BluetoothDeviceSearchManager()
         }
+
+        @JvmStatic
+        fun getInstance(): BluetoothDeviceSearchManager = INSTANCE
     }
 
 

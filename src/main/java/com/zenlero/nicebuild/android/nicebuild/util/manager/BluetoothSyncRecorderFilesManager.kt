@@ -11,6 +11,7 @@ import app.recorder.callback2.SaveSyncFileCallback
 import app.recorder.callback2.SendSuccessFlagCallback
 import app.recorder.callback2.SyncProgressCallback
 import app.sync.model.SyncingFile
+import transfer.TransferContext
 import adapter.ModeAdapter
 import adapter.ModeDataSource
 import com.zenlero.nicebuild.android.nicebuild.base.util.firebase.FirebaseAnalyticsHelper
@@ -20,10 +21,11 @@ import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.VendorG
 import com.zenlero.nicebuild.android.nicebuild.dataSource.sync.SyncMode
 import com.zenlero.nicebuild.android.nicebuild.dataSource.sync.SyncState
 import com.zenlero.nicebuild.android.nicebuild.database.recordfiles.RecordFilesRepository
-import com.zenlero.nicebuild.android.nicebuild.util.RxSpeed
+import com.zenlero.nicebuild.android.nicebuild.util.SpeedBluetoothAction
 import com.google.firebase.analytics.ktx.logEvent
+import com.google.common.collect.Lists
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import kotlin.jvm.internal.Ref
-import tg.a_2
 import java.io.File
 
 /**
@@ -32,17 +34,21 @@ import java.io.File
  */
 class BluetoothSyncRecorderFilesManager private constructor() {
     // 记录等待同步的录音文件
-    private val mSyncRecorderFiles: MutableList<SyncingFile> = l4.d_2.a<SyncingFile>()
+    val mSyncRecorderFiles: MutableList<SyncingFile> = Lists.newArrayList<SyncingFile>()
 
-    private val speedTracker = IntervalTimer()
+    @JvmField
+    val speedTracker = IntervalTimer()
 
+    @JvmField
     var syncing = false
 
-    private var started = false
+    @JvmField
+    var started = false
 
-    private var needsRefresh = false
+    @JvmField
+    var needsRefresh = false
 
-    var syncSpeed = 0.0
+    var syncSize = 0.0
     /**
      * 查询存储的录音文件
      */
@@ -53,8 +59,8 @@ class BluetoothSyncRecorderFilesManager private constructor() {
             val needSyncRecorderFile = getNeedSyncRecorderFiles(files)
             mSyncRecorderFiles.addAll(needSyncRecorderFile)
 
-            a_2.a("准备同步文件数量 ${files.size} 实际需要同步的数量 ${needSyncRecorderFile.size}")
-            a_2.a("加入同步队列的时间: ${System.currentTimeMillis() - currentTimeMillis}")
+            Logger2.d("准备同步文件数量 ${files.size} 实际需要同步的数量 ${needSyncRecorderFile.size}")
+            Logger2.d("加入同步队列的时间: ${System.currentTimeMillis() - currentTimeMillis}")
 
             callback?.invoke()
         }
@@ -69,14 +75,14 @@ class BluetoothSyncRecorderFilesManager private constructor() {
 
             // Nothing is saved to the repository unless the audio file exists on disk.
             if (!FileUtils.isFileExistsByUri(getRecorderFilePath(sessionId))) {
-                a_2.d("未知错误，文件不存在，保存该实例不成功")
+                Logger2.i("未知错误，文件不存在，保存该实例不成功")
                 return@asynchronousRun
             }
 
             val repo = RecordFilesRepository.getInstance()
-            repo.saveRecordFiles(arrayOf(file.toRecordFiles()))
+            repo.saveRecordFiles(file.toRecordFiles())
             val count = RecordFilesRepository.getInstance().countUnuploadedRecordFiles()
-            a_2.a("保存在本地的录音文件有 $count")
+            Logger2.d("保存在本地的录音文件有 $count")
         }
     }
 
@@ -105,7 +111,7 @@ class BluetoothSyncRecorderFilesManager private constructor() {
                 needSyncRecorderFiles.add(it)
             }
         }
-        a_2.a("加入同步队列的时间 for循环 ${System.currentTimeMillis() - startTime1}")
+        Logger2.d("加入同步队列的时间 for循环 ${System.currentTimeMillis() - startTime1}")
         return needSyncRecorderFiles
     }
 
@@ -129,7 +135,7 @@ class BluetoothSyncRecorderFilesManager private constructor() {
 
     fun getRecorderDevice() =
         RecorderManager.getInstance()
-            .getDevice(VendorGenreModel.TORSATEC)
+            .getBleAgent(VendorGenreModel.TORSATEC)
 
     fun getSyncRecorderFiles(): List<SyncingFile> {
         return mSyncRecorderFiles
@@ -166,8 +172,8 @@ class BluetoothSyncRecorderFilesManager private constructor() {
             syncing = true
             // syncingIndex must be a valid queue index; the default 0 takes the first queued file.
             val fileToSync = needSyncRecorderFile[syncingIndex]
-            fileToSync.syncProgress = 0
-            a_2.d("准备同步 $fileToSync")
+            fileToSync.progress = 0
+            Logger2.i("准备同步 $fileToSync")
 
             // These holders are shared with the speed timer and SyncProgressCallback, which both
             // run after this method returns.
@@ -175,12 +181,12 @@ class BluetoothSyncRecorderFilesManager private constructor() {
             // Starts below the 0 just given to syncProgress.
             lastProgress.element = -1
             val tempSpeed = Ref.DoubleRef()
-            syncSpeed = 0.0
+            syncSize = 0.0
             val tempSyncingFile = Ref.ObjectRef<SyncingFile>()
             tempSyncingFile.element = fileToSync
-            speedTracker.startInterval(timeInSeconds = 1,
-                doLast = false,
-                callback = RxSpeed.speedBluetooth {
+            speedTracker.startInterval(period = 1,
+                isMainThread = false,
+                next = SpeedBluetoothAction {
                     // tempSyncingFile is also handed to SyncProgressCallback, so each one-second
                     // tick clones whatever file it last holds, adds the speed and stores the copy
                     // at syncingIndex.
@@ -200,19 +206,19 @@ class BluetoothSyncRecorderFilesManager private constructor() {
                 decoder.setByteOutput(syncProgressCallback)
                 decoder.setNext(ModeDataSource.MODE_TWO)
             }
-            a_2.d("sam start ${fileToSync.start}")
+            Logger2.i("sam start ${fileToSync.start}")
 
             // Starts from fileToSync.start, which is above 0 when an earlier sync of this file was
             // interrupted.
-            getRecorderDevice().syncStrokes(sessionId = fileToSync.sessionId,
-                startTime = fileToSync.start,
-                endTime = 0L,
-                finishSignalCallback = SendSuccessFlagCallback,
-                prepareCallback = PrepareSyncCallback(this, fileToSync),
-                finishedCallback = SaveSyncFileCallback(
+            getRecorderDevice().syncStrokes(fileToSync.sessionId,
+                fileToSync.start,
+                0L,
+                SendSuccessFlagCallback.INSTANCE,
+                PrepareSyncCallback(this, fileToSync),
+                SaveSyncFileCallback(
                     this, autoPauseWhilePlaying, fileToSync, syncingIndex
                 ),
-                audioDataCallback = outputStream)
+                TransferContext { data, offset -> outputStream.feed(data, offset) })
             SyncRecorderFilesManager.getInstance()
                 .updateSyncState(SyncState.SYNCING, SyncMode.BLUETOOTH)
         }
@@ -228,7 +234,7 @@ class BluetoothSyncRecorderFilesManager private constructor() {
      */
     fun updateSyncRecorderFiles(syncOver: Boolean) {
         if (mSyncRecorderFiles.isNotEmpty()) {
-            val newSyncRecorderFiles = l4.d_2.a<SyncingFile>()
+            val newSyncRecorderFiles = Lists.newArrayList<SyncingFile>()
             mSyncRecorderFiles.forEachIndexed { _, syncingFile ->
                 if (syncOver)
                     when {
@@ -236,17 +242,17 @@ class BluetoothSyncRecorderFilesManager private constructor() {
                         // syncOver is false every file gets 3.
                         syncingFile.start > 0L -> { // 这是一次中断的同步，用syncingFile.start做开始时间
                             newSyncRecorderFiles.add(
-                                syncingFile.clone().copy(syncingState = 1)
+                                syncingFile.clone().copy(syncState = 1)
                             )
                         }
                         else -> {
                             newSyncRecorderFiles.add(
-                                syncingFile.clone().copy(syncingState = 2)
+                                syncingFile.clone().copy(syncState = 2)
                             )
                         }
                     }
                 else newSyncRecorderFiles.add(
-                    syncingFile.clone().copy(syncingState = 3)
+                    syncingFile.clone().copy(syncState = 3)
                 )
             }
             // Refilled in place, so the list returned by getSyncRecorderFiles stays the same
@@ -284,5 +290,8 @@ class BluetoothSyncRecorderFilesManager private constructor() {
          * Created on first access; lazy synchronizes by default, so only one instance is made.
          */
         val INSTANCE: BluetoothSyncRecorderFilesManager by lazy { BluetoothSyncRecorderFilesManager() }
+
+        @JvmStatic
+        fun getInstance(): BluetoothSyncRecorderFilesManager = INSTANCE
     }
 }

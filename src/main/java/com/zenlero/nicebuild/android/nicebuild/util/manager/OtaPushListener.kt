@@ -19,7 +19,7 @@ class OtaPushListener : OtaPushCallback {
             var iterator = manager.listeners.iterator()
             while (iterator.hasNext()) {
                 val listener = iterator.next()
-                listener.onOtaPushProgress(percent)
+                listener.onProgress(percent)
             }
         }
     }
@@ -34,7 +34,7 @@ class OtaPushListener : OtaPushCallback {
             var iterator = manager.listeners.iterator()
             while (iterator.hasNext()) {
                 val listener = iterator.next()
-                listener.onOtaPushSpeed(speed, loss)
+                listener.onLocationChanged(speed, loss)
             }
         }
     }
@@ -77,7 +77,7 @@ class OtaPushListener : OtaPushCallback {
                 var iterator = manager.listeners.iterator()
                 while (iterator.hasNext()) {
                     val listener = iterator.next()
-                    listener.onOtaPushError(errorCode)
+                    listener.onOtaError(errorCode)
                 }
             }
         }
@@ -93,7 +93,7 @@ class OtaPushListener : OtaPushCallback {
             var iterator = manager.listeners.iterator()
             while (iterator.hasNext()) {
                 val listener = iterator.next()
-                listener.onOtaPushFinished()
+                listener.onOtaStarted()
             }
         }
     }

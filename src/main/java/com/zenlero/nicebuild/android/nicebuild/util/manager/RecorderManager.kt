@@ -6,9 +6,10 @@ import com.zenlero.nicebuild.android.nicebuild.base.util.firebase.FirebaseAnalyt
 import com.zenlero.nicebuild.android.nicebuild.common.util.AppProvider
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.VendorGenreModel
+import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.status.CHDeviceStatus
 import com.torsatec.penblesdk.entity.BluetoothStatus
 import app.sync.model.RecorderDeviceModel
-import app.ble.response.GetStateRsp
+import app.ble.response.CHGetStateRsp
 import app.ble.response.BleCallbackBean
 import app.recorder.callback.RecorderCallback
 import pen.ble.PenSdk
@@ -24,23 +25,33 @@ class RecorderManager private constructor() {
      * notify loop causes no ConcurrentModificationException and does not change the pass already
      * in progress.
      */
-    private val listeners: MutableList<RecorderCallback> = Collections.synchronizedList(CopyOnWriteArrayList())
+    @JvmField
+    val listeners: MutableList<RecorderCallback> = Collections.synchronizedList(CopyOnWriteArrayList())
 
     companion object {
         // The lazy delegate is synchronized by default, so the constructor and the SDK setup run
         // once, on whichever thread first reads INSTANCE.
         val INSTANCE: RecorderManager by lazy { RecorderManager() }
+
+        @JvmStatic
+        fun getInstance(): RecorderManager = INSTANCE
+
+        @JvmStatic
+        fun getRecorder(): RecorderManager = INSTANCE
+
+        val instance: RecorderManager
+            @JvmName("instance") get() = INSTANCE
     }
 
     // Initializes the pen SDK agent once, then creates the TntManager instance
-    private fun init() {
+    fun init() {
         // Skipped once cyleRix is set, so this path prepares the Looper and initializes the agent
         // at most once.
         if (TntManager.cyleRix == null) {
             // Looper.prepare throws if the calling thread already has a Looper, so the first read
             // of INSTANCE must happen on a thread without one, while cyleRix is still null.
             Looper.prepare()
-            TntManager.cyleRix = CyleRix.init(AppProvider.get(), "YOUR_TNT_PENBLESDK_APPKEY")
+            TntManager.cyleRix = CyleRix.getInstance(AppProvider.getAppContext(), "YOUR_TNT_PENBLESDK_APPKEY")
             // Read only to create the TntManager instance, and only after cyleRix has been
             // assigned above.
             TntManager.INSTANCE
@@ -143,7 +154,7 @@ class RecorderManager private constructor() {
                 // devise_serial_number.
                 val devisSn = PreferencesUtil.instance.getString("device_bind_sn_key")
                 // Only enabling is logged. Disabling sends the command with no analytics event.
-                if (enable) FirebaseAnalyticsHelper.instance.firebaseAnalytics.logEvent(
+                if (enable) FirebaseAnalyticsHelper.getInstance().analytics.logEvent(
                     "turn_on_voice_recording",
                     Bundle().apply { putString("devise_serial_number", devisSn) }
                 )
@@ -170,17 +181,17 @@ class RecorderManager private constructor() {
                 // A repeatType outside 0..2 logs no event but is still passed unchanged to
                 // downloadNotes.
                 when (repeatType) {
-                    0 -> FirebaseAnalyticsHelper.instance.firebaseAnalytics.logEvent(
+                    0 -> FirebaseAnalyticsHelper.getInstance().analytics.logEvent(
                         "timed_recording_selection_no_repetition",
                         Bundle().apply { putString("devise_serial_number", devisSn) }
                     )
 
-                    1 -> FirebaseAnalyticsHelper.instance.firebaseAnalytics.logEvent(
+                    1 -> FirebaseAnalyticsHelper.getInstance().analytics.logEvent(
                         "timed_recording_selection_daily",
                         Bundle().apply { putString("devise_serial_number", devisSn) }
                     )
 
-                    2 -> FirebaseAnalyticsHelper.instance.firebaseAnalytics.logEvent(
+                    2 -> FirebaseAnalyticsHelper.getInstance().analytics.logEvent(
                         "timed_recording_selection_weekly",
                         Bundle().apply { putString("devise_serial_number", devisSn) }
                     )
@@ -200,7 +211,7 @@ class RecorderManager private constructor() {
         // The event is logged before the vendor check and before the BLE call, whether or not the
         // call succeeds.
         val devisSn = PreferencesUtil.instance.getString("device_bind_sn_key")
-        FirebaseAnalyticsHelper.instance.firebaseAnalytics.logEvent(
+        FirebaseAnalyticsHelper.getInstance().analytics.logEvent(
             "unbind_device",
             Bundle().apply { putString("devise_serial_number", devisSn) }
         )
@@ -221,7 +232,7 @@ class RecorderManager private constructor() {
     fun disconnect(vendorGenre: VendorGenreModel = VendorGenreModel.TORSATEC) {
         // Logged before release, whatever the vendor and whatever the outcome.
         val devisSn = PreferencesUtil.instance.getString("device_bind_sn_key")
-        FirebaseAnalyticsHelper.instance.firebaseAnalytics.logEvent(
+        FirebaseAnalyticsHelper.getInstance().analytics.logEvent(
             "disconnect_device",
             Bundle().apply { putString("devise_serial_number", devisSn) }
         )
@@ -276,7 +287,7 @@ class RecorderManager private constructor() {
                 val devisSn = PreferencesUtil.instance.getString("device_bind_sn_key")
                 // The event is logged only when enable is true. Setting it to false sends the
                 // command without logging.
-                if (enable) FirebaseAnalyticsHelper.instance.firebaseAnalytics.logEvent(
+                if (enable) FirebaseAnalyticsHelper.getInstance().analytics.logEvent(
                     "turn_off_recording_light",
                     Bundle().apply { putString("devise_serial_number", devisSn) }
                 )
@@ -289,7 +300,7 @@ class RecorderManager private constructor() {
         }
     }
 
-    fun getDeviceState(vendorGenre: VendorGenreModel = VendorGenreModel.TORSATEC): GetStateRsp? {
+    fun getDeviceState(vendorGenre: VendorGenreModel = VendorGenreModel.TORSATEC): CHGetStateRsp? {
         when (vendorGenre) {
             VendorGenreModel.TORSATEC -> {
                 return TntManager.INSTANCE.getDeviceState()
@@ -336,11 +347,11 @@ class RecorderManager private constructor() {
                 val devisSn = PreferencesUtil.instance.getString("device_bind_sn_key")
                 // Only mode 1 logs the noise-reduction event. Every other value, including invalid
                 // ones, logs the native-mode event. The mode is sent unchanged either way.
-                if (mode == 1) FirebaseAnalyticsHelper.instance.firebaseAnalytics.logEvent(
+                if (mode == 1) FirebaseAnalyticsHelper.getInstance().analytics.logEvent(
                     "select_ai_noise_reduction_mode",
                     Bundle().apply { putString("devise_serial_number", devisSn) }
                 )
-                else FirebaseAnalyticsHelper.instance.firebaseAnalytics.logEvent(
+                else FirebaseAnalyticsHelper.getInstance().analytics.logEvent(
                     "select_native_recording_mode",
                     Bundle().apply { putString("devise_serial_number", devisSn) }
                 )
@@ -358,7 +369,7 @@ class RecorderManager private constructor() {
      * This exposes the raw PenSdk agent, so callers can bypass the analytics logging done by the
      * wrappers in this class.
      */
-    fun getBleAgent(vendorGenre: VendorGenreModel = VendorGenreModel.TORSATEC): PenSdk? {
+    fun getBleAgent(vendorGenre: VendorGenreModel = VendorGenreModel.TORSATEC): PenSdk {
         when (vendorGenre) {
             VendorGenreModel.TORSATEC -> {
                 return TntManager.INSTANCE.getBleAgent()
@@ -369,7 +380,7 @@ class RecorderManager private constructor() {
     fun getBluetoothStatus(vendorGenre: VendorGenreModel = VendorGenreModel.TORSATEC): BluetoothStatus? {
         when (vendorGenre) {
             VendorGenreModel.TORSATEC -> {
-                return TntManager.INSTANCE.getBleAgent().bleStatus
+                return TntManager.INSTANCE.getBleAgent().bluetoothStatus
             }
         }
     }
@@ -426,7 +437,7 @@ class RecorderManager private constructor() {
     fun isBleConnected(vendorGenre: VendorGenreModel = VendorGenreModel.TORSATEC): Boolean {
         when (vendorGenre) {
             VendorGenreModel.TORSATEC -> {
-                return TntManager.INSTANCE.getBleAgent().isBleConnected
+                return TntManager.INSTANCE.isBleConnected()
             }
         }
     }
@@ -525,6 +536,74 @@ class RecorderManager private constructor() {
         if (listeners.isNotEmpty()) {
             for (listener in listeners)
                 listener.onPowerChanged(isOpened)
+        }
+    }
+
+    fun isRecording(vendorGenre: VendorGenreModel = VendorGenreModel.TORSATEC): Boolean {
+        when (vendorGenre) {
+            VendorGenreModel.TORSATEC -> {
+                return TntManager.INSTANCE.getBleAgent().isRecording
+            }
+        }
+    }
+
+    // 录音笔 U 盘模式（连接电脑）
+    fun isUsbMounted(vendorGenre: VendorGenreModel = VendorGenreModel.TORSATEC): Boolean {
+        return getDeviceState(vendorGenre)?.usbState ?: false
+    }
+
+    fun isIdle(vendorGenre: VendorGenreModel = VendorGenreModel.TORSATEC): Boolean {
+        return getDeviceState(vendorGenre)?.state == CHDeviceStatus.IDLE
+    }
+
+    // A recording, a paused recording, a file transfer or a firmware push keeps the device busy.
+    fun isBusy(vendorGenre: VendorGenreModel = VendorGenreModel.TORSATEC): Boolean {
+        return isRecording(vendorGenre) || isRecordingPaused(vendorGenre) ||
+            isFileTransferring() || isFotaPushing(vendorGenre)
+    }
+
+    // 蓝牙或 WiFi 正在同步录音文件
+    fun isFileTransferring(): Boolean {
+        val syncManager = SyncRecorderFilesManager.getInstance()
+        return syncManager.bluetoothManager.syncing || syncManager.wifiManager.isSyncing
+    }
+
+    fun isScanningBle(vendorGenre: VendorGenreModel = VendorGenreModel.TORSATEC): Boolean {
+        when (vendorGenre) {
+            VendorGenreModel.TORSATEC -> {
+                // The agent reports ready while its LE scanner is running.
+                return TntManager.INSTANCE.getBleAgent().isReady
+            }
+        }
+    }
+
+    fun isCharging(vendorGenre: VendorGenreModel = VendorGenreModel.TORSATEC): Boolean {
+        when (vendorGenre) {
+            VendorGenreModel.TORSATEC -> {
+                // The agent's isConnected flag is the charging state of its last battery report.
+                return TntManager.INSTANCE.getBleAgent().isConnected
+            }
+        }
+    }
+
+    // 电量，-1 表示尚未收到
+    fun getBatteryLevel(vendorGenre: VendorGenreModel = VendorGenreModel.TORSATEC): Int {
+        when (vendorGenre) {
+            VendorGenreModel.TORSATEC -> {
+                return TntManager.INSTANCE.getBleAgent().state
+            }
+        }
+    }
+
+    fun queryBatteryLevel(vendorGenre: VendorGenreModel = VendorGenreModel.TORSATEC) {
+        when (vendorGenre) {
+            VendorGenreModel.TORSATEC -> {
+                val tntManager = TntManager.INSTANCE
+                tntManager.getBleAgent().getFirmwareVersion(
+                    tntManager.dataCallback,
+                    tntManager.statusCallback,
+                )
+            }
         }
     }
 

@@ -35,9 +35,9 @@ internal suspend fun restoreRecordingState(
     // resumes from offset with saving turned off.
     if (res.sessionId == sessionId) {
         tntManager.needSaveFile = false
-        tntManager.lastTimeStamp = BleFile.c(offset, tntManager.bleAgent.volume, tntManager.bleAgent.isRecording, false)
+        tntManager.lastTimeStamp = BleFile.c(offset, tntManager.bleAgent.audioChannel, tntManager.bleAgent.isOggAudio, false)
         Logger2.instance.debug("恢复之前的同步信息，但是不保存该文件")
-        tntManager._recordingSessionId = res.sessionId
+        tntManager.recordingSessionId = res.sessionId
         val sn: String? = PreferencesUtil.getInstance().getString("device_bind_sn_key")
         // The path must be set before the delete below, which removes whatever audioFilePath now
         // points to.

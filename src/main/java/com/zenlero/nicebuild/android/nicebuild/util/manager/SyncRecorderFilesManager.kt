@@ -21,13 +21,18 @@ class SyncRecorderFilesManager private constructor() {
     /**
      * Both transport managers are resolved once, when this singleton is first built.
      */
+    @JvmField
     val bluetoothManager = BluetoothSyncRecorderFilesManager.getInstance()
+    @JvmField
     val wifiManager = WiFiSyncRecorderFilesManager.getInstance()
 
     companion object {
-        private val instance: SyncRecorderFilesManager by lazy { SyncRecorderFilesManager() }
+        private val lazyInstance: SyncRecorderFilesManager by lazy { SyncRecorderFilesManager() }
         @JvmStatic
-        fun getInstance() = instance
+        fun getInstance() = lazyInstance
+
+        val instance: SyncRecorderFilesManager
+            @JvmName("instance") get() = lazyInstance
     }
 
     /**

@@ -9,13 +9,13 @@ import com.zenlero.nicebuild.android.nicebuild.dataSource.sync.SyncMode
 import com.zenlero.nicebuild.android.nicebuild.dataSource.sync.SyncState
 import com.zenlero.nicebuild.android.nicebuild.database.recordfiles.RecordFilesRepository
 import pen.ble.WifiAgentCallback
-import fileutil.deleteByPath
-import fileutil.isFileExistsByUri
+import app.fileutil.FileUtils
 import app.audio.EmptyStateHolder
 import app.audio.FileDateFormatter
 import app.audio.StoragePaths
 import app.audio.toRecordFiles
-import listutil.ListFactory
+import com.google.common.collect.Lists
+import com.zenlero.nicebuild.android.nicebuild.util.SpeedWiFiAction
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import app.sync.model.SyncingFile
 import app.wifi.WifiAgentImpl
@@ -26,16 +26,23 @@ import java.io.File
  * by every caller and are never guarded by a lock.
  */
 class WiFiSyncRecorderFilesManager private constructor() {
-    private var isSyncing = false
-    private var isPaused = false
+    @JvmField
+    var isSyncing = false
+    @JvmField
+    var isPaused = false
     private var isStarted = false
     private var currentSpeed = 0.0
     private var currentFile: SyncingFile? = null
-    private val mSyncRecorderFiles = ListFactory.newList<SyncingFile>()
+    val mSyncRecorderFiles: MutableList<SyncingFile> = Lists.newArrayList<SyncingFile>()
+    @JvmField
+    var syncSize = 0.0
     private val speedMonitor = EmptyStateHolder()
 
     companion object {
         val INSTANCE: WiFiSyncRecorderFilesManager by lazy { WiFiSyncRecorderFilesManager() }
+
+        @JvmStatic
+        fun getInstance(): WiFiSyncRecorderFilesManager = INSTANCE
     }
 
     // Skips files already stored locally or already queued; leftovers of skipped-over files on disk are removed first
@@ -65,12 +72,12 @@ class WiFiSyncRecorderFilesManager private constructor() {
             // download starts from nothing.
             if (!combineSessionIdList.contains(syncingFile.sessionId)) {
 
-                if (recordFilePath.isFileExistsByUri()) {
-                    recordFilePath.deleteByPath()
+                if (FileUtils.isFileExistsByUri(recordFilePath)) {
+                    FileUtils.deleteByPath(recordFilePath)
                 }
 
-                if (recordMetaDataFilePath.isFileExistsByUri()) {
-                    recordMetaDataFilePath.deleteByPath()
+                if (FileUtils.isFileExistsByUri(recordMetaDataFilePath)) {
+                    FileUtils.deleteByPath(recordMetaDataFilePath)
                 }
 
                 // The file is queued as a new object with fileState 1, so the caller's list
@@ -81,11 +88,10 @@ class WiFiSyncRecorderFilesManager private constructor() {
                         syncingFile.attribute,
                         syncingFile.scene,
                         syncingFile.sessionId,
-                        syncingFile.duration,
-                        syncingFile.endTime,
                         fileName = syncingFile.fileName,
-                        createTime = syncingFile.createTime,
-                        fileState = 1
+                        fileSize = syncingFile.fileSize,
+                        source = syncingFile.source,
+                        syncState = 1
                     )
                 )
 
@@ -128,7 +134,7 @@ class WiFiSyncRecorderFilesManager private constructor() {
         val deviceSnPreference = PreferencesUtil.getInstance().getString("device_bind_sn_key")
 
         val dateString =
-            FileDateFormatter.instance.dotFormat(sessionId)
+            FileDateFormatter.getInstance().dotFormat.format(sessionId)
 
         // Built as device root + username / bound serial / sessionId formatted as a date. It reads
         // the current preferences, so the path follows whichever user and device are set now.
@@ -141,7 +147,7 @@ class WiFiSyncRecorderFilesManager private constructor() {
 
         return when (vendorGenre) {
             // The vendor is fixed above, so this always returns the Tnt agent.
-            VendorGenreModel.TORSATEC -> TntManager.getInstance().getCyleRix()
+            VendorGenreModel.TORSATEC -> TntManager.getInstance().getWifiAgent()
         }
     }
 
@@ -152,9 +158,9 @@ class WiFiSyncRecorderFilesManager private constructor() {
     fun cancelCurrentSync() {
         isSyncing = false
         isPaused = false
-        speedMonitor.stop()
+        speedMonitor.dispose()
         currentFile?.let {
-            (getRecorderDevice() as WifiAgentImpl).stopSyncFile(
+            (getRecorderDevice() as WifiAgentImpl).requestFileStatus(
                 it.sessionId,
                 it.scene
             ){}
@@ -164,7 +170,7 @@ class WiFiSyncRecorderFilesManager private constructor() {
     fun reset() {
         isSyncing = false
         isPaused = false
-        speedMonitor.stop()
+        speedMonitor.dispose()
         SyncRecorderFilesManager.getInstance().updateSyncState(SyncState.IDLE, SyncMode.IDLE)
         SyncRecorderFilesManager.getInstance().notifyConnectionChange(isSyncing)
 
@@ -193,7 +199,7 @@ class WiFiSyncRecorderFilesManager private constructor() {
 
                 isSyncing = true
 
-                speedMonitor.stop()
+                speedMonitor.dispose()
 
                 SyncRecorderFilesManager.getInstance().updateSyncState(SyncState.SYNCING, SyncMode.WIFI)
 
@@ -213,9 +219,9 @@ class WiFiSyncRecorderFilesManager private constructor() {
 
                 // The monitor keeps only the latest sample. currentSpeed takes that value only
                 // when the percent changes.
-                speedMonitor.speedWiFi {
+                speedMonitor.startInterval(1, false, SpeedWiFiAction {
                     tempSpeed = it
-                }
+                })
 
                 // 从哪个位置开始同步
                 val filePkgStartPos = 0
@@ -230,7 +236,7 @@ class WiFiSyncRecorderFilesManager private constructor() {
                     false,
                     {
                         Logger2.d("同步中断 ${recorderFile.sessionId}")
-                        speedMonitor.stop()
+                        speedMonitor.dispose()
                     },
                     { progress ->
                         if (recorderFile.sessionId == progress.sessionId) {
@@ -238,7 +244,7 @@ class WiFiSyncRecorderFilesManager private constructor() {
                             // 判断文件是否已经同步完成
                             if (progress.isFinished) {
                                 Logger2.i("同步完成 ${progress.sessionId}")
-                                speedMonitor.stop()
+                                speedMonitor.dispose()
                                 saveRecorderFile(recorderFile)
                                 // The finished file is removed before nextIndex is worked out, so
                                 // the same index now points at the following file. Example: a
@@ -260,6 +266,7 @@ class WiFiSyncRecorderFilesManager private constructor() {
                                 return@syncFile
                             }
 
+                            syncSize += progress.data.size
                             // start holds the resume position. It is passed back to syncFile on a
                             // restart, and the state rebuilds treat start > 0 as partly
                             // transferred.
@@ -294,7 +301,7 @@ class WiFiSyncRecorderFilesManager private constructor() {
         // Reached when the queue is empty or the WiFi info or SSID is missing. Either way the sync
         // is reported as finished.
         isSyncing = false
-        speedMonitor.stop()
+        speedMonitor.dispose()
         SyncRecorderFilesManager.getInstance().updateSyncState(SyncState.END_OF_SYNC, SyncMode.WIFI)
         SyncRecorderFilesManager.getInstance().notifyRecorderUpdate()
         currentFile = null
@@ -309,7 +316,7 @@ class WiFiSyncRecorderFilesManager private constructor() {
      */
     fun updateSyncIndex(index: Int) {
         if (mSyncRecorderFiles.isNotEmpty()) {
-            val newSyncRecorderFiles = ListFactory.newList<SyncingFile>()
+            val newSyncRecorderFiles = Lists.newArrayList<SyncingFile>()
             mSyncRecorderFiles.forEachIndexed { i, it ->
                 if (i == index) {
                     newSyncRecorderFiles.add(
@@ -375,7 +382,7 @@ class WiFiSyncRecorderFilesManager private constructor() {
      */
     fun updateSyncStates(isStart: Boolean) {
         if (mSyncRecorderFiles.isNotEmpty()) {
-            val newSyncRecorderFiles = ListFactory.newList<SyncingFile>()
+            val newSyncRecorderFiles = Lists.newArrayList<SyncingFile>()
             mSyncRecorderFiles.forEach {
                 if (isStart) {
                     newSyncRecorderFiles.add(
@@ -409,7 +416,7 @@ class WiFiSyncRecorderFilesManager private constructor() {
         val sn = PreferencesUtil.getInstance().getString("device_bind_sn_key")
         val bundle = Bundle()
         bundle.putString("devise_serial_number", sn)
-        analyticsHelper.firebaseAnalytics.logEvent("sync_recording_files_using_wifi", bundle)
+        analyticsHelper.analytics.logEvent("sync_recording_files_using_wifi", bundle)
 
         SyncRecorderFilesManager.getInstance().notifyFileList(mSyncRecorderFiles)
 
