@@ -6,7 +6,7 @@ import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecor
  * The objects below carry no data and each is one shared instance.
  */
 sealed class FileAction {
-    data class RefreshRecorderFiles(val source: Int) : FileAction()
+    data class RefreshRecorderFiles(val source: Int = 0) : FileAction()
     data class RenameFiles(val recorderFile: CHRecordFiles, val fileNikename  : String) : FileAction()
     /**
      * Every deletion target is opt-in, because all three flags default to false.
@@ -18,7 +18,8 @@ sealed class FileAction {
         val isDeleteCloudFile: Boolean = false
     ) : FileAction()
     data class DownloadingFiles(val recorderFile: CHRecordFiles) : FileAction()
-    data class CheckRecordingFile(val list: List<CHRecordFiles>) : FileAction()
+    data class Recorded(val list: List<CHRecordFiles>) : FileAction()
+    object CheckRecordingFile : FileAction()
     object CancelDownloads : FileAction()
     object ClearSelection : FileAction()
     object StopSync : FileAction()

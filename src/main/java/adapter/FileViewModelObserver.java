@@ -33,7 +33,7 @@ public final class FileViewModelObserver implements Consumer {
             default: {
                 FileViewModel fileViewModel = this.viewModel;
                 DeviceAppBarView.DeviceAppBarMode state = (DeviceAppBarView.DeviceAppBarMode) obj;
-                Logger2.logger.debug("DeviceAppBarMode " + state);
+                Logger2.debug("DeviceAppBarMode " + state);
                 fileViewModel._appBarModeData.setValue(state);
                 // Each app bar mode change also refreshes the battery level from a copy of the
                 // current recorder.

@@ -19,7 +19,6 @@ import dagger.hilt.internal.Preconditions;
 import com.zenlero.nicebuild.android.nicebuild.dashboard.file.BottomControlsFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Base that gives the fragment a context wrapper bound to its Hilt component and injects
@@ -39,7 +38,7 @@ public abstract class HiltBottomControlsBase<VB extends ViewBinding> extends Bas
     public final void initContextWrapper() {
         // The wrapper is created once and reused for the fragment's lifetime.
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -90,12 +89,12 @@ public abstract class HiltBottomControlsBase<VB extends ViewBinding> extends Bas
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater receive a wrapper carrying the fragment's
         // component.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void injectIfNeeded() {

@@ -19,7 +19,6 @@ import dagger.hilt.internal.Preconditions;
 import com.zenlero.nicebuild.android.nicebuild.dashboard.file.FileFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Base that binds the fragment's context to its Hilt component and injects FileFragment once. The
@@ -39,7 +38,7 @@ public abstract class HiltFileFragmentBase<VB extends ViewBinding> extends BaseS
     public final void initContextWrapper() {
         // Built only once. Later attaches keep the first wrapper.
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -90,12 +89,12 @@ public abstract class HiltFileFragmentBase<VB extends ViewBinding> extends BaseS
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Wraps the inflater's context so inflated views resolve dependencies through this
         // fragment.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void injectIfNeeded() {

@@ -3,6 +3,7 @@ package adapter;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import android.view.View;
 
@@ -33,8 +34,8 @@ public final class HolderClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(holder, "$holder");
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 // This runs before the callback and also when no callback is set.
-                holder.swipeLayout.b();
-                af.l_2 onRenameClick = adapter.onRenameClick;
+                holder.swipeLayout.smoothClose();
+                Function1 onRenameClick = adapter.getOnRenameClick();
                 // A null callback is allowed; the click then only acts on the swipe layout.
                 if (onRenameClick != null) {
                     Intrinsics.checkNotNullExpressionValue(item, "item");
@@ -44,8 +45,8 @@ public final class HolderClickListener implements View.OnClickListener {
             default : {
                 Intrinsics.checkNotNullParameter(holder, "$holder");
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
-                holder.swipeLayout.b();
-                af.l_2 onDeleteClick = adapter.onDeleteClick;
+                holder.swipeLayout.smoothClose();
+                Function1 onDeleteClick = adapter.getOnDeleteClick();
                 if (onDeleteClick != null) {
                     Intrinsics.checkNotNullExpressionValue(item, "item");
                     Unit unit = (Unit)onDeleteClick.invoke((Object)item);

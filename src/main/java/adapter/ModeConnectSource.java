@@ -18,12 +18,20 @@ import java.io.IOException;
 import java.util.List;
 
 import kotlin.Pair;
+
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
+
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function3;
 import kotlin.Triple;
 
 /**
  * One class serves several roles chosen by mode. Only the three-argument method switches on it.
  */
-public final class ModeConnectSource implements zd.b_2, zd.f_2, vd.e_2, s6.f_2, c7.n_2.b_2, kb.g_2.a_2, y9.a_2.a_3 {
+public final class ModeConnectSource implements BiFunction, Function3, FlowableOnSubscribe, TransportScheduleCallback, LibraryVersionComponent.VersionExtractor {
 
     public final int mode;
 
@@ -40,7 +48,7 @@ public final class ModeConnectSource implements zd.b_2, zd.f_2, vd.e_2, s6.f_2, 
      * bundles level, isCharging and isVadOpen.
      */
     @Override
-    public java.lang.Object a(java.lang.Object t1, java.lang.Object t2, java.lang.Object t3) {
+    public java.lang.Object apply(java.lang.Object t1, java.lang.Object t2, java.lang.Object t3) {
         switch (mode) {
             case 1 :
                 List recorderFileList = (List) t1;
@@ -76,13 +84,12 @@ public final class ModeConnectSource implements zd.b_2, zd.f_2, vd.e_2, s6.f_2, 
         return new Pair<>(syncStateAndMode, uploadFilesProgress);
     }
 
-    @Override
     public Object b(JsonReader reader) throws IOException {
         return y9.a_2.d(reader);
     }
 
     @Override
-    public void d(vd.d_2 emitter) {
+    public void subscribe(FlowableEmitter emitter) {
         // From API 29 Bluetooth is checked first, and below it Wi-Fi is. When both are connected,
         // the reported mode therefore depends on the API level.
         if (Build.VERSION.SDK_INT >= 29) {
@@ -103,7 +110,7 @@ public final class ModeConnectSource implements zd.b_2, zd.f_2, vd.e_2, s6.f_2, 
      * Errors passed here are ignored.
      */
     @Override
-    public void c(Exception error) {
+    public void onSchedule(Exception error) {
     }
 
     @Override
@@ -113,7 +120,6 @@ public final class ModeConnectSource implements zd.b_2, zd.f_2, vd.e_2, s6.f_2, 
         return info != null ? java.lang.String.valueOf(info.targetSdkVersion) : "";
     }
 
-    @Override
     public java.lang.Object apply(java.lang.Object t) {
         Cursor cursor = (Cursor) t;
         s6.b_2 encoding = c7.n_2.s;

@@ -25,12 +25,19 @@ import java.util.Objects;
 import kotlin.Pair;
 
 import receivers.ReceiverState;
-import recorder.Listener;
+
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
+
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.functions.BiFunction;
 
 /**
  * One class serves several roles chosen by mode. Only the one-argument apply looks at mode.
  */
-public final class ModeDataSource implements zd.b_2, Consumer, Listener, vd.e_2, c7.n_2.b_2, kb.g_2.a_2, y9.a_2.a_3, k8.a_2 {
+public final class ModeDataSource implements BiFunction, Consumer, FlowableOnSubscribe, LibraryVersionComponent.VersionExtractor, Continuation {
 
     public final int mode;
 
@@ -60,7 +67,6 @@ public final class ModeDataSource implements zd.b_2, Consumer, Listener, vd.e_2,
     /**
      * baseAddress, size and name are required. uuid is optional and stays null when absent.
      */
-    @Override
     public Object b(JsonReader reader) throws IOException {
         ia.a_2 transform = y9.a_2.a;
         reader.beginObject();
@@ -111,7 +117,7 @@ public final class ModeDataSource implements zd.b_2, Consumer, Listener, vd.e_2,
     }
 
     @Override
-    public void d(vd.d_2 emitter) {
+    public void subscribe(FlowableEmitter emitter) {
         RecorderManager instance = RecorderManager.INSTANCE;
         // CONNECTING when Wi-Fi is enabled and the receiver reports connected, INITIATED when
         // enabled but not connected, otherwise NONE.
@@ -135,7 +141,7 @@ public final class ModeDataSource implements zd.b_2, Consumer, Listener, vd.e_2,
      * Always returns 403, whatever the task holds.
      */
     @Override
-    public Object j(k8.g_2 task) {
+    public Object then(Task task) {
         Object value = va.m_2.b;
         return 403;
     }
@@ -144,7 +150,6 @@ public final class ModeDataSource implements zd.b_2, Consumer, Listener, vd.e_2,
      * Both branches read column 0 of the first row only. The default returns null on an empty
      * cursor, while mode 5 returns 0 instead.
      */
-    @Override
     public java.lang.Object apply(java.lang.Object t) {
         switch (mode) {
             default: {
@@ -170,7 +175,6 @@ public final class ModeDataSource implements zd.b_2, Consumer, Listener, vd.e_2,
         int index = PersonalCenterFragment.DEFAULT_INDEX;
     }
 
-    @Override
     public void onIndexChanged(int index) {
         BluetoothSyncRecorderFilesManager companion = BluetoothSyncRecorderFilesManager.Companion;
     }

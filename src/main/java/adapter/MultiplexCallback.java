@@ -429,7 +429,7 @@ public final class MultiplexCallback implements SwipeRefreshLayout.OnRefreshList
         // Kind 3 expects a FileStatusPacket. Only status 0 opens the log file at the session's
         // record path. A null packet or any other status leaves it unopened.
         FileStatusPacket fileStatusPacket = (FileStatusPacket) responsePacket;
-        applog.Logger2.Delegate logger = applog.Logger2.logger;
+        Logger2 logger = Logger2.INSTANCE;
         logger.debug("返回结果: " + fileStatusPacket);
         logger.debug("准备同步录音文件");
         if (fileStatusPacket != null && fileStatusPacket.status == 0) {

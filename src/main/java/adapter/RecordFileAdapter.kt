@@ -50,7 +50,7 @@ class RecordFileAdapter(diffCallback: DiffUtil.ItemCallback<CHRecordFiles>) :
      * Read once when the adapter is built; changing the preference later has no effect until this
      * field is reassigned.
      */
-    var showLocation = PreferencesUtil.preferences().getBoolean("recording_location_info_key")
+    var showLocation = PreferencesUtil.getInstance().getBoolean("recording_location_info_key")
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -166,7 +166,7 @@ class RecordFileAdapter(diffCallback: DiffUtil.ItemCallback<CHRecordFiles>) :
                 // Rows with syncSource 2 never show the waveform. They are dimmed and locked
                 // against swiping when the file no longer exists.
                 if (file.syncSource != 2) {
-                    if (file.isCurrentRecordingSession) {
+                    if (file.isCurrentRecordingSession()) {
                         // Heights live on the view and persist across rebinds, so the six random
                         // values are only generated when the list is empty.
                         if (waveView.heights.isEmpty()) {

@@ -13,7 +13,7 @@ class RecordFileDiffCallback : DiffUtil.ItemCallback<CHRecordFiles>() {
                 && oldItem.fileSize == newItem.fileSize
                 && oldItem.fileName == newItem.fileName
                 && oldItem.fileNickName == newItem.fileNickName
-                && oldItem.isScene4 == newItem.isScene4
+                && oldItem.isScene4() == newItem.isScene4()
                 && oldItem.filePath == newItem.filePath
                 && oldItem.tag == newItem.tag
                 && oldItem.isNew == newItem.isNew

@@ -9,7 +9,7 @@ sealed class SyncAction {
     data class ToggleBluetoothSyncState(val state: SyncState) : SyncAction()
     data class ToggleWiFiSyncState(val state: SyncState) : SyncAction()
     data class ToggleDownloadSyncState(val state: SyncState) : SyncAction()
-    data class ToggleUploadiSyncState(val state: SyncState) : SyncAction()
+    data class ToggleUploadSyncState(val state: SyncState) : SyncAction()
     data class ToggleBluetoothSyncFilesLogic(
         val syncIndex: Int,
         val sequenceSync: Boolean,

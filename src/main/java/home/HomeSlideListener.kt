@@ -16,8 +16,8 @@ class HomeSlideListener(val fragment: HomeFragment) : ViewPositionListener {
      */
     override fun onOffsetChanged(bottomSheet: View, slideOffset: Float) {
         Logger2.log("slideOffset $slideOffset")
-        // When isBingActive is false the bar is left as it is.
-        if (fragment.isBingActive) {
+        // When bingActiveFlag is false the bar is left as it is.
+        if (fragment.bingActiveFlag) {
             // An offset of exactly 0.5 counts as the lower half and keeps the bar visible.
             if (slideOffset > 0.5f) {
                 (fragment.binding as NavigationFrameBinding).navigationBar.visibility = View.GONE

@@ -14,12 +14,11 @@ import com.zenlero.nicebuild.android.nicebuild.dashboard.personalCenter.personal
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 import kotlin.jvm.functions.Function3;
 
-import t7.b_2;
+import dagger.hilt.internal.Preconditions;
 
 import ui.base.BaseBindingFragment;
 
@@ -66,7 +65,7 @@ public abstract class HiltBindingFragment<VB extends ViewBinding> extends BaseBi
     public final void initContextWrapper() {
         if (contextWrapper == null) {
             // Created once and kept, so every caller sees the same wrapper bound to this fragment.
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -92,7 +91,7 @@ public abstract class HiltBindingFragment<VB extends ViewBinding> extends BaseBi
         ContextWrapper wrapper = contextWrapper;
         // A retained fragment re-attached to another activity would keep a wrapper over the old
         // one, and this check rejects it.
-        b_2.b(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments "
                         + "should not be retained.");
@@ -105,6 +104,6 @@ public abstract class HiltBindingFragment<VB extends ViewBinding> extends BaseBi
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context tied to this fragment, so view injection can find its
         // component.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -1,6 +1,6 @@
 package profile
 
-internal sealed class PersonalInfoAction {
+sealed class PersonalInfoAction {
 
     /**
      * Both fields default to empty strings, so an edit may omit either.

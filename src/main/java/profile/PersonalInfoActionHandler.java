@@ -12,7 +12,8 @@ import com.zenlero.nicebuild.android.nicebuild.dashboard.personalCenter.personal
 import com.zenlero.nicebuild.android.nicebuild.dashboard.personalCenter.personalInformation.PersonalInformationFragment$showCancellationOfAccountsDialogTips$1$1;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import app.image.loading.h_2;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.fragment.FragmentKt;
 
 /**
  * One handler class serves several profile actions. caseIndex picks the action, and any value
@@ -48,7 +49,7 @@ public final class PersonalInfoActionHandler implements Consumer {
                 break;
             }
             case 2:
-                h_2.c(fragment).l(new x0.a_2(R.id.action_personalInformationFragment_to_changePasswordFragment));
+                FragmentKt.findNavController(fragment).navigate(new ActionOnlyNavDirections(R.id.action_personalInformationFragment_to_changePasswordFragment));
                 break;
             case 3:
                 // This only posts TRUE on the "sign_out" key and does nothing else here.

@@ -1,6 +1,6 @@
 package profile
 
-internal sealed class PersonalInfoResult {
+sealed class PersonalInfoResult {
 
     /**
      * Carries only the error message text for a failed update.

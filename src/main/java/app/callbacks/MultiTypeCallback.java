@@ -61,7 +61,7 @@ import messaging.MessagingProvider;
 import navigation.FragmentNavigation;
 import torsatec.sdk.core.OtaPushHelper;
 import protocol.DeviceMessage;
-import reactive.ActionConsumer;
+import io.reactivex.functions.Consumer;
 import reports.ReportUploader;
 import resources.ColorResources;
 import storage.EventStore;
@@ -113,7 +113,7 @@ import zendesk.android.Zendesk;
  * and each method casts that target to the type its kind expects. Calling a method that does not
  * match the instance's kind fails with a ClassCastException at the cast.
  */
-public final class MultiTypeCallback implements CommitContentListener, ActionConsumer, SyncGuard.GuardedSection, EventStore.Producer, EventStore.Transform, LazyProvider.ReadyHandler, ResultListener, ResultContinuation, ValueContinuation, BytesCallback, PacketListener, EventListener.Factory {
+public final class MultiTypeCallback implements CommitContentListener, Consumer, SyncGuard.GuardedSection, EventStore.Producer, EventStore.Transform, LazyProvider.ReadyHandler, ResultListener, ResultContinuation, ValueContinuation, BytesCallback, PacketListener, EventListener.Factory {
     // Selects which wrapped callback this instance runs; fixed by the constructor.
     public final int kind;
     /**
@@ -176,7 +176,7 @@ public final class MultiTypeCallback implements CommitContentListener, ActionCon
                 // With Zendesk enabled, the messaging screen is shown instead of the dialog.
                 if (NiceBuildApplication.zendeskEnabled) {
                     CommonUtilsKt.logInstructionEvent(0);
-                    MessagingProvider messaging = Zendesk.e.a().a;
+                    MessagingProvider messaging = Zendesk.Companion.getInstance().messaging;
                     FragmentActivity activity = helpCenterFragment.requireActivity();
                     messaging.showMessaging(activity);
                 } else {

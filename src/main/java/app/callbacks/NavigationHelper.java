@@ -9,6 +9,6 @@ public final class NavigationHelper {
      * Always passes a fresh empty Bundle, so the destination gets no arguments.
      */
     public static void navigate(int destinationId, NavController navController) {
-        navController.j(destinationId, new Bundle(), null);
+        navController.navigate(destinationId, new Bundle(), null);
     }
 }

@@ -29,4 +29,6 @@ sealed class DashboardEvent {
     class NetworkChanged(val state: Int) : DashboardEvent()
 
     class SyncError(val errorCode: Int) : DashboardEvent()
+
+    object IdleSyncAction : DashboardEvent()
 }

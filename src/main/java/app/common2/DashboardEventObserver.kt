@@ -46,14 +46,14 @@ class DashboardEventObserver(@JvmField val activity: DashboardActivity, @JvmFiel
             0 -> {
                 // Unchecked cast: null or any non-DashboardEvent payload throws here.
                 val event = data as DashboardEvent
-                Logger2.logger.d("event $event")
+                Logger2.d("event $event")
                 if (event == DashboardEvent.InsufficientSpace) {
                     val titleTextId = R.string.myDevice_YourDeviceMemoryStorageIsLessThan500MbPleaseSaveRecordingToYourComputerDeleteFilesToReleaseMemoryStorage
                     val footerText = R.string.myDevice_DigitalRecorderThereIsInsufficientSpaceOnDisk
                     val buttonText = R.string.myDevice_ISee
                     // This is the activity's shared dialog. Every setter overwrites text left by
                     // an earlier use before it is shown.
-                    val insufficientSpaceDialog = activity.mInformationButtonDialog
+                    val insufficientSpaceDialog = activity.informationButtonDialog
 
                     insufficientSpaceDialog.setFooterText(footerText)
                     insufficientSpaceDialog.setTitle(titleTextId)
@@ -66,7 +66,7 @@ class DashboardEventObserver(@JvmField val activity: DashboardActivity, @JvmFiel
                         activity.resetDashboard()
                     }
                     val enabled = event.enabled
-                    val disconnectDeviceConnectDialog = activity.mInformationButtonTimerDialog
+                    val disconnectDeviceConnectDialog = activity.informationButtonTimerDialog
 
                     (disconnectDeviceConnectDialog.binding as TimerDialogBinding).titleText
                         .setText(R.string.voicefile_BluetoothDisconnectAlert)
@@ -330,9 +330,9 @@ class DashboardEventObserver(@JvmField val activity: DashboardActivity, @JvmFiel
 
                     // Title and message both derive from the same error, so one CHOtaPushError
                     // value picks both strings.
-                    val titleTextId = getUpgradeFailureRes(error)
+                    val titleTextId = error.getUpgradeFailureRes()
                     val iconResourceId = R.drawable.ic_img_ota_fail
-                    val messageTextId = getOtaErrorMessageRes(error)
+                    val messageTextId = error.getOtaErrorMessageRes()
                     val buttonText = R.string.alert_Retry
 
                     val forceUpgradeOtaPushErrorDialog =
@@ -352,9 +352,9 @@ class DashboardEventObserver(@JvmField val activity: DashboardActivity, @JvmFiel
                 } else if (event is DashboardEvent.NormalOtaPushError) {
                     val error = event.error
 
-                    val titleTextId = getUpgradeFailureRes(error)
+                    val titleTextId = error.getUpgradeFailureRes()
                     val iconResourceId = R.drawable.ic_img_ota_fail
-                    val messageTextId = getOtaErrorMessageRes(error)
+                    val messageTextId = error.getOtaErrorMessageRes()
                     val buttonText = R.string.voicefile_GotIt
 
                     val normalOtaPushErrorDialog =
@@ -440,7 +440,7 @@ class DashboardEventObserver(@JvmField val activity: DashboardActivity, @JvmFiel
                     activity.showToast(text)
                 } else if (event is DashboardEvent.SyncError) {
                     val errorCode = event.errorCode
-                    Logger2.logger.error("同步异常 errorCode $errorCode")
+                    Logger2.error("同步异常 errorCode $errorCode")
                     // errorCode 0 shows the network error text; any other code shows the server
                     // error text.
                     val noNetworkStr =

@@ -57,7 +57,7 @@ class OtaPushCallback(
                     toVersion = toVersion
                 )
         } else {
-            logger.warning("获取设备属性异常")
+            logger.warn("获取设备属性异常")
             viewModel.setForceUpgradeDialog(5)
         }
         // Loading is cleared on both paths, whether the push was started or refused.

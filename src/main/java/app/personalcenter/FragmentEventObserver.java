@@ -49,7 +49,7 @@ import profile.PersonalInfoResult;
 
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
-import navigation.NavigationHelper;
+import androidx.navigation.fragment.FragmentKt;
 
 /**
  * A single observer serves several fragments. The kind set by the constructor picks the branch in
@@ -135,7 +135,7 @@ public final class FragmentEventObserver implements Observer {
                 Intrinsics.checkNotNullParameter(pcf, "this$0");
                 // Only Refresh is handled; other events are ignored.
                 if (Intrinsics.areEqual(pce, PersonalCenterEvent.Refresh.INSTANCE)) {
-                    Logger2.logger.log("DeviceStateChange");
+                    Logger2.log("DeviceStateChange");
                     pcf.updateButtonStates();
                     return;
                 }
@@ -158,7 +158,7 @@ public final class FragmentEventObserver implements Observer {
                 Intrinsics.checkNotNullParameter(rsf, "this$0");
                 // Reaching Idle navigates to homeFragment; other effects do nothing.
                 if (Intrinsics.areEqual(settingEffect, SettingEffect.Idle.INSTANCE)) {
-                    NavigationHelper.findNavController(rsf).navigate(R.id.homeFragment, false);
+                    FragmentKt.findNavController(rsf).popBackStack(R.id.homeFragment, false);
                 }
                 return;
             }
@@ -246,7 +246,7 @@ public final class FragmentEventObserver implements Observer {
                     String errorMsg = ((LoginEvent.ShowErrorMsg) loginEvent).message;
                     // The message is logged and then shown inline. The binding must be non-null,
                     // as with the other inline errors.
-                    Logger2.logger.log("errorMsg " + errorMsg);
+                    Logger2.log("errorMsg " + errorMsg);
                     ViewBinding binding = lf.binding;
                     Intrinsics.checkNotNull(binding);
                     ((LoginFragmentBinding) binding).errorText.setVisibility(View.VISIBLE);
@@ -268,7 +268,7 @@ public final class FragmentEventObserver implements Observer {
                     String errorMsg = ((RegisterEvent.ShowErrorMsg) registerEvent).message;
                     // Same handling as the login error: log, make errorText visible, then set its
                     // text.
-                    Logger2.logger.log("errorMsg " + errorMsg);
+                    Logger2.log("errorMsg " + errorMsg);
                     ViewBinding bindingHolder = rf.binding;
                     Intrinsics.checkNotNull(bindingHolder);
                     ((RegisterFragmentBinding) bindingHolder).errorText.setVisibility(View.VISIBLE);
@@ -305,10 +305,10 @@ public final class FragmentEventObserver implements Observer {
                 if (Intrinsics.areEqual(timingEvent, TimingEvent.NavigateHome.INSTANCE)) {
                     // Open sheets are dismissed before navigating away, on both routes.
                     trf.dismissAllSheets();
-                    NavigationHelper.findNavController(trf).navigate(R.id.homeFragment, false);
+                    FragmentKt.findNavController(trf).popBackStack(R.id.homeFragment, false);
                 } else if (Intrinsics.areEqual(timingEvent, TimingEvent.NavigateToMyDevice.INSTANCE)) {
                     trf.dismissAllSheets();
-                    NavigationHelper.findNavController(trf).navigate(R.id.myDeviceFragment, false);
+                    FragmentKt.findNavController(trf).popBackStack(R.id.myDeviceFragment, false);
                 }
                 return;
             }
@@ -319,7 +319,7 @@ public final class FragmentEventObserver implements Observer {
                 // Only EmptyEvent is handled, and it navigates to homeFragment; other events are
                 // ignored.
                 if (Intrinsics.areEqual(fileEvent, FileEvent.EmptyEvent.INSTANCE)) {
-                    NavigationHelper.findNavController(fileUploadAndDownloadFragment).navigate(R.id.homeFragment, false);
+                    FragmentKt.findNavController(fileUploadAndDownloadFragment).popBackStack(R.id.homeFragment, false);
                     return;
                 }
                 return;

@@ -14,7 +14,6 @@ import kotlin.jvm.functions.Function3;
 import com.zenlero.nicebuild.android.nicebuild.dashboard.personalCenter.PersonalCenterFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import ui.base.BaseBindingFragment;
 
@@ -90,12 +89,12 @@ public abstract class HiltPersonalCenterFragment<VB extends ViewBinding> extends
         LayoutInflater superLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater get a context tied to this fragment.
         return LayoutInflater
-                .from(new ViewComponentManager.FragmentContextWrapper(superLayoutInflater, this));
+                .from(FragmentComponentManager.createContextWrapper(superLayoutInflater, this));
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.createFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -105,7 +104,7 @@ public abstract class HiltPersonalCenterFragment<VB extends ViewBinding> extends
     public final void initContextWrapper() {
         if (componentContextWrapper == null) {
             Context superContext = super.getContext();
-            componentContextWrapper = new ViewComponentManager.FragmentContextWrapper(superContext, this);
+            componentContextWrapper = FragmentComponentManager.createContextWrapper(superContext, this);
         }
     }
 

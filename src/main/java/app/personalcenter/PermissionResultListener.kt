@@ -4,13 +4,13 @@ import androidx.navigation.fragment.findNavController
 import app.callbacks.NavigationHelper
 import com.zenlero.nicebuild.android.nicebuild.R
 import com.zenlero.nicebuild.android.nicebuild.dashboard.personalCenter.PersonalCenterFragment
-import hc.d_2
+import com.permissionx.guolindev.callback.RequestCallback
 
 /**
  * 权限处理结果
  *
  */
-class PermissionResultListener(private val fragment: PersonalCenterFragment) : d_2 {
+class PermissionResultListener(private val fragment: PersonalCenterFragment) : RequestCallback {
 
     /**
      * 处理权限请求结果
@@ -18,7 +18,7 @@ class PermissionResultListener(private val fragment: PersonalCenterFragment) : d
      * @param grantResults 授权的权限列表
      * @param deniedResults 拒绝的权限列表
      */
-    override fun a(
+    override fun onResult(
         all: Boolean,
         grantResults: List<String>,
         deniedResults: List<String>

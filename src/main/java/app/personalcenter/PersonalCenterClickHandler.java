@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 
-import androidx.appcompat.widget.PermissionMediator;
+import com.permissionx.guolindev.request.PermissionMediator;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
@@ -16,7 +16,6 @@ import com.zenlero.nicebuild.android.nicebuild.common.util.GuestModeHelper;
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil;
 import com.zenlero.nicebuild.android.nicebuild.component.dialog.TipsButtonDialog;
 import com.zenlero.nicebuild.android.nicebuild.dashboard.personalCenter.PersonalCenterFragment;
-import com.zenlero.nicebuild.android.nicebuild.dashboard.personalCenter.PersonalCenterFragment$showDeviceNotUnboundTipsDialog$1$1;
 import com.zenlero.nicebuild.android.nicebuild.util.helper.CloudBoundDeviceHelper;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager;
 import com.zenlero.nicebuild.android.nicebuild.webview.WebViewUrl;
@@ -34,7 +33,7 @@ import messaging.MessagingProvider;
 
 import androidx.navigation.ActionOnlyNavDirections;
 
-import permission.PermissionBuilder;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
 import kotlin.Unit;
 
@@ -66,25 +65,25 @@ public final class PersonalCenterClickHandler implements Consumer {
                 Unit it = (Unit) obj;
                 int i = PersonalCenterFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                GuestModeHelper companion = GuestModeHelper.Companion;
+                GuestModeHelper.Companion companion = GuestModeHelper.Companion;
                 // Outside guest mode this action does nothing.
-                if (GuestModeHelper.getInstance().isGuestMode()) {
+                if (GuestModeHelper.Companion.getInstance().getGuestMode()) {
                     RecorderManager recorderManager = RecorderManager.Companion;
                     // A guest with a device still bound cannot go on to log in; the dialog
                     // explains this and the handler stops here.
                     if (RecorderManager.hasBoundDevice(RecorderManager.getInstance(), null, 1)) {
                         // The dialog is a late-initialised fragment property; reaching here before
                         // it is set throws instead of continuing.
-                        TipsButtonDialog tipsButtonDialog = fragment.mTipsButtonDialog;
+                        TipsButtonDialog tipsButtonDialog = fragment.getTipsDialog();
                         if (tipsButtonDialog == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mTipsButtonDialog");
                             throw null;
                         }
-                        tipsButtonDialog.setTitle(R.string.mine_TheDeviceIsNotUnbound);
-                        tipsButtonDialog.setIcon(R.drawable.ic_img_notice_shutdown);
-                        tipsButtonDialog.setContent(R.string.mine_ThereAreStillUnboundDevicesInGuestModePleaseUnbindThemBeforeLoggingIn);
+                        tipsButtonDialog.setTitleText(R.string.mine_TheDeviceIsNotUnbound);
+                        tipsButtonDialog.setIconResource(R.drawable.ic_img_notice_shutdown);
+                        tipsButtonDialog.setMessageText(R.string.mine_ThereAreStillUnboundDevicesInGuestModePleaseUnbindThemBeforeLoggingIn);
                         tipsButtonDialog.setButtonText(R.string.voicefile_GotIt);
-                        tipsButtonDialog.setOnButtonClickListener(PersonalCenterFragment$showDeviceNotUnboundTipsDialog$1$1.INSTANCE);
+                        tipsButtonDialog.setOnConfirmListener(() -> Unit.INSTANCE);
                         // Calling show() only when the dialog is not already visible keeps
                         // repeated clicks from stacking the same dialog.
                         if (!tipsButtonDialog.isShowing()) {
@@ -93,11 +92,11 @@ public final class PersonalCenterClickHandler implements Consumer {
                         }
                         return;
                     }
-                    Objects.requireNonNull(GuestModeHelper.getInstance());
+                    Objects.requireNonNull(GuestModeHelper.Companion.getInstance());
                     // The flag is set before the sign-out event is posted, so whatever handles
                     // "sign_out" already sees it as true.
-                    GuestModeHelper.guestMode = true;
-                    FirebaseAnalyticsHelper companion3 = FirebaseAnalyticsHelper.companion;
+                    GuestModeHelper.Companion.setGuestModeFlag(true);
+                    FirebaseAnalyticsHelper.Companion companion3 = FirebaseAnalyticsHelper.Companion;
                     FirebaseAnalyticsHelper.getInstance().analytics.logEvent("visitor_to_log_in", new Bundle());
                     // Posting to the "sign_out" channel hands the log-in flow to its subscribers;
                     // this handler does not navigate itself.
@@ -131,14 +130,14 @@ public final class PersonalCenterClickHandler implements Consumer {
                     // number last stored under "device_bind_sn_key".
                     if (RecorderManager.hasBoundDevice(RecorderManager.getInstance(), null, 1)) {
                         NavController findNavController = ImageLoader.findNavController(fragment4);
-                        PreferencesUtil companion4 = PreferencesUtil.Companion;
+                        PreferencesUtil.Companion companion4 = PreferencesUtil.Companion;
                         String continuousSelectItemSn = PreferencesUtil.getInstance().getString("device_bind_sn_key");
                         findNavController.navigate(new HomeToMyDeviceDirections(new UserBindDevice(null, null, 0, continuousSelectItemSn, 7, null)));
                         return;
                     }
                     CloudBoundDeviceHelper cloudBoundDeviceHelper = CloudBoundDeviceHelper.Companion;
                     Objects.requireNonNull(CloudBoundDeviceHelper.getInstance());
-                    PreferencesUtil companion5 = PreferencesUtil.Companion;
+                    PreferencesUtil.Companion companion5 = PreferencesUtil.Companion;
                     // Without a local binding, a non-empty cloud-bound list stored as JSON leads
                     // to the second device page; an empty list falls through to the Bluetooth
                     // search.
@@ -153,12 +152,11 @@ public final class PersonalCenterClickHandler implements Consumer {
                     // The array copy passes the chosen permission set as varargs; which set it is
                     // depends only on the SDK check above.
                     PermissionBuilder permissionBuilder = new PermissionMediator((Fragment) fragment4).permissions(Arrays.copyOf(permissions, permissions.length));
-                    permissionBuilder.lightColor = Color.parseColor("#1972e8");
-                    permissionBuilder.darkColor = Color.parseColor("#8ab6f5");
+                    permissionBuilder.setDialogTintColor(Color.parseColor("#1972e8"), Color.parseColor("#8ab6f5"));
                     // The rationale dialog is shown before the system prompt, built from the
                     // string fetched above.
                     permissionBuilder.explainReasonBeforeRequest = true;
-                    permissionBuilder.explainReasonCallback = new RationaleDialogHandler(string, fragment4);
+                    permissionBuilder.explainReasonCallbackWithBeforeParam = new RationaleDialogHandler(string, fragment4);
                     // When a permission needs the settings screen, this callback is used; the
                     // result listener still receives the outcome.
                     permissionBuilder.forwardToSettingsCallback = NoOpPermissionDenied.INSTANCE;
@@ -190,7 +188,7 @@ public final class PersonalCenterClickHandler implements Consumer {
                 Intrinsics.checkNotNullParameter(fragment7, "this$0");
                 // The pending flag is set before checkAndNavigate so the view model records an
                 // intended navigation for page 0; cases 7 and 8 do the same for pages 1 and 2.
-                fragment7.getViewModel().pendingNavigation = true;
+                fragment7.getViewModel().setLoaded(true);
                 fragment7.checkAndNavigate(0);
                 return;
             case 7:
@@ -198,7 +196,7 @@ public final class PersonalCenterClickHandler implements Consumer {
                 Unit it8 = (Unit) obj;
                 int i8 = PersonalCenterFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment8, "this$0");
-                fragment8.getViewModel().pendingNavigation = true;
+                fragment8.getViewModel().setLoaded(true);
                 fragment8.checkAndNavigate(1);
                 return;
             case 8:
@@ -206,7 +204,7 @@ public final class PersonalCenterClickHandler implements Consumer {
                 Unit it9 = (Unit) obj;
                 int i9 = PersonalCenterFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment9, "this$0");
-                fragment9.getViewModel().pendingNavigation = true;
+                fragment9.getViewModel().setLoaded(true);
                 fragment9.checkAndNavigate(2);
                 return;
             case 9:

@@ -11,7 +11,7 @@ import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil
  */
 data class PersonalCenterViewState(
     val avatarUrl: String = PreferencesUtil.getInstance().getString("user_avatar_key"),
-    val nickname: String = if (GuestModeHelper.getInstance().isGuestMode) {
+    val nickname: String = if (GuestModeHelper.getInstance().guestMode) {
         /**
          * Guest mode shows a login prompt in place of the nickname.
          */

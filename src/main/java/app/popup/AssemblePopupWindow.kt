@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.recyclerview.widget.RecyclerView
-import kotlin.jvm.functions.Function1
 import app.ui.popup.PopupsEntity
 import app.utils.dpToPx
 import com.zenlero.nicebuild.android.nicebuild.R

@@ -7,12 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.appcompat.widget.AppCompatTextView
-import kotlin.jvm.functions.Function0
 import app.utils.dpToPx
 import com.zenlero.nicebuild.android.nicebuild.R
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil
 import kotlin.Unit
-import compat.ColorResources
+import androidx.core.content.ContextCompat
 
 class RecorderSourcePopupWindow(val context: Context) :
     PopupWindow(context) {
@@ -70,9 +69,9 @@ class RecorderSourcePopupWindow(val context: Context) :
         // Any stored value other than 0 or 1 leaves both text colors as they were.
         when (recordFileSrc) {
             0 -> {
-                deviceAudioText?.setTextColor(ColorResources.ColorLookup.getColor(context, R.color.indigo_900))
+                deviceAudioText?.setTextColor(ContextCompat.getColor(context, R.color.indigo_900))
                 cloudAudioText?.setTextColor(
-                    ColorResources.ColorLookup.getColor(
+                    ContextCompat.getColor(
                         context,
                         R.color.deep_purple_100
                     )
@@ -80,12 +79,12 @@ class RecorderSourcePopupWindow(val context: Context) :
             }
             1 -> {
                 deviceAudioText?.setTextColor(
-                    ColorResources.ColorLookup.getColor(
+                    ContextCompat.getColor(
                         context,
                         R.color.deep_purple_100
                     )
                 )
-                cloudAudioText?.setTextColor(ColorResources.ColorLookup.getColor(context, R.color.indigo_900))
+                cloudAudioText?.setTextColor(ContextCompat.getColor(context, R.color.indigo_900))
             }
             else -> {
             }

@@ -15,11 +15,17 @@ import com.zenlero.nicebuild.android.nicebuild.uploadAndDownload.FileUploadAndDo
 
 import ui.base.BaseBindingFragment;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import kotlin.jvm.functions.Function3;
+
 /**
  * @Description 使用 hilt 注入的 ViewBinding Fragment 父类
  */
-public abstract class HiltBindingFragment <VB extends ViewBinding> extends BaseBindingFragment<VB> implements rd.b_2 {
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+public abstract class HiltBindingFragment <VB extends ViewBinding> extends BaseBindingFragment<VB> implements GeneratedComponentManager<Object> {
+    public volatile FragmentComponentManager componentManager;
 
     public final Object lock = new Object();
 
@@ -29,22 +35,22 @@ public abstract class HiltBindingFragment <VB extends ViewBinding> extends BaseB
      * {@inheritDoc}
      */
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         // The volatile field plus lock makes sure only one component manager is created, even when
-        // several threads call a().
+        // several threads call generatedComponent().
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.a();
+        return componentManager.generatedComponent();
     }
 
     public ContextWrapper contextWrapper;
 
-    public HiltBindingFragment(af.q_2<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflater) {
+    public HiltBindingFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflater) {
         super(bindingInflater);
     }
 
@@ -63,7 +69,7 @@ public abstract class HiltBindingFragment <VB extends ViewBinding> extends BaseB
             // Built only once, and later calls keep the first wrapper, which onAttach(Activity)
             // compares against the new Activity.
             Context base = super.getContext();
-            contextWrapper = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(base, this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(base, this);
         }
     }
 
@@ -73,7 +79,7 @@ public abstract class HiltBindingFragment <VB extends ViewBinding> extends BaseB
             // Only FileUploadAndDownloadFragment instances pass the cast below.
             injected = true;
             // 自动注入子类
-            ((FragmentInjector) a()).inject((FileUploadAndDownloadFragment) this);
+            ((FragmentInjector) generatedComponent()).inject((FileUploadAndDownloadFragment) this);
         }
     }
 
@@ -82,15 +88,15 @@ public abstract class HiltBindingFragment <VB extends ViewBinding> extends BaseB
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is rebuilt on a wrapper tied to this fragment, so views inflated through it
         // get that wrapped context.
-        return LayoutInflater.from(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // 已有的 contextWrapper 必须属于同一个 Activity
-        boolean check = contextWrapper == null || dagger.hilt.android.internal.managers.f_2.c(contextWrapper) == activity;
-        t7.b_2.b(
+        boolean check = contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity;
+        Preconditions.checkState(
                 check,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
@@ -108,7 +114,7 @@ public abstract class HiltBindingFragment <VB extends ViewBinding> extends BaseB
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory superFactory = super.getDefaultViewModelProviderFactory();
-        return pd.a_2.b(this,  superFactory );
+        return DefaultViewModelFactories.getFragmentFactory(this,  superFactory );
     }
 
 }

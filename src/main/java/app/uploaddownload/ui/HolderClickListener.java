@@ -2,7 +2,7 @@ package app.uploaddownload.ui;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.functional.p_2;
+import kotlin.jvm.functions.Function2;
 
 import android.view.View;
 
@@ -23,25 +23,25 @@ public final class HolderClickListener implements View.OnClickListener {
                 FileListAdapter.FileViewHolder fileViewHolder = this.holder;
                 Intrinsics.checkNotNullParameter(fileListAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(fileViewHolder, "$holder");
-                p_2 selectionListener = fileListAdapter.selectionListener;
+                Function2 selectionListener = fileListAdapter.selectionListener;
                 // With no listener set, clicks are ignored.
                 if (selectionListener == null) {
                     return;
                 }
                 // The layout position is read at click time, so it reflects where the row is now,
                 // not where it was bound.
-                selectionListener.invoke(fileViewHolder.selectButton.view, fileViewHolder.getLayoutPosition());
+                selectionListener.invoke(fileViewHolder.selectButton.getPrivacyAgreed(), fileViewHolder.getLayoutPosition());
                 return;
             default:
                 FileListAdapter fileListAdapter2 = this.adapter;
                 FileListAdapter.FileViewHolder fileViewHolder2 = this.holder;
                 Intrinsics.checkNotNullParameter(fileListAdapter2, "this$0");
                 Intrinsics.checkNotNullParameter(fileViewHolder2, "$holder");
-                p_2 selectionListener2 = fileListAdapter2.selectionListener;
+                Function2 selectionListener2 = fileListAdapter2.selectionListener;
                 if (selectionListener2 == null) {
                     return;
                 }
-                selectionListener2.invoke(fileViewHolder2.selectButton.view, fileViewHolder2.getLayoutPosition());
+                selectionListener2.invoke(fileViewHolder2.selectButton.getPrivacyAgreed(), fileViewHolder2.getLayoutPosition());
                 return;
         }
     }

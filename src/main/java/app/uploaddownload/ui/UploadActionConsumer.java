@@ -12,15 +12,12 @@ import android.app.Dialog;
 
 import com.zenlero.nicebuild.android.nicebuild.R;
 import com.zenlero.nicebuild.android.nicebuild.uploadAndDownload.FileUploadAndDownloadFragment;
-import com.zenlero.nicebuild.android.nicebuild.uploadAndDownload.FileUploadAndDownloadFragment$handleFileUploadAndDownload$1;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.CloudFilesManager;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.SyncRecorderFilesManager;
 
-import app.ui.binding.UploadFragmentBinding;
+import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentFileUploadAndDownloadBinding;
 
 import java.util.Objects;
-
-import l8.R$layout;
 
 /**
  * kind 0 handles the transfer button and any other value handles the tips button. Each acts only
@@ -39,11 +36,11 @@ public final class UploadActionConsumer implements Consumer {
                 Intrinsics.checkNotNullParameter(fileUploadAndDownloadFragment, "this$0");
                 ViewBinding vb = fileUploadAndDownloadFragment.binding;
                 Intrinsics.checkNotNull(vb);
-                if (!((UploadFragmentBinding) vb).transferButton.isSelected()) {
+                if (!((FragmentFileUploadAndDownloadBinding) vb).ibUploadOrDownload.isSelected()) {
                     return;
                 }
 
-                Objects.requireNonNull(fileUploadAndDownloadFragment.getViewModel());
+                Objects.requireNonNull(fileUploadAndDownloadFragment.getViewModelDelegate());
                 // 云端或录音同步有任务进行中时不能再发起
                 boolean busy = true;
                 // Busy if a cloud download or upload is running or paused, or recorder sync is
@@ -61,7 +58,7 @@ public final class UploadActionConsumer implements Consumer {
                     return;
                 }
                 // Reached only when no transfer or sync of any kind is active.
-                R$layout.r(fileUploadAndDownloadFragment.job, null, null, new FileUploadAndDownloadFragment$handleFileUploadAndDownload$1(fileUploadAndDownloadFragment, null), 3, null);
+                fileUploadAndDownloadFragment.handleFileUploadAndDownload();
                 return;
             default:
                 FileUploadAndDownloadFragment fileUploadAndDownloadFragment2 = this.fragment;
@@ -69,28 +66,28 @@ public final class UploadActionConsumer implements Consumer {
                 Intrinsics.checkNotNullParameter(fileUploadAndDownloadFragment2, "this$0");
                 ViewBinding vb2 = fileUploadAndDownloadFragment2.binding;
                 Intrinsics.checkNotNull(vb2);
-                if (!((UploadFragmentBinding) vb2).tipsButton.isSelected()) {
+                if (!((FragmentFileUploadAndDownloadBinding) vb2).ibDelete.isSelected()) {
                     return;
                 }
                 boolean taskRunning = false;
                 // mode 0 checks only downloads, 1 only recorder sync, and any other value only
                 // uploads. A task of another type does not block the tips dialog.
-                int mode = fileUploadAndDownloadFragment2.mode;
+                int mode = fileUploadAndDownloadFragment2.getMode();
                 if (mode != 0) {
                     if (mode != 1) {
-                        Objects.requireNonNull(fileUploadAndDownloadFragment2.getViewModel());
+                        Objects.requireNonNull(fileUploadAndDownloadFragment2.getViewModelDelegate());
                         if (CloudFilesManager.isUploading || CloudFilesManager.uploadPaused) {
                             taskRunning = true;
                         }
                     } else {
-                        Objects.requireNonNull(fileUploadAndDownloadFragment2.getViewModel());
+                        Objects.requireNonNull(fileUploadAndDownloadFragment2.getViewModelDelegate());
                         SyncRecorderFilesManager companion2 = SyncRecorderFilesManager.Companion;
                         if (SyncRecorderFilesManager.getInstance().wifiManager.isSyncing || SyncRecorderFilesManager.getInstance().bluetoothManager.isSyncing || SyncRecorderFilesManager.getInstance().bluetoothManager.isSyncPending) {
                             taskRunning = true;
                         }
                     }
                 } else {
-                    Objects.requireNonNull(fileUploadAndDownloadFragment2.getViewModel());
+                    Objects.requireNonNull(fileUploadAndDownloadFragment2.getViewModelDelegate());
                     if (CloudFilesManager.isDownloading || CloudFilesManager.downloadPaused) {
                         taskRunning = true;
                     }
@@ -103,7 +100,7 @@ public final class UploadActionConsumer implements Consumer {
                 }
                 // tipsDialog must be assigned before the tips button can act, otherwise this
                 // branch ends in a NullPointerException.
-                Dialog dialog = fileUploadAndDownloadFragment2.tipsDialog;
+                Dialog dialog = fileUploadAndDownloadFragment2.mTipsDialog;
                 if (dialog != null) {
                     dialog.show();
                     return;

@@ -8,6 +8,8 @@ import com.zenlero.nicebuild.android.nicebuild.common.dataSource.ApiSuccessApiRe
 import com.zenlero.nicebuild.android.nicebuild.common.network.manager.DownloadManager
 import com.zenlero.nicebuild.android.nicebuild.common.repository.DeviceRepository
 import com.zenlero.nicebuild.android.nicebuild.common.repository.UserRepository
+import com.zenlero.nicebuild.android.nicebuild.common.repository.getOTALatestVerson
+import com.zenlero.nicebuild.android.nicebuild.common.repository.inquireFileDownloadPath
 import com.zenlero.nicebuild.android.nicebuild.common.util.GuestModeHelper
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecorderDevice
@@ -28,30 +30,31 @@ import app.ble.response.GetStateRsp
 import app.recorder.callback.RecorderCallback
 import app.recorder.callback.SyncProgressListener
 import app.concurrency.CoroutineDispatchers
-import dashboard.DashboardEvent
-import dashboard.DashboardState
-import dashboard.DashboardUiEvent
+import app.common2.DashboardEvent
+import app.common2.DashboardUiEvent
+import app.common2.DashboardViewState
 import app.common2.OtaPushCallback
 import download.DownloadDisposable
 import app.fileutil.FileUtils
-import json.GsonUtil
+import app.sync.actions.JsonUtils
 import app.util2.postLiveValue
 import app.util2.setLiveValue
 import app.util2.setState
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import model.SignalLightStatus
-import ota.OTARepository
+import app.data.repository.CacheRepository
 import app.audio.StoragePaths
 import app.audio.ValueTrackingLiveData
 import app.audio.isDeviceVersionSupported
-import utils.isSizeGreaterThanMb
+import app.audio.sizeIs
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class DashboardViewModel(
-    private val mCoroutineDispatchers: CoroutineDispatchers,
+    mCoroutineDispatchers: CoroutineDispatchers,
     private val mDeviceRepository: DeviceRepository,
     private val mUserRepository: UserRepository,
-    private val mOTARepository: OTARepository,
+    private val mOTARepository: CacheRepository,
     private val mCloudFilesManager: CloudFilesManager
 ) : BaseViewModel(mCoroutineDispatchers) {
 
@@ -59,13 +62,13 @@ class DashboardViewModel(
         private const val LOG_FILE_MAX_SIZE = 200
     }
 
-    private val mutableState = MutableLiveData(DashboardState())
-    val state: LiveData<DashboardState> = mutableState
+    private val mutableState = MutableLiveData(DashboardViewState())
+    val state: LiveData<DashboardViewState> = mutableState
 
     private val mutableEvents = ValueTrackingLiveData<DashboardEvent>()
     val events: LiveData<DashboardEvent> = mutableEvents
 
-    private val recorderListener = object : RecorderCallback {
+    private val recorderListener = object : RecorderCallback() {
         override fun onBluetoothStatus(sn: String, status: CHBluetoothStatus) {
             when (status) {
                 CHBluetoothStatus.CONNECTED -> {
@@ -78,7 +81,7 @@ class DashboardViewModel(
                         if (sn.isEmpty()) {
                             return@launch
                         }
-                        if (GuestModeHelper.getInstance().isGuestMode()) {
+                        if (GuestModeHelper.getInstance().guestMode) {
                             // In guest mode a temporary token is fetched and stored before the
                             // signal light request. If that fails, the stored token stays as it
                             // was and the request still runs.
@@ -110,7 +113,7 @@ class DashboardViewModel(
                                 val filteredList = list.filter { it.sn != sn }.toMutableList()
 
                                 filteredList.add(SignalLightStatus(sn, signalButtonHidden))
-                                val jsonText = GsonUtil.gsonString(filteredList)
+                                val jsonText = JsonUtils.toJson(filteredList)
                                 PreferencesUtil.getInstance().putString("signal_light_status_list_key", jsonText)
                             }
                         }
@@ -188,7 +191,7 @@ class DashboardViewModel(
         }
     }
 
-    private val syncListener = object : SyncProgressListener {
+    private val syncListener = object : SyncProgressListener() {
         override fun onFileCount(i: Int) {
             Logger2.warn("同步异常 errorCode $i")
             postLiveValue(mutableEvents, DashboardEvent.SyncError(i))
@@ -214,7 +217,7 @@ class DashboardViewModel(
                 RecordingPenStateHelper.getState().reset()
             }
 
-            is DashboardUiEvent.DownloadFota -> {
+            is DashboardUiEvent.FilePageShown -> {
                 fetchCloudBoundDevice()
             }
 
@@ -321,7 +324,7 @@ class DashboardViewModel(
             // This keeps the text after the last slash, so "a/b/fw.bin" gives "fw.bin". A path
             // with no slash is used whole, because lastIndexOf returns -1 and -1 + 1 is 0.
             val fileName = path.substring(path.lastIndexOf("/") + 1)
-            val filePath = StoragePaths.getOtaDirectory() + fileName
+            val filePath = StoragePaths.otaFilesPath() + fileName
 
             Logger2.info("文件名称 $fileName 文件路径 $filePath")
 
@@ -381,7 +384,7 @@ class DashboardViewModel(
         }
     }
 
-    private fun setLoading(isLoading: Boolean) {
+    fun setLoading(isLoading: Boolean) {
         launch {
             mutableState.setState {
                 copy(isLoading = isLoading)
@@ -471,7 +474,7 @@ class DashboardViewModel(
 
         Logger2.debug("日志文件大小为 $pathSize")
         // 日志大小检查
-        if (pathSize.isSizeGreaterThanMb(LOG_FILE_MAX_SIZE)) {
+        if (sizeIs(pathSize, LOG_FILE_MAX_SIZE)) {
             Logger2.debug("日志文件超过 ${LOG_FILE_MAX_SIZE}MB 需要进行清理")
             FileUtils.deleteByPath(logRootPath)
         }

@@ -15,7 +15,7 @@ import com.zenlero.nicebuild.android.nicebuild.component.dialog.TipsDialog
 import com.zenlero.nicebuild.android.nicebuild.component.dialog.TipsOptionalButtonDialog
 import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentFileUploadAndDownloadBinding
 import app.ui.binding.ViewWithGroupBinding
-import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import app.personalcenter.FragmentEventObserver
 import app.audio.SpacingItemDecoration
 import app.audio.goneView
@@ -30,16 +30,16 @@ import app.common2.DashboardObserver
 import timber.log.Timber
 import app.uploaddownload.ui.FileListAdapter
 import app.uploaddownload.ui.FileOperation
-import app.uploaddownload.ui.FileUploadAndDownloadArgs
-import transfer.FileUploadAndDownloadState
+import app.uploaddownload.ui.FileUploadAndDownloadFragmentArgs
+import app.uploaddownload.ui.FileUploadAndDownloadViewState
 import app.uploaddownload.ui.HiltBindingFragment
 import app.uploaddownload.ui.UploadActionConsumer
 import app.utils.addToDisposables
 import app.utils.dpToPx
 
 class FileUploadAndDownloadFragment : HiltBindingFragment<FragmentFileUploadAndDownloadBinding>(FragmentFileUploadAndDownloadBinding::inflate) {
-    private val viewModelDelegate by viewModels<FileUploadAndDownloadViewModel>()
-    private val mArgs by navArgs<FileUploadAndDownloadArgs>()
+    val viewModelDelegate by viewModels<FileUploadAndDownloadViewModel>()
+    private val mArgs by navArgs<FileUploadAndDownloadFragmentArgs>()
     /**
      * These must be assigned before onViewCreated, which uses all of them; an unassigned lateinit
      * throws there.
@@ -53,7 +53,7 @@ class FileUploadAndDownloadFragment : HiltBindingFragment<FragmentFileUploadAndD
     /**
      * Holds -1 until onViewCreated copies the navigation type argument.
      */
-    private var mode: Int = -1
+    var mode: Int = -1
 
     companion object {
         // Values of the navigation argument type
@@ -94,15 +94,15 @@ class FileUploadAndDownloadFragment : HiltBindingFragment<FragmentFileUploadAndD
         mTipsDialog.run {
             if (isShowing) hide()
         }
-        mTipsDialog.titleTextRes = R.string.play_ConfirmDelete
+        mTipsDialog.setTitleText(R.string.play_ConfirmDelete)
         when (mode) {
-            LOCAL_FILE -> mTipsDialog.messageTextRes = R.string.fileUploadAndDownload_SureToDeleteSelectedAudioLocal
-            DEVICE_FILE -> mTipsDialog.messageTextRes = R.string.fileUploadAndDownload_SureToDeleteSelectedAudioEquipment
-            CLOUD_FILE -> mTipsDialog.messageTextRes = R.string.fileUploadAndDownload_SureToDeleteSelectedCloudAudio
+            LOCAL_FILE -> mTipsDialog.setMessageText(R.string.fileUploadAndDownload_SureToDeleteSelectedAudioLocal)
+            DEVICE_FILE -> mTipsDialog.setMessageText(R.string.fileUploadAndDownload_SureToDeleteSelectedAudioEquipment)
+            CLOUD_FILE -> mTipsDialog.setMessageText(R.string.fileUploadAndDownload_SureToDeleteSelectedCloudAudio)
         }
-        mTipsDialog.cancelTextRes = R.string.fileUploadAndDownload_ThinkAgain
-        mTipsDialog.sureTextRes = R.string.play_Delete
-        mTipsDialog.sureColor = R.color.pink_300
+        mTipsDialog.setCancelText(R.string.fileUploadAndDownload_ThinkAgain)
+        mTipsDialog.setSureText(R.string.play_Delete)
+        mTipsDialog.setSureColor(R.color.pink_300)
         // The whole current list is dispatched. Selection travels in each pair's second flag, so
         // the list must not be rebuilt between selecting and confirming.
         mTipsDialog.sureCallback = {
@@ -110,17 +110,17 @@ class FileUploadAndDownloadFragment : HiltBindingFragment<FragmentFileUploadAndD
                 //本地删除 设备删除 云空间删除
                 LOCAL_FILE -> {
                     viewModelDelegate.onDispatch(
-                        FileOperation.DeleteFiles(mFileUploadAndDownloadAdapter.currentList, isLocal = true)
+                        FileOperation.DeleteFiles(mFileUploadAndDownloadAdapter.currentList, isDeleteLocalFile = true)
                     )
                 }
                 DEVICE_FILE -> {
                     viewModelDelegate.onDispatch(
-                        FileOperation.DeleteFiles(mFileUploadAndDownloadAdapter.currentList, isDevice = true)
+                        FileOperation.DeleteFiles(mFileUploadAndDownloadAdapter.currentList, isDeleteDeviceFile = true)
                     )
                 }
                 CLOUD_FILE -> {
                     viewModelDelegate.onDispatch(
-                        FileOperation.DeleteFiles(mFileUploadAndDownloadAdapter.currentList, isCloud = true)
+                        FileOperation.DeleteFiles(mFileUploadAndDownloadAdapter.currentList, isDeleteCloudFile = true)
                     )
                 }
             }
@@ -163,7 +163,7 @@ class FileUploadAndDownloadFragment : HiltBindingFragment<FragmentFileUploadAndD
             (itemAnimator)?.changeDuration = 0
         }
 
-        mFileUploadAndDownloadAdapter.showLocation = PreferencesUtil.getInstance().getBoolean("recording_location_info_key")
+        mFileUploadAndDownloadAdapter.isShowLocation = PreferencesUtil.getInstance().getBoolean("recording_location_info_key")
         // Toggles one row in place and redraws only that row, then recounts the whole list so the
         // title and the action buttons match the new selection.
         mFileUploadAndDownloadAdapter.selectionListener = { _, index ->
@@ -172,7 +172,7 @@ class FileUploadAndDownloadFragment : HiltBindingFragment<FragmentFileUploadAndD
             currentList[index].second = select
             mFileUploadAndDownloadAdapter.notifyItemChanged(index)
 
-            coroutineScope.launch {
+            launch {
                 showBusy()
                 val hasSelect = withContext(Dispatchers.IO) {
                     mFileUploadAndDownloadAdapter.currentList.any { it.second }
@@ -196,19 +196,19 @@ class FileUploadAndDownloadFragment : HiltBindingFragment<FragmentFileUploadAndD
 
         val stateLiveData = viewModelDelegate.state
         //观察列表和选择状态变化
-        stateLiveData.observeDistinctProperty(this, FileUploadAndDownloadState::recorderFiles) { files ->
+        stateLiveData.observeDistinctProperty(this, FileUploadAndDownloadViewState::recorderFiles) { files ->
             updateTitle(0, files.size)
-            includeBind.groupNoFiles.isVisible = files.isEmpty()
+            includeBind.group.isVisible = files.isEmpty()
             mFileUploadAndDownloadAdapter.submitList(files)
         }
         //观察上传进度变化
-        stateLiveData.observeDistinctTriple(this@FileUploadAndDownloadFragment, FileUploadAndDownloadState::progress, FileUploadAndDownloadState::current, FileUploadAndDownloadState::total) { progress, current, total ->
+        stateLiveData.observeDistinctTriple(this@FileUploadAndDownloadFragment, FileUploadAndDownloadViewState::progress, FileUploadAndDownloadViewState::current, FileUploadAndDownloadViewState::total) { progress, current, total ->
             Timber.d("当前上传进度 progress $progress current $current  total  $total")
             // Progress is passed scaled down by 100, together with the current and total counts.
             mHorizontalProgressBarDialog.updateProgress(progress / 100, current, total)
         }
         //上传结果
-        stateLiveData.observeProperty(this@FileUploadAndDownloadFragment, FileUploadAndDownloadState::isFinsh) { isFinish ->
+        stateLiveData.observeProperty(this@FileUploadAndDownloadFragment, FileUploadAndDownloadViewState::isFinsh) { isFinish ->
             Timber.d("上传结果 $isFinish")
             if (isFinish) {
                 mHorizontalProgressBarDialog.dismiss()
@@ -217,7 +217,7 @@ class FileUploadAndDownloadFragment : HiltBindingFragment<FragmentFileUploadAndD
         }
 
         //删除状态变化
-        stateLiveData.observeDistinctProperty(this, FileUploadAndDownloadState::isDeleting) { isDeleting ->
+        stateLiveData.observeDistinctProperty(this, FileUploadAndDownloadViewState::isDeleting) { isDeleting ->
             if (isDeleting) {
                 showLoading(R.string.voicefile_Deleting)
             } else {
@@ -225,13 +225,13 @@ class FileUploadAndDownloadFragment : HiltBindingFragment<FragmentFileUploadAndD
             }
         }
         // 是否可操作按钮
-        stateLiveData.observeDistinctProperty(this, FileUploadAndDownloadState::isEnable) { isEnable ->
+        stateLiveData.observeDistinctProperty(this, FileUploadAndDownloadViewState::isEnable) { isEnable ->
             isEnable?.let {
                 updateSelectionState(it)
             }
         }
 
-        stateLiveData.observeDistinctProperty(this, FileUploadAndDownloadState::isLoading) { isLoading ->
+        stateLiveData.observeDistinctProperty(this, FileUploadAndDownloadViewState::isLoading) { isLoading ->
             if (isLoading) {
                 resetLoading()
             } else {
@@ -240,7 +240,7 @@ class FileUploadAndDownloadFragment : HiltBindingFragment<FragmentFileUploadAndD
         }
 
         viewModelDelegate.event.observe(viewLifecycleOwner, FragmentEventObserver(this))
-        viewModelDelegate.uploadResult.observe(viewLifecycleOwner, DashboardObserver.uploadObserver)
+        viewModelDelegate.supervisorState.observe(viewLifecycleOwner, DashboardObserver.uploadObserver)
     }
 
     /**
@@ -250,7 +250,7 @@ class FileUploadAndDownloadFragment : HiltBindingFragment<FragmentFileUploadAndD
      * selected with 2 already local gives the message the numbers 5 and 2.
      */
     fun handleFileUploadAndDownload() {
-        coroutineScope.launch {
+        launch {
             showBusy()
             val hasCount = withContext(Dispatchers.IO) {
                 //已存在
@@ -329,11 +329,11 @@ class FileUploadAndDownloadFragment : HiltBindingFragment<FragmentFileUploadAndD
         when (mode) {
             CLOUD_FILE -> {
                 //下载
-                viewModelDelegate.onDispatch(FileOperation.DownloadFiles(mFileUploadAndDownloadAdapter.currentList, fromCloud = true))
+                viewModelDelegate.onDispatch(FileOperation.DownloadFiles(mFileUploadAndDownloadAdapter.currentList, isDownloadCloudFile = true))
             }
             DEVICE_FILE -> {
                 //下载
-                viewModelDelegate.onDispatch(FileOperation.DownloadFiles(mFileUploadAndDownloadAdapter.currentList, fromDevice = true))
+                viewModelDelegate.onDispatch(FileOperation.DownloadFiles(mFileUploadAndDownloadAdapter.currentList, isDownloadDeviceFile = true))
             }
             LOCAL_FILE -> {
                 //上传

@@ -24,7 +24,7 @@ import com.zenlero.nicebuild.android.nicebuild.util.manager.TntManager
 import com.google.firebase.analytics.ktx.logEvent
 import com.torsatec.penblesdk.entity.BleFile
 import app.concurrency.CoroutineDispatchers
-import fileui.FileEvent
+import app.uploaddownload.ui.FileEvent
 import app.uploaddownload.ui.FileOperation
 import app.uploaddownload.ui.FileUploadAndDownloadViewState
 import app.fileutil.FileUtils
@@ -46,10 +46,11 @@ import app.audio.SendResultLogger
 import app.audio.Sentinel
 import app.audio.SessionListCallback
 import app.audio.ValueTrackingLiveData
-import support.deformed
+import app.audio.deformed
 import app.audio.reverseGeocode
 import app.audio.valuesToList
-import tg.a_2
+import timber.log.Timber
+import kotlinx.coroutines.launch
 
 class FileUploadAndDownloadViewModel(
     coroutineDispatchers: CoroutineDispatchers,
@@ -70,7 +71,7 @@ class FileUploadAndDownloadViewModel(
     private val supervisor = InactivityTimerLiveData.getInstance()
     val supervisorState: InactivityTimerLiveData = supervisor
 
-    private val bluetoothListener = object : RecorderCallback {
+    private val bluetoothListener = object : RecorderCallback() {
 
         override fun onBluetoothStatus(sn: String, status: CHBluetoothStatus) {
             // A disconnect posts an empty event whatever source is shown.
@@ -92,7 +93,7 @@ class FileUploadAndDownloadViewModel(
 
         override fun onEvent(response: BleCallbackBean?) {
             if (response is SyncRecFileDelRsp) {
-                a_2.d("删除结果 $this")
+                Timber.d("删除结果 $this")
             }
         }
     }
@@ -119,7 +120,7 @@ class FileUploadAndDownloadViewModel(
 
     fun onDispatch(viewAction: FileOperation) {
         when (viewAction) {
-            is FileOperation.FetchRecorderFiles -> launchLoadTask {
+            is FileOperation.FetchRecorderFiles -> launchTask {
                 setLoading(true)
                 supervisor.restartTimer()
                 // Must be set before refreshRecorderFiles, which branches on it.
@@ -205,7 +206,7 @@ class FileUploadAndDownloadViewModel(
                         syncType = 2
                     )
                 }.toList()
-                a_2.a("可以上传的文件 ${recorderFiles.size}")
+                Timber.d("可以上传的文件 ${recorderFiles.size}")
 
                 val actualPreparedFiles = arrayListOf<SyncingFile>()
                 recorderFiles.forEach {
@@ -224,10 +225,10 @@ class FileUploadAndDownloadViewModel(
                 mCloudFilesManager.uploadRecorderFiles.addAll(actualPreparedFiles)
                 // Set to the full queue length, which includes entries queued before this call.
                 mCloudFilesManager.downloadIndex = mCloudFilesManager.uploadRecorderFiles.size
-                a_2.a("准备上传的文件数量 ${recorderFiles.size} 实际需要上传的数量 ${actualPreparedFiles.size}")
+                Timber.d("准备上传的文件数量 ${recorderFiles.size} 实际需要上传的数量 ${actualPreparedFiles.size}")
                 mCloudFilesManager.startUploadRecorderFiles()
 
-                FirebaseAnalyticsHelper.getInstance().firebaseAnalytics.logEvent("sync_cloud_files") {
+                FirebaseAnalyticsHelper.getInstance().analytics.logEvent("sync_cloud_files") {
                     param("devise_serial_number", "")
                 }
                 setLoading(false)
@@ -249,7 +250,7 @@ class FileUploadAndDownloadViewModel(
                     val preparedCloudFiles = cloudFiles.filter { cloudFile ->
                         cloudSessionIds.contains(cloudFile.sessionId)
                     }.toList()
-                    a_2.a("可以下载的云端文件 ${preparedCloudFiles.size}")
+                    Timber.d("可以下载的云端文件 ${preparedCloudFiles.size}")
                     mCloudFilesManager.addPrepareDownloadRecorderFiles(preparedCloudFiles)
                     mCloudFilesManager.startDownloadRecorderFiles()
                 } else {
@@ -269,7 +270,7 @@ class FileUploadAndDownloadViewModel(
                                 syncType = 0
                             )
                         }
-                        a_2.a("可以下载的设备文件数量 ${prepareDownloadDeviceFiles.size}")
+                        Timber.d("可以下载的设备文件数量 ${prepareDownloadDeviceFiles.size}")
                         // Clearing first drops any pending device sync, so the queue holds only
                         // this selection. Sync starts only once the files have been added.
                         SyncRecorderFilesManager.getInstance().bluetoothManager.fileQueue.clear()
@@ -312,7 +313,7 @@ class FileUploadAndDownloadViewModel(
                 deletedSessionIds, false
             )
         }else{
-            a_2.g("username 是空的，请检查代码是否正确")
+            Timber.d("username 是空的，请检查代码是否正确")
         }
     }
 
@@ -333,7 +334,7 @@ class FileUploadAndDownloadViewModel(
             NiceBuidDatabase.getRecordFileDao()
                 .deleteRecordFiles(username, deletedSessionIds)
         }else{
-            a_2.g("username 是空的，请检查代码是否正确")
+            Timber.d("username 是空的，请检查代码是否正确")
         }
     }
 
@@ -341,7 +342,7 @@ class FileUploadAndDownloadViewModel(
         val deletedCloudIds = cloudFiles.map { it.id.toString() }
         val deletedSessionIds = cloudFiles.map { it.sn + it.sessionId }
         val deleteResult = mFileRepository.deleteAudioList(deletedCloudIds)
-        a_2.d("删除结果 $deleteResult")
+        Timber.d("删除结果 $deleteResult")
         // Rows are marked only on a success response; any other result leaves the local records as
         // they were.
         if (deleteResult is ApiSuccessApiResponse) {
@@ -353,7 +354,7 @@ class FileUploadAndDownloadViewModel(
                         deletedSessionIds, false
                     )
             }else{
-                a_2.g("username 是空的，请检查代码是否正确")
+                Timber.d("username 是空的，请检查代码是否正确")
             }
         }
     }
@@ -362,7 +363,7 @@ class FileUploadAndDownloadViewModel(
         val result = withContext(Dispatchers.IO) {
             mFileRepository.getAudioList()
         }
-        a_2.d("云端文件 $result")
+        Timber.d("云端文件 $result")
         // Any non-success result empties the list rather than keeping the previous one, so the
         // cloud view and cloud delete/download see no files.
         if (result is ApiSuccessApiResponse) {
@@ -492,7 +493,7 @@ class FileUploadAndDownloadViewModel(
             // current selection.
             chRecordFilesViewModelSparseArray.valuesToList().toList().deformed { MutablePair(this, false) }.toList()
         }
-        a_2.a("source $source CloudRecorderFiles ${cloudFiles.size} recorderFiles ${recorderFiles.size}")
+        Timber.d("source $source CloudRecorderFiles ${cloudFiles.size} recorderFiles ${recorderFiles.size}")
         uiState.setState {
             // isEnable is reset to false after every refresh.
             copy(recorderFiles = recorderFiles, isEnable = false)

@@ -51,7 +51,7 @@ class BottomControlsFragment : HiltBottomControlsBase<FragmentBottomControlsBind
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        bindViewModel(viewModel)
+        addLifecycleObserver(viewModel)
 
         addToDisposables(
             binding.tvSynState.clicks().compose(rxClickHandler).subscribe(BottomControlsSyncListener(this, 0)),
@@ -107,7 +107,7 @@ class BottomControlsFragment : HiltBottomControlsBase<FragmentBottomControlsBind
             ) { syncState, syncFiles -> Pair(syncState, syncFiles)}
                 .distinctUntilChanged()
                 .debounce(1, TimeUnit.SECONDS)
-                .observeOn(mSchedulerProvider.ui)
+                .observeOn(mSchedulerProvider.ui())
                 .subscribe(BottomControlsSyncListener(this, 6)),
             disposables
         )
@@ -117,7 +117,7 @@ class BottomControlsFragment : HiltBottomControlsBase<FragmentBottomControlsBind
                 flagSubject
             ) { syncState, syncFiles -> Pair(syncState, syncFiles)}
                 .distinctUntilChanged()
-                .observeOn(mSchedulerProvider.ui)
+                .observeOn(mSchedulerProvider.ui())
                 .subscribe(BottomControlsSyncListener(this, 7)),
             disposables
         )
@@ -128,7 +128,7 @@ class BottomControlsFragment : HiltBottomControlsBase<FragmentBottomControlsBind
                 remainingCountSubject
             ) { syncState, syncFiles -> Pair(syncState, syncFiles)}
                 .distinctUntilChanged()
-                .observeOn(mSchedulerProvider.ui)
+                .observeOn(mSchedulerProvider.ui())
                 .subscribe(BottomControlsSyncListener(this, 8)),
             disposables
         )
@@ -139,7 +139,7 @@ class BottomControlsFragment : HiltBottomControlsBase<FragmentBottomControlsBind
                 progressSubject
             ) { syncState, progress -> Pair(syncState, progress)}
                 .distinctUntilChanged()
-                .observeOn(mSchedulerProvider.ui)
+                .observeOn(mSchedulerProvider.ui())
                 .subscribe(BottomControlsSyncListener(this, 1)),
             disposables
         )
@@ -151,7 +151,7 @@ class BottomControlsFragment : HiltBottomControlsBase<FragmentBottomControlsBind
                 syncStateSubject
             ) { visibilityTriple, syncState -> Pair(syncState, visibilityTriple)}
                 .distinctUntilChanged()
-                .observeOn(mSchedulerProvider.ui)
+                .observeOn(mSchedulerProvider.ui())
                 .subscribe(BottomControlsSyncListener(this, 2)),
             disposables
         )
@@ -163,7 +163,7 @@ class BottomControlsFragment : HiltBottomControlsBase<FragmentBottomControlsBind
                 remainingCountSubject
             ) { hasUpload, count -> Pair(hasUpload, count)}
                 .distinctUntilChanged()
-                .observeOn(mSchedulerProvider.ui)
+                .observeOn(mSchedulerProvider.ui())
                 .subscribe(BottomControlsSyncListener(this, 3)),
             disposables
         )

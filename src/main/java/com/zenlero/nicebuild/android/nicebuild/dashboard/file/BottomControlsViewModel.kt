@@ -18,7 +18,7 @@ import app.concurrency.CoroutineDispatchers
 import app.fileutil.FileUtils
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import app.util2.setReducedValue
+import app.util2.setState
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import app.sync.model.SyncingFile
 
@@ -36,17 +36,17 @@ class BottomControlsViewModel(
 
 
     private val bluetoothRecorderManager: BluetoothSyncRecorderFilesManager =
-        SyncRecorderFilesManager.instance.bluetoothManager
+        SyncRecorderFilesManager.getInstance().bluetoothManager
 
     private val wifiRecorderManager: WiFiSyncRecorderFilesManager =
-        SyncRecorderFilesManager.instance.wifiManager
+        SyncRecorderFilesManager.getInstance().wifiManager
 
     /**
-     * Every action runs through launchBackground, so the manager calls below happen off the
+     * Every action runs through launchIo, so the manager calls below happen off the
      * caller's thread. State changes go back through the listeners further down.
      */
     fun dispatch(viewAction: SyncAction) {
-        launchBackground {
+        launchIo {
             when (viewAction) {
 
                 is SyncAction.ToggleBluetoothSyncState -> mapSyncStateToBoolean(viewAction.state)
@@ -294,10 +294,10 @@ class BottomControlsViewModel(
                         val wifiManager = wifiRecorderManager
                         if (wifiManager.isSyncing) {
                             RecorderManager.instance.stopRecorder(isSync = true)
-                            SyncRecorderFilesManager.instance.wifiManager.cancelCurrentSync()
+                            SyncRecorderFilesManager.getInstance().wifiManager.cancelCurrentSync()
                         } else if (wifiManager.isPaused) {
                             RecorderManager.instance.stopRecorder(isSync = true)
-                            SyncRecorderFilesManager.instance.wifiManager.stopSyncRecorderFiles()
+                            SyncRecorderFilesManager.getInstance().wifiManager.stopSyncRecorderFiles()
                         } else if (!CloudFilesManager.isDownloading && !CloudFilesManager.downloadPaused) {
                             if (CloudFilesManager.isUploading || CloudFilesManager.uploadPaused) {
                                 cloudFilesManager.stopUploadRecorderFiles()
@@ -330,17 +330,17 @@ class BottomControlsViewModel(
         // The status is read at resume time and posted from a coroutine. A listener update that
         // lands later overwrites it.
         val status =
-            SyncRecorderFilesManager.instance.syncStatus
+            SyncRecorderFilesManager.getInstance().syncStatus
 
         launch {
-            mutableState.setReducedValue { copy(syncStateAndMode = status) }
+            mutableState.setState { copy(syncStateAndMode = status) }
         }
 
     }
 
     override fun onStart() {
         super.onStart()
-        val manager = SyncRecorderFilesManager.instance
+        val manager = SyncRecorderFilesManager.getInstance()
         // The contains check keeps repeated onStart calls from adding this listener twice. The
         // cloud listener is added without such a check.
         if (!manager.resultListeners.contains(recorderFilesListener)) {
@@ -351,7 +351,7 @@ class BottomControlsViewModel(
 
     override fun onStop() {
         super.onStop()
-        val manager = SyncRecorderFilesManager.instance
+        val manager = SyncRecorderFilesManager.getInstance()
         // Removing both listeners here pairs with onStart, so no updates reach a stopped screen.
         manager.resultListeners.remove(recorderFilesListener)
         cloudFilesManager.removeResultListener(cloudFilesListener)
@@ -364,20 +364,20 @@ class BottomControlsViewModel(
             launch {
                 // toList copies the list, so later changes to the caller's list do not change the
                 // stored state.
-                mutableState.setReducedValue { copy(syncingFiles = files.toList()) }
+                mutableState.setState { copy(syncingFiles = files.toList()) }
             }
         }
 
         override fun onSyncFinished() {
             launch {
-                mutableState.setReducedValue { copy(syncingFiles = emptyList()) }
+                mutableState.setState { copy(syncingFiles = emptyList()) }
             }
         }
 
         override fun onSyncStateUpdated(syncState: SyncState, fileType: SyncMode) {
             Logger2.info("SyncState $syncState  SyncMode $fileType")
             launch {
-                mutableState.setReducedValue { copy(syncStateAndMode = syncState to fileType) }
+                mutableState.setState { copy(syncStateAndMode = syncState to fileType) }
             }
         }
     }
@@ -388,7 +388,7 @@ class BottomControlsViewModel(
         override fun onProgressUpdate(progress: Float, currentIndex: Int, fileCount: Int) {
             Logger2.info("上传文件进度详情 progress: $progress --- current: $currentIndex --- total: $fileCount")
             launch {
-                mutableState.setReducedValue { copy(uploadFileProgress = currentIndex to fileCount) }
+                mutableState.setState { copy(uploadFileProgress = currentIndex to fileCount) }
             }
         }
 
@@ -396,21 +396,21 @@ class BottomControlsViewModel(
             Logger2.info("syncingFiles 的数量 ${syncingFiles.size}")
             Logger2.info("syncingFiles 的内容 $syncingFiles")
             launch {
-                mutableState.setReducedValue { copy(syncingFiles = syncingFiles.toList()) }
+                mutableState.setState { copy(syncingFiles = syncingFiles.toList()) }
             }
         }
 
         // The error code itself is ignored. Any error clears the shown file list.
         override fun onErrorCode(errorCode: Int) {
             launch {
-                mutableState.setReducedValue { copy(syncingFiles = emptyList()) }
+                mutableState.setState { copy(syncingFiles = emptyList()) }
             }
         }
 
         override fun onSyncStateChanged(syncState: SyncState, fileType: SyncMode) {
             Logger2.info("SyncState $syncState  SyncMode $fileType")
             launch {
-                mutableState.setReducedValue { copy(syncStateAndMode = syncState to fileType) }
+                mutableState.setState { copy(syncStateAndMode = syncState to fileType) }
             }
         }
     }

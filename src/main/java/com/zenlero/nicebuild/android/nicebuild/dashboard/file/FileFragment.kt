@@ -11,7 +11,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import base.BaseViewModelFragment
+import adapter.HiltFileFragmentBase
 import com.zenlero.nicebuild.android.nicebuild.R
 import com.zenlero.nicebuild.android.nicebuild.common.dataSource.nicebuild.entity.UserBindDevice
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil
@@ -36,15 +36,15 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.jakewharton.rxbinding3.view.clicks
 import com.permissionx.guolindev.PermissionX
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentFileBinding
-import databinding.IncludeBindBinding
-import directions.ActionToDeviceDetail
-import directions.ActionToFileDetail
-import directions.ActionToRecording
-import ext.addTo
-import ext.dp
-import files.FileEvent
-import files.HomeFileAdapter
+import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentFileBinding
+import com.zenlero.nicebuild.android.nicebuild.databinding.IncludeBindBinding
+import home.HomeToMyDeviceDirections
+import home.HomeToPlayAudioDirections
+import home.HomeToRecordingDirections
+import app.utils.addToDisposables
+import app.utils.dpToPx
+import adapter.FileAction
+import adapter.RecordFileAdapter
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Function3
@@ -52,20 +52,20 @@ import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import livedata.observeState
-import nav.navigateSafely
-import popup.AssemblePopWindow
-import popup.ListPopWindow
+import app.util2.observeDistinctProperty
+import app.callbacks.NavigationHelper
+import app.popup.AssemblePopupWindow
+import app.popup.RecorderSourcePopupWindow
 import schedulers.SchedulerProvider
-import shared.BottomSheetListener
-import shared.DashboardEvent
-import carousel.SpaceItemDecoration
-import carousel.hide
-import carousel.setSize
-import carousel.show
+import app.common2.ViewPositionListener
+import app.common2.DashboardUiEvent
+import app.audio.SpacingItemDecoration
+import app.audio.goneView
+import app.common2.setSize
+import app.audio.showView
 
 @AndroidEntryPoint
-class FileFragment : BaseViewModelFragment<FragmentFileBinding>(FragmentFileBinding::inflate) {
+class FileFragment : HiltFileFragmentBase<FragmentFileBinding>(FragmentFileBinding::inflate) {
 
     @Inject
     lateinit var mBottomControlsFragment: BottomControlsFragment
@@ -76,7 +76,7 @@ class FileFragment : BaseViewModelFragment<FragmentFileBinding>(FragmentFileBind
     val viewModel: FileViewModel by viewModels()
 
     @Inject
-    lateinit var mHomeFileAdapter: HomeFileAdapter
+    lateinit var mHomeFileAdapter: RecordFileAdapter
 
     @Inject
     lateinit var mTipsOptionalButtonDialog: TipsOptionalButtonDialog
@@ -88,7 +88,7 @@ class FileFragment : BaseViewModelFragment<FragmentFileBinding>(FragmentFileBind
     lateinit var mTipsOptionItemsDialog: TipsOptionItemsDialog
 
     @Inject
-    lateinit var mListPopWindow: ListPopWindow
+    lateinit var mListPopWindow: RecorderSourcePopupWindow
 
     @Inject
     lateinit var mTipsDialog: TipsDialog
@@ -100,13 +100,13 @@ class FileFragment : BaseViewModelFragment<FragmentFileBinding>(FragmentFileBind
     lateinit var tipsButtonDialog: TipsButtonDialog
 
     @Inject
-    lateinit var mAssemblePopWindow: AssemblePopWindow
+    lateinit var mAssemblePopWindow: AssemblePopupWindow
 
     lateinit var mCurrentRecordFile: CHRecordFiles
 
     lateinit var includeBind: IncludeBindBinding
 
-    var sheetListener: BottomSheetListener? = null
+    var sheetListener: ViewPositionListener? = null
     var bottomSheetBehavior: BottomSheetBehavior<View>? = null
 
     val syncStateSubject = PublishSubject.create<Pair<SyncState, SyncMode>>()
@@ -144,7 +144,7 @@ class FileFragment : BaseViewModelFragment<FragmentFileBinding>(FragmentFileBind
      * From Android 12 (S), Bluetooth scanning and connecting use the Bluetooth runtime
      * permissions. Older releases need location permission to scan for BLE devices.
      */
-    override val permissions: Array<String>
+    val permissions: Array<String>
         get() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 return arrayOf(
@@ -187,28 +187,28 @@ class FileFragment : BaseViewModelFragment<FragmentFileBinding>(FragmentFileBind
             // The adapter flag covers rows bound from now on. Rows already bound are updated
             // directly in the loop, and positions without a FileViewHolder are skipped by the safe
             // cast.
-            mHomeFileAdapter.showLocationInfo = showLocationInfo
+            mHomeFileAdapter.showLocation = showLocationInfo
             val currentList = mHomeFileAdapter.currentList
             // 更新已绑定的 item 的位置信息显示状态
             for (position in 0..currentList.size) {
-                val holder = binding.rvRecordFiles.G(position) as? HomeFileAdapter.FileViewHolder
+                val holder = binding.rvRecordFiles.findViewHolderForAdapterPosition(position) as? RecordFileAdapter.RecordFileViewHolder
                 if (holder != null) {
                     if (showLocationInfo) {
-                        holder.tvLocation.show()
+                        holder.location.showView()
                     } else {
-                        holder.tvLocation.hide()
+                        holder.location.goneView()
                     }
                 }
             }
             (requireActivity() as DashboardActivity)
                 .dashboardViewModel
-                .dispatch(DashboardEvent.FilePageShown)
+                .dispatch(DashboardUiEvent.FilePageShown)
         }
     }
 
     override fun onStart() {
         super.onStart()
-        (requireActivity() as DashboardActivity).dashboardViewModel.dispatch(DashboardEvent.FilePageShown)
+        (requireActivity() as DashboardActivity).dashboardViewModel.dispatch(DashboardUiEvent.FilePageShown)
         checkNewFiles()
     }
 
@@ -226,7 +226,7 @@ class FileFragment : BaseViewModelFragment<FragmentFileBinding>(FragmentFileBind
         Timber.i("是否需要检查新文件 $isNeedCheckNewFile")
         if (isNeedCheckNewFile) {
             Timber.i("需要检查是否有新文件产生")
-            viewModel.dispatch(FileEvent.CheckNewFiles)
+            viewModel.onDispatch(FileAction.CheckRecordingFile)
             when (vendorGenre) {
                 VendorGenreModel.TORSATEC -> TntManager.getInstance().needCheckNewFile = false
             }
@@ -237,7 +237,7 @@ class FileFragment : BaseViewModelFragment<FragmentFileBinding>(FragmentFileBind
      * Reached only after all permissions are granted or from the add-device button.
      */
     override fun setupViews() {
-        navigateSafely(
+        NavigationHelper.navigate(
             R.id.action_homeFragment_to_deviceConnectionFragment, findNavController()
         )
     }
@@ -247,22 +247,22 @@ class FileFragment : BaseViewModelFragment<FragmentFileBinding>(FragmentFileBind
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        bindViewModel(viewModel)
+        addLifecycleObserver(viewModel)
         includeBind = IncludeBindBinding.bind(binding.root)
         onConfigDialog()
         setupBottomControlsFragment()
         bottomSheetBehavior = BottomSheetBehavior.from<View>(binding.bottomControlsContainer)
-        bottomSheetBehavior?.k(true)
+        bottomSheetBehavior?.isHideable = true
         bottomSheetBehavior?.let {
             // The value passed is 64dp plus the status bar height. On a 2.75 density screen with a
             // 66px status bar that gives 176 + 66 = 242px. If the system has no status_bar_height
             // resource, the identifier is 0 and nothing is added.
-            val peekHeight = 64.dp.toInt()
+            val peekHeight = 64.dpToPx().toInt()
             val resources = requireActivity().resources
             val statusBarHeightId = resources.getIdentifier("status_bar_height", "dimen", "android")
             val statusBarHeight =
                 if (statusBarHeightId > 0) resources.getDimensionPixelSize(statusBarHeightId) else 0
-            it.l(peekHeight + statusBarHeight)
+            it.peekHeight = peekHeight + statusBarHeight
         }
         bottomSheetBehavior?.setBottomSheetCallback(BottomControlsStateListener())
         // The sheet starts hidden until something changes its state.
@@ -270,9 +270,9 @@ class FileFragment : BaseViewModelFragment<FragmentFileBinding>(FragmentFileBind
         updateSelectionSource()
 
         val appBarView = binding.deviceAppBarView
-        appBarView.deviceImageView.setSize(30.dp.toInt())
-        appBarView.batteryImageView.setSize(30.dp.toInt())
-        appBarView.electricityTextView.setSize(30.dp.toInt())
+        appBarView.deviceImageView.setSize(30.dpToPx().toInt())
+        appBarView.batteryImageView.setSize(30.dpToPx().toInt())
+        appBarView.electricityTextView.setSize(30.dpToPx().toInt())
         appBarView.setOnClickLeftIconListener {
             val requestReason =
                 getString(R.string.alert_TheFollowingPermissionsAreRequiredToUseTheSearchForNearbyBluetoothDevices)
@@ -321,14 +321,14 @@ class FileFragment : BaseViewModelFragment<FragmentFileBinding>(FragmentFileBind
                 val device = UserBindDevice(
                     deviceSN = deviceSNLast
                 )
-                navController.navigate(ActionToDeviceDetail(device))
+                navController.navigate(HomeToMyDeviceDirections(device))
             }
         }
         appBarView.setOnClickCenterListener {
             updateSelectionSource()
         }
         appBarView.setOnClickRightIconListener {
-            navigateSafely(
+            NavigationHelper.navigate(
                 R.id.action_homeFragment_to_helpCenterFragment,
                 findNavController()
             )
@@ -351,7 +351,7 @@ class FileFragment : BaseViewModelFragment<FragmentFileBinding>(FragmentFileBind
 
         val recyclerView = binding.rvRecordFiles
         recyclerView.adapter = mHomeFileAdapter
-        recyclerView.addItemDecoration(SpaceItemDecoration(10.dp.toInt()))
+        recyclerView.addItemDecoration(SpacingItemDecoration(10.dpToPx().toInt()))
         // A zero change duration removes the cross-fade RecyclerView plays when an item's content
         // changes.
         recyclerView.itemAnimator?.changeDuration = 0L
@@ -363,30 +363,30 @@ class FileFragment : BaseViewModelFragment<FragmentFileBinding>(FragmentFileBind
 
         binding.tvWifiHint2
             .clicks()
-            .e(clickTransformer())
+            .compose(rxClickHandler)
             .subscribe {
-                navigateSafely(
+                NavigationHelper.navigate(
                     R.id.action_homeFragment_to_helpCenterFragment,
                     findNavController()
                 )
             }
-            .addTo(disposables)
+            .addToDisposables(disposables)
 
         binding.dimOverlay
             .clicks()
-            .e(clickTransformer())
+            .compose(rxClickHandler)
             .subscribe {
                 collapseBottomSheet()
             }
-            .addTo(disposables)
+            .addToDisposables(disposables)
 
         includeBind.mbAddDevice
             .clicks()
-            .e(clickTransformer())
+            .compose(rxClickHandler)
             .subscribe {
                 setupViews()
             }
-            .addTo(disposables)
+            .addToDisposables(disposables)
 
         viewModel.toastMessage.observe(viewLifecycleOwner) { showToast(it) }
         viewModel.errorMessage.observe(viewLifecycleOwner) { showToast(it) }
@@ -401,7 +401,7 @@ class FileFragment : BaseViewModelFragment<FragmentFileBinding>(FragmentFileBind
         }
 
         val viewState = viewModel.viewState
-        viewState.observeState(this, FileViewState::recordFiles) { recordFiles ->
+        viewState.observeDistinctProperty(this, FileViewState::audioFileList) { recordFiles ->
             Timber.d("录音文件的总数量 ${recordFiles.size}")
             // Take the old size before submitList so the two sizes can be compared. For example, 5
             // rows becoming 6 scrolls the list to the top.
@@ -423,17 +423,17 @@ class FileFragment : BaseViewModelFragment<FragmentFileBinding>(FragmentFileBind
                 updateSelectionSource()
             }
         }
-        viewState.observeState(this, FileViewState::isLoading) { }
-        viewState.observeState(this, FileViewState::isSyncing) { }
-        viewState.observeState(this, FileViewState::cloudFileIds) { cloudFileIds ->
+        viewState.observeDistinctProperty(this, FileViewState::loading) { }
+        viewState.observeDistinctProperty(this, FileViewState::syncStateAndMode) { }
+        viewState.observeDistinctProperty(this, FileViewState::cloudSessionIdLists) { cloudFileIds ->
             Timber.d("云端文件的数量 ${cloudFileIds.size}")
             cloudFileCountSubject.onNext(cloudFileIds)
         }
-        viewState.observeState(this, FileViewState::deviceFileIds) { deviceFileIds ->
+        viewState.observeDistinctProperty(this, FileViewState::deviceSessionIdLists) { deviceFileIds ->
             Timber.d("设备文件的数量 ${deviceFileIds.size}")
             deviceFileCountSubject.onNext(deviceFileIds)
         }
-        viewState.observeState(this, FileViewState::deviceStatus) { deviceStatus ->
+        viewState.observeDistinctProperty(this, FileViewState::deviceState) { deviceStatus ->
             deviceStatusSubject.onNext(deviceStatus)
         }
         viewModel.syncState.observe(viewLifecycleOwner) { syncStateSubject.onNext(it) }
@@ -451,7 +451,7 @@ class FileFragment : BaseViewModelFragment<FragmentFileBinding>(FragmentFileBind
 
         // A remote file is downloaded unless a sync is running. A local file still being recorded
         // opens the recorder, and any other local file opens its detail page.
-        mHomeFileAdapter.onItemClickListener = { recordFiles ->
+        mHomeFileAdapter.onItemClick = { recordFiles ->
             val isRecording = recordFiles.isRecording()
             val recordingSn = PreferencesUtil.getInstance().getLong("recording_session_key")
             Timber.d("CHBleFile $recordFiles  isRecording $isRecording 正在录音的 SN 号 $recordingSn")
@@ -459,15 +459,15 @@ class FileFragment : BaseViewModelFragment<FragmentFileBinding>(FragmentFileBind
                 if (viewModel.isSyncing()) {
                     showToast(requireContext().getString(R.string.fileUploadAndDownload_CurrentExistingSynchronizationTaskPleaseTryAgainLater))
                 } else {
-                    viewModel.dispatch(FileEvent.DownloadFile(recordFiles))
+                    viewModel.onDispatch(FileAction.DownloadingFiles(recordFiles))
                 }
             } else if (recordFiles.isRecording()) {
                 navigateToRecordPlayback(true)
             } else {
-                findNavController().navigate(ActionToFileDetail(recordFiles))
+                findNavController().navigate(HomeToPlayAudioDirections(recordFiles))
             }
         }
-        mHomeFileAdapter.onItemLongClickListener = { recordFiles ->
+        mHomeFileAdapter.onRenameClick = { recordFiles ->
             val textInputDialog = mTextInputDialog
             textInputDialog.reset()
             if (recordFiles.displayName.isEmpty()) {
@@ -478,7 +478,7 @@ class FileFragment : BaseViewModelFragment<FragmentFileBinding>(FragmentFileBind
             textInputDialog.show()
             mCurrentRecordFile = recordFiles
         }
-        mHomeFileAdapter.onRecordingStatusChangeListener = { recordFiles ->
+        mHomeFileAdapter.onDeleteClick = { recordFiles ->
             recordStartSubject.onNext(true)
             mCurrentRecordFile = recordFiles
         }
@@ -507,7 +507,7 @@ class FileFragment : BaseViewModelFragment<FragmentFileBinding>(FragmentFileBind
                     )
                 }
             }
-            .addTo(disposables)
+            .addToDisposables(disposables)
 
         Observable
             .combineLatest(
@@ -523,7 +523,7 @@ class FileFragment : BaseViewModelFragment<FragmentFileBinding>(FragmentFileBind
             .subscribe { (recordFiles, cloudFileIds, deviceFileIds) ->
                 mBottomControlsFragment.updateFiles(recordFiles, cloudFileIds, deviceFileIds)
             }
-            .addTo(disposables)
+            .addToDisposables(disposables)
 
         // recordStartSubject only ever receives true. Because of distinctUntilChanged, the dialog
         // shows only when the triple differs from the previous one. Device and cloud ids must both
@@ -544,16 +544,16 @@ class FileFragment : BaseViewModelFragment<FragmentFileBinding>(FragmentFileBind
                     mTipsOptionItemsDialog.show()
                 }
             }
-            .addTo(disposables)
+            .addToDisposables(disposables)
 
         // Only a file list that differs from the last one leads to checkNewFiles.
         recordFilesSubject
             .distinctUntilChanged()
-            .j(500L, TimeUnit.MILLISECONDS)
+            .debounce(500L, TimeUnit.MILLISECONDS)
             .subscribe {
                 checkNewFiles()
             }
-            .addTo(disposables)
+            .addToDisposables(disposables)
         // Sends the first visibility value so the sync-state combination can start emitting.
         emitVisibility(false)
     }
@@ -570,10 +570,10 @@ class FileFragment : BaseViewModelFragment<FragmentFileBinding>(FragmentFileBind
         if (includeBind.groupAddDevice.visibility == View.VISIBLE &&
             binding.deviceAppBarView.deviceAppBarMode == DeviceAppBarView.DeviceAppBarMode.NONE
         ) {
-            includeBind.mbAddDevice.show()
+            includeBind.mbAddDevice.showView()
             return
         }
-        includeBind.mbAddDevice.hide()
+        includeBind.mbAddDevice.goneView()
     }
 
     /**
@@ -593,10 +593,10 @@ class FileFragment : BaseViewModelFragment<FragmentFileBinding>(FragmentFileBind
 
     private fun onConfigDialog() {
         val listPopWindow = mListPopWindow
-        listPopWindow.onFirstItemClick = {
+        listPopWindow.onDeviceAudioClick = {
             mTipsOptionalButtonDialog.show()
         }
-        listPopWindow.onSecondItemClick = {
+        listPopWindow.onCloudAudioClick = {
             mTipsOptionItemsDialog.show()
         }
         listPopWindow.setOnDismissListener { }
@@ -607,25 +607,25 @@ class FileFragment : BaseViewModelFragment<FragmentFileBinding>(FragmentFileBind
         // Rename, delete-local and delete-cloud all act on mCurrentRecordFile as it stands when
         // the dialog button is pressed, not when the dialog opened.
         textInputDialog.onPositiveListener = { newName ->
-            viewModel.dispatch(FileEvent.Rename(mCurrentRecordFile, newName))
+            viewModel.onDispatch(FileAction.RenameFiles(mCurrentRecordFile, newName))
         }
 
         val tipsOptionItemsDialog = mTipsOptionItemsDialog
-        tipsOptionItemsDialog.onFirstItemClick = {
-            viewModel.dispatch(FileEvent.DeleteLocalFile(mCurrentRecordFile))
+        tipsOptionItemsDialog.firstCallback = {
+            viewModel.onDispatch(FileAction.DeleteFiles(mCurrentRecordFile, isDeleteLocalFile = true))
         }
-        tipsOptionItemsDialog.onSecondItemClick = {
-            viewModel.dispatch(FileEvent.DeleteCloudFile(mCurrentRecordFile))
+        tipsOptionItemsDialog.secondCallback = {
+            viewModel.onDispatch(FileAction.DeleteFiles(mCurrentRecordFile, isDeleteCloudFile = true))
         }
         tipsOptionItemsDialog.onCancelClick = {
             mTipsOptionItemsDialog.dismiss()
         }
 
-        mAssemblePopWindow.onItemClick = {
+        mAssemblePopWindow.onItemSelected = {
             mAssemblePopWindow.dismiss()
         }
 
-        mTipsDialog.onConfirmClick = {
+        mTipsDialog.sureCallback = {
             mTipsDialog.dismiss()
         }
     }
@@ -633,22 +633,22 @@ class FileFragment : BaseViewModelFragment<FragmentFileBinding>(FragmentFileBind
     private fun setupBottomControlsFragment() {
         val fragment = mBottomControlsFragment
         val transaction = childFragmentManager.beginTransaction()
-        transaction.g(R.id.bottomControlsContainer, fragment)
-        transaction.i()
+        transaction.replace(R.id.bottomControlsContainer, fragment)
+        transaction.commit()
     }
 
     /**
      * -1 is the value passed when there is no file count.
      */
     fun updateSelectionSource(size: Int = -1) {
-        scope.launch {
+        job.launch {
             mBottomControlsFragment.updateSelectionSource(size)
         }
     }
 
     fun navigateToRecordPlayback(isRecording: Boolean) {
         Timber.d("跳转录音界面")
-        findNavController().navigate(ActionToRecording(isRecording))
+        findNavController().navigate(HomeToRecordingDirections(isRecording))
     }
 
     fun collapseBottomSheet() {
@@ -674,7 +674,7 @@ class FileFragment : BaseViewModelFragment<FragmentFileBinding>(FragmentFileBind
             constraintSet.setMargin(
                 binding.swipeRefresh.id,
                 ConstraintSet.BOTTOM,
-                64.dp.toInt()
+                64.dpToPx().toInt()
             )
         } else {
             constraintSet.setMargin(
@@ -698,7 +698,7 @@ class FileFragment : BaseViewModelFragment<FragmentFileBinding>(FragmentFileBind
             if (slideOffset > 0.0f) {
                 binding.dimOverlay.alpha = slideOffset
             } else if (slideOffset == 0.0f) {
-                binding.dimOverlay.hide()
+                binding.dimOverlay.goneView()
             }
             val bottomControlsFragment = mBottomControlsFragment
             if (bottomControlsFragment.isViewAlive()) {
@@ -709,7 +709,7 @@ class FileFragment : BaseViewModelFragment<FragmentFileBinding>(FragmentFileBind
                     bottomControlsFragment.binding.ivArrow.setImageResource(R.drawable.ic_list_btn_expand)
                 }
             }
-            sheetListener?.onSlide(bottomSheet, slideOffset)
+            sheetListener?.onOffsetChanged(bottomSheet, slideOffset)
         }
 
         override fun onStateChanged(
@@ -722,22 +722,22 @@ class FileFragment : BaseViewModelFragment<FragmentFileBinding>(FragmentFileBind
             when (newState) {
                 BottomSheetBehavior.STATE_DRAGGING,
                 BottomSheetBehavior.STATE_EXPANDED -> {
-                    binding.dimOverlay.show()
+                    binding.dimOverlay.showView()
                 }
 
                 BottomSheetBehavior.STATE_COLLAPSED -> {
-                    binding.dimOverlay.hide()
+                    binding.dimOverlay.goneView()
                     setSheetCollapsed(true)
                 }
 
                 BottomSheetBehavior.STATE_HIDDEN -> {
-                    binding.dimOverlay.hide()
+                    binding.dimOverlay.goneView()
                     setSheetCollapsed(false)
                 }
             }
             // Every state is forwarded, including ones with no branch above, such as settling.
             mBottomControlsFragment.sheetStateSubject.onNext(newState)
-            sheetListener?.onStateChanged(bottomSheet, newState)
+            sheetListener?.onPositionSelected(bottomSheet, newState)
         }
     }
 }

@@ -44,17 +44,19 @@ import app.ble.response.SyncFileHeadRsp
 import devicestatus.DeviceStatusRepository
 import app.concurrency.CoroutineDispatchers
 import schedulers.SchedulerProvider
-import disposable.disposeBy
+import app.utils.addToDisposables
 import adapter.FileAction
-import filepage.FileEvent
+import adapter.FileEvent
 import adapter.FileViewState
-import fileutil.FileUtil
+import app.fileutil.FileUtils
 import io.reactivex.disposables.CompositeDisposable
-import livedata.postEvent
+import app.util2.postLiveValue
 import app.util2.postState
 import app.util2.setState
 import app.sync.model.SyncingFile
 import kotlin.Pair
+import kotlinx.coroutines.launch
+import timber.log.Timber
 
 /**
  * Screen state for the recordings list. It merges recordings from the local database, the
@@ -115,7 +117,7 @@ class FileViewModel(
   }
 
   private fun subscribeDeviceStatus() {
-    tg.a.d( "activeDisposable ${activeDisposable.isDisposed}")
+    Timber.d("activeDisposable ${activeDisposable.isDisposed}")
     // onStop calls clear(), which keeps the container usable. A new one is needed only if it has
     // been disposed.
     if (activeDisposable.isDisposed) {
@@ -158,20 +160,20 @@ class FileViewModel(
       val recorderFileList = RecordFilesRepository.getInstance().getAllRecordFiles()
       val currentList = recorderFileList.toMutableList()
       insertRecordingPlaceholder(currentList)
-      tg.a.a( "currentList 数量 ${currentList.size}")
-      viewStateData.postState { it.copy(currentList) }
+      Timber.d("currentList 数量 ${currentList.size}")
+      viewStateData.postState { copy(currentList) }
     }
   }
 
   private fun updateShowDeviceInfo(isShow: Boolean) {
-      launchWithDispatcher {
+      launchIo {
           showDeviceInfoData.postValue(isShow)
       }
   }
 
   private fun updateElectricity(electricity: Int) {
-    launchWithDispatcher {
-      viewStateData.setState { it.copy(electricity = electricity) }
+    launchIo {
+      viewStateData.setState { copy(electricity = electricity) }
     }
   }
 
@@ -181,16 +183,16 @@ class FileViewModel(
 
           val currentList = recorderFileList.toMutableList()
           insertRecordingPlaceholder(currentList)
-          tg.a.a( "currentList 数量 ${currentList.size}")
+          Timber.d("currentList 数量 ${currentList.size}")
           viewStateData
-              .postState { it.copy(currentList) }
+              .postState { copy(currentList) }
       }
   }
 
   override fun onStop() {
     super.onStop()
 
-    tg.a.d( "disactiveDisposable")
+    Timber.d("disactiveDisposable")
     // clear() rather than dispose(), so subscribeDeviceStatus can add to the same container on the
     // next resume.
     activeDisposable.clear()
@@ -208,7 +210,7 @@ class FileViewModel(
         .subscribe {
             appBarModeData.value = it
         }
-        .disposeBy(activeDisposable)
+        .addToDisposables(activeDisposable)
   }
 
   private fun observeBatteryLevel() {
@@ -217,7 +219,7 @@ class FileViewModel(
         .subscribe {
             updateElectricity(it.getBatteryLevel())
         }
-        .disposeBy(activeDisposable)
+        .addToDisposables(activeDisposable)
   }
 
   private fun observeDeviceState() {
@@ -226,11 +228,11 @@ class FileViewModel(
         .subscribe {
             showDeviceInfoData.value = it
         }
-        .disposeBy(activeDisposable)
+        .addToDisposables(activeDisposable)
   }
 
   private fun updateDeviceState(status: CHDeviceStatus) {
-    launchWithDispatcher { viewStateData.postState { it.copy(deviceStatus = status) } }
+    launchIo { viewStateData.postState { copy(deviceState = status) } }
   }
 
   /**
@@ -304,9 +306,9 @@ class FileViewModel(
           // recorderFiles is assigned only here. Both the cloud-flag sync and the rename sync walk
           // this list, so they change nothing until a Recorded action arrives.
           recorderFiles = currentList
-          tg.a.a( "currentList 数量 ${currentList.size}")
+          Timber.d("currentList 数量 ${currentList.size}")
 
-          viewStateData.postState { it.copy(currentList) }
+          viewStateData.postState { copy(currentList) }
       }
 
       is FileAction.DownloadingFiles -> {
@@ -316,7 +318,7 @@ class FileViewModel(
               val item =
                   cloudAudioFiles.firstOrNull { it.sessionId == action.recorderFile.sessionId }
               if (item == null) {
-                  tg.a.a("找不到对应的云端文件实体")
+                  Timber.d("找不到对应的云端文件实体")
                   return@launch
               }
 
@@ -337,7 +339,7 @@ class FileViewModel(
               SyncRecorderFilesManager.getInstance().bluetoothSyncManager.pendingFiles.clear()
             SyncRecorderFilesManager.getInstance().bluetoothSyncManager.startSync(newFiles.asReversed()) { }
           } else {
-              tg.a.d("同步新文件异常，当前新文件的数量 ${newFiles.size}")
+              Timber.d("同步新文件异常，当前新文件的数量 ${newFiles.size}")
           }
         }
       }
@@ -356,7 +358,7 @@ class FileViewModel(
                   val sn = PreferencesUtil.getInstance().getString("device_bind_sn_key")
                   val bundle = Bundle()
                   bundle.putString("devise_serial_number", sn)
-                  analyticsHelper.firebaseAnalytics.logEvent("wifi_fast_transfer_on", bundle)
+                  analyticsHelper.analytics.logEvent("wifi_fast_transfer_on", bundle)
                   tntManager.getBleAgent().startWifiTransfer(tntManager.bleDevice, tntManager.wifiTransferCallback)
               }
               else -> {}
@@ -367,7 +369,7 @@ class FileViewModel(
           BluetoothDeviceSearchManager.getInstance().stopSearch()
           // A guest has no account name, so the bound serial number stands in for it when leaving
           // Wi-Fi mode.
-          val account = if(GuestModeHelper.getInstance().isGuestMode()) {
+          val account = if(GuestModeHelper.getInstance().guestMode) {
               PreferencesUtil.getInstance().getString("device_bind_sn_key")
           } else {
               PreferencesUtil.getInstance().getString("username_key")
@@ -394,6 +396,10 @@ class FileViewModel(
       FileAction.OpenRecordingList -> {
           handleTransferOfVisitorData()
       }
+
+      FileAction.CancelDownloads -> {
+          mCloudFilesManager.stopDownload()
+      }
     }
   }
 
@@ -404,20 +410,20 @@ class FileViewModel(
    * completes it does not repeat.
    */
   private fun handleTransferOfVisitorData() {
-      launchWithDispatcher {
+      launchIo {
           val preferences = PreferencesUtil.getInstance()
-          if(GuestModeHelper.getInstance().isGuestMode() || !preferences.getBoolean(
+          if(GuestModeHelper.getInstance().guestMode || !preferences.getBoolean(
                   PreferencesUtil.VISITOR_OPT_FLAG_KEY,
                   false
               )
           ) {
-              return@launchWithDispatcher
+              return@launchIo
           }
           val oldSn = preferences.getString(PreferencesUtil.VISITOR_BIND_SN_KEY)
           if(oldSn.isEmpty()) {
-              return@launchWithDispatcher
+              return@launchIo
           }
-          tg.a.a("有游客绑定过的设备，开始转移数据")
+          Timber.d("有游客绑定过的设备，开始转移数据")
           RecordFilesRepository.getInstance()
               .batchUpdateRecordFilesDevicePropertyByOldSn(
                   oldSn,
@@ -433,16 +439,16 @@ class FileViewModel(
               ""
           )
 
-          tg.a.a("游客设备之间的数据转移完成")
+          Timber.d("游客设备之间的数据转移完成")
       }
   }
 
   private val mCHRecorderDeviceMessageResultDeviceListener: CHRecorderDeviceListener = object :
       CHRecorderDeviceListener {
     override fun onRecordStart(sn: String, response: RecordStartRsp) {
-      tg.a.d( "jdoe sn $sn CHRecordStartRsp $response")
+      Timber.d("jdoe sn $sn CHRecordStartRsp $response")
       if (response.result == 0) {
-        viewEventSubject.postEvent(FileEvent.DismissTipsEvent)
+        viewEventSubject.postLiveValue(FileEvent.DismissTipsEvent)
       }
     }
 
@@ -467,22 +473,22 @@ class FileViewModel(
         }
 
       if (callback is GetStateRsp) {
-          tg.a.d("录音笔状态 $callback ")
+          Timber.d("录音笔状态 $callback ")
           fetchLatestLocalData()
         updateDeviceState(callback.status)
 
       } else if (callback is BatteryStatusRsp) {
-          tg.a.d( "level ${callback.level}")
+          Timber.d("level ${callback.level}")
         updateElectricity(callback.level)
       } else if (callback is RecordFileDelRsp) {
       } else if (callback is RecordStartRsp) {
           val state = RecorderManager.getInstance().getDeviceState()
-          tg.a.d( "device state $state")
+          Timber.d("device state $state")
           // A result of 0 or 4, or a device that already reports RECORDING, dismisses the start
           // tips.
           if(callback.result == 4
               || callback.result == 0 || state?.status == CHDeviceStatus.RECORDING) {
-              viewEventSubject.postEvent(FileEvent.DismissTipsEvent)
+              viewEventSubject.postLiveValue(FileEvent.DismissTipsEvent)
           }
       } else if(callback is SyncFileHeadRsp) {
           fetchLatestLocalData()
@@ -504,7 +510,7 @@ class FileViewModel(
               else -> {}
           }
 
-          viewEventSubject.postEvent(FileEvent.ReloadEvent)
+          viewEventSubject.postLiveValue(FileEvent.ReloadEvent)
         }
         CHBluetoothStatus.DISCONNECTED -> {
           fetchLatestLocalData()
@@ -521,12 +527,12 @@ class FileViewModel(
     }
 
     override fun onConnectWifiFailed(failed: CHConnectWifiFailed) {
-      viewEventSubject.postEvent(FileEvent.WifiQuickTransferFailEvent)
+      viewEventSubject.postLiveValue(FileEvent.WifiQuickTransferFailEvent)
     }
 
     override fun onTimezoneChanged() {
-      tg.a.d( "发生 timezone changed")
-      viewEventSubject.postEvent(FileEvent.RefreshListEvent)
+      Timber.d("发生 timezone changed")
+      viewEventSubject.postLiveValue(FileEvent.RefreshListEvent)
     }
 
       override fun onConnectWifiSuccess() {
@@ -540,7 +546,7 @@ class FileViewModel(
       override fun onDeviceSwitchWifiMode(sn: String, response: BtCloseBaseRsp) {
           // Only a successful switch leaves the page's Wi-Fi mode and refreshes the files.
           if(response.result == 0) {
-              launchWithDispatcher {
+              launchIo {
                   onDispatch(FileAction.ExitPage)
 
                   onDispatch(FileAction.RefreshRecorderFiles())
@@ -556,7 +562,7 @@ class FileViewModel(
           updateDeviceState(response.status)
 
           if(response.needHideTips) {
-              viewEventSubject.postEvent(FileEvent.HideTipsEvent)
+              viewEventSubject.postLiveValue(FileEvent.HideTipsEvent)
           }
       }
 
@@ -615,12 +621,12 @@ class FileViewModel(
               return@forEach
             }
 
-            tg.a.d( "本地录音文件名 ${sdkFile.fileNickName} 云端文件名 ${findItem.name}")
+            Timber.d("本地录音文件名 ${sdkFile.fileNickName} 云端文件名 ${findItem.name}")
             currentList.add(sdkFile.copy(fileNickName = findItem.name!!))
           }
         }
 
-        tg.a.d( "有 ${currentList.size} 个需要同步云端信息")
+        Timber.d("有 ${currentList.size} 个需要同步云端信息")
         if (currentList.isNotEmpty()) {
           val recordFilesRepository = RecordFilesRepository.getInstance()
           recordFilesRepository.saveRecordFiles(*currentList.toTypedArray())
@@ -629,14 +635,14 @@ class FileViewModel(
   }
 
   private fun setSyncStateAndMode(pair: Pair<SyncState, SyncMode?>) {
-    launchWithDispatcher {
+    launchIo {
       syncStateAndModeData.postValue(pair)
     }
   }
 
   private fun setLoading(isLoading: Boolean) {
-    launchWithDispatcher {
-      viewStateData.postState { it.copy(isLoading = isLoading) }
+    launchIo {
+      viewStateData.postState { copy(loading = isLoading) }
     }
   }
 
@@ -651,7 +657,7 @@ class FileViewModel(
       if (item != null) {
           val result = mFileRepository.updateRecordFile(item.id.toInt(), name = name)
           if(!result.isSuccess) {
-              viewEventSubject.postEvent(FileEvent.RenameFailEvent)
+              viewEventSubject.postLiveValue(FileEvent.RenameFailEvent)
               return
           }
       }
@@ -672,7 +678,7 @@ class FileViewModel(
           return
       }
       val audioResult = mFileRepository.deleteAudio(item.id.toString())
-      tg.a.d("删除结果 $audioResult")
+      Timber.d("删除结果 $audioResult")
       if(!audioResult.isSuccess) {
           return
       }
@@ -684,8 +690,8 @@ class FileViewModel(
    * Removes both files on disk, then the database row, then the preference entry for the same key.
    */
   private suspend fun deleteLocalFile(files: CHRecordFiles) {
-    FileUtil.deleteFile(files.filePath)
-    FileUtil.deleteFile(files.audioDbPath)
+    FileUtils.deleteByPath(files.filePath)
+    FileUtils.deleteByPath(files.audioDbPath)
     val recordFilesRepository = RecordFilesRepository.getInstance()
     recordFilesRepository.deleteRecordFile(files.key)
       RecorderFilePreferenceHelper.getInstance().remove(files.key)
@@ -697,7 +703,7 @@ class FileViewModel(
    * newFiles rather than clearing it.
    */
   private fun checkHasNewFiles() {
-      launchWithDispatcher {
+      launchIo {
           val fileItems: ArrayList<SyncingFile> = ArrayList()
           val useCase = ObtainWavFileUseCase()
 
@@ -713,16 +719,16 @@ class FileViewModel(
           if(fileItems.isNotEmpty()) {
               newFiles = fileItems
               updateShowDeviceInfo(true)
-              tg.a.d("有 fileItems ${fileItems.size} 个文件")
+              Timber.d("有 fileItems ${fileItems.size} 个文件")
           } else {
-              tg.a.d("离线数据")
+              Timber.d("离线数据")
           }
       }
   }
 
   private fun fetchGuestModeData() {
-    launchWithDispatcher {
-      val data = GuestModeHelper.getInstance().isGuestMode()
+    launchIo {
+      val data = GuestModeHelper.getInstance().guestMode
       guestModeData.postValue(data)
     }
   }
@@ -752,7 +758,7 @@ class FileViewModel(
               }
           }
 
-          tg.a.d( "有 ${currentList.size} 个需要同步云端属性")
+          Timber.d("有 ${currentList.size} 个需要同步云端属性")
           if (currentList.isNotEmpty()) {
               val recordFilesRepository = RecordFilesRepository.getInstance()
               recordFilesRepository.saveRecordFiles(*currentList.toTypedArray())
@@ -769,7 +775,7 @@ class FileViewModel(
    * means there is no session to show.
    */
   private fun insertRecordingPlaceholder(currentList: MutableList<CHRecordFiles>) {
-    tg.a.d("MISS isRecording ${RecorderManager.getInstance().isRecording()} isPause ${RecorderManager.getInstance().isPause()} sessionId ${RecorderManager.getInstance().getSessionId()} " +
+    Timber.d("MISS isRecording ${RecorderManager.getInstance().isRecording()} isPause ${RecorderManager.getInstance().isPause()} sessionId ${RecorderManager.getInstance().getSessionId()} " +
             "isTimingRecordingScene ${RecorderManager.getInstance().isTimingRecordingScene()}")
     if (RecorderManager.getInstance().isConnected()
         && (RecorderManager.getInstance().isRecording() || RecorderManager.getInstance().isPause())

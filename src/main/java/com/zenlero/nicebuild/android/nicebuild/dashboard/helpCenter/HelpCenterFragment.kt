@@ -7,24 +7,24 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import audio.logInstructionEvent
+import app.audio.instructionEvent
 import app.callbacks.MultiTypeCallback
 import com.zenlero.nicebuild.android.nicebuild.common.util.GuestModeHelper
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil
 import com.zenlero.nicebuild.android.nicebuild.component.dialog.InformationButtonDialog
 import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentHelpCenterBinding
 import com.zenlero.nicebuild.android.nicebuild.webview.WebViewUrl
-import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import app.utils.addToDisposables
-import ui.base.BaseBindingFragment
+import helpcenter.HiltHelpCenterFragment
 import app.helpcenter.HelpCenterQuestionAdapter
 import app.helpcenter.HelpCenterToWebViewDirections
 import zendesk.android.Zendesk
 import zendesk.support.guide.HelpCenterActivity
 
 class HelpCenterFragment :
-    BaseBindingFragment<FragmentHelpCenterBinding>(FragmentHelpCenterBinding::inflate) {
+    HiltHelpCenterFragment<FragmentHelpCenterBinding>(FragmentHelpCenterBinding::inflate) {
     lateinit var mHelpCenterQuestionAdapter: HelpCenterQuestionAdapter
 
     var informationButtonDialog: InformationButtonDialog? = null
@@ -56,9 +56,9 @@ class HelpCenterFragment :
         // fragment's other disposables.
         addToDisposables(
             binding.tvConsultNow.clicks()
-                .compose(throttleScheduler())
+                .compose(rxClickHandler)
                 .subscribe(MultiTypeCallback(this)),
-            compositeDisposable
+            disposables
         )
 
         // mHelpCenterQuestionAdapter is lateinit, so it must be assigned before this runs or the
@@ -71,7 +71,7 @@ class HelpCenterFragment :
         // Question numbers 1–4 open their matching web pages, 6 opens the Zendesk help center, and
         // any other number, including 5, opens the instructions page.
         mHelpCenterQuestionAdapter.itemClickListener = {
-            it.questionNumber.logInstructionEvent()
+            it.questionNumber.instructionEvent()
             when (it.questionNumber) {
                 1 -> {
                     findNavController().navigate(
@@ -119,7 +119,7 @@ class HelpCenterFragment :
 
         // Guest sessions read the guest name and email keys; signed-in users read the nickname and
         // email keys.
-        if (GuestModeHelper.getInstance().isGuestMode()){
+        if (GuestModeHelper.getInstance().guestMode){
             childList.add(PreferencesUtil.getInstance().getString("guest_user_name"))
             childList.add(PreferencesUtil.getInstance().getString("guest_email"))
         }else{

@@ -16,18 +16,17 @@ class HelpCenterViewModel (mCoroutineDispatchers: CoroutineDispatchers):
             // The fourth argument matches the question numbers the fragment's click handler
             // switches on, so keep those numbers in step with it.
             add(HelpCenterEntity(0, null, R.string.helpCenter_HowToBindTheRecorder, 1,
-                "https://help.example/pages/app-connect-device", 2))
+                "https://help.example/pages/app-connect-device"))
             add(HelpCenterEntity(0, null, R.string.helpCenter_HowToStartAndEndRecording, 2,
-                "https://help.example/pages/app-recording-guide", 2))
+                "https://help.example/pages/app-recording-guide"))
             add(HelpCenterEntity(0, null, R.string.helpCenter_HowDoIPlayAudioFiles, 3,
-                "https://help.example/pages/app-playback-guide", 2))
+                "https://help.example/pages/app-playback-guide"))
             add(HelpCenterEntity(0, null, R.string.helpCenter_FrequentlyAskedQuestions, 4,
-                "https://help.example/pages/frequently-asked-questions", 2))
+                "https://help.example/pages/frequently-asked-questions"))
             add(HelpCenterEntity(0, null, R.string.helpCenter_InstructionsForUse, 5,
-                "https://help.example/pages/user-guide", 2))
+                "https://help.example/pages/user-guide"))
             // This entry has no URL; the fragment opens the Zendesk help center for number 6.
-            add(HelpCenterEntity(0, null, R.string.helpCenter_HelpCenter, 6, "",
-                2))
+            add(HelpCenterEntity(0, null, R.string.helpCenter_HelpCenter, 6, ""))
         }
     }
 

@@ -29,19 +29,18 @@ import com.zenlero.nicebuild.android.nicebuild.dashboard.personalCenter.Personal
 import com.zenlero.nicebuild.android.nicebuild.util.helper.GuidePageHelper
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager
 import com.permissionx.guolindev.PermissionX
-import app.ui.binding.FileFragmentBinding
-import app.ui.binding.LoadingTipsDialogBinding
+import com.zenlero.nicebuild.android.nicebuild.databinding.DialogLoadingTipsBinding
 import app.ui.binding.NavigationFrameBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import app.util2.observeDistinctProperty
-import ui.base.BaseBindingFragment
-import home.HomeBottomSheetListener
+import home.HiltHomeFragment
+import home.HomeSlideListener
 import home.HomeToRecordingDirections
 import home.HomeViewState
 
-class HomeFragment : BaseBindingFragment<NavigationFrameBinding>(inflate@{ inflater, containerForFragment, attachToParent ->
+class HomeFragment : HiltHomeFragment<NavigationFrameBinding>(inflate@{ inflater, containerForFragment, attachToParent ->
     val view: View = inflater.inflate(R.layout.fragment_home, containerForFragment, false)
     if (attachToParent) { containerForFragment!!.addView(view) }
     val rootLayout = view as ConstraintLayout
@@ -247,7 +246,7 @@ class HomeFragment : BaseBindingFragment<NavigationFrameBinding>(inflate@{ infla
         Logger2.debug("当前页面 ".plus(homeViewModel.currentPage))
         binding.navigationBar.setCurrentIndex(homeViewModel.currentPage)
 
-        mFileFragment.sheetListener = HomeBottomSheetListener(this)
+        mFileFragment.sheetListener = HomeSlideListener(this)
 
         homeViewModel.state.observeDistinctProperty(this, HomeViewState::deviceState) {
             // The middle button is shown active only in Bluetooth mode; every other mode makes it
@@ -261,8 +260,8 @@ class HomeFragment : BaseBindingFragment<NavigationFrameBinding>(inflate@{ infla
             when (it) {
                 WifiConnectionStatus.INITIATED -> {
                     mLoadingTipsDialog.run {
-                        (binding as LoadingTipsDialogBinding).icon.setImageResource(R.drawable.ic_app_img_loading)
-                        (binding as LoadingTipsDialogBinding).text.setText(R.string.voicefile_WiFiConnectionBeingInitiated)
+                        (binding as DialogLoadingTipsBinding).icon.setImageResource(R.drawable.ic_app_img_loading)
+                        (binding as DialogLoadingTipsBinding).text.setText(R.string.voicefile_WiFiConnectionBeingInitiated)
                         // Checking isShowing lets repeated status updates change the icon and text
                         // without showing the dialog twice.
                         if (!isShowing) show()
@@ -280,9 +279,9 @@ class HomeFragment : BaseBindingFragment<NavigationFrameBinding>(inflate@{ infla
                     }
 
                     mLoadingTipsDialog.run {
-                        (binding as LoadingTipsDialogBinding).icon.setImageResource(R.drawable.ic_app_img_loading)
+                        (binding as DialogLoadingTipsBinding).icon.setImageResource(R.drawable.ic_app_img_loading)
                         val message = getString(R.string.Android_voicefile_Connetingxxx, "IzyRec$sn")
-                        (binding as LoadingTipsDialogBinding).text.text = message
+                        (binding as DialogLoadingTipsBinding).text.text = message
                         if (!isShowing) show()
                     }
                 }
@@ -296,14 +295,14 @@ class HomeFragment : BaseBindingFragment<NavigationFrameBinding>(inflate@{ infla
         // The child fragment commit is asynchronous, so FileFragment's views may not exist yet;
         // the delay gives them time. Any failure, such as a null backgroundImageView, is caught
         // and only printed.
-        uiScope.launch {
+        job.launch {
             delay(300)
             try {
                 GuidePageHelper.instance.show(
                     this@HomeFragment.requireActivity(),
                     this@HomeFragment.mFileFragment.includeBind.mbAddDevice,
-                    (this@HomeFragment.mFileFragment.binding as FileFragmentBinding).deviceView.deviceAndTextPlaceholderImageView,
-                    (this@HomeFragment.mFileFragment.binding as FileFragmentBinding).deviceView.rightImageView,
+                    this@HomeFragment.mFileFragment.binding.deviceAppBarView.deviceAndTextPlaceholderImageView,
+                    this@HomeFragment.mFileFragment.binding.deviceAppBarView.rightImageView,
                     binding.navigationBar.backgroundImageView!!,
                     this@HomeFragment.view!!.findViewById<AppCompatImageView>(binding.navigationBar.mClickEffectViewIdList[1].iconId)
                 )

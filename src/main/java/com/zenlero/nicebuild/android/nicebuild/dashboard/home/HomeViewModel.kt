@@ -20,16 +20,20 @@ import adapter.ModeDataSource
 import app.concurrency.CoroutineDispatchers
 import schedulers.SchedulerProvider
 
-import o6.DeviceStatusRepository
+import app.scheduling.SchedulerHelper
 
 import home.HomeViewState
+import app.util2.setState
+import com.zenlero.nicebuild.android.nicebuild.common.dataSource.device.entity.DeviceConnectModeStatus
+import com.zenlero.nicebuild.android.nicebuild.dashboard.file.WifiConnectionStatus
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import io.reactivex.disposables.CompositeDisposable
 
 class HomeViewModel(
     mCoroutineDispatchers: CoroutineDispatchers,
     mSchedulerProvider: SchedulerProvider,
-    mDeviceStatusRepository: DeviceStatusRepository
+    mDeviceStatusRepository: SchedulerHelper
 ) : BaseViewModel(mCoroutineDispatchers) {
 
     private val schedulerProvider = mSchedulerProvider
@@ -37,7 +41,7 @@ class HomeViewModel(
     var isObserving = false
     var isLoading = false
 
-    var retryCount = 0
+    var currentPage = 0
     /**
      * Seeded with a default HomeViewState so observers get a value before either stream emits.
      */
@@ -45,7 +49,7 @@ class HomeViewModel(
         HomeViewState()
     )
 
-    private var disposables = CompositeDisposable(0)
+    private var statusDisposables = CompositeDisposable()
 
     val state: LiveData<HomeViewState> = _state
 
@@ -53,7 +57,7 @@ class HomeViewModel(
         super.onStart()
         // A new bag on each start, because onStop clears the previous one; both subscriptions
         // below join this bag.
-        disposables = CompositeDisposable(0)
+        statusDisposables = CompositeDisposable()
         // Device Connect status.
         observeDeviceConnectStatus()
 
@@ -67,35 +71,35 @@ class HomeViewModel(
      */
     private fun observeDeviceConnectStatus() {
         // BUFFER keeps every emitted status instead of dropping any when the consumer lags.
-        FlowableCreate(ModeConnectSource, BackpressureStrategy.BUFFER)
-            .l(1L)
-            .g(RetryWithDelay(200))
-            .c()
-            .m(200L, TimeUnit.MILLISECONDS)
-            .k(deviceStatusRepository.schedulerProvider.io())
+        FlowableCreate(ModeConnectSource.MODE_ZERO, BackpressureStrategy.BUFFER)
+            .take(1L)
+            .repeatWhen(RetryWithDelay(200))
+            .distinctUntilChanged()
+            .debounce(200L, TimeUnit.MILLISECONDS)
+            .subscribeOn(deviceStatusRepository.schedulerProvider.io())
             // Deliver updates on the main thread.
-            .f(xd.a_2.a())
-            .h { _state.setState { copy(deviceConnectStatus = it) } }
-            .addToDisposables(disposables)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { _state.setState { copy(deviceState = it as DeviceConnectModeStatus) } }
+            .addToDisposables(statusDisposables)
     }
 
     private fun observeWiFiConnectionStatus() {
-        FlowableCreate(ModeDataSource, BackpressureStrategy.BUFFER)
-            .l(1L)
-            .g(RetryWithDelay(200))
-            .c()
-            .m(200L, TimeUnit.MILLISECONDS)
-            .k(deviceStatusRepository.schedulerProvider.io())
+        FlowableCreate(ModeDataSource.MODE_ZERO, BackpressureStrategy.BUFFER)
+            .take(1L)
+            .repeatWhen(RetryWithDelay(200))
+            .distinctUntilChanged()
+            .debounce(200L, TimeUnit.MILLISECONDS)
+            .subscribeOn(deviceStatusRepository.schedulerProvider.io())
             // Deliver updates on the main thread.
-            .f(xd.a_2.a())
-            .h { _state.setState { copy(wifiConnectionStatus = it) } }
-            .addToDisposables(disposables)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { _state.setState { copy(wifiConnectionStatus = it as WifiConnectionStatus) } }
+            .addToDisposables(statusDisposables)
     }
 
     override fun onStop() {
         super.onStop()
         // Ends both status subscriptions so no state updates arrive while stopped; the next
         // onStart builds a fresh bag.
-        disposables.clear()
+        statusDisposables.clear()
     }
 }

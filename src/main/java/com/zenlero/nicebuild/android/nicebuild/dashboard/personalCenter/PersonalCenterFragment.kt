@@ -10,13 +10,13 @@ import app.audio.goneView
 import app.audio.setInteractive
 import app.audio.showView
 import app.image.loading.ImageLoader
-import ui.base.BaseBindingFragment
+import app.personalcenter.HiltPersonalCenterFragment
 import app.personalcenter.FragmentEventObserver
 import app.personalcenter.PersonalCenterClickHandler
 import app.personalcenter.PersonalCenterViewState
 import app.util2.observeDistinctProperty
 import app.util2.observeDistinctTriple
-import app.utils.disposedBy
+import app.utils.addToDisposables
 import app.utils.dpToPx
 import adapter.ModeDataSource
 import com.zenlero.nicebuild.android.nicebuild.R
@@ -28,7 +28,7 @@ import com.zenlero.nicebuild.android.nicebuild.util.helper.RecorderFileStatusHel
 import com.zenlero.nicebuild.android.nicebuild.util.manager.CloudFilesManager
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager
 import com.zenlero.nicebuild.android.nicebuild.util.manager.SyncRecorderFilesManager
-import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import home.HomeToFileUploadDirections
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
@@ -37,7 +37,7 @@ import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
  * device connection and local mode whenever the tab becomes visible.
  */
 class PersonalCenterFragment :
-    BaseBindingFragment<FragmentPersonalCenterBinding>(FragmentPersonalCenterBinding::inflate) {
+    HiltPersonalCenterFragment<FragmentPersonalCenterBinding>(FragmentPersonalCenterBinding::inflate) {
 
     val viewModel: PersonalCenterViewModel by viewModels()
 
@@ -52,7 +52,7 @@ class PersonalCenterFragment :
      * repeatedly. Colors are applied together with interactivity so the look matches the state.
      */
     fun updateButtonStates() {
-        if (GuestModeHelper.getInstance().isGuestMode) {
+        if (GuestModeHelper.getInstance().guestMode) {
             // 游客模式
             if (RecorderManager.getInstance().isDeviceConnected()) {
                 // Guest mode with a device connected enables device, equipment files and local
@@ -207,84 +207,84 @@ class PersonalCenterFragment :
 
         // The integer passed to each PersonalCenterClickHandler selects its action. The codes are
         // not in view order; 1 belongs to multiterminal sync further down.
-        binding.tvNickname.clicks().e(ioRxClickHandler)
+        binding.tvNickname.clicks().compose(rxClickHandler)
             .subscribe(PersonalCenterClickHandler(this, 0))
-            .disposedBy(disposables)
+            .addToDisposables(disposables)
 
-        if (GuestModeHelper.getInstance().isGuestMode) {
+        if (GuestModeHelper.getInstance().guestMode) {
             // Guest mode allows the nickname two lines, otherwise it is cut to one.
             binding.tvNickname.maxLines = 2
         } else {
             binding.tvNickname.maxLines = 1
         }
 
-        binding.ibUserEdit.clicks().e(ioRxClickHandler)
+        binding.ibUserEdit.clicks().compose(rxClickHandler)
             .subscribe(PersonalCenterClickHandler(this, 2))
-            .disposedBy(disposables)
+            .addToDisposables(disposables)
 
-        binding.sbMyDevice.clicks().e(ioRxClickHandler)
+        binding.sbMyDevice.clicks().compose(rxClickHandler)
             .subscribe(PersonalCenterClickHandler(this, 3))
-            .disposedBy(disposables)
+            .addToDisposables(disposables)
 
-        binding.sbUsingHelp.clicks().e(ioRxClickHandler).subscribe(
+        binding.sbUsingHelp.clicks().compose(rxClickHandler).subscribe(
             PersonalCenterClickHandler(
                 this,
                 4
             )
-        ).disposedBy(disposables)
+        ).addToDisposables(disposables)
 
-        binding.sbOnlineService.clicks().e(ioRxClickHandler).subscribe(
+        binding.sbOnlineService.clicks().compose(rxClickHandler).subscribe(
             PersonalCenterClickHandler(
                 this,
                 5
             )
-        ).disposedBy(disposables)
+        ).addToDisposables(disposables)
 
-        binding.sbManageCloudFile.clicks().e(ioRxClickHandler).subscribe(
+        binding.sbManageCloudFile.clicks().compose(rxClickHandler).subscribe(
             PersonalCenterClickHandler(
                 this,
                 6
             )
-        ).disposedBy(disposables)
+        ).addToDisposables(disposables)
 
-        binding.sbManageEquipmentFiles.clicks().e(ioRxClickHandler).subscribe(
+        binding.sbManageEquipmentFiles.clicks().compose(rxClickHandler).subscribe(
             PersonalCenterClickHandler(
                 this,
                 7
             )
-        ).disposedBy(disposables)
+        ).addToDisposables(disposables)
 
-        binding.sbManageLocalFiles.clicks().e(ioRxClickHandler).subscribe(
+        binding.sbManageLocalFiles.clicks().compose(rxClickHandler).subscribe(
             PersonalCenterClickHandler(
                 this,
                 8
             )
-        ).disposedBy(disposables)
+        ).addToDisposables(disposables)
 
-        binding.sbRecordingLocation.clicks().e(ioRxClickHandler).subscribe(
+        binding.sbRecordingLocation.clicks().compose(rxClickHandler).subscribe(
             PersonalCenterClickHandler(
                 this,
                 9
             )
-        ).disposedBy(disposables)
+        ).addToDisposables(disposables)
 
-        binding.sbAboutUs.clicks().e(ioRxClickHandler).subscribe(
+        binding.sbAboutUs.clicks().compose(rxClickHandler).subscribe(
             PersonalCenterClickHandler(
                 this,
                 10
             )
-        ).disposedBy(disposables)
+        ).addToDisposables(disposables)
 
-        binding.sbMultiterminalSync.clicks().e(ioRxClickHandler).subscribe(
+        binding.sbMultiterminalSync.clicks().compose(rxClickHandler).subscribe(
             PersonalCenterClickHandler(
                 this,
                 1
             )
-        ).disposedBy(disposables)
+        ).addToDisposables(disposables)
 
         // Unlike the other entries, this click goes through no ioRxClickHandler and is subscribed
         // directly to ModeDataSource.MODE_ONE.
-        binding.sbVersionNumber.clicks().subscribe(ModeDataSource.MODE_ONE).disposedBy(disposables)
+        binding.sbVersionNumber.clicks().subscribe(ModeDataSource.MODE_ONE).addToDisposables(disposables)
 
         viewModel.state.run {
             observeDistinctProperty(this@PersonalCenterFragment, PersonalCenterViewState::avatarUrl) { url ->

@@ -23,6 +23,7 @@ import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.status.
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import app.concurrency.CoroutineDispatchers
@@ -44,7 +45,7 @@ class PersonalCenterViewModel(
     private val _updateEvents: ValueTrackingLiveData<PersonalCenterEvent> = ValueTrackingLiveData()
     val updateEventsFlow: LiveData<PersonalCenterEvent> = _updateEvents
 
-    private var _loaded : Boolean = false
+    var loaded : Boolean = false
 
     override fun onResume() {
         super.onResume()
@@ -61,7 +62,7 @@ class PersonalCenterViewModel(
     }
 
 
-    private val bluetoothListener = object : RecorderCallback {
+    private val bluetoothListener = object : RecorderCallback() {
         // Any status change of any device posts Refresh. The serial number and the status are not
         // used.
         override fun onBluetoothStatus(deviceSN: String, status: CHBluetoothStatus) {
@@ -72,8 +73,8 @@ class PersonalCenterViewModel(
 
     fun getDisplayName(): String {
         // In guest mode a login prompt string stands in for the nickname.
-        return if (GuestModeHelper.getInstance().isGuestMode()) {
-            AppProvider.get()
+        return if (GuestModeHelper.getInstance().guestMode) {
+            AppProvider.getAppContext()
                 .getString(R.string.mine_ToLogInToExperienceMoreFunctions)
         } else {
             PreferencesUtil.getInstance()

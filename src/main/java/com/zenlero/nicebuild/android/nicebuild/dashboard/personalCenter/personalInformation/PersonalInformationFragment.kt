@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.widget.h_2
+import com.permissionx.guolindev.PermissionX
 import androidx.core.content.FileProvider
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -17,10 +17,10 @@ import com.zenlero.nicebuild.android.nicebuild.component.dialog.TextInputDialog
 import com.zenlero.nicebuild.android.nicebuild.component.dialog.TipsDialog
 import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentPersonalInformationBinding
 import com.dylanc.activityresult.launcher.CropPictureLauncher
-import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import app.personalcenter.FragmentEventObserver
-import fileutil.FileUtil
-import image.loadImage
+import app.fileutil.FileUtils
+import app.image.loading.ImageLoader
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -37,7 +37,7 @@ import profile.HiltBindingFragment
 import profile.PersonalInfoAction
 import profile.PersonalInfoActionHandler
 import profile.PersonalInformationViewState
-import utils.addTo
+import app.utils.addToDisposables
 import app.utils.dpToPx
 
 /**
@@ -73,12 +73,11 @@ class PersonalInformationFragment : HiltBindingFragment<FragmentPersonalInformat
                             Manifest.permission.READ_EXTERNAL_STORAGE
                         }
                     val displayRationaleDialog1 = getString(R.string.alert_RequiresYourStoragePermissionsToAccessAlbumContent)
-                    h_2(this).w(permission).apply {
-                        primaryColor = Color.parseColor("#1972e8")
-                        secondaryColor = Color.parseColor("#8ab6f5")
-                        showRationaleBeforeRequest = true
-                        rationaleCallback = RationaleDialogHandler(displayRationaleDialog1, this@PersonalInformationFragment)
-                        permanentlyDeniedCallback = NoOpPermissionDenied
+                    PermissionX.init(this).permissions(permission).apply {
+                        setDialogTintColor(Color.parseColor("#1972e8"), Color.parseColor("#8ab6f5"))
+                        explainReasonBeforeRequest = true
+                        explainReasonCallbackWithBeforeParam = RationaleDialogHandler(displayRationaleDialog1, this@PersonalInformationFragment)
+                        forwardToSettingsCallback = NoOpPermissionDenied
                     }
                         .request { success, _, _ ->
                             if (success) {
@@ -94,12 +93,11 @@ class PersonalInformationFragment : HiltBindingFragment<FragmentPersonalInformat
 
                 1 -> {
                     val displayRationaleDialog = getString(R.string.alert_RequiresYourCameraPermissionsToTakePictures)
-                    h_2(this).w(Manifest.permission.CAMERA).apply {
-                        primaryColor = Color.parseColor("#1972e8")
-                        secondaryColor = Color.parseColor("#8ab6f5")
-                        showRationaleBeforeRequest = true
-                        rationaleCallback = RationaleDialogHandler(displayRationaleDialog, this@PersonalInformationFragment)
-                        permanentlyDeniedCallback = NoOpPermissionDenied
+                    PermissionX.init(this).permissions(Manifest.permission.CAMERA).apply {
+                        setDialogTintColor(Color.parseColor("#1972e8"), Color.parseColor("#8ab6f5"))
+                        explainReasonBeforeRequest = true
+                        explainReasonCallbackWithBeforeParam = RationaleDialogHandler(displayRationaleDialog, this@PersonalInformationFragment)
+                        forwardToSettingsCallback = NoOpPermissionDenied
                     }
                         .request { success, _, _ ->
                             if (success) {
@@ -120,11 +118,11 @@ class PersonalInformationFragment : HiltBindingFragment<FragmentPersonalInformat
         // The number given to PersonalInfoActionHandler tells the rows apart: avatar 0, nickname
         // 1, password 2, logout 3, account cancellation 4. Subscriptions are collected in
         // disposables.
-        binding.rlAvatar.clicks().compose(clickTransformer()).subscribe(PersonalInfoActionHandler(this, 0)).addTo(disposables)
-        binding.rlNickName.clicks().compose(clickTransformer()).subscribe(PersonalInfoActionHandler(this, 1)).addTo(disposables)
-        binding.rlChangePassword.clicks().compose(clickTransformer()).subscribe(PersonalInfoActionHandler(this, 2)).addTo(disposables)
-        binding.mbLoginOut.clicks().compose(clickTransformer()).subscribe(PersonalInfoActionHandler(this, 3)).addTo(disposables)
-        binding.mbCancellationAccounts.clicks().compose(clickTransformer()).subscribe(PersonalInfoActionHandler(this, 4)).addTo(disposables)
+        binding.rlAvatar.clicks().compose(rxClickHandler).subscribe(PersonalInfoActionHandler(this, 0)).addToDisposables(disposables)
+        binding.rlNickName.clicks().compose(rxClickHandler).subscribe(PersonalInfoActionHandler(this, 1)).addToDisposables(disposables)
+        binding.rlChangePassword.clicks().compose(rxClickHandler).subscribe(PersonalInfoActionHandler(this, 2)).addToDisposables(disposables)
+        binding.mbLoginOut.clicks().compose(rxClickHandler).subscribe(PersonalInfoActionHandler(this, 3)).addToDisposables(disposables)
+        binding.mbCancellationAccounts.clicks().compose(rxClickHandler).subscribe(PersonalInfoActionHandler(this, 4)).addToDisposables(disposables)
         viewModel.stateData.observeDistinctProperty(this, PersonalInformationViewState::isLoading, { loading ->
             if (loading) {
                 resetLoading()
@@ -135,7 +133,7 @@ class PersonalInformationFragment : HiltBindingFragment<FragmentPersonalInformat
         viewModel.stateData.observeDistinctProperty(this, PersonalInformationViewState::avatarUrl, { url ->
             Logger2.i("avatarUrl $url")
             // A 10 dp corner is converted to pixels, and the default avatar is the placeholder.
-            binding.ivAvatar.loadImage(url, corner = 10.dpToPx().toInt(), placeHolder = R.mipmap.user_img_avator_def)
+            ImageLoader.loadImage(binding.ivAvatar, url, cornerRadius = 10.dpToPx().toInt(), placeholder = R.mipmap.user_img_avator_def)
         })
         // The cached value is used as the fallback for empty dialog input.
         viewModel.stateData.observeDistinctProperty(this, PersonalInformationViewState::nickname, { nickname ->
@@ -189,7 +187,7 @@ class PersonalInformationFragment : HiltBindingFragment<FragmentPersonalInformat
      */
     private suspend fun pickPicture() {
         val pickImageUri = pickImageLauncher.launchForResult("image/*")
-        val pickImagePath = FileUtil.uriToFile(pickImageUri).absolutePath
+        val pickImagePath = FileUtils.uriToFile(pickImageUri).absolutePath
         Logger2.d("选择的图片 $pickImageUri 路径 $pickImagePath")
         uploadAvatar(this, pickImagePath)
     }
@@ -210,7 +208,7 @@ class PersonalInformationFragment : HiltBindingFragment<FragmentPersonalInformat
             takePictureLauncher.launcher.launch(takePictureUri, null)
         }
         val cropRange = 512
-        val cropPictureUri = cropLauncher.c(
+        val cropPictureUri = cropLauncher.launchForResult(
             pickImageUri,
             1,
             1,
@@ -219,7 +217,7 @@ class PersonalInformationFragment : HiltBindingFragment<FragmentPersonalInformat
             ContentValues(),
             null,
         )
-        val fileAbsolutePath = FileUtil.uriToFile(cropPictureUri).absolutePath
+        val fileAbsolutePath = FileUtils.uriToFile(cropPictureUri).absolutePath
         // Deletes the camera shot once the cropped result has a path. Only the cropped file is
         // uploaded.
         requireActivity().contentResolver.delete(pickImageUri, null, null)

@@ -17,6 +17,7 @@ import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import profile.PersonalInfoAction
 import profile.PersonalInfoResult
 import profile.PersonalInformationViewState
+import kotlinx.coroutines.launch
 
 class PersonalInformationViewModel(
     coroutineDispatchers: CoroutineDispatchers,
@@ -48,7 +49,7 @@ class PersonalInformationViewModel(
             viewAction as PersonalInfoAction.EditPersonalInformation
 
             val response = mUserRepository.editInfo(userId, viewAction.avatar, viewAction.nickname)
-            Logger2.logger.info("修改个人信息 " + response)
+            Logger2.info("修改个人信息 " + response)
             when (response) {
                 is ApiEmptyResponse -> {
                     // An empty response counts as a successful edit. The refetch passes true so
@@ -56,7 +57,7 @@ class PersonalInformationViewModel(
                     onFetchUserInformation(true)
                 }
                 else -> {
-                    Logger2.logger.error("修改用户信息失败")
+                    Logger2.error("修改用户信息失败")
                     val message = ResponseCodeUtils.getResponseMessage(response.code)
                     _viewEvents.setLiveValue(PersonalInfoResult.FailedUpdateInformation(message))
                 }
@@ -94,7 +95,7 @@ class PersonalInformationViewModel(
      */
     private suspend fun onFetchUserInformation(fetchNowApplyChanges: Boolean) {
         val response = mUserRepository.getUserInformation()
-        Logger2.logger.info("用户信息 " + response)
+        Logger2.info("用户信息 " + response)
         when(response) {
             is ApiSuccessApiResponse -> {
                 response.data?.let {
@@ -124,7 +125,7 @@ class PersonalInformationViewModel(
                 }
             }
             else -> {
-                Logger2.logger.error("获取用户信息失败")
+                Logger2.error("获取用户信息失败")
                 val message = ResponseCodeUtils.getResponseMessage(response.code)
                 // A failed fetch is reported as FailedUpdateInformation, even for the initial
                 // load.
@@ -134,9 +135,9 @@ class PersonalInformationViewModel(
     }
 
     private fun setLoading(isLoading: Boolean) {
-        // Loading changes go through launchOnMain with setState, while fetched data is sent with
+        // Loading changes go through launch (main thread) with setState, while fetched data is sent with
         // postState.
-        launchOnMain {
+        launch {
             _state.setState {
                 copy(isLoading = isLoading)
             }

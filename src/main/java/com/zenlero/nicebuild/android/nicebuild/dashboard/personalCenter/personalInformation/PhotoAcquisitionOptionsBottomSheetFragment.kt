@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import ui.base.BaseBindingDialogFragment
 import app.ui.binding.TextQuadBinding
-import kotlin.jvm.functions.Function1
 import profile.PhotoOptionClickListener
 
 class PhotoAcquisitionOptionsBottomSheetFragment :
@@ -18,11 +17,11 @@ class PhotoAcquisitionOptionsBottomSheetFragment :
         with(binding!!) {
             // Each option passes its row position to PhotoOptionClickListener: 0 for the first
             // row, 1 for the second and 2 for the third, with DEFAULT_INDEX naming the first.
-            firstText.setOnClickListener(PhotoOptionClickListener(this@PhotoAcquisitionOptionsBottomSheetFragment, DEFAULT_INDEX))
+            text1.setOnClickListener(PhotoOptionClickListener(this@PhotoAcquisitionOptionsBottomSheetFragment, DEFAULT_INDEX))
 
-            secondText.setOnClickListener(PhotoOptionClickListener(this@PhotoAcquisitionOptionsBottomSheetFragment, 1))
+            text2.setOnClickListener(PhotoOptionClickListener(this@PhotoAcquisitionOptionsBottomSheetFragment, 1))
 
-            thirdText.setOnClickListener(PhotoOptionClickListener(this@PhotoAcquisitionOptionsBottomSheetFragment, 2))
+            text3.setOnClickListener(PhotoOptionClickListener(this@PhotoAcquisitionOptionsBottomSheetFragment, 2))
         }
     }
 
