@@ -9,7 +9,7 @@ import com.zenlero.nicebuild.android.nicebuild.R;
 import com.zenlero.nicebuild.android.nicebuild.component.dialog.TextInputDialog;
 import com.zenlero.nicebuild.android.nicebuild.component.dialog.TipsDialog;
 import com.zenlero.nicebuild.android.nicebuild.dashboard.personalCenter.personalInformation.PersonalInformationFragment;
-import com.zenlero.nicebuild.android.nicebuild.dashboard.personalCenter.personalInformation.PersonalInformationFragment$showCancellationOfAccountsDialogTips$1$1;
+import com.zenlero.nicebuild.android.nicebuild.dashboard.personalCenter.personalInformation.CancellationOfAccountsDialogTipsAction;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import androidx.navigation.ActionOnlyNavDirections;
@@ -41,10 +41,10 @@ public final class PersonalInfoActionHandler implements Consumer {
                 break;
             }
             case 1: {
-                TextInputDialog dialog = fragment.getTextInputDialog();
+                TextInputDialog dialog = fragment.mTextInputDialog;
                 // Clearing first means the dialog opens holding only the current nickname.
-                dialog.clearInput();
-                dialog.setInputText(fragment.mNickname);
+                dialog.clear();
+                dialog.setInputText(fragment.getNickname());
                 dialog.show();
                 break;
             }
@@ -57,15 +57,15 @@ public final class PersonalInfoActionHandler implements Consumer {
                 break;
             default: {
                 // Ask for confirmation before cancelling the account
-                TipsDialog dialog = fragment.mTipsDialog;
-                dialog.setConfirmTextColor(R.color.pink_300);
+                TipsDialog dialog = fragment.tipsDialog;
+                dialog.setSureColor(R.color.pink_300);
                 dialog.setTitleText(R.string.mine_profile_ConfirmAccountCancellation);
-                dialog.setContentText(R.string.mine_profile_WhenYouCancelYouAccountWeWillDeleteAllYourPersonalDataAndTheRecordingFilesStoredInTheCloudAndYouWillNeedToRegisterAgainToUseTheAppAgain);
+                dialog.setMessageText(R.string.mine_profile_WhenYouCancelYouAccountWeWillDeleteAllYourPersonalDataAndTheRecordingFilesStoredInTheCloudAndYouWillNeedToRegisterAgainToUseTheAppAgain);
                 dialog.setCancelText(R.string.alert_Cancel);
-                dialog.setConfirmText(R.string.login_Confirm);
+                dialog.setSureText(R.string.login_Confirm);
                 // Only confirming runs the fragment's cancellation callback. The text and callback
                 // are set before show so the dialog opens complete.
-                dialog.onConfirm = new PersonalInformationFragment$showCancellationOfAccountsDialogTips$1$1(fragment);
+                dialog.setSureCallback(new CancellationOfAccountsDialogTipsAction(fragment));
                 dialog.show();
                 break;
             }

@@ -26,24 +26,24 @@ public final class PhotoOptionClickListener implements View.OnClickListener {
             case 0: {
                 // c() runs before the listener in every branch. A null listener is allowed, and
                 // then the click only runs c().
-                fragment.c();
-                Function1 listener = fragment.onOptionSelectedListener;
+                fragment.dismiss();
+                Function1 listener = fragment.getOnOptionSelected();
                 if (listener != null) {
                     listener.invoke(0);
                 }
                 break;
             }
             case 1: {
-                fragment.c();
-                Function1 listener = fragment.onOptionSelectedListener;
+                fragment.dismiss();
+                Function1 listener = fragment.getOnOptionSelected();
                 if (listener != null) {
                     listener.invoke(1);
                 }
                 break;
             }
             default: {
-                fragment.c();
-                Function1 listener = fragment.onOptionSelectedListener;
+                fragment.dismiss();
+                Function1 listener = fragment.getOnOptionSelected();
                 if (listener != null) {
                     listener.invoke(2);
                 }

@@ -30,7 +30,7 @@ public final class BubbleMenuClickListener implements View.OnClickListener {
                 // The window is dismissed before the callback runs, so it closes even when
                 // onItemClick is unset.
                 window.dismiss();
-                Function2 onItemClick = window.onItemClick;
+                Function2 onItemClick = window.getOnItemClickListener();
                 if (onItemClick != null) {
                     onItemClick.invoke(view, BubblePopWindow.BubbleItem.RENAME);
                 }
@@ -39,7 +39,7 @@ public final class BubbleMenuClickListener implements View.OnClickListener {
             case 1: {
                 final BubblePopWindow window = popWindow;
                 window.dismiss();
-                Function2 onItemClick = window.onItemClick;
+                Function2 onItemClick = window.getOnItemClickListener();
                 if (onItemClick != null) {
                     onItemClick.invoke(view, BubblePopWindow.BubbleItem.INFORMATION);
                 }
@@ -48,7 +48,7 @@ public final class BubbleMenuClickListener implements View.OnClickListener {
             case 2: {
                 final BubblePopWindow window = popWindow;
                 window.dismiss();
-                Function2 onItemClick = window.onItemClick;
+                Function2 onItemClick = window.getOnItemClickListener();
                 if (onItemClick != null) {
                     onItemClick.invoke(view, BubblePopWindow.BubbleItem.ADDTAGS);
                 }
@@ -57,7 +57,7 @@ public final class BubbleMenuClickListener implements View.OnClickListener {
             case 3: {
                 final BubblePopWindow window = popWindow;
                 window.dismiss();
-                Function2 onItemClick = window.onItemClick;
+                Function2 onItemClick = window.getOnItemClickListener();
                 if (onItemClick != null) {
                     onItemClick.invoke(view, BubblePopWindow.BubbleItem.SHARE);
                 }
@@ -66,7 +66,7 @@ public final class BubbleMenuClickListener implements View.OnClickListener {
             default: {
                 final BubblePopWindow window = popWindow;
                 window.dismiss();
-                Function2 onItemClick = window.onItemClick;
+                Function2 onItemClick = window.getOnItemClickListener();
                 if (onItemClick != null) {
                     onItemClick.invoke(view, BubblePopWindow.BubbleItem.DELETE);
                 }

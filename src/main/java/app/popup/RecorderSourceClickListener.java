@@ -32,9 +32,9 @@ public final class RecorderSourceClickListener implements View.OnClickListener {
                 PreferencesUtil util = PreferencesUtil.getInstance();
                 // The choice is stored before updateTextColors and the callback run, so both run
                 // after the new value is written.
-                util.preferences.putInt("recorder_file_source_key", 0);
+                util.getStore().putInt("recorder_file_source_key", 0);
                 window.updateTextColors();
-                Function0<?> onDeviceAudioClick = window.onDeviceAudioClick;
+                Function0<?> onDeviceAudioClick = window.getOnDeviceAudioClick();
                 if (onDeviceAudioClick != null) {
                     onDeviceAudioClick.invoke();
                 }
@@ -46,9 +46,9 @@ public final class RecorderSourceClickListener implements View.OnClickListener {
                 RecorderFilePreferenceHelper.getInstance();
                 PreferencesUtil util = PreferencesUtil.getInstance();
                 // Cloud audio is stored as 1 under the same key.
-                util.preferences.putInt("recorder_file_source_key", 1);
+                util.getStore().putInt("recorder_file_source_key", 1);
                 window.updateTextColors();
-                Function0<?> onCloudAudioClick = window.onCloudAudioClick;
+                Function0<?> onCloudAudioClick = window.getOnCloudAudioClick();
                 if (onCloudAudioClick != null) {
                     onCloudAudioClick.invoke();
                 }

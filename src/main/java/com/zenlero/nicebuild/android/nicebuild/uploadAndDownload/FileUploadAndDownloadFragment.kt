@@ -60,6 +60,7 @@ class FileUploadAndDownloadFragment : HiltBindingFragment<FragmentFileUploadAndD
         private const val CLOUD_FILE = 0
         private const val DEVICE_FILE = 1
         private const val LOCAL_FILE = 2
+        const val UNUSED_INDEX = -1
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -200,10 +200,10 @@ class FileUploadAndDownloadViewModel(
                         latitude = latitude,
                         fileNickName = fileNickName,
                         tag = tag,
-                        size = fileSize,
+                        fileSize = fileSize,
                         audioChannelCount = audioChannelCount,
                         isOggAudio = isOggAudio,
-                        syncType = 2
+                        source = 2
                     )
                 }.toList()
                 Timber.d("可以上传的文件 ${recorderFiles.size}")
@@ -222,9 +222,9 @@ class FileUploadAndDownloadViewModel(
                 }
 
                 // Appended to whatever is already queued, not replaced.
-                mCloudFilesManager.uploadRecorderFiles.addAll(actualPreparedFiles)
+                mCloudFilesManager.mUploadRecorderFiles.addAll(actualPreparedFiles)
                 // Set to the full queue length, which includes entries queued before this call.
-                mCloudFilesManager.downloadIndex = mCloudFilesManager.uploadRecorderFiles.size
+                mCloudFilesManager.downloadIndex = mCloudFilesManager.mUploadRecorderFiles.size
                 Timber.d("准备上传的文件数量 ${recorderFiles.size} 实际需要上传的数量 ${actualPreparedFiles.size}")
                 mCloudFilesManager.startUploadRecorderFiles()
 
@@ -252,7 +252,7 @@ class FileUploadAndDownloadViewModel(
                     }.toList()
                     Timber.d("可以下载的云端文件 ${preparedCloudFiles.size}")
                     mCloudFilesManager.addPrepareDownloadRecorderFiles(preparedCloudFiles)
-                    mCloudFilesManager.startDownloadRecorderFiles()
+                    mCloudFilesManager.onStartDownloadRecorderFiles()
                 } else {
                     if (viewAction.isDownloadDeviceFile) {
                         val selectDeviceFiles = getSeletedRecordFiles(viewAction.recorderFiles)
@@ -265,9 +265,9 @@ class FileUploadAndDownloadViewModel(
                                 latitude = it.latitude,
                                 fileNickName = it.fileNickName,
                                 tag = it.tag,
-                                size = it.fileSize,
+                                fileSize = it.fileSize,
                                 audioChannelCount = it.audioChannelCount,
-                                syncType = 0
+                                source = 0
                             )
                         }
                         Timber.d("可以下载的设备文件数量 ${prepareDownloadDeviceFiles.size}")
@@ -401,7 +401,7 @@ class FileUploadAndDownloadViewModel(
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                        val location = lat.reverseGeocode(lng)
+                        val location = reverseGeocode(lat, lng)
                         chRecordFilesViewModelSparseArray.put(
                             it.sessionId, RecordFileItem(
                                 sessionId = it.sessionId,

@@ -15,16 +15,16 @@ override fun invoke(entity: PopupsEntity) {
 val viewModel = fragment.viewModel
 // Checks run in the order sync, recording, paused. Only the first match shows its message, and
 // navigation happens only when none match.
-if(viewModel.isSyncing)
+if(viewModel.isSyncing())
 { val string = fragment.requireContext().getString(R.string.fileUploadAndDownload_CurrentExistingSynchronizationTaskPleaseTryAgainLater)
 fragment.showToast(string) }
 else{
 // Recording and paused are checked separately on the current recorder, each with its own message.
-if(com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager.isRecording(com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager.currentRecorder))
+if(com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager.getInstance().isRecording())
 { val string = fragment.getString(R.string.myDevice_TheDeviceIsRecordingPleaseEndTheRecordingAndTryAgain)
 fragment.showToast(string) }
 else{
-if(com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager.isPaused(com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager.currentRecorder))
+if(com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager.getInstance().isRecordingPaused())
 { val string = fragment.getString(R.string.voicefilemanage_TheDeviceIsInRecordingPausePleaseTryAgainAfterEndingTheRecording)
 fragment.showToast(string) }
 else{

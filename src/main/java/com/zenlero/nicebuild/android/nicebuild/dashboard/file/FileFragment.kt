@@ -44,6 +44,7 @@ import home.HomeToRecordingDirections
 import app.utils.addToDisposables
 import app.utils.dpToPx
 import adapter.FileAction
+import adapter.FileViewState
 import adapter.RecordFileAdapter
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -116,6 +117,10 @@ class FileFragment : HiltFileFragmentBase<FragmentFileBinding>(FragmentFileBindi
     val cloudFileCountSubject = PublishSubject.create<List<Long>>()
     val deviceFileCountSubject = PublishSubject.create<List<Long>>()
     val deviceStatusSubject = PublishSubject.create<CHDeviceStatus>()
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -27,8 +27,7 @@ import com.zenlero.nicebuild.android.nicebuild.util.manager.SyncRecorderFilesMan
 import com.zenlero.nicebuild.android.nicebuild.util.manager.TntManager
 import com.torsatec.penblesdk.entity.BleFile
 import app.audio.ValueTrackingLiveData
-import common.getSceneFileName
-import common.isWifiTransferMode
+import app.audio.getRecordSceneName
 import devicelistener.CHRecorderDeviceListener
 import app.recorder.callback.SyncProgressListener
 import devicelistener.SyncStateListener
@@ -37,11 +36,11 @@ import app.ble.response.BleCallbackBean
 import app.ble.response.BtCloseBaseRsp
 import app.ble.response.GetRecSessionsRsp
 import app.ble.response.GetStateRsp
-import devicemessage.RecordFileDelRsp
+import app.ble.response.CHSyncRecFileDelRsp
 import app.ble.response.RecordStartRsp
 import app.ble.response.RecordStopRsp
 import app.ble.response.SyncFileHeadRsp
-import devicestatus.DeviceStatusRepository
+import app.scheduling.SchedulerHelper
 import app.concurrency.CoroutineDispatchers
 import schedulers.SchedulerProvider
 import app.utils.addToDisposables
@@ -68,7 +67,7 @@ class FileViewModel(
     private val mSchedulerProvider: SchedulerProvider,
     private val mFileRepository: FileRepository,
     private val mCloudFilesManager: CloudFilesManager,
-    private val mDeviceStatusRepository: DeviceStatusRepository
+    private val mDeviceStatusRepository: SchedulerHelper
 ) : BaseViewModel(coroutineDispatchers) {
 
   private var activeDisposable = CompositeDisposable()
@@ -113,7 +112,7 @@ class FileViewModel(
 
     // The sync listeners only report changes, so the current state is read here to fill
     // syncStateAndMode at once.
-    setSyncStateAndMode(SyncRecorderFilesManager.getInstance().syncStateAndMode)
+    setSyncStateAndMode(SyncRecorderFilesManager.getInstance().syncStatus)
   }
 
   private fun subscribeDeviceStatus() {
@@ -145,7 +144,7 @@ class FileViewModel(
     if (!syncRecorderFilesManager.listeners.contains(mSyncStateListener)) {
       syncRecorderFilesManager.listeners.add(mSyncStateListener)
     }
-    mCloudFilesManager.addSyncListener(mSyncProgressListener)
+    mCloudFilesManager.addResultListener(mSyncProgressListener)
   }
 
   private fun checkRecordingState() {
@@ -199,7 +198,7 @@ class FileViewModel(
 
     RecorderManager.getInstance().removeListener(mCHRecorderDeviceMessageResultDeviceListener)
     SyncRecorderFilesManager.getInstance().listeners.remove(mSyncStateListener)
-    mCloudFilesManager.removeSyncListener(mSyncProgressListener)
+    mCloudFilesManager.removeResultListener(mSyncProgressListener)
   }
 
   private fun observeDeviceStatus() {
@@ -243,9 +242,9 @@ class FileViewModel(
       if (!CloudFilesManager.isUploading && !CloudFilesManager.isDownloading
           && !CloudFilesManager.isUploadPending && !CloudFilesManager.isDownloadPending
       ) {
-          if (!SyncRecorderFilesManager.getInstance().wifiSyncManager.isSyncing
-              && !SyncRecorderFilesManager.getInstance().bluetoothSyncManager.isSyncing
-              && !SyncRecorderFilesManager.getInstance().bluetoothSyncManager.isWaiting
+          if (!SyncRecorderFilesManager.getInstance().wifiManager.isSyncing
+              && !SyncRecorderFilesManager.getInstance().bluetoothManager.isSyncing
+              && !SyncRecorderFilesManager.getInstance().bluetoothManager.isWaiting
           ) {
               return false
           }
@@ -261,7 +260,7 @@ class FileViewModel(
       is FileAction.RenameFiles -> {
           launch {
               setLoading(true)
-              updateRecorderFiles(action.recorderFile, action.fileNickname)
+              updateRecorderFiles(action.recorderFile, action.fileNikename)
               refreshRecorderFiles()
               setLoading(false)
           }
@@ -322,9 +321,9 @@ class FileViewModel(
                   return@launch
               }
 
-              mCloudFilesManager.addDownloadTasks(listOf(item))
+              mCloudFilesManager.addPrepareDownloadRecorderFiles(listOf(item))
 
-              mCloudFilesManager.startDownload() }
+              mCloudFilesManager.onStartDownloadRecorderFiles() }
       }
 
       FileAction.CheckRecordingFile -> {
@@ -336,8 +335,8 @@ class FileViewModel(
           // Pending Bluetooth files are cleared before the new set starts syncing. The files are
           // handed over in reverse of the order in newFiles.
           if(newFiles.isNotEmpty()) {
-              SyncRecorderFilesManager.getInstance().bluetoothSyncManager.pendingFiles.clear()
-            SyncRecorderFilesManager.getInstance().bluetoothSyncManager.startSync(newFiles.asReversed()) { }
+              SyncRecorderFilesManager.getInstance().bluetoothManager.pendingFiles.clear()
+            SyncRecorderFilesManager.getInstance().bluetoothManager.startSync(newFiles.asReversed()) { }
           } else {
               Timber.d("同步新文件异常，当前新文件的数量 ${newFiles.size}")
           }
@@ -347,7 +346,7 @@ class FileViewModel(
       FileAction.StopSync -> {
           // Bluetooth sync is stopped and its timer cancelled before the Wi-Fi transfer starts.
           // The when subject is a constant, so the TORSATEC branch always runs.
-          val bluetoothSyncManager = SyncRecorderFilesManager.getInstance().bluetoothSyncManager
+          val bluetoothSyncManager = SyncRecorderFilesManager.getInstance().bluetoothManager
           bluetoothSyncManager.isSyncing = false
           bluetoothSyncManager.isWaiting = false
           bluetoothSyncManager.syncTimer.cancel()
@@ -386,10 +385,10 @@ class FileViewModel(
 
             // Sync is re-enabled on the recorder first. A Wi-Fi sync already under way is resumed
             // rather than started again.
-            if (SyncRecorderFilesManager.getInstance().wifiSyncManager.isSyncing) {
-                SyncRecorderFilesManager.getInstance().wifiSyncManager.resumeSync()
+            if (SyncRecorderFilesManager.getInstance().wifiManager.isSyncing) {
+                SyncRecorderFilesManager.getInstance().wifiManager.resumeSync()
             } else {
-                SyncRecorderFilesManager.getInstance().wifiSyncManager.startSync()
+                SyncRecorderFilesManager.getInstance().wifiManager.startSync()
             }
         }
 
@@ -455,7 +454,7 @@ class FileViewModel(
     override fun onRecordStop(sn: String, response: RecordStopRsp) {
         // Local data is reloaded on stop only when no session is active, when in Wi-Fi transfer
         // mode, or for a timed recording.
-        if(!RecorderManager.getInstance().isSessionActive() || isWifiTransferMode()
+        if(!RecorderManager.getInstance().isSessionActive() || SyncRecorderFilesManager.getInstance().syncStatus.second == SyncMode.WIFI
             || RecorderManager.getInstance().isTimingRecordingScene()) {
             fetchLatestLocalData()
         }
@@ -480,7 +479,7 @@ class FileViewModel(
       } else if (callback is BatteryStatusRsp) {
           Timber.d("level ${callback.level}")
         updateElectricity(callback.level)
-      } else if (callback is RecordFileDelRsp) {
+      } else if (callback is CHSyncRecFileDelRsp) {
       } else if (callback is RecordStartRsp) {
           val state = RecorderManager.getInstance().getDeviceState()
           Timber.d("device state $state")
@@ -655,7 +654,7 @@ class FileViewModel(
 
       val item = cloudAudioFiles.firstOrNull { it.sessionId == files.sessionId }
       if (item != null) {
-          val result = mFileRepository.updateRecordFile(item.id.toInt(), name = name)
+          val result = mFileRepository.editAudio(item.id.toInt(), name = name)
           if(!result.isSuccess) {
               viewEventSubject.postLiveValue(FileEvent.RenameFailEvent)
               return
@@ -802,7 +801,7 @@ class FileViewModel(
               sessionId = RecorderManager.getInstance().getSessionId(),
               sn = PreferencesUtil.getInstance().getString("device_bind_sn_key"),
               sceneType = PreferencesUtil.getInstance().getInt("recorder_scene_key"),
-              sceneName = sceneType.getSceneFileName()
+              sceneName = sceneType.getRecordSceneName()
           ))
     }
   }

@@ -6,4 +6,4 @@ import app.audio.openLocationSettings
 /**
  * requireActivity throws when the fragment is not attached to an activity.
  */
-internal fun Fragment.openLocationSettingsFromFragment()  = openLocationSettings(context = requireActivity())
+internal fun Fragment.openLocationSettingsFromFragment()  = openLocationSettings(activity = requireActivity())
