@@ -1149,9 +1149,9 @@ public final class ApplicationComponent extends BaseServiceComponent {
         public void inject(final RecordingFragment recordingFragment) {
             recordingFragment.dispatchers = this.applicationComponent.coroutineDispatchersProvider.get();
             recordingFragment.rxClickHandler = this.applicationComponent.throttleFirstTransformerProvider.get();
-            recordingFragment.schedulerProvider = this.applicationComponent.schedulerProvider.get();
-            recordingFragment.tipsOptionalButtonDialog = this.activityComponent.tipsOptionalButtonDialogProvider.get();
-            recordingFragment.tipsButtonDialog = this.activityComponent.tipsButtonDialogProvider.get();
+            recordingFragment.mSchedulerProvider = this.applicationComponent.schedulerProvider.get();
+            recordingFragment.mTipsOptionalButtonDialog = this.activityComponent.tipsOptionalButtonDialogProvider.get();
+            recordingFragment.mTipsButtonDialog = this.activityComponent.tipsButtonDialogProvider.get();
             TimedShutdownTipsDialog timedShutdownTipsDialog = this.activityComponent.timedShutdownTipsDialogProvider.get();
         }
 
@@ -1171,11 +1171,11 @@ public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFa
             fileUploadAndDownloadFragment.dispatchers = this.applicationComponent.coroutineDispatchersProvider.get() ;
             fileUploadAndDownloadFragment.rxClickHandler = this.applicationComponent.throttleFirstTransformerProvider.get() ;
             // The file adapter is id 21, which reads its diff callback from id 22.
-            fileUploadAndDownloadFragment.fileAdapter = this.fileListAdapterProvider.get();
-            fileUploadAndDownloadFragment.progressDialog = this.activityComponent.horizontalProgressBarDialogProvider.get();
+            fileUploadAndDownloadFragment.mFileUploadAndDownloadAdapter = this.fileListAdapterProvider.get();
+            fileUploadAndDownloadFragment.mHorizontalProgressBarDialog = this.activityComponent.horizontalProgressBarDialogProvider.get();
             TipsOptionItemsDialog optionItemsTipsDialog = this.activityComponent.tipsOptionItemsDialogProvider.get();
-            fileUploadAndDownloadFragment.tipsDialog = this.activityComponent.tipsDialogProvider.get();
-            fileUploadAndDownloadFragment.optionalTipsDialog = this.activityComponent.tipsOptionalButtonDialogProvider.get();
+            fileUploadAndDownloadFragment.mTipsDialog = this.activityComponent.tipsDialogProvider.get();
+            fileUploadAndDownloadFragment.mTipsOptionalButtonDialog = this.activityComponent.tipsOptionalButtonDialogProvider.get();
         }
 
         @Override
@@ -1243,9 +1243,9 @@ public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFa
         public void run(final BottomControlsFragment homeAppFragmentBottomBar) {
             homeAppFragmentBottomBar.dispatchers = applicationComponent.coroutineDispatchersProvider.get();
             homeAppFragmentBottomBar.rxClickHandler = applicationComponent.throttleFirstTransformerProvider.get();
-            homeAppFragmentBottomBar.schedulerProvider = applicationComponent.schedulerProvider.get();
+            homeAppFragmentBottomBar.mSchedulerProvider = applicationComponent.schedulerProvider.get();
             // The sync adapter is id 0, which reads its diff callback from id 1.
-            homeAppFragmentBottomBar.syncAdapter = syncingAdapterProvider.get();
+            homeAppFragmentBottomBar.mSyncAdapter = syncingAdapterProvider.get();
 
         }
 
@@ -1253,8 +1253,8 @@ public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFa
         public void inject(final PersonalInformationFragment personalInformationFragment) {
             personalInformationFragment.dispatchers = applicationComponent.coroutineDispatchersProvider.get();
             personalInformationFragment.rxClickHandler = applicationComponent.throttleFirstTransformerProvider.get();
-            personalInformationFragment.textInputDialog = activityComponent.textInputDialogProvider.get();
-            personalInformationFragment.photoOptionsDialog = activityComponent.photoAcquisitionOptionsBottomSheetFragmentProvider.get();
+            personalInformationFragment.mTextInputDialog = activityComponent.textInputDialogProvider.get();
+            personalInformationFragment.mPhotoAcquisitionOptionsDialog = activityComponent.photoAcquisitionOptionsBottomSheetFragmentProvider.get();
             personalInformationFragment.tipsDialog = activityComponent.tipsDialogProvider.get();
         }
 
@@ -1350,23 +1350,23 @@ public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFa
             recorderSourceFragment.rxClickHandler = applicationComponent.throttleFirstTransformerProvider.get();
             // The child BottomControlsFragment is built by this fragment component's id 2. Its own
             // fields are filled in a separate call to inject(BottomControlsFragment).
-            recorderSourceFragment.bottomControlsFragment = bottomControlsFragmentProvider.get();
-            recorderSourceFragment.schedulerProvider = applicationComponent.schedulerProvider.get();
-            recorderSourceFragment.homeFileAdapter = recordFileAdapterProvider.get();
+            recorderSourceFragment.mBottomControlsFragment = bottomControlsFragmentProvider.get();
+            recorderSourceFragment.mSchedulerProvider = applicationComponent.schedulerProvider.get();
+            recorderSourceFragment.mHomeFileAdapter = recordFileAdapterProvider.get();
             TipsImageButtonDialog tipsImageButtonDialog = activityComponent.tipsImageButtonDialogProvider.get();
-            recorderSourceFragment.optionalTipsDialog = activityComponent.tipsOptionalButtonDialogProvider.get();
-            recorderSourceFragment.textInputDialog = activityComponent.textInputDialogProvider.get();
-            recorderSourceFragment.optionItemsTipsDialog = activityComponent.tipsOptionItemsDialogProvider.get();
+            recorderSourceFragment.mTipsOptionalButtonDialog = activityComponent.tipsOptionalButtonDialogProvider.get();
+            recorderSourceFragment.mTextInputDialog = activityComponent.textInputDialogProvider.get();
+            recorderSourceFragment.mTipsOptionItemsDialog = activityComponent.tipsOptionItemsDialogProvider.get();
             // Both popup windows are built with the activity, not the fragment, as their first
             // argument.
-            recorderSourceFragment.listPopWindow = recorderSourcePopupWindowProvider.get();
+            recorderSourceFragment.mListPopWindow = recorderSourcePopupWindowProvider.get();
             TimedShutdownTipsDialog timedShutdownTipsDialog = activityComponent.timedShutdownTipsDialogProvider.get();
-            recorderSourceFragment.tipsDialog = activityComponent.tipsDialogProvider.get();
-            recorderSourceFragment.progressDialog = activityComponent.horizontalProgressBarDialogProvider.get();
+            recorderSourceFragment.mTipsDialog = activityComponent.tipsDialogProvider.get();
+            recorderSourceFragment.horizontalProgressBarDialog = activityComponent.horizontalProgressBarDialogProvider.get();
             recorderSourceFragment.tipsButtonDialog = activityComponent.tipsButtonDialogProvider.get();
             CloudFilesManager cloudFilesManager = applicationComponent.cloudFilesManagerProvider.get();
             // Getting the assemble popup builds the chain id 6, then id 7, then id 8.
-            recorderSourceFragment.assemblePopWindow = assemblePopupWindowProvider.get();
+            recorderSourceFragment.mAssemblePopWindow = assemblePopupWindowProvider.get();
         }
         @Override
         public void inject(final ForgetPasswordSuccessFragment forgetPasswordSuccessFragment) {
@@ -1378,7 +1378,7 @@ public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFa
         public void inject(final HelpCenterFragment helpCenterFragment) {
             helpCenterFragment.dispatchers = applicationComponent.coroutineDispatchersProvider.get() ;
             helpCenterFragment.rxClickHandler = applicationComponent.throttleFirstTransformerProvider.get() ;
-            helpCenterFragment.helpCenterQuestionAdapter = helpCenterQuestionAdapterProvider.get() ;
+            helpCenterFragment.mHelpCenterQuestionAdapter = helpCenterQuestionAdapterProvider.get() ;
             helpCenterFragment.informationButtonDialog = activityComponent.informationButtonDialogProvider.get();
         }
 
@@ -1388,12 +1388,12 @@ public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFa
             homeFragment.rxClickHandler = applicationComponent.throttleFirstTransformerProvider.get() ;
             // Both child fragments are built by this component, ids 11 and 12, and are injected
             // separately when they attach.
-            homeFragment.fileFragment = fileFragmentProvider.get() ;
-            homeFragment.personalCenterFragment = personalCenterFragmentProvider.get() ;
+            homeFragment.mFileFragment = fileFragmentProvider.get() ;
+            homeFragment.mPersonalCenterFragment = personalCenterFragmentProvider.get() ;
             TipsDialog tipsDialog = activityComponent.tipsDialogProvider.get();
             TipsOptionalButtonDialog optionalTipsDialog = activityComponent.tipsOptionalButtonDialogProvider.get();
             TipsButtonDialog tipsButtonDialog = activityComponent.tipsButtonDialogProvider.get();
-            homeFragment.loadingTipsDialog = activityComponent.loadingTipsDialogProvider.get();
+            homeFragment.mLoadingTipsDialog = activityComponent.loadingTipsDialogProvider.get();
         }
         /**
          * This provider serves the fragment-level bindings. Only the FragmentComponent is stored;

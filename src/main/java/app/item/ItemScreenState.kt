@@ -1,6 +1,5 @@
 package app.item
 
-import kotlin.jvm.functions.Function1
 
 class ItemScreenState {
     /**

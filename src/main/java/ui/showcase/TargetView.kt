@@ -1,6 +1,5 @@
 package ui.showcase
 
-import kotlin.jvm.functions.Function0
 
 /**
  * A view to highlight, with position, size and attach state.

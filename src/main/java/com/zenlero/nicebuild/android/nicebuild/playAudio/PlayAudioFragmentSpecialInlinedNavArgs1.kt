@@ -2,7 +2,6 @@ package com.zenlero.nicebuild.android.nicebuild.playAudio
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import kotlin.jvm.functions.Function0
 
 class PlayAudioFragmentSpecialInlinedNavArgs1(private val fragment: Fragment):
     Function0<Bundle> {

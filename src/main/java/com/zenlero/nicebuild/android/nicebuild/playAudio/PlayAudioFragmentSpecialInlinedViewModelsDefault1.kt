@@ -1,7 +1,6 @@
 package com.zenlero.nicebuild.android.nicebuild.playAudio
 
 import androidx.fragment.app.Fragment
-import kotlin.jvm.functions.Function0
 
 class PlayAudioFragmentSpecialInlinedViewModelsDefault1(private val fragment: Fragment):
     Function0<Fragment> {

@@ -1,7 +1,6 @@
 package com.zenlero.nicebuild.android.nicebuild.playAudio
 
 import androidx.lifecycle.ViewModelStoreOwner
-import kotlin.jvm.functions.Function0
 
 class PlayAudioFragmentSpecialInlinedViewModelsDefault2(private val ownerProducer: Function0<Any?>):
     Function0<ViewModelStoreOwner> {

@@ -17,14 +17,14 @@ import com.zenlero.nicebuild.android.nicebuild.webview.WebViewUrl
 import com.jakewharton.rxbinding3.view.clicks
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import app.utils.addToDisposables
-import helpcenter.HiltHelpCenterFragment
+import app.helpcenter.BaseBindingFragment
 import app.helpcenter.HelpCenterQuestionAdapter
 import app.helpcenter.HelpCenterToWebViewDirections
 import zendesk.android.Zendesk
 import zendesk.support.guide.HelpCenterActivity
 
 class HelpCenterFragment :
-    HiltHelpCenterFragment<FragmentHelpCenterBinding>(FragmentHelpCenterBinding::inflate) {
+    BaseBindingFragment<FragmentHelpCenterBinding>(FragmentHelpCenterBinding::inflate) {
     lateinit var mHelpCenterQuestionAdapter: HelpCenterQuestionAdapter
 
     var informationButtonDialog: InformationButtonDialog? = null

@@ -35,12 +35,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import app.util2.observeDistinctProperty
-import home.HiltHomeFragment
+import home.BaseBindingFragment
 import home.HomeSlideListener
 import home.HomeToRecordingDirections
 import home.HomeViewState
 
-class HomeFragment : HiltHomeFragment<NavigationFrameBinding>(inflate@{ inflater, containerForFragment, attachToParent ->
+class HomeFragment : BaseBindingFragment<NavigationFrameBinding>(inflate@{ inflater, containerForFragment, attachToParent ->
     val view: View = inflater.inflate(R.layout.fragment_home, containerForFragment, false)
     if (attachToParent) { containerForFragment!!.addView(view) }
     val rootLayout = view as ConstraintLayout

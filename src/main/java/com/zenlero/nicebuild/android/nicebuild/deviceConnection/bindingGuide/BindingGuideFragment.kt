@@ -7,7 +7,7 @@ import android.webkit.WebView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.callbacks.MultiTypeCallback
 import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentBindingGuideBinding
-import ui.base.BaseBindingFragment
+import guidebase.BaseBindingFragment
 import app.image.loading.ImageLoader
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import com.jakewharton.rxbinding3.view.clicks

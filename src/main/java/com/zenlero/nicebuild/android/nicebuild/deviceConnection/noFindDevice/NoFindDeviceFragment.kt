@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentNoFindDeviceBinding
 import app.image.loading.ImageLoader
-import ui.base.BaseBindingFragment
+import nofindbase.BaseBindingFragment
 
 class NoFindDeviceFragment :
   BaseBindingFragment<FragmentNoFindDeviceBinding>(FragmentNoFindDeviceBinding::inflate) {

@@ -6,7 +6,7 @@ import com.zenlero.nicebuild.android.nicebuild.R
 import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentPreDeviceConnectionBinding
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.NavHostFragment
-import ui.base.BaseBindingFragment
+import prescanbase.BaseBindingFragment
 import prescanbase.StartScanClickListener
 
 class PreDeviceConnectionFragment :

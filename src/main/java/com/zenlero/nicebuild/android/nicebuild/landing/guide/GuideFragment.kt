@@ -3,10 +3,10 @@ package com.zenlero.nicebuild.android.nicebuild.landing.guide
 import android.os.Bundle
 import android.view.View
 import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentGuideBinding
-import ui.base.BaseBindingFragment
+import fragments.BaseViewBindingFragment
 import listeners.GuideClickListener
 
-class GuideFragment : BaseBindingFragment<FragmentGuideBinding>(FragmentGuideBinding::inflate) {
+class GuideFragment : BaseViewBindingFragment<FragmentGuideBinding>(FragmentGuideBinding::inflate) {
 
     companion object {
         const val DEFAULT_TAB_INDEX: Int = 0

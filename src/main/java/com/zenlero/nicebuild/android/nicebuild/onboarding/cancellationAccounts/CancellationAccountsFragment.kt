@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import ui.base.BaseBindingFragment
+import feedback.BaseBindingFragment
 import cancellation.CancellationAccountsIntent
 import com.zenlero.nicebuild.android.nicebuild.R
 import com.zenlero.nicebuild.android.nicebuild.component.dialog.TipsButtonDialog

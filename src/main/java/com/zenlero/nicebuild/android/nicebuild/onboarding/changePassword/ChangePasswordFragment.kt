@@ -21,7 +21,7 @@ import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import contract.ChangePasswordEvent
 import contract.ChangePasswordState
 import dagger.hilt.android.AndroidEntryPoint
-import ui.base.BaseBindingFragment
+import settings.BaseBindingFragment
 
 /**
  * Change password: current, new and confirmed password. Confirm goes through MultiTypeCallback to

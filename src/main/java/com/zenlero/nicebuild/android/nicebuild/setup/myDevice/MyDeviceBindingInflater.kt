@@ -17,7 +17,6 @@ import com.zenlero.nicebuild.android.nicebuild.component.SubmenuButton
 import com.zenlero.nicebuild.android.nicebuild.component.SubmenuSwitchButton
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
-import kotlin.jvm.functions.Function3
 import app.image.loading.ImageLoader
 import kotlin.jvm.internal.FunctionReferenceImpl
 

@@ -12,7 +12,7 @@ import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager
 import app.audio.SpacingItemDecoration
 import app.utils.dpToPx
 import app.util2.observeDistinctProperty
-import ui.base.BaseBindingFragment
+import carousel.BaseBindingFragment
 import app.ui.mydevice.MyDeviceSecondViewState
 import app.ui.mydevice.UserBindDeviceAdapter
 
