@@ -1,12 +1,18 @@
 package com.zenlero.nicebuild.android.nicebuild.common.util
 
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 object CoroutineUtil {
     /**
-     * coroutineScope waits for runnable and its children to finish and rethrows their failures.
+     * Runs runnable on the IO dispatcher without waiting for it; the runnable's hash code in the
+     * coroutine name tells separate runs apart in debug output.
      */
-    suspend fun asynchronousRun(runnable: suspend () -> Unit) = coroutineScope {
-        runnable()
+    fun asynchronousRun(runnable: suspend () -> Unit) {
+        GlobalScope.launch(CoroutineName("asynchronousRun-pool-" + runnable.hashCode()) + Dispatchers.IO) {
+            runnable()
+        }
     }
 }

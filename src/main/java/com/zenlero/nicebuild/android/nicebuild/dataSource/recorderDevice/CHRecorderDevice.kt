@@ -25,9 +25,9 @@ data class CHRecorderDevice(
     var isNoNsAgc: Boolean,
     var isOggAudio: Boolean,
     var isVarEnabled: Boolean,
-) : DeviceBase() {
+) : DeviceBase {
     /** The BLE address identifies a device in scan lists. */
-    val deviceId: String
+    override val deviceId: String
         get() = mac
 
     val versionCode: Int

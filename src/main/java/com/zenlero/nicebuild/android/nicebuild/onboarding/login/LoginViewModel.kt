@@ -143,7 +143,7 @@ class LoginViewModel(
                                         // This overwrites the email saved at login with the
                                         // server's value, or with "" when the server returns null.
                                         PreferencesUtil.getInstance().putString("email_key", it.email ?: "")
-                                        mCloudFilesManager.userName = it.username ?: ""
+                                        mCloudFilesManager.username = it.username ?: ""
                                     }
                                 }
                                 else -> {

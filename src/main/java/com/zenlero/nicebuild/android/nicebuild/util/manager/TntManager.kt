@@ -133,6 +133,20 @@ class TntManager {
 
     fun getDeviceState(): CHGetStateRsp? = deviceState
 
+    /** The connected device's id, its BLE address; "" when none is connected. */
+    val deviceId: String
+        get() = bleDevice?.mac ?: ""
+
+    /** What the system broadcasts talk to: this manager. */
+    fun client(): TntManager = this
+
+    /** Sends the phone's time and time zone to the connected device; nothing without one. */
+    fun syncTimeZone(deviceId: String, state: CHGetStateRsp?) {
+        if (deviceId.isNotEmpty() && state != null) {
+            bleAgent.getPenTime(dataCallback, timeSyncCallback)
+        }
+    }
+
     fun isBound(): Boolean = bleAgent.isBound
 
     fun isBleConnected(): Boolean = bleAgent.isPaired

@@ -61,7 +61,7 @@ class AsyncAndroidStartup : AndroidStartup<Void?>() {
             val recordFiles1 = if (localUsername.isNotEmpty()) {
                 // An empty username skips the query; the error is logged and an empty list is used
                 // instead.
-                NiceBuidDatabase.getRecordFileDao().getRecordFilesByStates(localUsername, listOf(0, 1))
+                NiceBuidDatabase.getRecordFileDao().getFilesBySyncSources(localUsername, listOf(0, 1))
             } else {
                 Logger2.instance.error("username 是空的，请检查代码是否正确")
                 emptyList()
@@ -71,7 +71,7 @@ class AsyncAndroidStartup : AndroidStartup<Void?>() {
             // 查询云端录音文件
             val cloudUsername = PreferencesUtil.instance.getString("username_key")
             val recordFiles2 = if (cloudUsername.isNotEmpty()) {
-                NiceBuidDatabase.getRecordFileDao().getRecordFilesByState(cloudUsername, 2)
+                NiceBuidDatabase.getRecordFileDao().getFilesBySyncSource(cloudUsername, 2)
             } else {
                 Logger2.instance.error("username 是空的，请检查代码是否正确")
                 emptyList()
