@@ -1,5 +1,7 @@
 package app.core;
 
+import com.zenlero.nicebuild.android.nicebuild.common.network.ServerOrigin;
+
 import javax.inject.Provider;
 
 import android.app.Activity;
@@ -375,7 +377,7 @@ public final class ApplicationComponent extends BaseServiceComponent {
                     // paths resolve against the last slash. For example, "user/info" becomes
                     // ".../app/user/info". A path that starts with "/" resolves against the host
                     // and drops "/app/".
-                    return (T)"https://api.service.example/app/";
+                    return (T)(ServerOrigin.get() + "/app/");
                 case 7:
                     return (T)"/auth/refreshToken";
                 case 8:

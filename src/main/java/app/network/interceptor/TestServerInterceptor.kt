@@ -1,5 +1,7 @@
 package app.network.interceptor
 
+import com.zenlero.nicebuild.android.nicebuild.common.network.ServerOrigin
+
 import com.zenlero.nicebuild.android.nicebuild.common.util.TestServerHelper
 import okhttp3.Interceptor
 import okhttp3.Request
@@ -14,8 +16,8 @@ class TestServerInterceptor : Interceptor {
         // With the test server on, the production rec/ prefix is swapped for rec-uat/. All other
         // URLs pass through unchanged.
         val newUrl = when  {
-            TestServerHelper.getInstance().testServerEnabled && url.contains("https://api.service.example/rec/") ->
-                url.replace("https://api.service.example/rec/", " https://api.service.example/rec-uat/")
+            TestServerHelper.getInstance().testServerEnabled && url.contains("${ServerOrigin.get()}/rec/") ->
+                url.replace("${ServerOrigin.get()}/rec/", " ${ServerOrigin.get()}/rec-uat/")
             else -> url
         }
 

@@ -1,5 +1,7 @@
 package app.network.interceptor
 
+import com.zenlero.nicebuild.android.nicebuild.common.network.ServerOrigin
+
 import com.zenlero.nicebuild.android.nicebuild.common.dataSource.ApiResponse
 import com.zenlero.nicebuild.android.nicebuild.common.exception.TokenInvalidException
 import com.zenlero.nicebuild.android.nicebuild.common.util.GuestModeHelper
@@ -31,7 +33,7 @@ class TokenInterceptor(private val baseUrl: String?, val path: String?) : Interc
     private fun refreshToken(chain: Interceptor.Chain): String {
         val request = chain.request()
         var refreshTokenUrl = baseUrl + path
-        if (TestServerHelper.getInstance().testServerEnabled) refreshTokenUrl = " https://api.service.example/rec-uat/$path"
+        if (TestServerHelper.getInstance().testServerEnabled) refreshTokenUrl = " ${ServerOrigin.get()}/rec-uat/$path"
         val newRequest = request.newBuilder().removeHeader("NB-Authorization").url(refreshTokenUrl)
         val formBody = FormBody.Builder()
         formBody.add("refreshToken", PreferencesUtil.getInstance().getString("refreshToken_key"))

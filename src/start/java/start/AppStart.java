@@ -1,0 +1,124 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zenlero.nicebuild.android.nicebuild.splash.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.FileOutputStream;
+import java.nio.file.Path;
+import java.time.Clock;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.CloudBackend;
+
+/**
+ * The start command: runs the app under Robolectric as Android would (its manifest's Application,
+ * then the launcher activity, then each activity that one starts), against the cloud backend's
+ * replacement on this machine, and prints the visible texts of the screen it lands on. Run with
+ * {@code mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false}.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        CloudBackend backend = startBackend();
+        try {
+            Activity screen = launch();
+            System.out.println("Landed on " + screen.getClass().getSimpleName() + ":");
+            for (String text : visibleTexts(screen.getWindow().getDecorView())) {
+                System.out.println("  " + text);
+            }
+            savePng(screen, "target/start-screen.png");
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** Starts the backend's replacement on a free local port and points the app at it. */
+    public static CloudBackend startBackend() throws Exception {
+        CloudBackend backend = new CloudBackend(0, Path.of("target/outbox.txt"), Clock.systemUTC());
+        backend.start();
+        System.setProperty("nicebuild.server", backend.origin());
+        return backend;
+    }
+
+    /**
+     * Starts the launcher activity and follows the activities each one starts, stopping the one
+     * it leaves as Android does; returns the activity it ends on.
+     */
+    public static Activity launch() {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next;
+        while ((next = shadowOf(controller.get()).getNextStartedActivity()) != null) {
+            ActivityController<? extends Activity> previous = controller;
+            controller = Robolectric.buildActivity(activityClass(next), next).setup();
+            previous.pause().stop();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return controller.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The texts of the shown text views under root, in layout order. */
+    public static List<String> visibleTexts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Draws the screen into a PNG where this machine's graphics can render it. */
+    private static void savePng(Activity screen, String path) {
+        View root = screen.getWindow().getDecorView();
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            System.out.println("Saved " + path);
+        } catch (Exception | LinkageError e) {
+            System.out.println("No PNG: this machine's graphics can't render (" + e + ")");
+        }
+    }
+}
