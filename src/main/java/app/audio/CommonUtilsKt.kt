@@ -256,6 +256,12 @@ fun sizeIs(size: Long, limits: Int): Boolean {
 }
 
 /**
+ * True in the music scene (scene key 4), where the recorder keeps its audio and streams none while
+ * recording.
+ */
+fun isRecorderIdleScene(): Boolean = PreferencesUtil.getInstance().getInt("recorder_scene_key") == 4
+
+/**
  * True only for scene key 4 while no device is connected.
  */
 val divideByRecordRate: Boolean
@@ -263,7 +269,7 @@ val divideByRecordRate: Boolean
         var pcmData = false
         val recType = PreferencesUtil.getInstance().getInt("recorder_scene_key")
         if (recType == 4) {
-            if (!RecorderManager.getInstance().isDeviceConnected()) {
+            if (!RecorderManager.getInstance().isConnected()) {
                 pcmData = true
             }
         }

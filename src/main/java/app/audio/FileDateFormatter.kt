@@ -18,6 +18,8 @@ class FileDateFormatter() {
     val dotFormat = SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.getDefault())
     var compactFormat = SimpleDateFormat("MMddHH:mm", Locale.getDefault())
     val isoFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+    /** Start time put in a shared file's name (no path separator). */
+    val shareFileNameInfo = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault())
 
     fun formatDefaultDate(sessionId: Long): String {
         // The zone is set again on each call so that changes to the default time zone apply.

@@ -13,14 +13,14 @@ import com.torsatec.penblesdk.Constants
 import com.torsatec.penblesdk.entity.BleDevice
 import com.torsatec.penblesdk.entity.BleFile
 import com.torsatec.penblesdk.entity.WifiStatus
-import app.ble.response.CommonSettingsRsp
-import app.ble.response.GetStateRsp
-import app.ble.response.RecordStartRsp
-import app.ble.response.RecordStopRsp
-import app.events.DeviceStatusState
-import app.events.FileTransferItem
-import app.events.RecordingItem
-import app.events.TransferItem
+import pen.ble.response.CommonSettingsRsp
+import pen.ble.response.GetStateRsp
+import pen.ble.response.RecordStartRsp
+import pen.ble.response.RecordStopRsp
+import app.ble.response.CHGetStateRsp
+import app.ble.response.CHRecordStopRsp
+import app.ble.response.CHCommonSettingsRsp
+import app.ble.response.CHRecordStartRsp
 import app.sync.model.RecorderDeviceModel
 import app.sync.model.SyncingFile
 
@@ -76,12 +76,12 @@ object RecorderMappers {
         }
     }
 
-    fun toRecordingItem(from: CommonSettingsRsp): RecordingItem {
-        return RecordingItem(8, from.type, from.value)
+    fun toRecordingItem(from: CommonSettingsRsp): CHCommonSettingsRsp {
+        return CHCommonSettingsRsp(8, from.type, from.value)
     }
 
-    fun toDeviceStatusState(from: GetStateRsp): DeviceStatusState {
-        return DeviceStatusState(
+    fun toDeviceStatusState(from: GetStateRsp): CHGetStateRsp {
+        return CHGetStateRsp(
             3,
             when (from.deviceStatus) {
                 Constants.DeviceStatus.IDLE -> CHDeviceStatus.IDLE
@@ -94,15 +94,15 @@ object RecorderMappers {
         )
     }
 
-    fun toTransferItem(from: RecordStartRsp): TransferItem {
-        return TransferItem(
+    fun toTransferItem(from: RecordStartRsp): CHRecordStartRsp {
+        return CHRecordStartRsp(
             20,
             from.scene, from.sessionId, from.start, from.startTime, from.status
         )
     }
 
-    fun toFileTransferItem(from: RecordStopRsp): FileTransferItem {
-        return FileTransferItem(
+    fun toFileTransferItem(from: RecordStopRsp): CHRecordStopRsp {
+        return CHRecordStopRsp(
             23,
             from.fileSize, from.reason, from.sessionId, from.fileExist
         )
@@ -121,10 +121,9 @@ object RecorderMappers {
     }
 
     fun toFileInfo(from: BleFile): SyncingFile {
-        // sourceType is fixed at 1 for every file mapped here.
+        // source is fixed at 1 for every file mapped here; the file name follows from sessionId.
         return SyncingFile(
-            sessionId = from.p, fileSize = from.q, fileName = from.n,
-            createTime = from.o, duration = from.d(), sourceType = 1
+            sessionId = from.sessionId, fileSize = from.size, source = 1
         )
     }
 

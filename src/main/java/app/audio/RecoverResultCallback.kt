@@ -6,11 +6,11 @@ import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import pen.ble.response.RecordResumeRsp
 import protocol.packet.BasePacket
 
-class RecoverResultCallback<R : BasePacket> constructor(
+class RecoverResultCallback constructor(
     private val continuation: CancellableContinuation<RecordResumeRsp>
 ) : ParseCallback {
     
-    override fun onResult(packet: BasePacket?) {
+    override fun onResult(packet: BasePacket<*>?) {
         // Any other packet type throws ClassCastException.
         val response = packet as RecordResumeRsp?
         if (response != null) {

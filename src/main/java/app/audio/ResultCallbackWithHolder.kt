@@ -6,12 +6,12 @@ import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import pen.ble.response.SyncRecFileDeleteResponse
 import protocol.packet.BasePacket
 
-class ResultCallbackWithHolder<R : BasePacket> constructor(
+class ResultCallbackWithHolder constructor(
     private val host: Sentinel,
     private val continuation: CancellableContinuation<Boolean>
 ) : ParseCallback {
     
-    override fun onResult(packet: BasePacket?) {
+    override fun onResult(packet: BasePacket<*>?) {
         // Any other packet type throws ClassCastException.
         val result = packet as SyncRecFileDeleteResponse?
         if (result != null) {

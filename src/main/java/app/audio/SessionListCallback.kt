@@ -7,11 +7,11 @@ import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import pen.ble.response.GetRecSessionsRsp
 import protocol.packet.BasePacket
 
-class SessionListCallback<R : BasePacket> constructor(
+class SessionListCallback constructor(
     private val continuation: CancellableContinuation<List<BleFile>>
 ) : ParseCallback {
     
-    override fun onResult(packet: BasePacket?) {
+    override fun onResult(packet: BasePacket<*>?) {
         // Any other packet type throws ClassCastException.
         val sessions = packet as GetRecSessionsRsp?
         if (sessions != null) {

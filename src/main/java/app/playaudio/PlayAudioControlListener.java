@@ -57,7 +57,7 @@ public final class PlayAudioControlListener implements Consumer {
                 Intrinsics.checkNotNullParameter(fragment5, "this$0");
                 // The enabled flag mirrors the last play state, so this one button toggles between
                 // pause and playback.
-                if (fragment5.enabled) {
+                if (fragment5.getEnabled()) {
                     fragment5.getViewModel().handleAction(new PlayAudioAction.PlayAudioBarClicked(PlayBarState.PAUSE));
                     return;
                 }

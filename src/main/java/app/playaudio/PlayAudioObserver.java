@@ -39,8 +39,8 @@ public final class PlayAudioObserver implements Observer {
                 ViewBinding binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
                 PlayWaveLineViewV2 playWaveLineViewV2 = ((FragmentPlayAudioBinding) binding).pwlAmplitudeRecord;
-                int position = ((Number) it.first).intValue();
-                double decibel = ((Number) it.second).doubleValue();
+                int position = ((Number) it.getFirst()).intValue();
+                double decibel = ((Number) it.getSecond()).doubleValue();
                 // A value is inserted only when its position is inside the current wave list;
                 // out-of-range positions are dropped, not appended.
                 if (playWaveLineViewV2.waveData.size() > position) {
@@ -74,10 +74,10 @@ public final class PlayAudioObserver implements Observer {
                     Intrinsics.checkNotNull(binding2);
                     ((FragmentPlayAudioBinding) binding2).pwlAmplitudeRecord.postInvalidate();
                 } else if (it2 instanceof WaveformAction.SetWaveform) {
-                    Logger2.d("空分贝的数量 " + ((WaveformAction.SetWaveform) it2).waveform.size());
+                    Logger2.d("空分贝的数量 " + ((WaveformAction.SetWaveform) it2).getWaveform().size());
                     ViewBinding binding3 = fragment2.binding;
                     Intrinsics.checkNotNull(binding3);
-                    ((FragmentPlayAudioBinding) binding3).pwlAmplitudeRecord.setWaveData(CollectionsKt.toMutableList(((WaveformAction.SetWaveform) it2).waveform));
+                    ((FragmentPlayAudioBinding) binding3).pwlAmplitudeRecord.setWaveData(CollectionsKt.toMutableList(((WaveformAction.SetWaveform) it2).getWaveform()));
                 }
                 return;
             // Playback state: true means playing, so the button shows pause; the same value is
@@ -89,7 +89,7 @@ public final class PlayAudioObserver implements Observer {
                 Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 Logger2.d("playstate " + it3);
                 Intrinsics.checkNotNullExpressionValue(it3, "it");
-                fragment3.enabled = it3.booleanValue();
+                fragment3.setEnabled(it3.booleanValue());
                 boolean isPlay = it3.booleanValue();
                 ViewBinding binding4 = fragment3.binding;
                 Intrinsics.checkNotNull(binding4);

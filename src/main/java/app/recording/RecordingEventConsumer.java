@@ -3,6 +3,7 @@ package app.recording;
 import com.zenlero.nicebuild.android.nicebuild.R;
 import com.zenlero.nicebuild.android.nicebuild.dashboard.record.recording.RecordingFragment;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager;
+import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.VendorGenreModel;
 
 import app.audio.CommonUtilsKt;
 import com.lzf.easyfloat.interfaces.OnInvokeView;
@@ -56,7 +57,7 @@ public final class RecordingEventConsumer implements Consumer, OnInvokeView {
         // while connected.
         if (RecorderManager.isError(RecorderManager.currentDevice())) {
           recordingFragment.showRecordingErrorDialog(255);
-        } else if (!RecorderManager.isConnected(RecorderManager.currentDevice())) {
+        } else if (!RecorderManager.getInstance().isConnected(VendorGenreModel.TORSATEC)) {
           recordingFragment.showNoConnectionBluetoothDialog();
         } else if (!recordingFragment.getKeyState()) {
           SealedState status = recordingFragment.getCurrentStatus();
@@ -97,10 +98,10 @@ public final class RecordingEventConsumer implements Consumer, OnInvokeView {
                 // Same order as kind 0: the error check first, then the connection check.
         if (RecorderManager.isError(RecorderManager.currentDevice())) {
           r.showRecordingErrorDialog(255);
-        } else if (!RecorderManager.isConnected(RecorderManager.currentDevice())) {
+        } else if (!RecorderManager.getInstance().isConnected(VendorGenreModel.TORSATEC)) {
           r.showNoConnectionBluetoothDialog();
-        } else if (RecorderManager.isRecording(RecorderManager.currentDevice())
-            || RecorderManager.isPausing(RecorderManager.currentDevice())) {
+        } else if (RecorderManager.getInstance().isRecording(VendorGenreModel.TORSATEC)
+            || RecorderManager.getInstance().isRecordingPaused(VendorGenreModel.TORSATEC)) {
           if (!r.getKeyState()) {
             r.getViewModel().handleEvent(new RecordingEvent.RecordingClicked(SealedState.Other.INSTANCE));
           }

@@ -53,7 +53,7 @@ public final class RecordingObserver implements Observer {
         Intrinsics.checkNotNullParameter(r, "this$0");
         // UserClickEvent types other than these two are ignored.
         if (action instanceof UserClickEvent.StartRecordTipsClicked) {
-          r.showRecordingErrorDialog(((UserClickEvent.StartRecordTipsClicked) action).state);
+          r.showRecordingErrorDialog(((UserClickEvent.StartRecordTipsClicked) action).getState());
         } else if (Intrinsics.areEqual(action, UserClickEvent.RecordTipsDismissed.INSTANCE)) {
           // Dismissing the tips returns to the home screen.
           NavHostFragment.findNavController(r).popBackStack(R.id.homeFragment, false);

@@ -6,9 +6,9 @@ import com.zenlero.nicebuild.android.nicebuild.util.external.NoiseSuppressorUtil
 
 import app.audio.AudioChannelSplitter;
 import app.audio.AudioRecordListener;
-import listener.AudioDataListener;
+import stream.AudioDataListener;
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
-import util.ArrayUtils;
+import kotlin.internal.ProgressionUtilKt;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -23,7 +23,7 @@ public final class Mp3Encoder implements AudioDataListener {
     public final AudioRecordListener callback;
 
     @Override
-    public final void onAudioData(Object buffer, long position) {
+    public final void onData(Object buffer, long position) {
         int encoded;
         AudioProcessor this$0 = owner;
         boolean reduceNoise = noiseReduction;
@@ -41,7 +41,7 @@ public final class Mp3Encoder implements AudioDataListener {
                     int lastIndex = data.length - 1;
                     int frameSize = 160;
                     // Noise suppression and gain control run on 160-sample frames
-                    int lastFrameStart = ArrayUtils.lastStepElement(0, lastIndex, 160);
+                    int lastFrameStart = ProgressionUtilKt.getProgressionLastElement(0, lastIndex, 160);
                     // If lastFrameStart is negative, no frame runs and the all-zero processed
                     // array is what gets encoded.
                     if (lastFrameStart >= 0) {
@@ -53,11 +53,11 @@ public final class Mp3Encoder implements AudioDataListener {
                             NoiseSuppressorUtils noiseSuppressorUtils = this$0.noiseSuppressor;
                             // Only the last stage's output reaches processed: the AGC result when
                             // gain control exists, otherwise the denoised frame.
-                            noiseSuppressorUtils.nsxProcess(this$0.nsxInstance, frame, channels, denoised);
+                            noiseSuppressorUtils.nsxProcess(this$0.nsxInst, frame, channels, denoised);
                             AutomaticGainControlUtils automaticGainControlUtils = this$0.gainControl;
                             if (automaticGainControlUtils != null) {
                                 short[] gained = new short[frameSize];
-                                automaticGainControlUtils.process(this$0.agcInstance, denoised, channels, 160, gained, 0, 0, 0, false);
+                                automaticGainControlUtils.process(this$0.agcInst, denoised, channels, 160, gained, 0, 0, 0, false);
                                 System.arraycopy(gained, 0, processed, offset, 160);
                             } else {
                                 System.arraycopy(denoised, 0, processed, offset, 160);
@@ -79,10 +79,10 @@ public final class Mp3Encoder implements AudioDataListener {
                     } else {
                         LameUtils lameUtils2 = LameUtils.instance;
                         LameUtils encoder = LameUtils.getInstance();
-                        AudioChannelSplitter audioChannelSplitter = AudioChannelSplitter.INSTANCE;
+                        AudioChannelSplitter.Companion audioChannelSplitter = AudioChannelSplitter.Companion;
                         // The count is per channel, so a 3200-short stereo buffer is encoded as
                         // 1600 samples.
-                        encoded = encoder.encode(AudioChannelSplitter.leftChannel(processed), AudioChannelSplitter.rightChannel(processed), length / 2);
+                        encoded = encoder.encode(AudioChannelSplitter.extractLeftChannel(processed), AudioChannelSplitter.extractRightChannel(processed), length / 2);
                     }
                 } else if (channels == 1) {
                     LameUtils lameUtils3 = LameUtils.instance;
@@ -91,8 +91,8 @@ public final class Mp3Encoder implements AudioDataListener {
                 } else {
                     LameUtils lameUtils4 = LameUtils.instance;
                     LameUtils encoder = LameUtils.getInstance();
-                    AudioChannelSplitter audioChannelSplitter2 = AudioChannelSplitter.INSTANCE;
-                    encoded = encoder.encode(AudioChannelSplitter.leftChannel(data), AudioChannelSplitter.rightChannel(data), data.length / 2);
+                    AudioChannelSplitter.Companion audioChannelSplitter2 = AudioChannelSplitter.Companion;
+                    encoded = encoder.encode(AudioChannelSplitter.extractLeftChannel(data), AudioChannelSplitter.extractRightChannel(data), data.length / 2);
                 }
                 if (encoded < 0) {
                     // Encoder error: report it and stop accepting further buffers
@@ -104,7 +104,7 @@ public final class Mp3Encoder implements AudioDataListener {
                     sb2.append(encoded);
                     logger2.log(sb2.toString());
                     if (listener != null) {
-                        listener.onError(encoded);
+                        listener.onStateChanged(encoded);
                     }
                     ThreadPoolExecutor threadPoolExecutor2 = this$0.executor;
                     if (threadPoolExecutor2 != null) {

@@ -5,9 +5,9 @@ import timber.log.Timber;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.audio.AudioRecordListener;
-import app.audio.pcm.OpusOggPcmDecoder;
+import app.audio.pcm.OggPcmDecoder;
 import app.audio.pcm.OpusRawPcmDecoder;
-import app.audio.stream.DecodeStream;
+import stream.AudioDecoder;
 import com.zenlero.android.lame.LameUtils;
 import com.zenlero.nicebuild.android.nicebuild.util.external.AutomaticGainControlUtils;
 import com.zenlero.nicebuild.android.nicebuild.util.external.NoiseSuppressorUtils;
@@ -81,12 +81,12 @@ public final class OpusToMp3Task implements Runnable {
 
             // useLameEncoder only chooses between the Ogg and raw Opus decoders; the MP3 side is
             // the same for both.
-            DecodeStream pcmInputStream = useLameEncoder ? new OpusOggPcmDecoder(channelCount) : new OpusRawPcmDecoder(channelCount);
+            AudioDecoder pcmInputStream = useLameEncoder ? new OggPcmDecoder(channelCount) : new OpusRawPcmDecoder(channelCount);
 
             // Both listeners are attached before the first feed so that no decoded PCM or finish
             // event is missed.
             Mp3Encoder mp3Encoder = new Mp3Encoder(processor, enableNoiseSuppression, channelCount, callback);
-            ((DecodeStream) pcmInputStream.setOnPcmListener(mp3Encoder)).setOnFinishListener(new ConvertFinishListener(callback, processor, outFileMp3));
+            ((AudioDecoder) pcmInputStream.setShortOutput(mp3Encoder)).setNext(new ConvertFinishListener(callback, processor, outFileMp3));
 
             RandomAccessFile videoRaf = new RandomAccessFile(inOpusFilePath, "r");
             long length = videoRaf.length();

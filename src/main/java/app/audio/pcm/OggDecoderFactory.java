@@ -2,7 +2,7 @@ package app.audio.pcm;
 
 import android.annotation.SuppressLint;
 
-import config.DeviceConfig;
+import app.audio.AudioState;
 
 /**
  * ogg 解码工厂
@@ -12,6 +12,6 @@ public class OggDecoderFactory {
     @SuppressLint("WrongConstant")
     public static OggPcmDecoder createOggDecoder() {
         // The mode value is used directly as the channel count of the decoder.
-        return new OggPcmDecoder(DeviceConfig.mode);
+        return new OggPcmDecoder(AudioState.mode);
     }
 }

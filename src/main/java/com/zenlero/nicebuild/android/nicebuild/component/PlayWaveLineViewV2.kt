@@ -66,8 +66,8 @@ class PlayWaveLineViewV2 @JvmOverloads constructor(
      * Values are used directly as bar heights in pixels and are clamped to the area above the
      * labels when drawn.
      */
-    private val waveData = mutableListOf<Double>()
-    private val pointList = mutableListOf<Long>()
+    @JvmField val waveData = mutableListOf<Double>()
+    @JvmField val pointList = mutableListOf<Long>()
     private var startSecond = 0L
     var startTime = 0L
         set(value) {

@@ -33,11 +33,11 @@ class SubmenuAnimationButton @JvmOverloads constructor(
     val stateInfoView = TextViewMarquee(context)
 
     private var title = ""
-    private var titleSize = 13.spToPx.toFloat()
+    private var titleSize = 13.spToPx()
     private var titleColor = 0
 
     private var stateInfo = ""
-    private var stateInfoSize = 12.spToPx.toFloat()
+    private var stateInfoSize = 12.spToPx()
     private var stateInfoColor = 0
 
     private var arrowVisible = true
@@ -109,7 +109,7 @@ class SubmenuAnimationButton @JvmOverloads constructor(
             setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize)
             LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
                 addRule(RelativeLayout.CENTER_VERTICAL)
-                marginStart = 16.dpToPx.toInt()
+                marginStart = 16.dpToPx().toInt()
                 titleView.text = title
                 layoutParams = this
             }
@@ -123,7 +123,7 @@ class SubmenuAnimationButton @JvmOverloads constructor(
                 // Inside this LayoutParams block, members the params lack (adjustViewBounds,
                 // setImageResource, background) resolve to the enclosing view, not to the params.
                 adjustViewBounds = true
-                marginStart = 4.dpToPx.toInt()
+                marginStart = 4.dpToPx().toInt()
                 setImageResource(R.drawable.ic_connect_question)
                 background = context.getSelectableItemBackgroundBorderless()
                 layoutParams = this
@@ -138,7 +138,7 @@ class SubmenuAnimationButton @JvmOverloads constructor(
                 adjustViewBounds = true
                 addRule(RelativeLayout.CENTER_VERTICAL)
                 addRule(RelativeLayout.ALIGN_PARENT_END)
-                marginEnd = 10.dpToPx.toInt()
+                marginEnd = 10.dpToPx().toInt()
                 setImageResource(R.drawable.ic_home_up)
                 layoutParams = this
             }
@@ -153,8 +153,8 @@ class SubmenuAnimationButton @JvmOverloads constructor(
                 addRule(RelativeLayout.CENTER_VERTICAL)
                 addRule(RelativeLayout.END_OF, titleView.id)
                 addRule(RelativeLayout.START_OF, arrowView.id)
-                marginEnd = 2.dpToPx.toInt()
-                marginStart = 20.dpToPx.toInt()
+                marginEnd = 2.dpToPx().toInt()
+                marginStart = 20.dpToPx().toInt()
                 // gravity and the text setters here also resolve to stateInfoView, which
                 // right-aligns its text.
                 gravity = Gravity.END

@@ -160,7 +160,7 @@ class SubmenuButton @JvmOverloads constructor(context: Context, attrs: Attribute
         titleSideView.adjustViewBounds = true
         sideViewLayoutParam.marginStart = dpToPx(4).toInt()
         titleSideView.setImageResource(R.drawable.ic_connect_question)
-        titleSideView.background = getSelectableItemBackgroundBorderless(context)
+        titleSideView.background = context.getSelectableItemBackgroundBorderless()
         titleSideView.layoutParams = sideViewLayoutParam
         addView(titleSideView)
         // GONE rather than INVISIBLE, so a hidden side icon takes no space next to the title.

@@ -253,7 +253,7 @@ class PlayAudioFragment : HiltViewBindingFragment<FragmentPlayAudioBinding>(
                                 // toInt() drops any fraction, so the label shows a whole
                                 // percentage.
                                 binding.tvProgress.text = progress.toInt().toString() + "%"
-                                binding.hpbProgress.setProgress(progress / 100)
+                                binding.hpbProgress.progress = progress / 100
                             }
                         }
                     })
@@ -315,7 +315,7 @@ class PlayAudioFragment : HiltViewBindingFragment<FragmentPlayAudioBinding>(
                 // Both the inline list and the focus dialog get the same list, so they show the
                 // same highlights.
                 mHighlightAdapter.submitList(it)
-                mFocusDialog.highlightAdapter.submitList(it)
+                mFocusDialog.mHighlightAdapter.submitList(it)
                 binding.run {
                     tvHighlight.text = getString(R.string.Android_play_Highlights, it.size)
                 }
@@ -353,7 +353,7 @@ class PlayAudioFragment : HiltViewBindingFragment<FragmentPlayAudioBinding>(
         mBubblePopWindow.onItemClickListener = PlayAudioFragmentOnConfigDialog4(this@PlayAudioFragment)
         mHorizontalProgressBarDialog.setTitleText(R.string.play_InSharing)
 
-        mHorizontalProgressBarDialog.onClose = PlayAudioFragmentOnConfigDialog5_1(this@PlayAudioFragment)
+        mHorizontalProgressBarDialog.onCloseClick = PlayAudioFragmentOnConfigDialog5_1(this@PlayAudioFragment)
 
         mFocusDialog.run {
             onHighlightSelected = PlayAudioFragmentOnConfigDialog6_1(this@PlayAudioFragment)

@@ -63,7 +63,7 @@ class PlayAudioFragmentOnConfigDialog4(private val fragment: PlayAudioFragment):
                     )
                     with(mHorizontalProgressBarDialog) {
                         binding.tvProgress.setText("0%")
-                        binding.hpbProgress.setProgress(0f)
+                        binding.hpbProgress.progress = 0f
                         show()
                     }
                 }
@@ -75,16 +75,16 @@ class PlayAudioFragmentOnConfigDialog4(private val fragment: PlayAudioFragment):
                         if (viewModel.isOpusFormat()) {
                             // Shown only when a device is connected and this recording's sessionId
                             // is in deviceAudioFiles. An empty list hides both hints.
-                            setHint2Visible(RecorderManager.isDeviceConnected && deviceAudioFiles.isNotEmpty() && deviceAudioFiles.contains(mCurrentCHRecordFiles.sessionId))
+                            setHint2Visible(RecorderManager.getInstance().isConnected() && deviceAudioFiles.isNotEmpty() && deviceAudioFiles.contains(mCurrentCHRecordFiles.sessionId))
 
-                            setHint3Visible(RecorderManager.isDeviceConnected && deviceAudioFiles.isNotEmpty() && deviceAudioFiles.contains(mCurrentCHRecordFiles.sessionId))
+                            setHint3Visible(RecorderManager.getInstance().isConnected() && deviceAudioFiles.isNotEmpty() && deviceAudioFiles.contains(mCurrentCHRecordFiles.sessionId))
 
                             setHint2Text(R.string.voicefile_DeleteDeviceFilesOnly)
                             setHint3Text(R.string.voicefile_EquipmentLocalDeleteAll)
                         } else {
                             setHint2Visible(
                                 when {
-                                    RecorderManager.isDeviceConnected && cloudAudioFiles.isNotEmpty() && cloudAudioFiles.contains(
+                                    RecorderManager.getInstance().isConnected() && cloudAudioFiles.isNotEmpty() && cloudAudioFiles.contains(
                                         mCurrentCHRecordFiles.sessionId
                                     ) -> true
                                     else -> false
@@ -100,7 +100,7 @@ class PlayAudioFragmentOnConfigDialog4(private val fragment: PlayAudioFragment):
                                     // cloud not connected) or (mobile data available). Either way,
                                     // the sessionId must also be in cloudAudioFiles.
                                     activeNetworkInfo != null
-                                            && activeNetworkInfo.type == ConnectivityManager.TYPE_WIFI && !RecorderManager.isCloudConnected
+                                            && activeNetworkInfo.type == ConnectivityManager.TYPE_WIFI && !RecorderManager.getInstance().isWifiSocketConnected()
                                             || (SystemServiceHelper.getSystemService2(
                                         Context.CONNECTIVITY_SERVICE,
                                         "null cannot be cast to non-null type android.net.ConnectivityManager"

@@ -15,7 +15,7 @@ import app.audio.formatMinutesSeconds
 import app.audio.MutablePair
 import app.audio.ValueTrackingLiveData
 import app.ble.response.BleCallbackBean
-import app.ble.response.GetLedStatusRsp
+import app.ble.response.CHGetLedStatusRsp
 import com.zenlero.nicebuild.android.nicebuild.base.ui.BaseViewModel
 import com.zenlero.nicebuild.android.nicebuild.base.util.firebase.FirebaseAnalyticsHelper
 import com.zenlero.nicebuild.android.nicebuild.common.dataSource.ApiEmptyResponse
@@ -31,6 +31,9 @@ import com.zenlero.nicebuild.android.nicebuild.util.ThreadUtil
 import com.zenlero.nicebuild.android.nicebuild.util.audioFocus.AudioFocusManager
 import com.zenlero.nicebuild.android.nicebuild.util.helper.RecorderFilePreferenceHelper
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager
+import com.zenlero.nicebuild.android.nicebuild.util.manager.TntManager
+import app.audio.RecordingResultLogger
+import app.audio.SessionListCallback
 import com.torsatec.penblesdk.entity.BleFile
 import app.audio.convert.AudioProcessor
 import app.concurrency.CoroutineDispatchers
@@ -40,6 +43,7 @@ import app.util2.LiveDataUtils
 import app.util2.postReducedValue
 import app.util2.setReducedValue
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import app.playaudio.PlayAudioAction
 import app.playaudio.PlayAudioViewState
 import app.playaudio.WaveformAction
@@ -89,7 +93,7 @@ class PlayAudioViewModel(
             field = value
             // postUpdate lets this be assigned from background requests as well as the main
             // thread.
-            postReducedValue(_uiState) { it.copy(currentPlayTime = value.formatMinutesSeconds, currentTime = value.toInt()) }
+            postReducedValue(_uiState) { it.copy(currentPlayTime = formatMinutesSeconds(value), currentTime = value.toInt()) }
         }
 
     /**
@@ -160,9 +164,9 @@ class PlayAudioViewModel(
 
     private val mCHRecorderDeviceMessageResultDeviceListener = object : RecorderCallback() {
         override fun onEvent(bleCallbackBean: BleCallbackBean?) {
-            if (bleCallbackBean is GetLedStatusRsp) {
+            if (bleCallbackBean is CHGetLedStatusRsp) {
                 launch {
-                    setReducedValue(_uiState) { it.copy(isSignalLightsOpen = bleCallbackBean.onOff) }
+                    setReducedValue(_uiState) { it.copy(isSignalLightsOpen = bleCallbackBean.isOnOff) }
                 }
             }
         }
@@ -442,7 +446,7 @@ class PlayAudioViewModel(
         isAtEnd = false
         // Goes through the setter, so the UI also resets to 0.
         mCurrentPlayTime = 0
-        postReducedValue(_uiState) { it.copy(currentCHRecordFiles = recorderFile, totalPlayTime = duration.formatMinutesSeconds, totalTime = duration.toInt()) }
+        postReducedValue(_uiState) { it.copy(currentCHRecordFiles = recorderFile, totalPlayTime = formatMinutesSeconds(duration), totalTime = duration.toInt()) }
         // Marks are loaded before the existence check. A missing file still navigates away
         // afterwards.
         fetchMarkPoint(recorderFile)
@@ -460,8 +464,8 @@ class PlayAudioViewModel(
      */
     private fun fetchDeviceRecorderFile() = executeRequest {
         try {
-            // A null result becomes an empty list. An exception keeps the previous list.
-            bleFiles = RecorderManager.getInstance().getRecorderFiles() ?: emptyList()
+            // Waits for the device's file list (cmd 26). An exception keeps the previous list.
+            bleFiles = suspendCancellableCoroutine { TntManager.getInstance().bleAgent.setPenTime(0L, RecordingResultLogger, SessionListCallback(it)) }
         } catch (e: Exception) {
             Timber.wtf("get RecorderFile error : $e")
         }
@@ -482,7 +486,7 @@ class PlayAudioViewModel(
                 val key = mCurrentCHRecordFiles.key
                 val username = PreferencesUtil.getInstance().getString("username_key")
                 if (username.isNotEmpty()) {
-                    NiceBuidDatabase.getRecordFileDao().deleteByTypes(username, key, listOf(0, 1))
+                    NiceBuidDatabase.getRecordFileDao().deleteBySyncSources(username, key, listOf(0, 1))
                 } else {
                     Timber.wtf("username 是空的，请检查代码是否正确")
                 }
@@ -490,7 +494,7 @@ class PlayAudioViewModel(
                 val key = mCurrentCHRecordFiles.key
                 val username = PreferencesUtil.getInstance().getString("username_key")
                 if (username.isNotEmpty()) {
-                    NiceBuidDatabase.getRecordFileDao().deleteByType(username, key, 2)
+                    NiceBuidDatabase.getRecordFileDao().deleteBySyncSource(username, key, 2)
                 } else {
                     Timber.wtf("username 是空的，请检查代码是否正确")
                 }

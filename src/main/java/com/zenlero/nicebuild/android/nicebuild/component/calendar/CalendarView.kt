@@ -50,14 +50,14 @@ class CalendarView : FrameLayout {
         this@CalendarView.adapter = adapter
         dayList?.adapter = adapter
 
-        this@CalendarView.adapter?.setOnDateClickListener { position, date ->
+        this@CalendarView.adapter?.daySelectedListener = { position, date ->
             val currentList = this@CalendarView.adapter?.currentList
             val size = currentList?.size ?: 0
             // 刷新每个可见日视图的选中状态
             for (index in 0..size) {
                 val holder = dayList?.findViewHolderForLayoutPosition(index) as? DayAdapter.DayViewHolder
                 if (holder != null) {
-                    holder.updateSelectedState(index == position, holder.layoutPosition)
+                    holder.bindSelection(index == position, holder.layoutPosition)
                 }
             }
             // The listener is only told about items that carry a date.
@@ -95,7 +95,7 @@ class CalendarView : FrameLayout {
         calendar.set(Calendar.DAY_OF_MONTH, 1)
         repeat(dayCount) {
             val day = calendar.get(Calendar.DAY_OF_MONTH)
-            this@CalendarView.days.add(DayItem(text = day.toString(), date = calendar.time))
+            this@CalendarView.days.add(DayItem(day = day.toString(), date = calendar.time))
             calendar.add(Calendar.DAY_OF_MONTH, 1)
         }
 
@@ -127,7 +127,7 @@ class CalendarView : FrameLayout {
             repeat(first) {
                 val item = DayItem(1, weekdayName(it))
                 electedDay.add(Calendar.DAY_OF_MONTH, -1)
-                item.text = electedDay.get(Calendar.DAY_OF_MONTH).toString()
+                item.day = electedDay.get(Calendar.DAY_OF_MONTH).toString()
                 item.date = electedDay.time
                 this.add(0, item)
             }
@@ -149,7 +149,7 @@ class CalendarView : FrameLayout {
                     val add = DayItem(2, weekdayName(it + 1))
                     lastDay.set(Calendar.DAY_OF_MONTH, it + 1)
                     val day = lastDay.get(Calendar.DAY_OF_MONTH).toString()
-                    add.text = day
+                    add.day = day
                     add.date = lastDay.time
                     this.add(add)
                 }

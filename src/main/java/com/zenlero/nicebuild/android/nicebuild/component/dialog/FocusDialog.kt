@@ -17,7 +17,7 @@ internal class FocusDialog(context: Context) :
     /**
      * Created on first access, so every onCreate of this dialog reuses the same adapter instance.
      */
-    private val mHighlightAdapter by lazy { HighlightAdapter(HighlightDiffCallback()) }
+    val mHighlightAdapter by lazy { HighlightAdapter(HighlightDiffCallback()) }
 
 
     var onHighlightSelected: ((Long) -> Unit)? = null

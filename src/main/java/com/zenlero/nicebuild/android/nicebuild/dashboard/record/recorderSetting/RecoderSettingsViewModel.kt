@@ -11,10 +11,10 @@ import app.concurrency.CoroutineDispatchers
 import app.audio.ValueTrackingLiveData
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import app.ble.response.BleCallbackBean
-import app.ble.response.CommonSettingsRsp
-import app.ble.response.GetLedStatusRsp
-import app.ble.response.RecordStopRsp
-import app.ble.response.SetLedStatusRsp
+import app.ble.response.CHCommonSettingsRsp
+import app.ble.response.CHGetLedStatusRsp
+import app.ble.response.CHRecordStopRsp
+import app.ble.response.CHSetLedStatusRsp
 import app.recorder.settings.RecoderSettingsViewState
 import app.recorder.settings.SettingEffect
 import app.recorder.settings.SettingEvent
@@ -47,7 +47,7 @@ class RecoderSettingsViewModel(mCoroutineDispatchers: CoroutineDispatchers) : Ba
 
 
                 // This event always turns VAD off, whatever else it carries.
-                RecorderManager.getInstance().setVadEnabled(false)
+                RecorderManager.getInstance().setVoiceRecording(false)
             }
 
 
@@ -56,7 +56,7 @@ class RecoderSettingsViewModel(mCoroutineDispatchers: CoroutineDispatchers) : Ba
                     copy(isLoading = true)
                 }
 
-                RecorderManager.getInstance().setVadEnabled(settingEvent.isOpen)
+                RecorderManager.getInstance().setVoiceRecording(settingEvent.isOpen)
             }
 
 
@@ -65,7 +65,7 @@ class RecoderSettingsViewModel(mCoroutineDispatchers: CoroutineDispatchers) : Ba
                     copy(isLoading = true)
                 }
 
-                RecorderManager.getInstance().setLedEnabled(settingEvent.isOpen)
+                RecorderManager.getInstance().setRecordingLight(settingEvent.isOpen)
             }
         }
     }
@@ -93,17 +93,17 @@ class RecoderSettingsViewModel(mCoroutineDispatchers: CoroutineDispatchers) : Ba
 
         if (RecorderManager.getInstance().isConnected()) {
             val device = RecorderManager
-                    .getInstance().getConnectedDevice()?.device as CHRecorderDevice
+                    .getInstance().getCurrentDevice()?.device as CHRecorderDevice
 
 
-            val vadEnable = device.isVadOpen
+            val vadEnable = device.isVarEnabled
             mutableState.postState {
                 copy(isVadOpen = vadEnable)
             }
         }
 
         if (RecorderManager.getInstance().isConnected()) {
-            RecorderManager.getInstance().refreshDeviceStatus()
+            RecorderManager.getInstance().requestPenName()
         }
 
         // isLoading is set even when no device is connected. In that case no refresh is requested,
@@ -131,7 +131,7 @@ class RecoderSettingsViewModel(mCoroutineDispatchers: CoroutineDispatchers) : Ba
 
     private val deviceListener = object : RecorderCallback() {
         // Any config update posts Idle; sn and response are not read and may be null.
-        override fun onConfigUpdated(sn: String?, response: RecordStopRsp?) {
+        override fun onConfigUpdated(sn: String?, response: CHRecordStopRsp?) {
             postLiveValue(mutableEvent, SettingEffect.Idle)
         }
 
@@ -144,7 +144,7 @@ class RecoderSettingsViewModel(mCoroutineDispatchers: CoroutineDispatchers) : Ba
 
         override fun onEvent(c: BleCallbackBean?) {
             when (c) {
-                is CommonSettingsRsp -> {
+                is CHCommonSettingsRsp -> {
                     Logger2.instance.log("CHCommonSettingsRsp $c")
 
 
@@ -154,14 +154,14 @@ class RecoderSettingsViewModel(mCoroutineDispatchers: CoroutineDispatchers) : Ba
                         copy(isVadOpen = c.value.toInt() != 0, isLoading = false)
                     }
                 }
-                is GetLedStatusRsp -> {
+                is CHGetLedStatusRsp -> {
                     Logger2.instance.log("CHGetLedStatusRsp $c")
 
                     mutableState.postState {
                         copy(isLedStatus = c.isOnOff, isLoading = false)
                     }
                 }
-                is SetLedStatusRsp -> {
+                is CHSetLedStatusRsp -> {
                     Logger2.instance.log("CHSetLedStatusRsp $c")
 
 

@@ -69,7 +69,7 @@ class RecorderSettingsFragment :
         val viewState = viewModel.state
         // Read once per view creation, so the disabled switches and the state forwarding below
         // keep this value until the view is recreated.
-        val isBtConnected = RecorderManager.getInstance().isBtConnected()
+        val isBtConnected = RecorderManager.getInstance().isConnected()
         // Without a connected recorder the device switches cannot be changed
         if(!isBtConnected){
             binding.ssbAinoisereduction.setDisabled().run {

@@ -124,8 +124,8 @@ class RecordingFragment : HiltRecordingFragmentBase<FragmentRecordingBinding>(
         // Without a recovery request, nothing is sent unless the current device is recording or
         // pausing. Either case sends RecordingStopped on every start.
         if (!args.needRecoverDbData) {
-            if (!RecorderManager.isRecording(RecorderManager.currentDevice()) &&
-                !RecorderManager.isPausing(RecorderManager.currentDevice())) {
+            if (!RecorderManager.getInstance().isRecording() &&
+                !RecorderManager.getInstance().isRecordingPaused()) {
                 return
             }
         }
@@ -156,8 +156,8 @@ class RecordingFragment : HiltRecordingFragmentBase<FragmentRecordingBinding>(
             .show()
 
         // The start time is passed on only when one is stored for the current device.
-        if (!RecorderManager.isStartTimeEmpty(RecorderManager.currentDevice())) {
-            binding.pwlAmplitudeRecord.setCurrentStartTime(RecorderManager.getStartTime(RecorderManager.currentDevice()))
+        if (RecorderManager.getInstance().getLastTimeStamp() != 0L) {
+            binding.pwlAmplitudeRecord.setCurrentStartTime(RecorderManager.getInstance().getLastTimeStamp())
         }
         updateRecordingTimeVisibility()
 
@@ -207,8 +207,8 @@ class RecordingFragment : HiltRecordingFragmentBase<FragmentRecordingBinding>(
             // Cached so the recordStatus observer can show the remaining time without waiting for
             // another duration change.
             recordingDuration = duration
-            if (RecorderManager.isRecording(RecorderManager.currentDevice()) ||
-                RecorderManager.isPausing(RecorderManager.currentDevice())) {
+            if (RecorderManager.getInstance().isRecording() ||
+                RecorderManager.getInstance().isRecordingPaused()) {
                 // toHours truncates, so 5,400,000 ms is shown as "1", not "1.5".
                 binding.tvMaxRecordingMinuter.text = getString(R.string.Android_myDevice_RemainingRecordableTimeHours, TimeUnit.MILLISECONDS.toHours(duration).toString())
             }
@@ -280,7 +280,7 @@ class RecordingFragment : HiltRecordingFragmentBase<FragmentRecordingBinding>(
                     RecordStatus.INSTANDBY -> {
                         // Standby on a device that is no longer connected is shown as offline
                         // instead.
-                        if (RecorderManager.isConnected(RecorderManager.currentDevice())){
+                        if (RecorderManager.getInstance().isConnected()){
                             binding.tvRecordStateDescribe.text = getString(R.string.record_InStandby)
                             binding.sbvRecordState.color = ContextCompat.getColor(requireContext(), R.color.amber_600)
                         }else {
@@ -352,7 +352,7 @@ class RecordingFragment : HiltRecordingFragmentBase<FragmentRecordingBinding>(
                     // recovered entry counts as one second. With no stored start time the elapsed
                     // time is built here from the entry count alone, for example 125 entries give
                     // "00:02:05".
-                    if (RecorderManager.isPausing(RecorderManager.currentDevice()) && RecorderManager.isStartTimeEmpty(RecorderManager.currentDevice())) {
+                    if (RecorderManager.getInstance().isRecordingPaused() && (RecorderManager.getInstance().getLastTimeStamp() == 0L)) {
                         val m = 60L
                         val h = m*60
 
@@ -379,11 +379,11 @@ class RecordingFragment : HiltRecordingFragmentBase<FragmentRecordingBinding>(
                         val currentPauseProgress = "$pauseHours:$pauseMinutes:$pauseSeconds"
                         Logger2.info("currentPauseProgress $currentPauseProgress")
                         binding.tvRecordingTime.text = currentPauseProgress
-                    } else if (RecorderManager.isPausing(RecorderManager.currentDevice()) && !RecorderManager.isStartTimeEmpty(RecorderManager.currentDevice())){
+                    } else if (RecorderManager.getInstance().isRecordingPaused() && RecorderManager.getInstance().getLastTimeStamp() != 0L){
                         // With a stored start time, the recovered seconds are added to it in
                         // milliseconds. For example, 90 entries and a start time of 5000 give
                         // formatHms(95000).
-                        val currentPauseProgress = (size * 1000L + RecorderManager.getStartTime(RecorderManager.currentDevice())).formatHms
+                        val currentPauseProgress = formatHms(size * 1000L + RecorderManager.getInstance().getLastTimeStamp())
                         Logger2.info("currentPauseProgress $currentPauseProgress")
                         binding.tvRecordingTime.text = currentPauseProgress
                     }
@@ -421,7 +421,7 @@ class RecordingFragment : HiltRecordingFragmentBase<FragmentRecordingBinding>(
     val keyState: Boolean
         get() {
             // Reads as false when the current device has no state.
-            return RecorderManager.getDeviceState(RecorderManager.currentDevice())?.isKeyState ?: false
+            return RecorderManager.getInstance().getDeviceState()?.keyState ?: false
         }
 
 

@@ -17,6 +17,7 @@ import com.zenlero.nicebuild.android.nicebuild.common.repository.getStreetInform
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager
+import com.zenlero.nicebuild.android.nicebuild.util.manager.TntManager
 import ui.state.SealedState
 
 /**
@@ -46,7 +47,7 @@ class RecordingViewModel(
         }
 
         override fun onDuration(duration: Long) {
-            mutableViewState.postState { copy(time = duration, progress = duration.formatHms) }
+            mutableViewState.postState { copy(time = duration, progress = formatHms(duration)) }
         }
 
         override fun onRecordingChanged(sn: String?, isRecording: Boolean) {
@@ -99,17 +100,21 @@ class RecordingViewModel(
      * Idle starts a recording, or resumes a paused one; Busy pauses; Other (the save button) stops.
      */
     private fun onRecordingClicked(state: SealedState) = launchIo {
-        val device = RecorderManager.currentDevice()
+        val tntManager = TntManager.getInstance()
+        val scene = PreferencesUtil.getInstance().getInt("recorder_scene_key")
         Logger2.d("RecordingViewModel", "clicked $state")
         mutableViewState.postState { copy(isLoading = true) }
+        // The device replies through TntManager's record callbacks (cmd 20 start, 21 pause, 22 resume, 23 stop).
         when (state) {
-            SealedState.Idle -> if (RecorderManager.isPausing(device)) {
-                RecorderManager.getInstance().resumeRecording()
+            SealedState.Idle -> if (RecorderManager.getInstance().isRecordingPaused()) {
+                tntManager.bleAgent.readOffline(scene, tntManager.dataCallback, tntManager.recordResumeCallback)
             } else {
-                RecorderManager.getInstance().startRecording()
+                tntManager.startSync(scene)
             }
-            SealedState.Busy -> RecorderManager.getInstance().pauseRecording()
-            SealedState.Other -> RecorderManager.getInstance().stopRecording()
+            SealedState.Busy -> tntManager.bleAgent.readNotes(
+                System.currentTimeMillis() / 1000, scene, tntManager.dataCallback, tntManager.recordPauseCallback
+            )
+            SealedState.Other -> tntManager.bleAgent.getSetting(scene, tntManager.dataCallback, tntManager.recordStopCallback)
             SealedState.Done -> {}
         }
         refreshRecordStatus()
@@ -117,10 +122,9 @@ class RecordingViewModel(
 
     /** Reads the recording state, session and start time of the current device into the view state. */
     private fun refreshRecordStatus() {
-        val device = RecorderManager.currentDevice()
         val recordStatus = when {
-            RecorderManager.isRecording(device) -> RecordStatus.RECORDING
-            RecorderManager.isPausing(device) -> RecordStatus.PAUSING
+            RecorderManager.getInstance().isRecording() -> RecordStatus.RECORDING
+            RecorderManager.getInstance().isRecordingPaused() -> RecordStatus.PAUSING
             else -> RecordStatus.INSTANDBY
         }
         val recordingStatus = when (recordStatus) {
