@@ -43,7 +43,7 @@ public final class BottomControlsSyncListener implements Consumer {
                 Object second = pair.getSecond();
                 // Kind 1 passes a zero list count with the upload progress pair. Kind 6 passes the
                 // list size and no progress.
-                BottomControlsFragment.handleSyncState$default(bottomControlsFragment, pair2, 0, (Pair) second, 2);
+                BottomControlsFragment.Companion.handleSyncState(bottomControlsFragment, pair2, 0, (Pair) second);
             } else if (i == 2) {
                 BottomControlsFragment bottomControlsFragment2 = this.fragment;
                 Pair pair3 = (Pair) obj;
@@ -98,9 +98,9 @@ public final class BottomControlsSyncListener implements Consumer {
                             }
                             if (fileFragment != null) {
                                 Timber.d("BottomControls expandBottomSheet");
-                                BottomSheetBehavior<View> bottomSheetBehavior = fileFragment.bottomSheetBehavior;
+                                BottomSheetBehavior<View> bottomSheetBehavior = fileFragment.getBottomSheetBehavior();
                                 if (bottomSheetBehavior != null) {
-                                    bottomSheetBehavior.m(3);
+                                    bottomSheetBehavior.setState(3);
                                 }
                             }
                         }
@@ -108,11 +108,11 @@ public final class BottomControlsSyncListener implements Consumer {
                         bottomControlsFragment3.collapseBottomSheet();
                     }
                     // This clears the flag raised by kind 4 once a click has been handled.
-                    bottomControlsFragment3.uploadFlagSubject.onNext(Boolean.FALSE);
+                    bottomControlsFragment3.getUploadFlagSubject().onNext(Boolean.FALSE);
                 }
             } else if (i == 4) {
                 BottomControlsFragment bottomControlsFragment4 = this.fragment;
-                bottomControlsFragment4.uploadFlagSubject.onNext(Boolean.TRUE);
+                bottomControlsFragment4.getUploadFlagSubject().onNext(Boolean.TRUE);
             } else if (i == 5) {
                 BottomControlsFragment bottomControlsFragment5 = this.fragment;
                 bottomControlsFragment5.getViewModel().dispatch(SyncAction.NoOpAction.INSTANCE);
@@ -123,9 +123,9 @@ public final class BottomControlsSyncListener implements Consumer {
                 Object second4 = pair6.getSecond();
                 // The list goes to the adapter before the state is handled, so both receive the
                 // same snapshot.
-                bottomControlsFragment6.getSyncAdapter().submitList((List) second4);
+                bottomControlsFragment6.getMSyncAdapter().submitList((List) second4);
                 Object first3 = pair6.getFirst();
-                BottomControlsFragment.handleSyncState$default(bottomControlsFragment6, (Pair) first3, ((List) pair6.getSecond()).size(), null, 4);
+                BottomControlsFragment.Companion.handleSyncState(bottomControlsFragment6, (Pair) first3, ((List) pair6.getSecond()).size(), new Pair<>(0, 0));
             } else if (i != 7) {
                 BottomControlsFragment bottomControlsFragment7 = this.fragment;
                 Pair pair7 = (Pair) obj;
@@ -164,13 +164,13 @@ public final class BottomControlsSyncListener implements Consumer {
                     }
                     // The flag raised by kind 0 is lowered after any confirmed toggle, even for an
                     // unlisted mode.
-                    bottomControlsFragment8.flagSubject.onNext(Boolean.FALSE);
+                    bottomControlsFragment8.getFlagSubject().onNext(Boolean.FALSE);
                 }
             }
         } else {
             BottomControlsFragment bottomControlsFragment9 = this.fragment;
             Timber.d("点击切换同步状态");
-            bottomControlsFragment9.flagSubject.onNext(Boolean.TRUE);
+            bottomControlsFragment9.getFlagSubject().onNext(Boolean.TRUE);
         }
     }
 

@@ -2,6 +2,7 @@ package adapter;
 
 import com.zenlero.nicebuild.android.nicebuild.component.DeviceAppBarView;
 import com.zenlero.nicebuild.android.nicebuild.dashboard.file.FileViewModel;
+import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.VendorGenreModel;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager;
 
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
@@ -21,23 +22,23 @@ public final class FileViewModelObserver implements Consumer {
             case 0: {
                 FileViewModel fileViewModel = this.viewModel;
                 Boolean connected = (Boolean) obj;
-                fileViewModel._showDeviceInfoData.setValue(connected);
+                fileViewModel.getShowDeviceInfoData().setValue(connected);
                 return;
             }
             case 1: {
                 FileViewModel fileViewModel = this.viewModel;
                 Integer num = (Integer) obj;
-                fileViewModel._electricityData.setValue(num);
+                fileViewModel.getElectricityData().setValue(num);
                 return;
             }
             default: {
                 FileViewModel fileViewModel = this.viewModel;
                 DeviceAppBarView.DeviceAppBarMode state = (DeviceAppBarView.DeviceAppBarMode) obj;
                 Logger2.debug("DeviceAppBarMode " + state);
-                fileViewModel._appBarModeData.setValue(state);
-                // Each app bar mode change also refreshes the battery level from a copy of the
-                // current recorder.
-                fileViewModel.updateElectricity(RecorderManager.copy$default(RecorderManager.getCurrentRecorder(), null, 1));
+                fileViewModel.getAppBarModeData().setValue(state);
+                // Each app bar mode change also refreshes the battery level from the current
+                // recorder.
+                fileViewModel.updateElectricity(RecorderManager.getInstance().getBatteryLevel(VendorGenreModel.TORSATEC));
                 return;
             }
         }

@@ -34,7 +34,7 @@ public final class HolderClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(holder, "$holder");
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 // This runs before the callback and also when no callback is set.
-                holder.swipeLayout.smoothClose();
+                holder.getSwipeLayout().smoothClose();
                 Function1 onRenameClick = adapter.getOnRenameClick();
                 // A null callback is allowed; the click then only acts on the swipe layout.
                 if (onRenameClick != null) {
@@ -45,7 +45,7 @@ public final class HolderClickListener implements View.OnClickListener {
             default : {
                 Intrinsics.checkNotNullParameter(holder, "$holder");
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
-                holder.swipeLayout.smoothClose();
+                holder.getSwipeLayout().smoothClose();
                 Function1 onDeleteClick = adapter.getOnDeleteClick();
                 if (onDeleteClick != null) {
                     Intrinsics.checkNotNullExpressionValue(item, "item");

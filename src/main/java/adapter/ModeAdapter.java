@@ -23,13 +23,21 @@ import java.util.Objects;
 import kotlin.Pair;
 import kotlin.Triple;
 
-import recorder.AudioDataListener;
+import com.google.android.datatransport.Transformer;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
+
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.functions.BiFunction;
+
+import stream.AudioDataListener;
 
 /**
  * One class serves several roles chosen by mode; each method that switches on mode sends every
- * unlisted value to its default case.
+ * unlisted value to its default case. The JSON and cursor parsers implement library interfaces
+ * that are package-private, so they are plain methods here.
  */
-public final class ModeAdapter implements zd.b_2, AudioDataListener, vd.e_2, c7.n_2.b_2, kb.g_2.a_2, y9.a_2.a_3, s6.c_2 {
+public final class ModeAdapter implements BiFunction, AudioDataListener<short[]>, FlowableOnSubscribe, LibraryVersionComponent.VersionExtractor, Transformer {
 
     public final int mode;
 
@@ -44,9 +52,9 @@ public final class ModeAdapter implements zd.b_2, AudioDataListener, vd.e_2, c7.
     public static final ModeAdapter MODE_EIGHT = new ModeAdapter(8);
 
     @Override
-    public void onAudioData(Object data, long size) {
-        short[] bytes = (short[])data;
-        BluetoothSyncRecorderFilesManager companion = BluetoothSyncRecorderFilesManager.Companion;
+    public void onData(short[] data, long size) {
+        short[] bytes = data;
+        BluetoothSyncRecorderFilesManager companion = BluetoothSyncRecorderFilesManager.getInstance();
         Timber.i("receiveVoiceData: short-> " + size + " Thread:" + Thread.currentThread().getName());
     }
 
@@ -76,7 +84,6 @@ public final class ModeAdapter implements zd.b_2, AudioDataListener, vd.e_2, c7.
      * Reads one JSON object. Unknown keys are skipped, and name, importance and frames are all
      * required.
      */
-    @Override
     public Object b(JsonReader reader) throws IOException {
         ia.a_2 transform = y9.a_2.a;
         reader.beginObject();
@@ -129,8 +136,8 @@ public final class ModeAdapter implements zd.b_2, AudioDataListener, vd.e_2, c7.
     }
 
     @Override
-    public void d(vd.d_2 emitter) {
-        RecorderManager instance = RecorderManager.INSTANCE;
+    public void subscribe(FlowableEmitter emitter) {
+        RecorderManager instance = RecorderManager.getInstance();
         // Emits one value per subscription and does not complete here.
         emitter.onNext((RecorderManager.queryMode(RecorderManager.getDevice(), null, 1)));
     }

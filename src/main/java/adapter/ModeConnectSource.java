@@ -12,6 +12,7 @@ import com.zenlero.nicebuild.android.nicebuild.common.dataSource.device.entity.D
 import com.zenlero.nicebuild.android.nicebuild.dashboard.file.BottomControlsFragment;
 import com.zenlero.nicebuild.android.nicebuild.dashboard.file.FileFragment;
 import com.zenlero.nicebuild.android.nicebuild.setup.myDevice.MyDeviceFragment;
+import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.VendorGenreModel;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager;
 
 import java.io.IOException;
@@ -93,15 +94,15 @@ public final class ModeConnectSource implements BiFunction, Function3, FlowableO
         // From API 29 Bluetooth is checked first, and below it Wi-Fi is. When both are connected,
         // the reported mode therefore depends on the API level.
         if (Build.VERSION.SDK_INT >= 29) {
-            RecorderManager instance = RecorderManager.INSTANCE;
-            if (RecorderManager.isBluetoothConnected(RecorderManager.getDevice(), null, 1)) emitter.onNext(DeviceConnectModeStatus.BLUETOOTH);
-            else if (RecorderManager.isWifiConnected(RecorderManager.getDevice(), null, 1)) emitter.onNext(DeviceConnectModeStatus.WIFI);
+            RecorderManager instance = RecorderManager.getInstance();
+            if (instance.isBleConnected(VendorGenreModel.TORSATEC)) emitter.onNext(DeviceConnectModeStatus.BLUETOOTH);
+            else if (instance.isWifiSocketConnected(VendorGenreModel.TORSATEC)) emitter.onNext(DeviceConnectModeStatus.WIFI);
             else emitter.onNext(DeviceConnectModeStatus.NONE);
         }
         else {
-            RecorderManager instance = RecorderManager.INSTANCE;
-            if (RecorderManager.isWifiConnected(RecorderManager.getDevice(), null, 1)) emitter.onNext(DeviceConnectModeStatus.WIFI);
-            else if (RecorderManager.isBluetoothConnected(RecorderManager.getDevice(), null, 1)) emitter.onNext(DeviceConnectModeStatus.BLUETOOTH);
+            RecorderManager instance = RecorderManager.getInstance();
+            if (instance.isWifiSocketConnected(VendorGenreModel.TORSATEC)) emitter.onNext(DeviceConnectModeStatus.WIFI);
+            else if (instance.isBleConnected(VendorGenreModel.TORSATEC)) emitter.onNext(DeviceConnectModeStatus.BLUETOOTH);
             else emitter.onNext(DeviceConnectModeStatus.NONE);
         }
     }

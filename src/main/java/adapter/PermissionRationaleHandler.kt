@@ -1,10 +1,13 @@
 package adapter
 
+import com.permissionx.guolindev.callback.ExplainReasonCallbackWithBeforeParam
+import com.permissionx.guolindev.request.ExplainScope
+
 /**
- * Forwards the three strings to scope.b in constructor order; required is ignored.
+ * Forwards the three strings to showRequestReasonDialog in constructor order; required is ignored.
  */
-class PermissionRationaleHandler(val title: String, val message: String, val confirmLabel: String) : hc.b_2 {
-  override fun a(scope: kc.c_2, list: List<String>, required: Boolean) {
-    scope.b(list, title, message, confirmLabel)
+class PermissionRationaleHandler(val title: String, val message: String, val confirmLabel: String) : ExplainReasonCallbackWithBeforeParam {
+  override fun onExplainReason(scope: ExplainScope, list: List<String>, required: Boolean) {
+    scope.showRequestReasonDialog(list, title, message, confirmLabel)
   }
 }

@@ -1,12 +1,13 @@
 package adapter
 
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback
+import com.permissionx.guolindev.request.ForwardScope
+
 /**
- * Builds a dialog from message and permission list, then sets both button labels.
+ * Shows the settings dialog built from message and permission list, with both button labels.
  */
-class PermissionSettingsRationale(val message: String, val positiveLabel: String, val negativeLabel: String) : hc.c_2 {
-  override fun a(scope: kc.c_2, list: List<String>) {
-    val dialogBuilder = l3.a_2(message, list)
-    dialogBuilder.k(positiveLabel, negativeLabel)
-    scope.a(dialogBuilder)
+class PermissionSettingsRationale(val message: String, val positiveLabel: String, val negativeLabel: String) : ForwardToSettingsCallback {
+  override fun onForwardToSettings(scope: ForwardScope, list: List<String>) {
+    scope.showForwardToSettingsDialog(list, message, positiveLabel, negativeLabel)
   }
 }

@@ -9,7 +9,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.dialog.listeners.ItemClickListener
 import app.ui.popup.PopupsEntity
 import com.zenlero.nicebuild.android.nicebuild.R
 
@@ -39,16 +38,16 @@ class PopupAssembleAdapter(diffCallback: DiffUtil.ItemCallback<PopupsEntity>) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         with(holder as PopupViewHolder) {
             val item = getItem(position)
-            // The !! throws if resId does not resolve to a drawable.
-            val drawable = ContextCompat.getDrawable(itemView.context, item.resId)!!
+            // The !! throws if drawable does not resolve to a drawable.
+            val drawable = ContextCompat.getDrawable(itemView.context, item.drawable)!!
             // Bounds are required because setCompoundDrawables draws with the drawable's existing
             // bounds.
             val rect = Rect(0, 0, drawable.minimumWidth, drawable.minimumHeight)
             drawable.bounds = rect
             title.setCompoundDrawables(drawable, null, null, null)
-            title.setText(item.name)
+            title.setText(item.title)
             // A new listener on every bind ties the click to this position's item.
-            itemView.setOnClickListener(ItemClickListener(this@PopupAssembleAdapter,item))
+            itemView.setOnClickListener { onItemClick?.invoke(item) }
         }
     }
 }

@@ -18,7 +18,6 @@ import app.audio.formatHms
 import app.audio.goneView
 import app.audio.randomInt
 import app.audio.showView
-import app.dialog.listeners.ItemClickListener
 import app.wave.LeftRightWaveRunnable
 import com.zenlero.nicebuild.android.nicebuild.R
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil
@@ -215,7 +214,7 @@ class RecordFileAdapter(diffCallback: DiffUtil.ItemCallback<CHRecordFiles>) :
                         }
                         // The row for the current recording session cannot be swiped, and it shows
                         // the wave instead of a duration.
-                        swipeLayout.isSwipeEnable = false
+                        swipeLayout.setSwipeEnable(false)
                         duration.visibility = View.GONE
                     } else {
                         // Every visibility and swipe flag is reset here because the holder may
@@ -223,7 +222,7 @@ class RecordFileAdapter(diffCallback: DiffUtil.ItemCallback<CHRecordFiles>) :
                         pauseDescribe.visibility = View.GONE
                         waveView.visibility = View.GONE
                         waveView.stop()
-                        swipeLayout.isSwipeEnable = true
+                        swipeLayout.setSwipeEnable(true)
                         duration.visibility = View.VISIBLE
                     }
                 } else {
@@ -231,10 +230,10 @@ class RecordFileAdapter(diffCallback: DiffUtil.ItemCallback<CHRecordFiles>) :
                     waveView.visibility = View.GONE
                     waveView.stop()
                     if (file.isExisting) {
-                        swipeLayout.isSwipeEnable = true
+                        swipeLayout.setSwipeEnable(true)
                         mainLayout.alpha = 1f
                     } else {
-                        swipeLayout.isSwipeEnable = false
+                        swipeLayout.setSwipeEnable(false)
                         mainLayout.alpha = .3f
                     }
                 }
@@ -246,7 +245,7 @@ class RecordFileAdapter(diffCallback: DiffUtil.ItemCallback<CHRecordFiles>) :
 
                 // Listeners are recreated on every bind so they capture this row's file, not a
                 // recycled one's.
-                mainLayout.setOnClickListener(ItemClickListener(this@RecordFileAdapter, file))
+                mainLayout.setOnClickListener { onItemClick?.invoke(file) }
                 // The last argument marks which button fired: 0 for rename, 1 for delete.
                 renameButton.setOnClickListener(
                     HolderClickListener(

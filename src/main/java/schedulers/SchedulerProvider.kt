@@ -1,6 +1,7 @@
 package schedulers
 
 import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -12,4 +13,7 @@ class SchedulerProvider {
      * Nothing is built or cached here; every call returns RxJava's shared IO scheduler.
      */
     fun io(): Scheduler = Schedulers.io()
+
+    /** The main-thread scheduler, for work that touches views or LiveData values. */
+    fun ui(): Scheduler = AndroidSchedulers.mainThread()
 }

@@ -1,21 +1,21 @@
 package app.ui.popup
 
-class PopupsEntity {
+class PopupsEntity(val drawable: Int = 0, val title: Int = 0, val type: Int = 0) {
     /**
-     * There are no fields, so every PopupsEntity equals every other one.
+     * Entries with the same drawable, title and type are equal.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is PopupsEntity) return false
 
-        return true
+        return drawable == other.drawable && title == other.title && type == other.type
     }
 
     override fun hashCode(): Int {
-        return 0
+        return (drawable * 31 + title) * 31 + type
     }
 
     override fun toString(): String {
-        return "PopupsEntity(drawable=0, title=0, type=0)"
+        return "PopupsEntity(drawable=$drawable, title=$title, type=$type)"
     }
 }

@@ -27,7 +27,7 @@ class NavigationBarView(
     /**
      * 子项的数据
      */
-    private val items = mutableListOf<Navigation>()
+    val items = mutableListOf<Navigation>()
 
     /**
      * 有状态改变的Item
@@ -37,12 +37,12 @@ class NavigationBarView(
     /**
      * 底部导航条的宽度
      */
-    private val itemWidth = dpToPx(64).toInt()
+    val itemWidth = dpToPx(64).toInt()
 
     /**
      * 底部导航条的高度
      */
-    private val underlineHeight = spToPx(2).toInt()
+    val underlineHeight = spToPx(2).toInt()
 
     /**
      * 当前选中的索引
@@ -74,7 +74,7 @@ class NavigationBarView(
     /**
      * 当选项发生改变时
      */
-    private var onItemClickListener: ((Int) -> Unit)? = null
+    var onItemClickListener: ((Int) -> Unit)? = null
 
     init {
         orientation = HORIZONTAL
@@ -89,6 +89,10 @@ class NavigationBarView(
      * Returns null while no background image view has been set.
      */
     fun getBackgroundImageView(): View? = backgroundImageView
+
+    fun setBackgroundImageView(view: AppCompatImageView) {
+        backgroundImageView = view
+    }
 
     /**
      * 更新选中状态

@@ -10,7 +10,7 @@ class RotateImageView @JvmOverloads constructor(context: Context, attrs: Attribu
      * Rotates the view a full turn every 1000 ms and repeats indefinitely, restarting from 0
      * degrees each time.
      */
-    private val animator = ObjectAnimator.ofFloat(this, "rotation", 0f, 360f).apply {
+    val animator = ObjectAnimator.ofFloat(this, "rotation", 0f, 360f).apply {
         duration = 1000
         repeatCount = ObjectAnimator.INFINITE
         repeatMode = ObjectAnimator.RESTART

@@ -17,7 +17,7 @@ import kotlin.coroutines.CoroutineContext
 abstract class BaseViewModel(val mCoroutineDispatchers: CoroutineDispatchers) : ViewModel(), BaseLifecycleObserver,
     CoroutineScope {
 
-    val disposables = CompositeDisposable()
+    var disposables = CompositeDisposable()
 
     override val coroutineContext: CoroutineContext
         get() = viewModelScope.coroutineContext

@@ -16,7 +16,7 @@ suspend fun allRecordFilesQuantity(): Int {
     // Stays -1 when no username is stored, so callers can tell it from zero files.
     var count: Int = -1
     if (username.isNotEmpty()) {
-        count = NiceBuidDatabase.recordFileDao().countByUsername(username)
+        count = NiceBuidDatabase.getRecordFileDao().countByPath(username)
     } else {
         Logger2.warn("username 是空的，请检查代码是否正确")
     }

@@ -30,7 +30,7 @@ import javax.inject.Inject
 
 class BottomControlsFragment : HiltBottomControlsBase<FragmentBottomControlsBinding>(FragmentBottomControlsBinding::inflate) {
 
-    private val viewModel: BottomControlsViewModel by viewModels()
+    val viewModel: BottomControlsViewModel by viewModels()
     /**
      * PublishSubject keeps no last value, so anything pushed before the combineLatest chains below
      * subscribe is never seen by them.
@@ -38,10 +38,10 @@ class BottomControlsFragment : HiltBottomControlsBase<FragmentBottomControlsBind
     private val syncStateSubject = PublishSubject.create<Pair<SyncState, SyncMode>>()
     private val progressSubject = PublishSubject.create<Pair<Int, Int>>()
     private val syncingFilesSubject = PublishSubject.create<List<SyncingFile>>()
-    private val flagSubject = PublishSubject.create<Boolean>()
-    private val remainingCountSubject = PublishSubject.create<Int>()
+    val flagSubject = PublishSubject.create<Boolean>()
+    val remainingCountSubject = PublishSubject.create<Int>()
     private val listVisibilitySubject = PublishSubject.create<Triple<Int, Boolean, Boolean>>()
-    private val uploadFlagSubject = PublishSubject.create<Boolean>()
+    val uploadFlagSubject = PublishSubject.create<Boolean>()
 
     @Inject
     lateinit var mSchedulerProvider: SchedulerProvider
@@ -53,20 +53,14 @@ class BottomControlsFragment : HiltBottomControlsBase<FragmentBottomControlsBind
         super.onViewCreated(view, savedInstanceState)
         addLifecycleObserver(viewModel)
 
-        addToDisposables(
-            binding.tvSynState.clicks().compose(rxClickHandler).subscribe(BottomControlsSyncListener(this, 0)),
-            disposables
-        )
+        binding.tvSynState.clicks().compose(rxClickHandler).subscribe(BottomControlsSyncListener(this, 0))
+            .addToDisposables(disposables)
 
-        addToDisposables(
-            binding.ivListBtnState.clicks().compose(rxClickHandler).subscribe(BottomControlsSyncListener(this, 4)),
-            disposables
-        )
+        binding.ivListBtnState.clicks().compose(rxClickHandler).subscribe(BottomControlsSyncListener(this, 4))
+            .addToDisposables(disposables)
 
-        addToDisposables(
-            binding.mbStopSync.clicks().compose(rxClickHandler).subscribe(BottomControlsSyncListener(this, 5)),
-            disposables
-        )
+        binding.mbStopSync.clicks().compose(rxClickHandler).subscribe(BottomControlsSyncListener(this, 5))
+            .addToDisposables(disposables)
 
         with(binding.rvSyncingRecorderFiles) {
             adapter = mSyncAdapter
@@ -100,73 +94,61 @@ class BottomControlsFragment : HiltBottomControlsBase<FragmentBottomControlsBind
 
         // combineLatest stays silent until both sources have emitted at least once, then re-emits
         // on every change of either.
-        addToDisposables(
-            Observable.combineLatest(
-                syncStateSubject,
-                syncingFilesSubject
-            ) { syncState, syncFiles -> Pair(syncState, syncFiles)}
-                .distinctUntilChanged()
-                .debounce(1, TimeUnit.SECONDS)
-                .observeOn(mSchedulerProvider.ui())
-                .subscribe(BottomControlsSyncListener(this, 6)),
-            disposables
-        )
-        addToDisposables(
-            Observable.combineLatest(
-                syncStateSubject,
-                flagSubject
-            ) { syncState, syncFiles -> Pair(syncState, syncFiles)}
-                .distinctUntilChanged()
-                .observeOn(mSchedulerProvider.ui())
-                .subscribe(BottomControlsSyncListener(this, 7)),
-            disposables
-        )
+        Observable.combineLatest(
+            syncStateSubject,
+            syncingFilesSubject
+        ) { syncState, syncFiles -> Pair(syncState, syncFiles)}
+            .distinctUntilChanged()
+            .debounce(1, TimeUnit.SECONDS)
+            .observeOn(mSchedulerProvider.ui())
+            .subscribe(BottomControlsSyncListener(this, 6))
+            .addToDisposables(disposables)
+        Observable.combineLatest(
+            syncStateSubject,
+            flagSubject
+        ) { syncState, syncFiles -> Pair(syncState, syncFiles)}
+            .distinctUntilChanged()
+            .observeOn(mSchedulerProvider.ui())
+            .subscribe(BottomControlsSyncListener(this, 7))
+            .addToDisposables(disposables)
 
-        addToDisposables(
-            Observable.combineLatest(
-                syncStateSubject,
-                remainingCountSubject
-            ) { syncState, syncFiles -> Pair(syncState, syncFiles)}
-                .distinctUntilChanged()
-                .observeOn(mSchedulerProvider.ui())
-                .subscribe(BottomControlsSyncListener(this, 8)),
-            disposables
-        )
+        Observable.combineLatest(
+            syncStateSubject,
+            remainingCountSubject
+        ) { syncState, syncFiles -> Pair(syncState, syncFiles)}
+            .distinctUntilChanged()
+            .observeOn(mSchedulerProvider.ui())
+            .subscribe(BottomControlsSyncListener(this, 8))
+            .addToDisposables(disposables)
 
-        addToDisposables(
-            Observable.combineLatest(
-                syncStateSubject,
-                progressSubject
-            ) { syncState, progress -> Pair(syncState, progress)}
-                .distinctUntilChanged()
-                .observeOn(mSchedulerProvider.ui())
-                .subscribe(BottomControlsSyncListener(this, 1)),
-            disposables
-        )
+        Observable.combineLatest(
+            syncStateSubject,
+            progressSubject
+        ) { syncState, progress -> Pair(syncState, progress)}
+            .distinctUntilChanged()
+            .observeOn(mSchedulerProvider.ui())
+            .subscribe(BottomControlsSyncListener(this, 1))
+            .addToDisposables(disposables)
 
         // The pair is built state-first, though the sources are listed in the other order.
-        addToDisposables(
-            Observable.combineLatest(
-                listVisibilitySubject,
-                syncStateSubject
-            ) { visibilityTriple, syncState -> Pair(syncState, visibilityTriple)}
-                .distinctUntilChanged()
-                .observeOn(mSchedulerProvider.ui())
-                .subscribe(BottomControlsSyncListener(this, 2)),
-            disposables
-        )
+        Observable.combineLatest(
+            listVisibilitySubject,
+            syncStateSubject
+        ) { visibilityTriple, syncState -> Pair(syncState, visibilityTriple)}
+            .distinctUntilChanged()
+            .observeOn(mSchedulerProvider.ui())
+            .subscribe(BottomControlsSyncListener(this, 2))
+            .addToDisposables(disposables)
 
         // Unlike the other chains, this one does not depend on the sync state.
-        addToDisposables(
-            Observable.combineLatest(
-                uploadFlagSubject,
-                remainingCountSubject
-            ) { hasUpload, count -> Pair(hasUpload, count)}
-                .distinctUntilChanged()
-                .observeOn(mSchedulerProvider.ui())
-                .subscribe(BottomControlsSyncListener(this, 3)),
-            disposables
-        )
+        Observable.combineLatest(
+            uploadFlagSubject,
+            remainingCountSubject
+        ) { hasUpload, count -> Pair(hasUpload, count)}
+            .distinctUntilChanged()
+            .observeOn(mSchedulerProvider.ui())
+            .subscribe(BottomControlsSyncListener(this, 3))
+            .addToDisposables(disposables)
     }
 
     fun emitListVisibility(index: Int, expanded: Boolean, fromRetry: Boolean) {
@@ -317,7 +299,7 @@ class BottomControlsFragment : HiltBottomControlsBase<FragmentBottomControlsBind
                     // After a Wi-Fi sync ends, the recorder connection is forcibly dropped; other
                     // modes keep their connection.
                     if (syncStateAndMode.second == SyncMode.WIFI) {
-                        RecorderManager.instance.disconnect(force = true)
+                        RecorderManager.instance.disconnect()
                     }
                     (fragment.parentFragment as? FileFragment)?.hideBottomSheet()
                     fragment.setListButtonVisible(true)

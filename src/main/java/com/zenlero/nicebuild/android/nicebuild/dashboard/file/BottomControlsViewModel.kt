@@ -21,6 +21,9 @@ import kotlinx.coroutines.launch
 import app.util2.setState
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import app.sync.model.SyncingFile
+import app.wifi.WifiAgentImpl
+import com.zenlero.nicebuild.android.nicebuild.util.manager.onStartDownloadRecorderFiles
+import java.io.File
 
 class BottomControlsViewModel(
     mCoroutineDispatchers: CoroutineDispatchers,
@@ -61,8 +64,8 @@ class BottomControlsViewModel(
                                     // The syncing flag is set before syncRecorderFiles starts.
                                     // isAction is cleared only after that call returns, so it
                                     // covers the synchronous start.
-                                    manager.updateSyncingState(true)
-                                    manager.syncRecorderFiles()
+                                    manager.updateSyncRecorderFiles(true)
+                                    manager.syncAllRecorderFiles()
                                     manager.isAction = false
                                 }
                             }
@@ -76,7 +79,7 @@ class BottomControlsViewModel(
                                     // isAction stays set until a callback runs. In this method
                                     // only the first callback clears it; the pause callback does
                                     // not.
-                                    manager.connector().checkConnected(
+                                    manager.checkConnected(
                                         { manager.isAction = false },
                                         { manager.pauseSyncRecorderFiles() }
                                     )
@@ -95,18 +98,18 @@ class BottomControlsViewModel(
                             if (manager.isPaused && !manager.isAction) {
                                 manager.isAction = true
                                 Logger2.debug("执行 onResumeSynRecorderFiles")
-                                manager.updateSyncingState(true)
-                                manager.syncRecorderFiles()
+                                manager.updateSyncStates(true)
+                                manager.restartSync()
                                 manager.isAction = false
                             }
                         } else {
                             val manager = wifiRecorderManager
-                            val syncingFile = manager.currentSyncingFile
+                            val syncingFile = manager.currentFile
                             // With no file in flight there is nothing to cancel, and onSyncStopped
                             // is not called.
                             if (syncingFile != null) {
                                 Logger2.debug("执行 onStopSynRecorderFiles")
-                                manager.wifiAgent().cancelFileSync(syncingFile.fileId, syncingFile.fileType) {
+                                (manager.getRecorderDevice() as WifiAgentImpl).requestFileStatus(syncingFile.sessionId, syncingFile.scene) {
                                     // The stopped state is reported only once the agent confirms
                                     // the cancel, not when the request is sent.
                                     manager.onSyncStopped()
@@ -126,10 +129,10 @@ class BottomControlsViewModel(
                                     if (manager.mDownloadSyncingFile.isNotEmpty()) {
                                         val syncingFile = manager.mDownloadSyncingFile[0]
                                         FileUtils.deleteFile(
-                                            manager.getDownloadFile(syncingFile.fileName, syncingFile.fileId)
+                                            File(manager.getRecorderFilePath(syncingFile.sn, syncingFile.sessionId, syncingFile.isOggAudio))
                                         )
                                     }
-                                    manager.notifyDownloadSyncing(true)
+                                    manager.setDownloadSyncingState(true)
                                     // The paused flag is cleared before the restart, so a second
                                     // resume tap under the same lock sees it is no longer paused
                                     // and does nothing.
@@ -148,15 +151,15 @@ class BottomControlsViewModel(
                                     manager.coroutineScope.cancel()
                                     CloudFilesManager.isDownloading = false
                                     CloudFilesManager.downloadPaused = true
-                                    manager.progressTicker.stop()
+                                    manager.fileTransferHelper.dispose()
                                     Logger2.info(
                                         "isDownload ${CloudFilesManager.isDownloading} isDisposed ${manager.mDisposable.isDisposed()}"
                                     )
                                     // isDownloading is false here, so this always reports not
                                     // syncing.
-                                    manager.updateSyncing(CloudFilesManager.isDownloading)
+                                    manager.notifyLoadingState(CloudFilesManager.isDownloading)
                                     manager.notifySyncState(SyncState.PAUSE_SYNC, SyncMode.DOWNLOAD)
-                                    manager.notifyDownloadSyncing(false)
+                                    manager.setDownloadSyncingState(false)
                                 }
                             }
                         }
@@ -172,7 +175,7 @@ class BottomControlsViewModel(
                             // an upload is idle or already running.
                             if (CloudFilesManager.uploadPaused) {
                                 CloudFilesManager.uploadPaused = false
-                                manager.notifyUploadSyncing(true)
+                                manager.setUploadSyncingState(true)
                                 manager.startUploadRecorderFiles()
                             }
                         } else {
@@ -182,13 +185,13 @@ class BottomControlsViewModel(
                                 // trigger already sees the upload as paused.
                                 CloudFilesManager.isUploading = false
                                 CloudFilesManager.uploadPaused = true
-                                manager.progressTicker.stop()
-                                manager.uploader.cancelAll()
+                                manager.fileTransferHelper.dispose()
+                                manager.downloader.cancel()
                                 manager.coroutineScope.cancel()
                                 Logger2.info("isUpload ${CloudFilesManager.isUploading}")
-                                manager.updateSyncing(CloudFilesManager.isUploading)
+                                manager.notifyLoadingState(CloudFilesManager.isUploading)
                                 manager.notifySyncState(SyncState.PAUSE_SYNC, SyncMode.UPLOAD)
-                                manager.notifyUploadSyncing(false)
+                                manager.setUploadSyncingState(false)
                             }
                         }
                     } ?: Logger2.error("切换同步状态出现异常")
@@ -203,7 +206,7 @@ class BottomControlsViewModel(
                     // per-file toggle callback does not reset it.
                     if (!manager.isAction) {
                         manager.isAction = true
-                        manager.connector().checkConnected(
+                        manager.checkConnected(
                             { manager.isAction = false },
                             {
                                 manager.onToggleSyncFile(
@@ -222,12 +225,12 @@ class BottomControlsViewModel(
                     if (viewAction.isContinueSync) {
                         // The index is stored before the file sync starts, so progress reports
                         // refer to the chosen file.
-                        manager.setSyncingIndex(viewAction.syncIndex)
-                        manager.startSyncFile(viewAction.syncIndex, viewAction.sequenceSync)
+                        manager.updateSyncIndex(viewAction.syncIndex)
+                        manager.onStartSynRecorderFile(viewAction.syncIndex, viewAction.sequenceSync)
                     } else {
-                        val syncingFile = manager.currentSyncingFile
+                        val syncingFile = manager.currentFile
                         if (syncingFile != null) {
-                            manager.wifiAgent().cancelFileSync(syncingFile.fileId, syncingFile.fileType) {
+                            (manager.getRecorderDevice() as WifiAgentImpl).requestFileStatus(syncingFile.sessionId, syncingFile.scene) {
                                 // The file at syncIndex is marked paused only after the cancel
                                 // completes. With no current file nothing happens.
                                 manager.onSyncFilePaused(viewAction.syncIndex)
@@ -249,10 +252,10 @@ class BottomControlsViewModel(
                             if (CloudFilesManager.isDownloading) {
                                 manager.pauseDownload(viewAction.syncIndex, viewAction.sequenceSync)
                             }
-                            manager.updateDownloadingIndex(viewAction.syncIndex)
-                            manager.prepareDownload()
+                            manager.setDownloadSyncingIndex(viewAction.syncIndex)
+                            manager.renewCoroutineScope()
                             manager.coroutineScope.launch {
-                                manager.downloadRecorderFiles(viewAction.syncIndex, viewAction.sequenceSync)
+                                manager.onStartDownloadRecorderFiles(viewAction.syncIndex, viewAction.sequenceSync)
                             }
                             // This flag is cleared after the launch, so the new download coroutine
                             // may already be running with downloadPaused still true.
@@ -275,7 +278,7 @@ class BottomControlsViewModel(
                             if (CloudFilesManager.isUploading) {
                                 manager.pauseUpload(viewAction.syncIndex, viewAction.sequenceSync)
                             }
-                            manager.updateUploadingIndex(viewAction.syncIndex)
+                            manager.setUploadSyncingIndex(viewAction.syncIndex)
                             manager.startUploadRecorderFiles(viewAction.syncIndex, viewAction.sequenceSync)
                             CloudFilesManager.uploadPaused = false
                             manager.isAction = false
@@ -290,14 +293,14 @@ class BottomControlsViewModel(
                     // Order of priority: Bluetooth when it is syncing or stopped, then WiFi
                     // syncing, then WiFi paused, then the download, then the upload.
                     val bluetoothManager = bluetoothRecorderManager
-                    if (!bluetoothManager.isSyncing && !bluetoothManager.isStop) {
+                    if (!bluetoothManager.syncing && !bluetoothManager.isStop) {
                         val wifiManager = wifiRecorderManager
                         if (wifiManager.isSyncing) {
-                            RecorderManager.instance.stopRecorder(isSync = true)
+                            RecorderManager.instance.setNeedWifiStatus(needWifiStatus = false)
                             SyncRecorderFilesManager.getInstance().wifiManager.cancelCurrentSync()
                         } else if (wifiManager.isPaused) {
-                            RecorderManager.instance.stopRecorder(isSync = true)
-                            SyncRecorderFilesManager.getInstance().wifiManager.stopSyncRecorderFiles()
+                            RecorderManager.instance.setNeedWifiStatus(needWifiStatus = false)
+                            SyncRecorderFilesManager.getInstance().wifiManager.reset()
                         } else if (!CloudFilesManager.isDownloading && !CloudFilesManager.downloadPaused) {
                             if (CloudFilesManager.isUploading || CloudFilesManager.uploadPaused) {
                                 cloudFilesManager.stopUploadRecorderFiles()
@@ -308,9 +311,9 @@ class BottomControlsViewModel(
                     } else {
                         // The cancel runs only through checkConnected. The first callback is
                         // empty, so the other outcome leaves the Bluetooth sync as it is.
-                        bluetoothManager.connector().checkConnected(
+                        bluetoothManager.checkConnected(
                             { },
-                            { bluetoothManager.cancelSyncRecorderFiles() }
+                            { bluetoothManager.reset(true) }
                         )
                     }
                 }
@@ -343,8 +346,8 @@ class BottomControlsViewModel(
         val manager = SyncRecorderFilesManager.getInstance()
         // The contains check keeps repeated onStart calls from adding this listener twice. The
         // cloud listener is added without such a check.
-        if (!manager.resultListeners.contains(recorderFilesListener)) {
-            manager.resultListeners.add(recorderFilesListener)
+        if (!manager.listeners.contains(recorderFilesListener)) {
+            manager.listeners.add(recorderFilesListener)
         }
         cloudFilesManager.addResultListener(cloudFilesListener)
     }
@@ -353,13 +356,14 @@ class BottomControlsViewModel(
         super.onStop()
         val manager = SyncRecorderFilesManager.getInstance()
         // Removing both listeners here pairs with onStart, so no updates reach a stopped screen.
-        manager.resultListeners.remove(recorderFilesListener)
+        manager.listeners.remove(recorderFilesListener)
         cloudFilesManager.removeResultListener(cloudFilesListener)
     }
 
 
-    private val recorderFilesListener = object : FileSyncListener {
-        override fun onFilesFound(files: List<SyncingFile>) {
+    private val recorderFilesListener = object : FileSyncListener() {
+        override fun onFilesFound(files: List<SyncingFile>?) {
+            if (files == null) return
             Logger2.info("syncingFiles 的数量 ${files.size}")
             launch {
                 // toList copies the list, so later changes to the caller's list do not change the
@@ -374,15 +378,16 @@ class BottomControlsViewModel(
             }
         }
 
-        override fun onSyncStateUpdated(syncState: SyncState, fileType: SyncMode) {
+        override fun onSyncStateUpdated(syncState: SyncState?, fileType: SyncMode?) {
             Logger2.info("SyncState $syncState  SyncMode $fileType")
+            if (syncState == null || fileType == null) return
             launch {
                 mutableState.setState { copy(syncStateAndMode = syncState to fileType) }
             }
         }
     }
 
-    private val cloudFilesListener = object : SyncProgressListener {
+    private val cloudFilesListener = object : SyncProgressListener() {
         // The progress value is only logged. The state keeps the position as a pair; for example,
         // file 2 of 5 becomes 2 to 5.
         override fun onProgressUpdate(progress: Float, currentIndex: Int, fileCount: Int) {

@@ -44,6 +44,8 @@ import home.HomeToRecordingDirections
 import app.utils.addToDisposables
 import app.utils.dpToPx
 import adapter.FileAction
+import adapter.FileFragmentEventHandler
+import adapter.FileFragmentObserver
 import adapter.FileViewState
 import adapter.RecordFileAdapter
 import io.reactivex.Observable
@@ -64,6 +66,7 @@ import app.audio.SpacingItemDecoration
 import app.audio.goneView
 import app.common2.setSize
 import app.audio.showView
+import com.zenlero.nicebuild.android.nicebuild.dashboard.file.updateSelectionSource as showSelectionSource
 
 @AndroidEntryPoint
 class FileFragment : HiltFileFragmentBase<FragmentFileBinding>(FragmentFileBinding::inflate) {
@@ -165,11 +168,11 @@ class FileFragment : HiltFileFragmentBase<FragmentFileBinding>(FragmentFileBindi
         }
 
     /**
-     * Only fileState 0 and 1 count as ready. Reading this before a long-click or recording-status
+     * Only syncSource 0 and 1 count as ready. Reading this before a long-click or recording-status
      * callback has set mCurrentRecordFile throws, because it is lateinit.
      */
     val isCurrentRecordFileReady: Boolean
-        get() = mCurrentRecordFile.fileState == 0 || mCurrentRecordFile.fileState == 1
+        get() = mCurrentRecordFile.syncSource == 0 || mCurrentRecordFile.syncSource == 1
 
     /**
      * Hiding disposes the view model's composite. A disposed CompositeDisposable disposes anything
@@ -183,11 +186,11 @@ class FileFragment : HiltFileFragmentBase<FragmentFileBinding>(FragmentFileBindi
             viewModel.disposables = CompositeDisposable()
         }
         if (!hidden) {
-            viewModel.loadRecordFiles()
-            viewModel.loadCloudFileIds()
-            viewModel.loadDeviceFileIds()
-            viewModel.loadDeviceStatus()
-            viewModel.loadSyncState()
+            viewModel.fetchLatestLocalData()
+            viewModel.onDispatch(FileAction.RefreshRecorderFiles())
+            viewModel.onDispatch(FileAction.CheckRecordingFile)
+            RecorderManager.getInstance().requestPenName()
+            viewModel.setSyncStateAndMode(SyncRecorderFilesManager.getInstance().syncStatus)
             val showLocationInfo = PreferencesUtil.getInstance().getBoolean("recording_location_info_key")
             // The adapter flag covers rows bound from now on. Rows already bound are updated
             // directly in the loop, and positions without a FileViewHolder are skipped by the safe
@@ -275,9 +278,9 @@ class FileFragment : HiltFileFragmentBase<FragmentFileBinding>(FragmentFileBindi
         updateSelectionSource()
 
         val appBarView = binding.deviceAppBarView
-        appBarView.deviceImageView.setSize(30.dpToPx().toInt())
-        appBarView.batteryImageView.setSize(30.dpToPx().toInt())
-        appBarView.electricityTextView.setSize(30.dpToPx().toInt())
+        appBarView.getDeviceImageView().setSize(30.dpToPx().toInt())
+        appBarView.getBatteryImageView().setSize(30.dpToPx().toInt())
+        appBarView.getElectricityTextView().setSize(30.dpToPx().toInt())
         appBarView.setOnClickLeftIconListener {
             val requestReason =
                 getString(R.string.alert_TheFollowingPermissionsAreRequiredToUseTheSearchForNearbyBluetoothDevices)
@@ -320,11 +323,11 @@ class FileFragment : HiltFileFragmentBase<FragmentFileBinding>(FragmentFileBindi
                 // 已连接
                 return@setOnClickLeftDeviceIconListener
             }
-            if (RecorderManager.getInstance().hasBoundDevice()) {
+            if (RecorderManager.getInstance().isBound()) {
                 val navController = findNavController()
                 val deviceSNLast = PreferencesUtil.getInstance().getString("device_bind_sn_key")
                 val device = UserBindDevice(
-                    deviceSN = deviceSNLast
+                    sn = deviceSNLast
                 )
                 navController.navigate(HomeToMyDeviceDirections(device))
             }
@@ -346,11 +349,11 @@ class FileFragment : HiltFileFragmentBase<FragmentFileBinding>(FragmentFileBindi
         swipeRefresh.setOnRefreshListener {
             swipeRefresh.isRefreshing = false
             if (!RecorderManager.getInstance().isConnected()) {
-                viewModel.loadRecordFiles()
-                viewModel.loadCloudFileIds()
-                viewModel.loadDeviceFileIds()
-                viewModel.loadDeviceStatus()
-                viewModel.loadSyncState()
+                viewModel.fetchLatestLocalData()
+                viewModel.onDispatch(FileAction.RefreshRecorderFiles())
+                viewModel.onDispatch(FileAction.CheckRecordingFile)
+                RecorderManager.getInstance().requestPenName()
+                viewModel.setSyncStateAndMode(SyncRecorderFilesManager.getInstance().syncStatus)
             }
         }
 
@@ -393,17 +396,10 @@ class FileFragment : HiltFileFragmentBase<FragmentFileBinding>(FragmentFileBindi
             }
             .addToDisposables(disposables)
 
-        viewModel.toastMessage.observe(viewLifecycleOwner) { showToast(it) }
-        viewModel.errorMessage.observe(viewLifecycleOwner) { showToast(it) }
-        viewModel.isRefreshing.observe(viewLifecycleOwner) { binding.swipeRefresh.isRefreshing = it }
-        viewModel.syncProgress.observe(viewLifecycleOwner) { horizontalProgressBarDialog.setProgress(it) }
-        viewModel.isSyncDialogVisible.observe(viewLifecycleOwner) {
-            if (it) {
-                horizontalProgressBarDialog.show()
-            } else {
-                horizontalProgressBarDialog.dismiss()
-            }
-        }
+        // Events (toasts, tips and the migration progress dialog), app bar mode and battery level.
+        viewModel.viewEvents.observe(viewLifecycleOwner, FileFragmentObserver(this, 0))
+        viewModel.appBarMode.observe(viewLifecycleOwner, FileFragmentObserver(this, 2))
+        viewModel.electricity.observe(viewLifecycleOwner, FileFragmentObserver(this, 3))
 
         val viewState = viewModel.viewState
         viewState.observeDistinctProperty(this, FileViewState::audioFileList) { recordFiles ->
@@ -441,32 +437,32 @@ class FileFragment : HiltFileFragmentBase<FragmentFileBinding>(FragmentFileBindi
         viewState.observeDistinctProperty(this, FileViewState::deviceState) { deviceStatus ->
             deviceStatusSubject.onNext(deviceStatus)
         }
-        viewModel.syncState.observe(viewLifecycleOwner) { syncStateSubject.onNext(it) }
+        viewModel.syncStateAndMode.observe(viewLifecycleOwner, FileFragmentObserver(this, 5))
 
         val username = PreferencesUtil.getInstance().getString("username_key")
         // With an empty username, no database observation is made. The list is then reloaded only
         // by refresh, visibility changes and other triggers.
         val userRecordFiles = if (username.isNotEmpty()) {
-            NiceBuidDatabase.getInstance().observeRecordFiles(username)
+            NiceBuidDatabase.getRecordFileDao().getFilesLiveData(username)
         } else {
             Timber.wtf("username 是空的，请检查代码是否正确")
             null
         }
-        userRecordFiles?.observe(viewLifecycleOwner) { viewModel.loadRecordFiles() }
+        userRecordFiles?.observe(viewLifecycleOwner) { viewModel.onDispatch(FileAction.Recorded(it)) }
 
         // A remote file is downloaded unless a sync is running. A local file still being recorded
         // opens the recorder, and any other local file opens its detail page.
         mHomeFileAdapter.onItemClick = { recordFiles ->
-            val isRecording = recordFiles.isRecording()
+            val isRecording = recordFiles.isCurrentRecordingSession()
             val recordingSn = PreferencesUtil.getInstance().getLong("recording_session_key")
             Timber.d("CHBleFile $recordFiles  isRecording $isRecording 正在录音的 SN 号 $recordingSn")
-            if (!recordFiles.isLocal) {
+            if (!recordFiles.isExisting) {
                 if (viewModel.isSyncing()) {
                     showToast(requireContext().getString(R.string.fileUploadAndDownload_CurrentExistingSynchronizationTaskPleaseTryAgainLater))
                 } else {
                     viewModel.onDispatch(FileAction.DownloadingFiles(recordFiles))
                 }
-            } else if (recordFiles.isRecording()) {
+            } else if (recordFiles.isCurrentRecordingSession()) {
                 navigateToRecordPlayback(true)
             } else {
                 findNavController().navigate(HomeToPlayAudioDirections(recordFiles))
@@ -474,11 +470,11 @@ class FileFragment : HiltFileFragmentBase<FragmentFileBinding>(FragmentFileBindi
         }
         mHomeFileAdapter.onRenameClick = { recordFiles ->
             val textInputDialog = mTextInputDialog
-            textInputDialog.reset()
-            if (recordFiles.displayName.isEmpty()) {
-                textInputDialog.setInputText(recordFiles.fileName)
+            textInputDialog.clear()
+            if (recordFiles.fileNickName.isEmpty()) {
+                textInputDialog.setHint(recordFiles.fileName)
             } else {
-                textInputDialog.setInputText(recordFiles.displayName)
+                textInputDialog.setHint(recordFiles.fileNickName)
             }
             textInputDialog.show()
             mCurrentRecordFile = recordFiles
@@ -491,7 +487,8 @@ class FileFragment : HiltFileFragmentBase<FragmentFileBinding>(FragmentFileBindi
         // combineLatest emits only after all three subjects have emitted once. These are
         // PublishSubjects, so values sent before this subscription are lost. The
         // emitVisibility(false) at the end of onViewCreated supplies the first visibility value.
-        // Sync state reaches the bottom controls only while visible is true.
+        // The handler shows the Wi-Fi hint for the sync state; visible true (Wi-Fi fast mode asked
+        // for) also brings up its dialogs.
         Observable
             .combineLatest(
                 syncStateSubject,
@@ -503,15 +500,7 @@ class FileFragment : HiltFileFragmentBase<FragmentFileBinding>(FragmentFileBindi
             )
             .distinctUntilChanged()
             .observeOn(mSchedulerProvider.ui())
-            .subscribe { (syncStateMode, visible, deviceStatus) ->
-                if (visible) {
-                    mBottomControlsFragment.updateSyncState(
-                        syncStateMode.first,
-                        syncStateMode.second,
-                        deviceStatus
-                    )
-                }
-            }
+            .subscribe(FileFragmentEventHandler(this, 0))
             .addToDisposables(disposables)
 
         Observable
@@ -525,9 +514,7 @@ class FileFragment : HiltFileFragmentBase<FragmentFileBinding>(FragmentFileBindi
             )
             .distinctUntilChanged()
             .observeOn(mSchedulerProvider.ui())
-            .subscribe { (recordFiles, cloudFileIds, deviceFileIds) ->
-                mBottomControlsFragment.updateFiles(recordFiles, cloudFileIds, deviceFileIds)
-            }
+            .subscribe(FileFragmentEventHandler(this, 1))
             .addToDisposables(disposables)
 
         // recordStartSubject only ever receives true. Because of distinctUntilChanged, the dialog
@@ -586,7 +573,7 @@ class FileFragment : HiltFileFragmentBase<FragmentFileBinding>(FragmentFileBindi
      */
     private fun checkHasNewFiles(newSize: Int, oldSize: Int) {
         if (!RecorderManager.getInstance().isConnected()) {
-            if (!SyncRecorderFilesManager.getInstance().syncStatus.isSyncing) {
+            if (SyncRecorderFilesManager.getInstance().syncStatus.first != SyncState.SYNCING) {
                 launch {
                     if (newSize > oldSize) {
                         binding.rvRecordFiles.scrollToPosition(0)
@@ -607,11 +594,11 @@ class FileFragment : HiltFileFragmentBase<FragmentFileBinding>(FragmentFileBindi
         listPopWindow.setOnDismissListener { }
 
         val textInputDialog = mTextInputDialog
-        textInputDialog.setTitleText(R.string.play_Rename)
-        textInputDialog.setOnNegativeListener { }
+        textInputDialog.setTitleResId(R.string.play_Rename)
+        textInputDialog.onConfirm = { }
         // Rename, delete-local and delete-cloud all act on mCurrentRecordFile as it stands when
         // the dialog button is pressed, not when the dialog opened.
-        textInputDialog.onPositiveListener = { newName ->
+        textInputDialog.onTextChanged = { newName ->
             viewModel.onDispatch(FileAction.RenameFiles(mCurrentRecordFile, newName))
         }
 
@@ -622,7 +609,7 @@ class FileFragment : HiltFileFragmentBase<FragmentFileBinding>(FragmentFileBindi
         tipsOptionItemsDialog.secondCallback = {
             viewModel.onDispatch(FileAction.DeleteFiles(mCurrentRecordFile, isDeleteCloudFile = true))
         }
-        tipsOptionItemsDialog.onCancelClick = {
+        tipsOptionItemsDialog.setOnCancelListener {
             mTipsOptionItemsDialog.dismiss()
         }
 
@@ -647,7 +634,7 @@ class FileFragment : HiltFileFragmentBase<FragmentFileBinding>(FragmentFileBindi
      */
     fun updateSelectionSource(size: Int = -1) {
         job.launch {
-            mBottomControlsFragment.updateSelectionSource(size)
+            showSelectionSource(size)
         }
     }
 
@@ -706,7 +693,7 @@ class FileFragment : HiltFileFragmentBase<FragmentFileBinding>(FragmentFileBindi
                 binding.dimOverlay.goneView()
             }
             val bottomControlsFragment = mBottomControlsFragment
-            if (bottomControlsFragment.isViewAlive()) {
+            if (bottomControlsFragment.bingActiveFlag) {
                 // The arrow icon switches at the halfway point of the slide.
                 if (slideOffset > 0.5f) {
                     bottomControlsFragment.binding.ivArrow.setImageResource(R.drawable.ic_list_btn_close)
@@ -723,7 +710,7 @@ class FileFragment : HiltFileFragmentBase<FragmentFileBinding>(FragmentFileBindi
         ) {
             // State changes arriving after the view is destroyed are ignored, because the branches
             // below touch binding.
-            if (!isViewAlive()) return
+            if (!bingActiveFlag) return
             when (newState) {
                 BottomSheetBehavior.STATE_DRAGGING,
                 BottomSheetBehavior.STATE_EXPANDED -> {
@@ -741,7 +728,7 @@ class FileFragment : HiltFileFragmentBase<FragmentFileBinding>(FragmentFileBindi
                 }
             }
             // Every state is forwarded, including ones with no branch above, such as settling.
-            mBottomControlsFragment.sheetStateSubject.onNext(newState)
+            mBottomControlsFragment.remainingCountSubject.onNext(newState)
             sheetListener?.onPositionSelected(bottomSheet, newState)
         }
     }

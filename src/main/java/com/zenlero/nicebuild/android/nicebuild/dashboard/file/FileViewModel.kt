@@ -28,24 +28,25 @@ import com.zenlero.nicebuild.android.nicebuild.util.manager.TntManager
 import com.torsatec.penblesdk.entity.BleFile
 import app.audio.ValueTrackingLiveData
 import app.audio.getRecordSceneName
-import devicelistener.CHRecorderDeviceListener
+import app.recorder.callback.RecorderCallback
 import app.recorder.callback.SyncProgressListener
-import devicelistener.SyncStateListener
-import app.ble.response.BatteryStatusRsp
+import app.recorder.callback.FileSyncListener
+import app.ble.response.CHBatteryStatusRsp
 import app.ble.response.BleCallbackBean
-import app.ble.response.BtCloseBaseRsp
-import app.ble.response.GetRecSessionsRsp
-import app.ble.response.GetStateRsp
+import app.ble.response.CHBtCloseBaseRsp
+import app.ble.response.CHGetRecSessionsRsp
+import app.ble.response.CHGetStateRsp
 import app.ble.response.CHSyncRecFileDelRsp
-import app.ble.response.RecordStartRsp
-import app.ble.response.RecordStopRsp
-import app.ble.response.SyncFileHeadRsp
+import app.ble.response.CHRecordStartRsp
+import app.ble.response.CHRecordStopRsp
+import app.ble.response.CHSyncFileHeadRsp
 import app.scheduling.SchedulerHelper
 import app.concurrency.CoroutineDispatchers
 import schedulers.SchedulerProvider
 import app.utils.addToDisposables
 import adapter.FileAction
 import adapter.FileEvent
+import adapter.FileViewModelObserver
 import adapter.FileViewState
 import app.fileutil.FileUtils
 import io.reactivex.disposables.CompositeDisposable
@@ -56,6 +57,10 @@ import app.sync.model.SyncingFile
 import kotlin.Pair
 import kotlinx.coroutines.launch
 import timber.log.Timber
+
+// Preference keys of the guest-to-account data transfer; PreferencesUtil has no constants for them.
+private const val VISITOR_OPT_FLAG_KEY = "visitor_opt_flag_key"
+private const val VISITOR_BIND_SN_KEY = "visitor_bind_sn_key"
 
 /**
  * Screen state for the recordings list. It merges recordings from the local database, the
@@ -75,13 +80,13 @@ class FileViewModel(
   private val viewStateData = MutableLiveData(FileViewState())
   val viewState: LiveData<FileViewState> = viewStateData
 
-  private val appBarModeData = MutableLiveData<DeviceAppBarView.DeviceAppBarMode>()
+  val appBarModeData = MutableLiveData<DeviceAppBarView.DeviceAppBarMode>()
   val appBarMode: LiveData<DeviceAppBarView.DeviceAppBarMode> = appBarModeData
 
-  private val electricityData = MutableLiveData<Int>()
+  val electricityData = MutableLiveData<Int>()
   val electricity: LiveData<Int> = electricityData
 
-  private val showDeviceInfoData = MutableLiveData<Boolean>()
+  val showDeviceInfoData = MutableLiveData<Boolean>()
   val showDeviceInfo: LiveData<Boolean> = showDeviceInfoData
 
   private val syncStateAndModeData: MutableLiveData<Pair<SyncState, SyncMode?>> =
@@ -154,7 +159,7 @@ class FileViewModel(
      }
   }
 
-  private fun fetchLatestLocalData() {
+  fun fetchLatestLocalData() {
     launch {
       val recorderFileList = RecordFilesRepository.getInstance().getAllRecordFiles()
       val currentList = recorderFileList.toMutableList()
@@ -170,7 +175,7 @@ class FileViewModel(
       }
   }
 
-  private fun updateElectricity(electricity: Int) {
+  fun updateElectricity(electricity: Int) {
     launchIo {
       viewStateData.setState { copy(electricity = electricity) }
     }
@@ -206,27 +211,21 @@ class FileViewModel(
     // made from coroutines use postValue or postState instead.
     mDeviceStatusRepository.observeDeviceStatus()
         .observeOn(mSchedulerProvider.ui())
-        .subscribe {
-            appBarModeData.value = it
-        }
+        .subscribe(FileViewModelObserver(this, 2))
         .addToDisposables(activeDisposable)
   }
 
   private fun observeBatteryLevel() {
     mDeviceStatusRepository.observeBatteryLevel()
         .observeOn(mSchedulerProvider.ui())
-        .subscribe {
-            updateElectricity(it.getBatteryLevel())
-        }
+        .subscribe(FileViewModelObserver(this, 1))
         .addToDisposables(activeDisposable)
   }
 
   private fun observeDeviceState() {
     mDeviceStatusRepository.observeDeviceState()
         .observeOn(mSchedulerProvider.ui())
-        .subscribe {
-            showDeviceInfoData.value = it
-        }
+        .subscribe(FileViewModelObserver(this, 0))
         .addToDisposables(activeDisposable)
   }
 
@@ -240,11 +239,11 @@ class FileViewModel(
    */
   fun isSyncing(): Boolean {
       if (!CloudFilesManager.isUploading && !CloudFilesManager.isDownloading
-          && !CloudFilesManager.isUploadPending && !CloudFilesManager.isDownloadPending
+          && !CloudFilesManager.uploadPaused && !CloudFilesManager.downloadPaused
       ) {
           if (!SyncRecorderFilesManager.getInstance().wifiManager.isSyncing
-              && !SyncRecorderFilesManager.getInstance().bluetoothManager.isSyncing
-              && !SyncRecorderFilesManager.getInstance().bluetoothManager.isWaiting
+              && !SyncRecorderFilesManager.getInstance().bluetoothManager.syncing
+              && !SyncRecorderFilesManager.getInstance().bluetoothManager.started
           ) {
               return false
           }
@@ -273,7 +272,7 @@ class FileViewModel(
               // three flags set takes this first branch. The list refresh and clearing the loading
               // state run after any branch, even when no flag is set.
               if(action.isDeleteLocalFile && action.isDeleteDeviceFile) {
-                  RecorderManager.getInstance().deleteDeviceFile(action.recorderFile.sessionId)
+                  RecorderManager.getInstance().readRecord(action.recorderFile.sessionId)
                   deleteLocalFile(action.recorderFile)
               } else if(action.isDeleteDeviceFile && action.isDeleteCloudFile) {
                   deleteLocalFile(action.recorderFile)
@@ -282,7 +281,7 @@ class FileViewModel(
                   deleteLocalFile(action.recorderFile)
               } else if(action.isDeleteLocalFile) {
                   RecordFilesRepository.getInstance().setRecordFileHidden(action.recorderFile.key, false)
-                  RecorderManager.getInstance().deleteDeviceFile(action.recorderFile.sessionId)
+                  RecorderManager.getInstance().readRecord(action.recorderFile.sessionId)
               } else if(action.isDeleteCloudFile) {
                   deleteCloudFiles(action.recorderFile)
               }
@@ -298,7 +297,7 @@ class FileViewModel(
           // The list may arrive with a placeholder at its head. Once the device is neither
           // recording nor paused, that zero-size head row is dropped. Only the head row is
           // checked.
-          if(!RecorderManager.getInstance().isRecording() && !RecorderManager.getInstance().isPause() && currentList.isNotEmpty() && currentList[0].fileSize == 0L) {
+          if(!RecorderManager.getInstance().isRecording() && !RecorderManager.getInstance().isRecordingPaused() && currentList.isNotEmpty() && currentList[0].fileSize == 0L) {
               currentList.removeAt(0)
           }
 
@@ -323,7 +322,7 @@ class FileViewModel(
 
               mCloudFilesManager.addPrepareDownloadRecorderFiles(listOf(item))
 
-              mCloudFilesManager.onStartDownloadRecorderFiles() }
+              mCloudFilesManager.startDownloadRecorderFiles() }
       }
 
       FileAction.CheckRecordingFile -> {
@@ -335,8 +334,8 @@ class FileViewModel(
           // Pending Bluetooth files are cleared before the new set starts syncing. The files are
           // handed over in reverse of the order in newFiles.
           if(newFiles.isNotEmpty()) {
-              SyncRecorderFilesManager.getInstance().bluetoothManager.pendingFiles.clear()
-            SyncRecorderFilesManager.getInstance().bluetoothManager.startSync(newFiles.asReversed()) { }
+              SyncRecorderFilesManager.getInstance().bluetoothManager.mSyncRecorderFiles.clear()
+            SyncRecorderFilesManager.getInstance().bluetoothManager.syncJustRecentlyRecorderFiles(newFiles.asReversed())
           } else {
               Timber.d("同步新文件异常，当前新文件的数量 ${newFiles.size}")
           }
@@ -347,9 +346,9 @@ class FileViewModel(
           // Bluetooth sync is stopped and its timer cancelled before the Wi-Fi transfer starts.
           // The when subject is a constant, so the TORSATEC branch always runs.
           val bluetoothSyncManager = SyncRecorderFilesManager.getInstance().bluetoothManager
-          bluetoothSyncManager.isSyncing = false
-          bluetoothSyncManager.isWaiting = false
-          bluetoothSyncManager.syncTimer.cancel()
+          bluetoothSyncManager.syncing = false
+          bluetoothSyncManager.started = false
+          bluetoothSyncManager.speedTracker.dispose()
           when(VendorGenreModel.TORSATEC) {
               VendorGenreModel.TORSATEC -> {
                   val tntManager = TntManager.getInstance()
@@ -358,7 +357,7 @@ class FileViewModel(
                   val bundle = Bundle()
                   bundle.putString("devise_serial_number", sn)
                   analyticsHelper.analytics.logEvent("wifi_fast_transfer_on", bundle)
-                  tntManager.getBleAgent().startWifiTransfer(tntManager.bleDevice, tntManager.wifiTransferCallback)
+                  tntManager.getBleAgent().getUsage(tntManager.dataCallback, tntManager.wifiTransferCallback)
               }
               else -> {}
           }
@@ -381,14 +380,14 @@ class FileViewModel(
 
         FileAction.ClearSelection -> {
             val sdkManager = RecorderManager.getInstance()
-            sdkManager.setSyncEnabled(enabled = true)
+            sdkManager.setNeedWifiStatus(needWifiStatus = true)
 
             // Sync is re-enabled on the recorder first. A Wi-Fi sync already under way is resumed
             // rather than started again.
             if (SyncRecorderFilesManager.getInstance().wifiManager.isSyncing) {
-                SyncRecorderFilesManager.getInstance().wifiManager.resumeSync()
+                SyncRecorderFilesManager.getInstance().wifiManager.onStartSynRecorderFile()
             } else {
-                SyncRecorderFilesManager.getInstance().wifiManager.startSync()
+                SyncRecorderFilesManager.getInstance().wifiManager.restartSync()
             }
         }
 
@@ -397,7 +396,7 @@ class FileViewModel(
       }
 
       FileAction.CancelDownloads -> {
-          mCloudFilesManager.stopDownload()
+          mCloudFilesManager.stopDownloadRecorderFiles()
       }
     }
   }
@@ -412,13 +411,12 @@ class FileViewModel(
       launchIo {
           val preferences = PreferencesUtil.getInstance()
           if(GuestModeHelper.getInstance().guestMode || !preferences.getBoolean(
-                  PreferencesUtil.VISITOR_OPT_FLAG_KEY,
-                  false
+                  VISITOR_OPT_FLAG_KEY
               )
           ) {
               return@launchIo
           }
-          val oldSn = preferences.getString(PreferencesUtil.VISITOR_BIND_SN_KEY)
+          val oldSn = preferences.getString(VISITOR_BIND_SN_KEY)
           if(oldSn.isEmpty()) {
               return@launchIo
           }
@@ -430,11 +428,11 @@ class FileViewModel(
               )
 
           preferences.putBoolean(
-              PreferencesUtil.VISITOR_OPT_FLAG_KEY,
+              VISITOR_OPT_FLAG_KEY,
               false
           )
           preferences.putString(
-              PreferencesUtil.VISITOR_BIND_SN_KEY,
+              VISITOR_BIND_SN_KEY,
               ""
           )
 
@@ -442,59 +440,59 @@ class FileViewModel(
       }
   }
 
-  private val mCHRecorderDeviceMessageResultDeviceListener: CHRecorderDeviceListener = object :
-      CHRecorderDeviceListener {
-    override fun onRecordStart(sn: String, response: RecordStartRsp) {
+  private val mCHRecorderDeviceMessageResultDeviceListener: RecorderCallback = object :
+      RecorderCallback() {
+    override fun onCapability(sn: String?, response: CHRecordStartRsp?) {
       Timber.d("jdoe sn $sn CHRecordStartRsp $response")
-      if (response.result == 0) {
+      if (response?.status == 0) {
         viewEventSubject.postLiveValue(FileEvent.DismissTipsEvent)
       }
     }
 
-    override fun onRecordStop(sn: String, response: RecordStopRsp) {
+    override fun onConfigUpdated(sn: String?, response: CHRecordStopRsp?) {
         // Local data is reloaded on stop only when no session is active, when in Wi-Fi transfer
         // mode, or for a timed recording.
-        if(!RecorderManager.getInstance().isSessionActive() || SyncRecorderFilesManager.getInstance().syncStatus.second == SyncMode.WIFI
+        if(!RecorderManager.getInstance().isRecording() || SyncRecorderFilesManager.getInstance().syncStatus.second == SyncMode.WIFI
             || RecorderManager.getInstance().isTimingRecordingScene()) {
             fetchLatestLocalData()
         }
 
     }
 
-    override fun onChargeStateChanged(isCharging: Boolean, level: Int, chargeState: Int) {
+    override fun onSignalChanged(isCharging: Boolean, level: Int, chargeState: Int) {
         updateElectricity(level)
     }
 
-    override fun onBleCallback(callback: BleCallbackBean) {
+    override fun onEvent(callback: BleCallbackBean?) {
         // Session list responses are ignored in this screen.
-        if(callback is GetRecSessionsRsp) {
+        if(callback is CHGetRecSessionsRsp) {
             return
         }
 
-      if (callback is GetStateRsp) {
+      if (callback is CHGetStateRsp) {
           Timber.d("录音笔状态 $callback ")
           fetchLatestLocalData()
-        updateDeviceState(callback.status)
+        updateDeviceState(callback.state)
 
-      } else if (callback is BatteryStatusRsp) {
+      } else if (callback is CHBatteryStatusRsp) {
           Timber.d("level ${callback.level}")
         updateElectricity(callback.level)
       } else if (callback is CHSyncRecFileDelRsp) {
-      } else if (callback is RecordStartRsp) {
+      } else if (callback is CHRecordStartRsp) {
           val state = RecorderManager.getInstance().getDeviceState()
           Timber.d("device state $state")
           // A result of 0 or 4, or a device that already reports RECORDING, dismisses the start
           // tips.
-          if(callback.result == 4
-              || callback.result == 0 || state?.status == CHDeviceStatus.RECORDING) {
+          if(callback.status == 4
+              || callback.status == 0 || state?.state == CHDeviceStatus.RECORDING) {
               viewEventSubject.postLiveValue(FileEvent.DismissTipsEvent)
           }
-      } else if(callback is SyncFileHeadRsp) {
+      } else if(callback is CHSyncFileHeadRsp) {
           fetchLatestLocalData()
       }
     }
 
-    override fun onBluetoothStatusChanged(sn: String, status: CHBluetoothStatus) {
+    override fun onBluetoothStatus(sn: String, status: CHBluetoothStatus) {
       when (status) {
         CHBluetoothStatus.CONNECTED -> {
           updateShowDeviceInfo(true)
@@ -504,7 +502,7 @@ class FileViewModel(
                   val tntManager = TntManager.getInstance()
                   // On connect, the file list is requested from the recorder and the screen is
                   // told to reload.
-                  tntManager.getBleAgent().getRecordFileList(tntManager.bleDevice, tntManager.fileListCallback)
+                  tntManager.getBleAgent().setPenTime(0L, tntManager.dataCallback, tntManager.fileListCallback)
               }
               else -> {}
           }
@@ -525,26 +523,27 @@ class FileViewModel(
       }
     }
 
-    override fun onConnectWifiFailed(failed: CHConnectWifiFailed) {
+    override fun onWifiConnectFailed(failed: CHConnectWifiFailed?) {
       viewEventSubject.postLiveValue(FileEvent.WifiQuickTransferFailEvent)
     }
 
-    override fun onTimezoneChanged() {
+    override fun onTimestamp(sn: String?, time: Long) {
       Timber.d("发生 timezone changed")
       viewEventSubject.postLiveValue(FileEvent.RefreshListEvent)
     }
 
-      override fun onConnectWifiSuccess() {
+      // The recorder callback reports no Wi-Fi connect success, so nothing calls this.
+      fun onConnectWifiSuccess() {
       }
 
-      override fun onDeviceOnline() {
+      override fun onReady() {
           updateShowDeviceInfo(true)
       }
 
 
-      override fun onDeviceSwitchWifiMode(sn: String, response: BtCloseBaseRsp) {
+      override fun onStatus(sn: String?, response: CHBtCloseBaseRsp?) {
           // Only a successful switch leaves the page's Wi-Fi mode and refreshes the files.
-          if(response.result == 0) {
+          if(response?.status == 0) {
               launchIo {
                   onDispatch(FileAction.ExitPage)
 
@@ -553,30 +552,33 @@ class FileViewModel(
           }
       }
 
-      override fun onDeviceOffline() {
+      override fun onDisconnected() {
           updateShowDeviceInfo(false)
       }
 
-      override fun onDeviceStateChanged(sn: String, response: GetStateRsp) {
-          updateDeviceState(response.status)
+      override fun onFileInfo(sn: String?, response: CHGetStateRsp?) {
+          if (response == null) return
+          updateDeviceState(response.state)
 
-          if(response.needHideTips) {
+          if(response.keyState) {
               viewEventSubject.postLiveValue(FileEvent.HideTipsEvent)
           }
       }
 
-      override fun onBatteryLevelChanged(sn: String, level: Int) {
+      override fun onBatteryLevel(sn: String?, level: Int) {
           updateElectricity(level)
       }
   }
 
-    private val mSyncStateListener: SyncStateListener = object : SyncStateListener {
-        override fun onSyncFileSaved() {
+    private val mSyncStateListener: FileSyncListener = object : FileSyncListener() {
+        // FileSyncListener reports no saved file, so nothing calls this; the list follows the
+        // database anyway.
+        fun onSyncFileSaved() {
             refreshRecorderFiles()
         }
 
-        override fun onSyncStateChanged(state: SyncState, mode: SyncMode?) {
-            setSyncStateAndMode(Pair(state, mode))
+        override fun onSyncStateUpdated(state: SyncState?, mode: SyncMode?) {
+            setSyncStateAndMode(Pair(state ?: return, mode))
         }
 
         override fun onSyncFinished() {
@@ -585,15 +587,16 @@ class FileViewModel(
     }
 
     private val mSyncProgressListener: SyncProgressListener = object : SyncProgressListener() {
-        override fun onProgress(progress: Int) {
+        override fun onProgressUpdate(progress: Float, total: Int, sync: Int) {
             refreshRecorderFiles()
         }
 
-        override fun onCloudSyncStateChanged(state: SyncState, mode: SyncMode?) {
+        override fun onSyncStateChanged(state: SyncState, mode: SyncMode) {
             setSyncStateAndMode(Pair(state, mode))
         }
 
-        override fun onCostTime(costTime: Int) {
+        // SyncProgressListener reports no cost time, so nothing calls this.
+        fun onCostTime(costTime: Int) {
         }
     }
 
@@ -633,7 +636,7 @@ class FileViewModel(
       }
   }
 
-  private fun setSyncStateAndMode(pair: Pair<SyncState, SyncMode?>) {
+  fun setSyncStateAndMode(pair: Pair<SyncState, SyncMode?>) {
     launchIo {
       syncStateAndModeData.postValue(pair)
     }
@@ -682,7 +685,7 @@ class FileViewModel(
           return
       }
       val recordFilesRepository = RecordFilesRepository.getInstance()
-      recordFilesRepository.updateCloudExisting(files.key, false)
+      recordFilesRepository.setRecordFileUploaded(files.key, false)
   }
 
   /**
@@ -693,7 +696,7 @@ class FileViewModel(
     FileUtils.deleteByPath(files.audioDbPath)
     val recordFilesRepository = RecordFilesRepository.getInstance()
     recordFilesRepository.deleteRecordFile(files.key)
-      RecorderFilePreferenceHelper.getInstance().remove(files.key)
+      RecorderFilePreferenceHelper.getInstance().removeStandardWeight(files.key)
   }
 
   /**
@@ -774,12 +777,12 @@ class FileViewModel(
    * means there is no session to show.
    */
   private fun insertRecordingPlaceholder(currentList: MutableList<CHRecordFiles>) {
-    Timber.d("MISS isRecording ${RecorderManager.getInstance().isRecording()} isPause ${RecorderManager.getInstance().isPause()} sessionId ${RecorderManager.getInstance().getSessionId()} " +
+    Timber.d("MISS isRecording ${RecorderManager.getInstance().isRecording()} isPause ${RecorderManager.getInstance().isRecordingPaused()} sessionId ${RecorderManager.getInstance().getRecordingSessionId()} " +
             "isTimingRecordingScene ${RecorderManager.getInstance().isTimingRecordingScene()}")
     if (RecorderManager.getInstance().isConnected()
-        && (RecorderManager.getInstance().isRecording() || RecorderManager.getInstance().isPause())
+        && (RecorderManager.getInstance().isRecording() || RecorderManager.getInstance().isRecordingPaused())
         && (currentList.isEmpty() || currentList[0].fileSize != 0L)
-        && RecorderManager.getInstance().getSessionId() != 0L
+        && RecorderManager.getInstance().getRecordingSessionId() != 0L
     ) {
         // 定时录音场景固定为 6
         val sceneType: Int =
@@ -798,10 +801,10 @@ class FileViewModel(
                   "${PreferencesUtil.getInstance().getString("device_bind_sn_key")}${
                       PreferencesUtil.getInstance().getLong("recording_session_key")
                   }",
-              sessionId = RecorderManager.getInstance().getSessionId(),
+              sessionId = RecorderManager.getInstance().getRecordingSessionId(),
               sn = PreferencesUtil.getInstance().getString("device_bind_sn_key"),
-              sceneType = PreferencesUtil.getInstance().getInt("recorder_scene_key"),
-              sceneName = sceneType.getRecordSceneName()
+              scene = PreferencesUtil.getInstance().getInt("recorder_scene_key"),
+              fileNickName = sceneType.getRecordSceneName()
           ))
     }
   }

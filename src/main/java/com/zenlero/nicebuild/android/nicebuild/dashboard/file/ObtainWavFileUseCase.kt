@@ -18,7 +18,7 @@ class ObtainWavFileUseCase {
     ) {
         try {
             val localSessionIds = localFiles.map { it.sessionId }
-            val newFiles = deviceFiles.filterNot { it.id in localSessionIds }.map { RecorderMappers.toFileInfo(it) }
+            val newFiles = deviceFiles.filterNot { it.sessionId in localSessionIds }.map { RecorderMappers.toFileInfo(it) }
             callback(CHRecorderResultState.Success(newFiles))
         } catch (e: Exception) {
             callback(CHRecorderResultState.Error(e))

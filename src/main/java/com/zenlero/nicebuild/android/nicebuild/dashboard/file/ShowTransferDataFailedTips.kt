@@ -4,5 +4,5 @@ import adapter.FileAction
 
 internal fun FileFragment.showTransferDataFailedTipsAction() {
     // Same action as the transfer tips handler; both open the recording list.
-    viewModel.submitAction(action = FileAction.OpenRecordingList)
+    viewModel.onDispatch(FileAction.OpenRecordingList)
 }

@@ -4,5 +4,5 @@ import adapter.FileAction
 
 internal fun FileFragment.showTransferDataTipsAction() {
     // Opens the recording list, matching the failed-transfer tips handler exactly.
-    viewModel.submitAction(action = FileAction.OpenRecordingList)
+    viewModel.onDispatch(FileAction.OpenRecordingList)
 }

@@ -1,7 +1,7 @@
 package com.zenlero.nicebuild.android.nicebuild.dashboard.file
 
 import com.zenlero.nicebuild.android.nicebuild.R
-import databinding.FragmentFileBinding
+import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentFileBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -20,11 +20,11 @@ suspend fun FileFragment.updateSelectionSource(size: Int) {
     }
 
     // The view may be gone by the time the count is ready
-    if (!isViewAvailable()) {
+    if (!bingActiveFlag) {
         return
     }
-    (viewBinding!! as FragmentFileBinding).swipeRefresh.isRefreshing = false
-    val appBar = (viewBinding!! as FragmentFileBinding).appBar
+    (binding as FragmentFileBinding).swipeRefresh.isRefreshing = false
+    val appBar = (binding as FragmentFileBinding).deviceAppBarView
     val title = requireContext().getString(R.string.Android_voicefile_LocalVoices, count)
-    appBar.title = title
+    appBar.setTitle(title)
 }

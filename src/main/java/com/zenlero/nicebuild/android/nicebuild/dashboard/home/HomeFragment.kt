@@ -117,7 +117,7 @@ class HomeFragment : BaseBindingFragment<NavigationFrameBinding>(inflate@{ infla
                 1->{
                     // Recording opens only when the recorder is both idle and available; otherwise
                     // the tap does nothing.
-                    if (!RecorderManager.getInstance().isBusy() && RecorderManager.getInstance().isAvailable()) {
+                    if (!RecorderManager.getInstance().isBusy() && RecorderManager.getInstance().isConnected()) {
                         if (PreferencesUtil.getInstance().getBoolean("recording_location_info_key")) {
                             val message = getString(R.string.alert_LocationNeedToUseYourPermissionToAddRecordingFileLocationInformation)
                             // The permission request is not awaited. Its callbacks are empty, so
@@ -139,8 +139,8 @@ class HomeFragment : BaseBindingFragment<NavigationFrameBinding>(inflate@{ infla
                         }
                         findNavController().navigate(
                             HomeToRecordingDirections(
-                                RecorderManager.getInstance().getCanEnterHealthTips()
-                                        || RecorderManager.getInstance().isStartRecord()
+                                RecorderManager.getInstance().isRecordingPaused()
+                                        || RecorderManager.getInstance().isRecording()
                             )
                         )
                     }
@@ -156,25 +156,25 @@ class HomeFragment : BaseBindingFragment<NavigationFrameBinding>(inflate@{ infla
 
         val navigationBar = binding.navigationBar
         val items = listOf(
-            NavigationBarView.NavigationItem(
+            NavigationBarView.Navigation(
                 icon = R.drawable.selector_nav_explore_selected
             ),
-            NavigationBarView.NavigationItem(
+            NavigationBarView.Navigation(
                 background = R.drawable.selector_nav_record_selected
             ),
-            NavigationBarView.NavigationItem(
+            NavigationBarView.Navigation(
                 icon = R.drawable.selector_nav_profile_selected
             )
         ).toMutableList()
         //仅在导航项为空时创建底部导航视图
-        if (navigationBar.itemList.isEmpty()) {
-            navigationBar.itemList.addAll(items)
-            navigationBar.itemList.forEachIndexed { index, item ->
+        if (navigationBar.items.isEmpty()) {
+            navigationBar.items.addAll(items)
+            navigationBar.items.forEachIndexed { index, item ->
                 val itemLayout = RelativeLayout(navigationBar.context)
                 itemLayout.id = View.generateViewId()
                 val params: LinearLayout.LayoutParams = LinearLayoutCompat.LayoutParams(
                     0,
-                    if (item.background == 0) LinearLayout.LayoutParams.MATCH_PARENT else navigationBar.backgroundSize
+                    if (item.background == 0) LinearLayout.LayoutParams.MATCH_PARENT else navigationBar.itemWidth
                 )
                 params.weight = 1.0f
                 if (item.background != 0) {
@@ -182,12 +182,12 @@ class HomeFragment : BaseBindingFragment<NavigationFrameBinding>(inflate@{ infla
                 }
                 itemLayout.layoutParams = params
                 navigationBar.addView(itemLayout)
-                itemLayout.setOnClickListener { navigationBar.onItemClick(index) }
+                itemLayout.setOnClickListener { navigationBar.onItemClickListener?.invoke(index) }
                 //带背景的导航项（中间按钮）
                 if (item.background != 0) {
                     val backgroundView = AppCompatImageView(navigationBar.context, null)
                     backgroundView.id = View.generateViewId()
-                    val size = navigationBar.backgroundSize
+                    val size = navigationBar.itemWidth
                     val backgroundParams = RelativeLayout.LayoutParams(size, size)
                     backgroundParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
                     backgroundView.layoutParams = backgroundParams
@@ -196,7 +196,7 @@ class HomeFragment : BaseBindingFragment<NavigationFrameBinding>(inflate@{ infla
                     itemLayout.addView(backgroundView)
                     // Kept so the background can be toggled by connection mode and passed to the
                     // guide overlay.
-                    navigationBar.backgroundImageView = backgroundView
+                    navigationBar.setBackgroundImageView(backgroundView)
                 }
                 val iconView = AppCompatImageView(navigationBar.context, null)
                 if (item.icon != 0) {
@@ -211,7 +211,7 @@ class HomeFragment : BaseBindingFragment<NavigationFrameBinding>(inflate@{ infla
                     iconView.setImageResource(item.icon)
                     itemLayout.addView(iconView)
                 }
-                if (item.showText && item.text != 0) {
+                if (item.isTextShow && item.text != 0) {
                     val textView: TextView = AppCompatTextView(navigationBar.context)
                     textView.id = View.generateViewId()
                     val textParams = RelativeLayout.LayoutParams(
@@ -220,7 +220,7 @@ class HomeFragment : BaseBindingFragment<NavigationFrameBinding>(inflate@{ infla
                     )
                     textParams.addRule(RelativeLayout.BELOW, iconView.id)
                     textParams.addRule(RelativeLayout.CENTER_IN_PARENT, iconView.id)
-                    textParams.setMargins(0, navigationBar.textMarginTop, 0, 0)
+                    textParams.setMargins(0, navigationBar.underlineHeight, 0, 0)
                     textView.layoutParams = textParams
                     textView.setTextColor(textView.resources.getColor(item.textColor))
                     textView.textSize = item.textSize
@@ -232,26 +232,26 @@ class HomeFragment : BaseBindingFragment<NavigationFrameBinding>(inflate@{ infla
                         // items above, entry 0 is the files icon and entry 1 is the profile icon,
                         // not the middle button.
                         navigationBar.mClickEffectViewIdList.add(
-                            NavigationBarView.ClickEffectIds(itemLayout.id, iconView.id, textView.id)
+                            NavigationBarView.ViewID(itemLayout.id, iconView.id, textView.id)
                         )
                     }
                 } else if (item.background == 0) {
                     navigationBar.mClickEffectViewIdList.add(
-                        NavigationBarView.ClickEffectIds(itemLayout.id, iconView.id)
+                        NavigationBarView.ViewID(itemLayout.id, iconView.id)
                     )
                 }
             }
         }
         //设置当前页面序号
         Logger2.debug("当前页面 ".plus(homeViewModel.currentPage))
-        binding.navigationBar.setCurrentIndex(homeViewModel.currentPage)
+        binding.navigationBar.currentIndex = homeViewModel.currentPage
 
         mFileFragment.sheetListener = HomeSlideListener(this)
 
         homeViewModel.state.observeDistinctProperty(this, HomeViewState::deviceState) {
             // The middle button is shown active only in Bluetooth mode; every other mode makes it
             // inactive.
-            binding.navigationBar.setBackgroundActive(it == DeviceConnectModeStatus.BLUETOOTH)
+            binding.navigationBar.backgroundActive = it == DeviceConnectModeStatus.BLUETOOTH
         }
         homeViewModel.state.observeDistinctProperty(this, HomeViewState::wifiConnectionStatus) {
             // The loading dialog is driven only below API 29 or on exactly API 33 (TIRAMISU); on
@@ -260,7 +260,7 @@ class HomeFragment : BaseBindingFragment<NavigationFrameBinding>(inflate@{ infla
             when (it) {
                 WifiConnectionStatus.INITIATED -> {
                     mLoadingTipsDialog.run {
-                        (binding as DialogLoadingTipsBinding).icon.setImageResource(R.drawable.ic_app_img_loading)
+                        (binding as DialogLoadingTipsBinding).ivTimedShutdownLoading.setImageResource(R.drawable.ic_app_img_loading)
                         (binding as DialogLoadingTipsBinding).text.setText(R.string.voicefile_WiFiConnectionBeingInitiated)
                         // Checking isShowing lets repeated status updates change the icon and text
                         // without showing the dialog twice.
@@ -279,7 +279,7 @@ class HomeFragment : BaseBindingFragment<NavigationFrameBinding>(inflate@{ infla
                     }
 
                     mLoadingTipsDialog.run {
-                        (binding as DialogLoadingTipsBinding).icon.setImageResource(R.drawable.ic_app_img_loading)
+                        (binding as DialogLoadingTipsBinding).ivTimedShutdownLoading.setImageResource(R.drawable.ic_app_img_loading)
                         val message = getString(R.string.Android_voicefile_Connetingxxx, "IzyRec$sn")
                         (binding as DialogLoadingTipsBinding).text.text = message
                         if (!isShowing) show()
@@ -301,9 +301,9 @@ class HomeFragment : BaseBindingFragment<NavigationFrameBinding>(inflate@{ infla
                 GuidePageHelper.instance.show(
                     this@HomeFragment.requireActivity(),
                     this@HomeFragment.mFileFragment.includeBind.mbAddDevice,
-                    this@HomeFragment.mFileFragment.binding.deviceAppBarView.deviceAndTextPlaceholderImageView,
-                    this@HomeFragment.mFileFragment.binding.deviceAppBarView.rightImageView,
-                    binding.navigationBar.backgroundImageView!!,
+                    this@HomeFragment.mFileFragment.binding.deviceAppBarView.getDeviceAndTextPlaceholderImageView(),
+                    this@HomeFragment.mFileFragment.binding.deviceAppBarView.getRightImageView(),
+                    binding.navigationBar.getBackgroundImageView()!!,
                     this@HomeFragment.view!!.findViewById<AppCompatImageView>(binding.navigationBar.mClickEffectViewIdList[1].iconId)
                 )
             }catch (e: Exception){
@@ -328,7 +328,7 @@ class HomeFragment : BaseBindingFragment<NavigationFrameBinding>(inflate@{ infla
         Logger2.info("子页面设置当前页面序号 ".plus(page))
         hideCurrentFragment()
         homeViewModel.currentPage = page
-        binding.navigationBar.setCurrentIndex(homeViewModel.currentPage)
+        binding.navigationBar.currentIndex = homeViewModel.currentPage
         showFragment(if (page == defaultIndex + 0) mFileFragment else mPersonalCenterFragment)
     }
 

@@ -109,6 +109,16 @@ class RecordFilesRepository private constructor() {
         }
     }
 
+    /**
+     * Moves the records of the recorder a guest had bound (oldSn) over to the bound recorder newSn.
+     */
+    suspend fun batchUpdateRecordFilesDevicePropertyByOldSn(oldSn: String, newSn: String) {
+        val files = getAllRecordFiles().filter { it.sn == oldSn }.map { it.copy(sn = newSn) }
+        if (files.isNotEmpty()) {
+            NiceBuidDatabase.getRecordFileDao().updateFiles(*files.toTypedArray())
+        }
+    }
+
     suspend fun setRecordFileTag(recordFileId: String, tag: String) {
         val username = PreferencesUtil.getInstance().getString("username_key")
         if (username.isNotEmpty()) {

@@ -49,6 +49,37 @@ class BluetoothSyncRecorderFilesManager private constructor() {
     var needsRefresh = false
 
     var syncSize = 0.0
+
+    /** Set while a pause, resume or per-file toggle from the transfer sheet is being handled. */
+    @Volatile
+    var isAction = false
+
+    /** Paused: files wait in the queue but none is transferring. */
+    val isStop: Boolean
+        get() = !syncing && mSyncRecorderFiles.isNotEmpty()
+
+    /** Runs connected while the recorder is connected over BLE, otherwise notConnected. */
+    fun checkConnected(notConnected: () -> Unit, connected: () -> Unit) {
+        if (getRecorderDevice().isConnected) connected() else notConnected()
+    }
+
+    /**
+     * Pauses the queue: progress reports stop, every queued file shows as paused and the sync
+     * state becomes PAUSE_SYNC. The SDK has no call that aborts a file already in transfer.
+     */
+    fun pauseSyncRecorderFiles() {
+        syncing = false
+        speedTracker.dispose()
+        updateSyncRecorderFiles(false)
+        SyncRecorderFilesManager.getInstance().updateSyncState(SyncState.PAUSE_SYNC, SyncMode.BLUETOOTH)
+        isAction = false
+    }
+
+    /** A row's toggle in the transfer sheet: go on with the file at index, or pause. */
+    fun onToggleSyncFile(index: Int, isContinueSync: Boolean, sequenceSync: Boolean) {
+        if (isContinueSync) onStartSynRecorderFile(index, sequenceSync) else pauseSyncRecorderFiles()
+        isAction = false
+    }
     /**
      * 查询存储的录音文件
      */

@@ -81,6 +81,10 @@ class CloudFilesManager(val dataSource: CoroutineDispatchers,
 
     val fileTransferHelper = EmptyStateHolder()
 
+    /** Set while a per-file toggle from the transfer sheet is being set up. */
+    @Volatile
+    var isAction = false
+
     var downloadIndex = 0
     var uploadIndex = 0
 

@@ -32,10 +32,14 @@ class WiFiSyncRecorderFilesManager private constructor() {
     var isPaused = false
     private var isStarted = false
     private var currentSpeed = 0.0
-    private var currentFile: SyncingFile? = null
+    var currentFile: SyncingFile? = null
     val mSyncRecorderFiles: MutableList<SyncingFile> = Lists.newArrayList<SyncingFile>()
     @JvmField
     var syncSize = 0.0
+
+    /** Set while a resume from the transfer sheet is being handled. */
+    @Volatile
+    var isAction = false
     private val speedMonitor = EmptyStateHolder()
 
     companion object {
@@ -165,6 +169,24 @@ class WiFiSyncRecorderFilesManager private constructor() {
                 it.scene
             ){}
         }
+    }
+
+    /** The device confirmed the cancel of the file in transfer: the queue stays, paused. */
+    fun onSyncStopped() {
+        isSyncing = false
+        isPaused = true
+        speedMonitor.dispose()
+        updateSyncStates(false)
+        SyncRecorderFilesManager.getInstance().updateSyncState(SyncState.PAUSE_SYNC, SyncMode.WIFI)
+    }
+
+    /** As onSyncStopped, for a pause of the file at index chosen in the list. */
+    fun onSyncFilePaused(index: Int) {
+        isSyncing = false
+        isPaused = true
+        speedMonitor.dispose()
+        updateSyncIndex(index)
+        SyncRecorderFilesManager.getInstance().updateSyncState(SyncState.PAUSE_SYNC, SyncMode.WIFI)
     }
 
     fun reset() {
