@@ -14,5 +14,6 @@ class SchedulerProvider {
      */
     fun io(): Scheduler = Schedulers.io()
 
+    /** The main-thread scheduler, for work that touches views or LiveData values. */
     fun ui(): Scheduler = AndroidSchedulers.mainThread()
 }
