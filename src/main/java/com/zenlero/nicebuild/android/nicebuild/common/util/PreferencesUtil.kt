@@ -62,6 +62,12 @@ class PreferencesUtil {
     }
 
     companion object {
+        /** Whether a guest's recordings still wait to move to the account that logged in. */
+        const val VISITOR_OPT_FLAG_KEY = "visitor_opt_flag_key"
+
+        /** The recorder a guest had bound, whose recordings move to the account. */
+        const val VISITOR_BIND_SN_KEY = "visitor_bind_sn_key"
+
         private val lazyInstance = lazy {
             PreferencesUtil()
         }

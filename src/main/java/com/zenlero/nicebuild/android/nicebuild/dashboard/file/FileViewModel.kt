@@ -59,8 +59,6 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 // Preference keys of the guest-to-account data transfer; PreferencesUtil has no constants for them.
-private const val VISITOR_OPT_FLAG_KEY = "visitor_opt_flag_key"
-private const val VISITOR_BIND_SN_KEY = "visitor_bind_sn_key"
 
 /**
  * Screen state for the recordings list. It merges recordings from the local database, the
@@ -411,12 +409,12 @@ class FileViewModel(
       launchIo {
           val preferences = PreferencesUtil.getInstance()
           if(GuestModeHelper.getInstance().guestMode || !preferences.getBoolean(
-                  VISITOR_OPT_FLAG_KEY
+                  PreferencesUtil.VISITOR_OPT_FLAG_KEY
               )
           ) {
               return@launchIo
           }
-          val oldSn = preferences.getString(VISITOR_BIND_SN_KEY)
+          val oldSn = preferences.getString(PreferencesUtil.VISITOR_BIND_SN_KEY)
           if(oldSn.isEmpty()) {
               return@launchIo
           }
@@ -428,11 +426,11 @@ class FileViewModel(
               )
 
           preferences.putBoolean(
-              VISITOR_OPT_FLAG_KEY,
+              PreferencesUtil.VISITOR_OPT_FLAG_KEY,
               false
           )
           preferences.putString(
-              VISITOR_BIND_SN_KEY,
+              PreferencesUtil.VISITOR_BIND_SN_KEY,
               ""
           )
 
