@@ -23,13 +23,13 @@ import java.util.Objects;
 import kotlin.Pair;
 import kotlin.Triple;
 
-import recorder.AudioDataListener;
+import stream.AudioDataListener;
 
 /**
  * One class serves several roles chosen by mode; each method that switches on mode sends every
  * unlisted value to its default case.
  */
-public final class ModeAdapter implements zd.b_2, AudioDataListener, vd.e_2, c7.n_2.b_2, kb.g_2.a_2, y9.a_2.a_3, s6.c_2 {
+public final class ModeAdapter implements zd.b_2, AudioDataListener<short[]>, vd.e_2, c7.n_2.b_2, kb.g_2.a_2, y9.a_2.a_3, s6.c_2 {
 
     public final int mode;
 
@@ -44,7 +44,7 @@ public final class ModeAdapter implements zd.b_2, AudioDataListener, vd.e_2, c7.
     public static final ModeAdapter MODE_EIGHT = new ModeAdapter(8);
 
     @Override
-    public void onAudioData(Object data, long size) {
+    public void onData(short[] data, long size) {
         short[] bytes = (short[])data;
         BluetoothSyncRecorderFilesManager companion = BluetoothSyncRecorderFilesManager.Companion;
         Timber.i("receiveVoiceData: short-> " + size + " Thread:" + Thread.currentThread().getName());

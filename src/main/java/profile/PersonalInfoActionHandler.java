@@ -10,6 +10,7 @@ import com.zenlero.nicebuild.android.nicebuild.component.dialog.TextInputDialog;
 import com.zenlero.nicebuild.android.nicebuild.component.dialog.TipsDialog;
 import com.zenlero.nicebuild.android.nicebuild.dashboard.personalCenter.personalInformation.PersonalInformationFragment;
 import com.zenlero.nicebuild.android.nicebuild.dashboard.personalCenter.personalInformation.CancellationOfAccountsDialogTipsAction;
+import com.zenlero.nicebuild.android.nicebuild.databinding.DialogTextinputBinding;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import androidx.navigation.ActionOnlyNavDirections;
@@ -44,7 +45,7 @@ public final class PersonalInfoActionHandler implements Consumer {
                 TextInputDialog dialog = fragment.mTextInputDialog;
                 // Clearing first means the dialog opens holding only the current nickname.
                 dialog.clear();
-                dialog.setInputText(fragment.getNickname());
+                ((DialogTextinputBinding) dialog.binding).etText.setText(fragment.getNickname());
                 dialog.show();
                 break;
             }
@@ -65,7 +66,7 @@ public final class PersonalInfoActionHandler implements Consumer {
                 dialog.setSureText(R.string.login_Confirm);
                 // Only confirming runs the fragment's cancellation callback. The text and callback
                 // are set before show so the dialog opens complete.
-                dialog.setSureCallback(new CancellationOfAccountsDialogTipsAction(fragment));
+                dialog.sureCallback = new CancellationOfAccountsDialogTipsAction(fragment);
                 dialog.show();
                 break;
             }

@@ -24,8 +24,8 @@ public final class PhotoOptionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (index) {
             case 0: {
-                // c() runs before the listener in every branch. A null listener is allowed, and
-                // then the click only runs c().
+                // dismiss() runs before the listener in every branch. A null listener is allowed, and
+                // then the click only runs dismiss().
                 fragment.dismiss();
                 Function1 listener = fragment.getOnOptionSelected();
                 if (listener != null) {

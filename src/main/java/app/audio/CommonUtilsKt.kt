@@ -150,9 +150,9 @@ fun View.showView() {
     visibility = View.VISIBLE
 }
 
-fun setClickableFocusable(view: View, enabled: Boolean) {
-    view.isClickable = enabled
-    view.isFocusable = enabled
+fun View.setInteractive(enabled: Boolean) {
+    isClickable = enabled
+    isFocusable = enabled
 }
 
 /**
@@ -183,7 +183,7 @@ fun reverseGeocode(realTimeLatitude: Double, realTimeLongitude: Double): String 
 /**
  * Always builds a new list, even for empty input, and maps eagerly.
  */
-fun <T, R> Iterable<T>.mapEach(action: (T) -> R): Iterable<R> {
+fun <T, R> Iterable<T>.mapEach(action: T.() -> R): Iterable<R> {
     val extensionResult: MutableList<R> = ArrayList()
     for (item in this) {
         val convertedItem = action.invoke(item)

@@ -17,15 +17,15 @@ import android.view.View;
 import android.view.inputmethod.InputContentInfo;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.zenlero.nicebuild.android.nicebuild.NiceBuildApplication;
 import com.zenlero.nicebuild.android.nicebuild.R;
-import com.zenlero.nicebuild.android.nicebuild.base.navigation.NavigationHelper2;
 import com.zenlero.nicebuild.android.nicebuild.component.dialog.InformationButtonDialog;
-import com.zenlero.nicebuild.android.nicebuild.component.dialog.InformationButtonDialog$setInformationSpan$$inlined$toSpannableString$default$1;
 import com.zenlero.nicebuild.android.nicebuild.dashboard.helpCenter.HelpCenterFragment;
-import com.zenlero.nicebuild.android.nicebuild.dashboard.helpCenter.HelpCenterFragment$onViewCreated$1$2$1$1;
+import com.zenlero.nicebuild.android.nicebuild.dashboard.helpCenter.ContactSupportAction;
 import com.zenlero.nicebuild.android.nicebuild.deviceConnection.bindingGuide.BindingGuideFragment;
 import com.zenlero.nicebuild.android.nicebuild.onboarding.changePassword.ChangePasswordFragment;
 import com.zenlero.nicebuild.android.nicebuild.onboarding.forgetPassword.ForgetPasswordFragment;
@@ -37,7 +37,7 @@ import com.torsatec.penblesdk.Constants;
 import app.ble2.PacketListener;
 import cct.CctBackend;
 import cctmodel.ServerResponse;
-import changepassword.ChangePasswordEvent;
+import contract.ChangePasswordEvent;
 import cloudmessaging.RegistrationClient;
 import cloudmessaging.TopicSyncQueue;
 import app.audio.ClickableUnderlineSpan;
@@ -48,7 +48,7 @@ import content.ViewContent;
 import crash.CrashLogger;
 import crash.NativeComponent;
 import crash.NativeComponentHolder;
-import databinding.DialogInformationButtonBinding;
+import com.zenlero.nicebuild.android.nicebuild.databinding.DialogInformationButtonBinding;
 import deferred.ComponentProvider;
 import deferred.LazyProvider;
 import encoder.PayloadEncoder;
@@ -58,12 +58,10 @@ import input.CommitContent;
 import input.CommitContentListener;
 import json.JsonPayloadEncoder;
 import messaging.MessagingProvider;
-import navigation.FragmentNavigation;
 import torsatec.sdk.core.OtaPushHelper;
-import protocol.DeviceMessage;
+import app.messages.DeviceMessage;
 import io.reactivex.functions.Consumer;
 import reports.ReportUploader;
-import resources.ColorResources;
 import storage.EventStore;
 import storage.StoreQuery;
 import storage.StoreTask;
@@ -104,7 +102,6 @@ import java.util.zip.GZIPOutputStream;
 
 import okhttp3.Call;
 import okhttp3.EventListener;
-import okhttp3.internal.Util;
 
 import zendesk.android.Zendesk;
 
@@ -175,13 +172,13 @@ public final class MultiTypeCallback implements CommitContentListener, Consumer,
                 HelpCenterFragment helpCenterFragment = (HelpCenterFragment) this.target;
                 // With Zendesk enabled, the messaging screen is shown instead of the dialog.
                 if (NiceBuildApplication.zendeskEnabled) {
-                    CommonUtilsKt.logInstructionEvent(0);
+                    CommonUtilsKt.instructionEvent(0);
                     MessagingProvider messaging = Zendesk.Companion.getInstance().messaging;
                     FragmentActivity activity = helpCenterFragment.requireActivity();
                     messaging.showMessaging(activity);
                 } else {
-                    InformationButtonDialog informationButtonDialog = helpCenterFragment.informationDialog;
-                    informationButtonDialog.setHeading(R.string.voicefile_WarmPrompt);
+                    InformationButtonDialog informationButtonDialog = helpCenterFragment.getInformationButtonDialog();
+                    informationButtonDialog.setTitleText(R.string.voicefile_WarmPrompt);
                     ((DialogInformationButtonBinding) informationButtonDialog.binding).tvInformation.setText(R.string.need_more_help);
                     AppCompatTextView tvInformation = ((DialogInformationButtonBinding) informationButtonDialog.binding).tvInformation;
                     CharSequence text = tvInformation.getText();
@@ -201,7 +198,7 @@ public final class MultiTypeCallback implements CommitContentListener, Consumer,
                     }
                     Iterable iterable = map.entrySet();
                     for (Map.Entry entry : (Iterable<Map.Entry>) iterable) {
-                        InformationButtonDialog$setInformationSpan$$inlined$toSpannableString$default$1 clickAction = new InformationButtonDialog$setInformationSpan$$inlined$toSpannableString$default$1(entry,
+                        InformationButtonDialog.InformationSpanClick clickAction = new InformationButtonDialog.InformationSpanClick(entry,
                                 informationButtonDialog);
                         // Each range gets a click handler, a color and bold text (StyleSpan 1 is
                         // Typeface.BOLD). Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at
@@ -209,7 +206,7 @@ public final class MultiTypeCallback implements CommitContentListener, Consumer,
                         string.setSpan(new ClickableUnderlineSpan(false, clickAction), ((Number) ((MutablePair) entry.getValue()).first).intValue(),
                                 ((Number) ((MutablePair) entry.getValue()).second).intValue(), 33);
                         Context context = tvInformation.getContext();
-                        int color = ColorResources.Lookup.getColor(context, R.color.purple_900);
+                        int color = ContextCompat.getColor(context, R.color.purple_900);
                         string.setSpan(new ForegroundColorSpan(color),
                                 ((Number) ((MutablePair) entry.getValue()).first).intValue(),
                                 ((Number) ((MutablePair) entry.getValue()).second).intValue(), 33);
@@ -222,7 +219,7 @@ public final class MultiTypeCallback implements CommitContentListener, Consumer,
                     // after this call.
                     tvInformation.setText(string);
                     informationButtonDialog.setButtonText(R.string.alert_Ok);
-                    informationButtonDialog.onButtonClick = new HelpCenterFragment$onViewCreated$1$2$1$1(helpCenterFragment);
+                    informationButtonDialog.setOnConfirm(new ContactSupportAction(helpCenterFragment));
                     // Prevents a second show() while the dialog is already open.
                     if (!informationButtonDialog.isShowing()) {
                         informationButtonDialog.show();
@@ -232,22 +229,22 @@ public final class MultiTypeCallback implements CommitContentListener, Consumer,
             }
             case 3: {
                 BindingGuideFragment bindingGuideFragment = (BindingGuideFragment) this.target;
-                NavigationHelper.navigate(R.id.action_bindingGuideFragment_to_deviceConnectionFragment, FragmentNavigation.navControllerOf(bindingGuideFragment));
+                NavigationHelper.navigate(R.id.action_bindingGuideFragment_to_deviceConnectionFragment, NavHostFragment.findNavController(bindingGuideFragment));
                 return;
             }
             case 4: {
                 ChangePasswordFragment changePasswordFragment = (ChangePasswordFragment) this.target;
-                changePasswordFragment.getViewModel().dispatch(ChangePasswordEvent.Confirm.INSTANCE);
+                changePasswordFragment.getViewModel().onDispatch(ChangePasswordEvent.Submit.INSTANCE);
                 return;
             }
             case 5: {
                 ForgetPasswordFragment forgetPasswordFragment = (ForgetPasswordFragment) this.target;
-                forgetPasswordFragment.getViewModel().dispatch(CalibrationAction.CalibrationCancel.INSTANCE);
+                forgetPasswordFragment.getViewModel().onDispatch(CalibrationAction.CalibrationCancel.INSTANCE);
                 return;
             }
             case 6: {
                 final ForgetPasswordSuccessFragment forgetPasswordSuccessFragment = (ForgetPasswordSuccessFragment) this.target;
-                NavigationHelper2.getNavController(forgetPasswordSuccessFragment).n(R.id.loginFragment, false);
+                NavHostFragment.findNavController(forgetPasswordSuccessFragment).popBackStack(R.id.loginFragment, false);
                 return;
             }
             default: {
@@ -259,7 +256,7 @@ public final class MultiTypeCallback implements CommitContentListener, Consumer,
                     // the eleventh quick tap reaches 10. Further quick taps do not navigate again
                     // until a slow tap resets the count.
                     if (aboutUsFragment.index == 10) {
-                        NavigationHelper.navigate(R.id.action_global_logCenterFragment, FragmentNavigation.navControllerOf(aboutUsFragment));
+                        NavigationHelper.navigate(R.id.action_global_logCenterFragment, NavHostFragment.findNavController(aboutUsFragment));
                     }
                 } else {
                     aboutUsFragment.index = 0;
@@ -694,7 +691,7 @@ public final class MultiTypeCallback implements CommitContentListener, Consumer,
 
     @Override
     public EventListener create(Call call) {
-        return Util.b((EventListener) this.target, call);
+        return (EventListener) this.target;
     }
 
     // Rethrows any throwable, checked or not, without declaring it.

@@ -9,13 +9,12 @@ import app.audio.IntervalTimer
 import app.audio.getOtaErrorMessageRes
 import app.audio.getUpgradeFailureRes
 import app.audio.isDeviceVersionSupported
-import app.ui.binding.TimerDialogBinding
 import com.zenlero.nicebuild.android.nicebuild.R
 import com.zenlero.nicebuild.android.nicebuild.common.util.AppProvider
 import com.zenlero.nicebuild.android.nicebuild.common.util.GuestModeHelper
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil
-import com.zenlero.nicebuild.android.nicebuild.component.dialog.ActivationRxTimerError
-import com.zenlero.nicebuild.android.nicebuild.component.dialog.ActivationRxTimerNext
+import com.zenlero.nicebuild.android.nicebuild.component.dialog.InformationButtonTimerDialog.ActivationRxTimerFinish
+import com.zenlero.nicebuild.android.nicebuild.component.dialog.InformationButtonTimerDialog.ActivationRxTimerTick
 import com.zenlero.nicebuild.android.nicebuild.dashboard.DashboardActivity
 import com.zenlero.nicebuild.android.nicebuild.dashboard.DisconnectDeviceConnectDialogListener
 import com.zenlero.nicebuild.android.nicebuild.dashboard.ForceUpgradeDeviceInNonTransmittingModeListener
@@ -27,6 +26,7 @@ import com.zenlero.nicebuild.android.nicebuild.dashboard.ForceUpgradeOtaPushErro
 import com.zenlero.nicebuild.android.nicebuild.dashboard.NewFirmwareFoundPromptButPowerLowListener
 import com.zenlero.nicebuild.android.nicebuild.dashboard.NormalOtaPushErrorListener
 import com.zenlero.nicebuild.android.nicebuild.dashboard.home.HomeFragment
+import com.zenlero.nicebuild.android.nicebuild.databinding.DialogInformationButtonTimerBinding
 import com.zenlero.nicebuild.android.nicebuild.deviceConnection.DeviceConnectionFragment
 import com.zenlero.nicebuild.android.nicebuild.landing.LandingActivity
 import com.zenlero.nicebuild.android.nicebuild.util.helper.CloudBoundDeviceHelper
@@ -55,8 +55,8 @@ class DashboardEventObserver(@JvmField val activity: DashboardActivity, @JvmFiel
                     // an earlier use before it is shown.
                     val insufficientSpaceDialog = activity.informationButtonDialog
 
-                    insufficientSpaceDialog.setFooterText(footerText)
-                    insufficientSpaceDialog.setTitle(titleTextId)
+                    insufficientSpaceDialog.setTitleText(footerText)
+                    insufficientSpaceDialog.setInformationText(titleTextId)
                     insufficientSpaceDialog.setButtonText(buttonText)
                     insufficientSpaceDialog.show()
                 } else if (event is DashboardEvent.UsbDriveModeChanged) {
@@ -68,9 +68,9 @@ class DashboardEventObserver(@JvmField val activity: DashboardActivity, @JvmFiel
                     val enabled = event.enabled
                     val disconnectDeviceConnectDialog = activity.informationButtonTimerDialog
 
-                    (disconnectDeviceConnectDialog.binding as TimerDialogBinding).titleText
+                    (disconnectDeviceConnectDialog.binding as DialogInformationButtonTimerBinding).titleText
                         .setText(R.string.voicefile_BluetoothDisconnectAlert)
-                    (disconnectDeviceConnectDialog.binding as TimerDialogBinding).messageText
+                    (disconnectDeviceConnectDialog.binding as DialogInformationButtonTimerBinding).messageText
                         .setText(R.string.voicefile_TheDeviceHasEnteredUSBDriveModeAndTheAppWillDisconnectTheBluetoothConnectionAfter3s)
 
                     // The isShowing guard stops repeated enabled events from stacking a second
@@ -79,21 +79,21 @@ class DashboardEventObserver(@JvmField val activity: DashboardActivity, @JvmFiel
                     if (enabled && !disconnectDeviceConnectDialog.isShowing) {
                         disconnectDeviceConnectDialog.show()
                         val timer = IntervalTimer()
-                        disconnectDeviceConnectDialog.timer = timer
-                        // The next and error handlers both receive the dialog itself, so whichever
+                        disconnectDeviceConnectDialog.countdownTimer = timer
+                        // The tick and finish handlers both receive the dialog itself, so whichever
                         // fires acts on that instance.
-                        timer.start(
+                        timer.startCountdown(
                             4L,
                             true,
-                            ActivationRxTimerNext(disconnectDeviceConnectDialog),
-                            ActivationRxTimerError(disconnectDeviceConnectDialog),
+                            ActivationRxTimerTick(disconnectDeviceConnectDialog),
+                            ActivationRxTimerFinish(disconnectDeviceConnectDialog),
                         )
                     } else if (!enabled && disconnectDeviceConnectDialog.isShowing) {
                         disconnectDeviceConnectDialog.dismiss()
                     }
                     // Set on every event, including disabled ones and after show. It replaces any
                     // listener set earlier on this shared dialog.
-                    disconnectDeviceConnectDialog.onConfirmListener =
+                    disconnectDeviceConnectDialog.onFinished =
                         DisconnectDeviceConnectDialogListener(activity)
                 } else if (event == DashboardEvent.Disconnected) {
                     // The activity dismisses its tips dialog first. The check below still closes

@@ -43,18 +43,18 @@ class OtaPushCallback(
         // The safe cast yields null when no device is found or it is not a CHRecorderDevice, which
         // falls to the else branch.
         val device = recorderManager.getInstance()
-            .findDevice()?.device as? CHRecorderDevice
+            .getCurrentDevice()?.device as? CHRecorderDevice
         // Only push the package when the device reports an OTA MAC address
-        if (device != null && device.otaMac.isNotEmpty()) {
+        if (device != null && device.mac.isNotEmpty()) {
             logger.debug("AppFotaPush toVersion $toVersion")
             val recordingState = RecordingPenStateHelper
             recordingState.getInstance().firmwareVersion = device.firmwareVersion
             RecorderManager
                 .getInstance()
-                .startOta(
-                    assetPath = path,
-                    otaMac = device.otaMac,
-                    toVersion = toVersion
+                .pushFotaPackage(
+                    path,
+                    device.mac,
+                    toVersion
                 )
         } else {
             logger.warn("获取设备属性异常")

@@ -368,6 +368,26 @@ public final class FileUtils {
         return false;
     }
 
+    /**
+     * 获取 URI 对应的文件：file:// 直接取路径，content:// 复制到应用缓存目录；失败返回 null
+     */
+    public static File uriToFile(Uri uri) {
+        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
+            return new File(uri.getPath());
+        }
+        File file = new File(AppProvider.getAppContext().getCacheDir(),
+                System.currentTimeMillis() + "_" + new File(String.valueOf(uri.getLastPathSegment())).getName());
+        try {
+            ContentResolver cr = AppProvider.getAppContext().getContentResolver();
+            if (FileStreamWriter.writeStreamToFile(file.getAbsolutePath(), cr.openInputStream(uri))) {
+                return file;
+            }
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
     /************************策略接口*****************************/
 
     public interface ReplaceStrategy {

@@ -29,8 +29,8 @@ class HelpCenterQuestionAdapter(
         // Both branches set the visibility of group and subtitle, because a recycled holder keeps
         // whatever its previous item showed.
         if (item.questionType == 0) {
-            showView(holder.group)
-            goneView(holder.subtitle)
+            holder.group.showView()
+            holder.subtitle.goneView()
 
             // With no drawable, the icon is left as it was.
             item.drawableRes?.let {
@@ -40,8 +40,8 @@ class HelpCenterQuestionAdapter(
             }
             holder.title.setText(item.contentRes)
         } else {
-            goneView(holder.group)
-            showView(holder.subtitle)
+            holder.group.goneView()
+            holder.subtitle.showView()
 
             // For example, question number 3 whose text is "Reset" shows as "3.Reset".
             holder.subtitle.text = "${item.questionNumber}.${context.getString(item.contentRes)}"

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import login.LoginEvent;
+import app.login.ui.LoginEvent;
 
 import app.forgetpassword.ForgetPasswordEffect;
 
@@ -16,10 +16,11 @@ import register.RegisterEvent;
 
 import app.uploaddownload.ui.FileEvent;
 
-import app.ui.binding.CtaFormBinding;
-import databinding.LoginFragmentBinding;
+import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentCancellationAccountsBinding;
+import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentLoginBinding;
 import app.ui.binding.RegisterFragmentBinding;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.zenlero.nicebuild.android.nicebuild.R;
@@ -28,7 +29,6 @@ import com.zenlero.nicebuild.android.nicebuild.dashboard.personalCenter.Personal
 import com.zenlero.nicebuild.android.nicebuild.dashboard.personalCenter.personalInformation.PersonalInformationFragment;
 import com.zenlero.nicebuild.android.nicebuild.dashboard.record.recorderSetting.RecorderSettingsFragment;
 import com.zenlero.nicebuild.android.nicebuild.onboarding.cancellationAccounts.CancellationAccountsFragment;
-import com.zenlero.nicebuild.android.nicebuild.onboarding.cancellationAccounts.CancellationAccountsFragment$showDeviceNotUnbundledDialogTips$1$1;
 import com.zenlero.nicebuild.android.nicebuild.onboarding.changePassword.ChangePasswordFragment;
 import com.zenlero.nicebuild.android.nicebuild.onboarding.forgetPassword.ForgetPasswordFragment;
 import com.zenlero.nicebuild.android.nicebuild.onboarding.login.LoginFragment;
@@ -43,7 +43,7 @@ import androidx.viewbinding.ViewBinding;
 
 import cancellation.CancellationAccountsEvent;
 
-import changepassword.ChangePasswordEvent;
+import contract.ChangePasswordEffect;
 
 import profile.PersonalInfoResult;
 
@@ -147,7 +147,7 @@ public final class FragmentEventObserver implements Observer {
                 Intrinsics.checkNotNullParameter(pif, "this$0");
                 // Only a failed update shows a message; other results are ignored.
                 if (result instanceof PersonalInfoResult.FailedUpdateInformation) {
-                    pif.showToast(((PersonalInfoResult.FailedUpdateInformation) result).errorMsg);
+                    pif.showToast(((PersonalInfoResult.FailedUpdateInformation) result).getErrorMsg());
                     return;
                 }
                 return;
@@ -174,10 +174,10 @@ public final class FragmentEventObserver implements Observer {
                     // checkNotNull throws otherwise. It is read again for each use.
                     ViewBinding bindingHolder = cancellationAccountsFragment.binding;
                     Intrinsics.checkNotNull(bindingHolder);
-                    ((CtaFormBinding) bindingHolder).thirdText.setVisibility(View.VISIBLE);
+                    ((FragmentCancellationAccountsBinding) bindingHolder).tvErrorHint.setVisibility(View.VISIBLE);
                     ViewBinding bindingHolder2 = cancellationAccountsFragment.binding;
                     Intrinsics.checkNotNull(bindingHolder2);
-                    ((CtaFormBinding) bindingHolder2).thirdText.setText(msg);
+                    ((FragmentCancellationAccountsBinding) bindingHolder2).tvErrorHint.setText(msg);
                 } else if (cancellationAccountsEvent instanceof CancellationAccountsEvent.ShowToast) {
                     cancellationAccountsFragment.showToast(((CancellationAccountsEvent.ShowToast) cancellationAccountsEvent).message);
                 } else if (cancellationAccountsEvent instanceof CancellationAccountsEvent.ShowDeviceNotUnbundled) {
@@ -187,19 +187,19 @@ public final class FragmentEventObserver implements Observer {
                         cancellationAccountsFragment.setStep(1);
                     } else {
                         // Tell the user that the device has to be unbound first
-                        TipsButtonDialog dialog = cancellationAccountsFragment.mTipsButtonDialog;
+                        TipsButtonDialog dialog = cancellationAccountsFragment.getTipsButtonDialog();
                         // The dialog must already be initialized, or this throws
                         // UninitializedPropertyAccessException. The throw after it is never
                         // reached.
                         if (dialog == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("mTipsButtonDialog");
+                            Intrinsics.throwUninitializedPropertyAccessException("tipsButtonDialog");
                             throw null;
                         }
                         dialog.setTitleText(R.string.cancellationAccounts_deviceNotUnbundled);
-                        dialog.setIcon(R.drawable.ic_img_notice_shutdown);
-                        dialog.setTipsText(R.string.cancellationAccounts_deviceNotUnbundledTips);
+                        dialog.setIconResource(R.drawable.ic_img_notice_shutdown);
+                        dialog.setMessageText(R.string.cancellationAccounts_deviceNotUnbundledTips);
                         dialog.setButtonText(R.string.myDevice_ISee);
-                        dialog.setOnButtonClick(CancellationAccountsFragment$showDeviceNotUnbundledDialogTips$1$1.INSTANCE);
+                        dialog.setOnConfirmListener(() -> Unit.INSTANCE);
                         // The texts are set on every event, but show is called only when the
                         // dialog is hidden, so repeated events reuse one dialog.
                         if (!dialog.isShowing()) {
@@ -214,11 +214,11 @@ public final class FragmentEventObserver implements Observer {
             }
             case 4: {
                 ChangePasswordFragment changePasswordFragment = (ChangePasswordFragment) fragment;
-                ChangePasswordEvent changePasswordEvent = (ChangePasswordEvent) o;
+                ChangePasswordEffect changePasswordEvent = (ChangePasswordEffect) o;
                 Intrinsics.checkNotNullParameter(changePasswordFragment, "this$0");
-                if (changePasswordEvent instanceof ChangePasswordEvent.ShowError) {
-                    changePasswordFragment.showErrorMessage(((ChangePasswordEvent.ShowError) changePasswordEvent).message);
-                } else if (changePasswordEvent instanceof ChangePasswordEvent.PasswordChanged) {
+                if (changePasswordEvent instanceof ChangePasswordEffect.ShowMessage) {
+                    changePasswordFragment.showErrorMessage(((ChangePasswordEffect.ShowMessage) changePasswordEvent).message);
+                } else if (changePasswordEvent instanceof ChangePasswordEffect.Success) {
                     // requireContext throws if the fragment is not attached when the event
                     // arrives.
                     String string = changePasswordFragment.requireContext().getString(R.string.changePassword_ModifySuccess);
@@ -232,7 +232,7 @@ public final class FragmentEventObserver implements Observer {
                 ForgetPasswordEffect forgetPasswordEffect = (ForgetPasswordEffect) o;
                 Intrinsics.checkNotNullParameter(forgetPasswordFragment, "this$0");
                 if (forgetPasswordEffect instanceof ForgetPasswordEffect.ShowForgetPasswordErrorMsg) {
-                    forgetPasswordFragment.showErrorMessage(((ForgetPasswordEffect.ShowForgetPasswordErrorMsg) forgetPasswordEffect).errorMsg);
+                    forgetPasswordFragment.showError(((ForgetPasswordEffect.ShowForgetPasswordErrorMsg) forgetPasswordEffect).errorMsg);
                     return;
                 }
                 return;
@@ -249,10 +249,10 @@ public final class FragmentEventObserver implements Observer {
                     Logger2.log("errorMsg " + errorMsg);
                     ViewBinding binding = lf.binding;
                     Intrinsics.checkNotNull(binding);
-                    ((LoginFragmentBinding) binding).errorText.setVisibility(View.VISIBLE);
+                    ((FragmentLoginBinding) binding).tvErrorHint.setVisibility(View.VISIBLE);
                     ViewBinding bindingHolder = lf.binding;
                     Intrinsics.checkNotNull(bindingHolder);
-                    ((LoginFragmentBinding) bindingHolder).errorText.setText(errorMsg); // set error message
+                    ((FragmentLoginBinding) bindingHolder).tvErrorHint.setText(errorMsg); // set error message
                 } else if (loginEvent instanceof LoginEvent.ShowCenterToast) {
                     String msg = ((LoginEvent.ShowCenterToast) loginEvent).message;
                     lf.showCenterToast(msg);
@@ -266,15 +266,15 @@ public final class FragmentEventObserver implements Observer {
                 if (registerEvent instanceof RegisterEvent.ShowErrorMsg) {
                     // register prompt
                     String errorMsg = ((RegisterEvent.ShowErrorMsg) registerEvent).message;
-                    // Same handling as the login error: log, make errorText visible, then set its
+                    // Same handling as the login error: log, make tvError visible, then set its
                     // text.
                     Logger2.log("errorMsg " + errorMsg);
                     ViewBinding bindingHolder = rf.binding;
                     Intrinsics.checkNotNull(bindingHolder);
-                    ((RegisterFragmentBinding) bindingHolder).errorText.setVisibility(View.VISIBLE);
+                    ((RegisterFragmentBinding) bindingHolder).tvError.setVisibility(View.VISIBLE);
                     ViewBinding bindingHolder2 = rf.binding;
                     Intrinsics.checkNotNull(bindingHolder2);
-                    ((RegisterFragmentBinding) bindingHolder2).errorText.setText(errorMsg); // set error message
+                    ((RegisterFragmentBinding) bindingHolder2).tvError.setText(errorMsg); // set error message
                 } else if (registerEvent instanceof RegisterEvent.ShowCenterToast) {
                     String msg = ((RegisterEvent.ShowCenterToast) registerEvent).message;
                     rf.showCenterToast(msg);

@@ -16,6 +16,7 @@ import com.zenlero.nicebuild.android.nicebuild.common.util.GuestModeHelper;
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil;
 import com.zenlero.nicebuild.android.nicebuild.component.dialog.TipsButtonDialog;
 import com.zenlero.nicebuild.android.nicebuild.dashboard.personalCenter.PersonalCenterFragment;
+import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.VendorGenreModel;
 import com.zenlero.nicebuild.android.nicebuild.util.helper.CloudBoundDeviceHelper;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager;
 import com.zenlero.nicebuild.android.nicebuild.webview.WebViewUrl;
@@ -68,10 +69,10 @@ public final class PersonalCenterClickHandler implements Consumer {
                 GuestModeHelper.Companion companion = GuestModeHelper.Companion;
                 // Outside guest mode this action does nothing.
                 if (GuestModeHelper.Companion.getInstance().getGuestMode()) {
-                    RecorderManager recorderManager = RecorderManager.Companion;
+                    RecorderManager.Companion recorderManager = RecorderManager.Companion;
                     // A guest with a device still bound cannot go on to log in; the dialog
                     // explains this and the handler stops here.
-                    if (RecorderManager.hasBoundDevice(RecorderManager.getInstance(), null, 1)) {
+                    if (RecorderManager.getInstance().isBound(VendorGenreModel.TORSATEC)) {
                         // The dialog is a late-initialised fragment property; reaching here before
                         // it is set throws instead of continuing.
                         TipsButtonDialog tipsButtonDialog = fragment.getTipsDialog();
@@ -123,19 +124,19 @@ public final class PersonalCenterClickHandler implements Consumer {
                 Unit it4 = (Unit) obj;
                 int i4 = PersonalCenterFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment4, "this$0");
-                RecorderManager recorderManager2 = RecorderManager.Companion;
+                RecorderManager.Companion recorderManager2 = RecorderManager.Companion;
                 // While the recorder reports busy, the device entry is ignored entirely.
-                if (!RecorderManager.isBusy(RecorderManager.getInstance(), null, 1)) {
+                if (!RecorderManager.getInstance().isBusy(VendorGenreModel.TORSATEC)) {
                     // A locally bound device takes priority: the device page opens for the serial
                     // number last stored under "device_bind_sn_key".
-                    if (RecorderManager.hasBoundDevice(RecorderManager.getInstance(), null, 1)) {
+                    if (RecorderManager.getInstance().isBound(VendorGenreModel.TORSATEC)) {
                         NavController findNavController = ImageLoader.findNavController(fragment4);
                         PreferencesUtil.Companion companion4 = PreferencesUtil.Companion;
                         String continuousSelectItemSn = PreferencesUtil.getInstance().getString("device_bind_sn_key");
-                        findNavController.navigate(new HomeToMyDeviceDirections(new UserBindDevice(null, null, 0, continuousSelectItemSn, 7, null)));
+                        findNavController.navigate(new HomeToMyDeviceDirections(new UserBindDevice("", "", -1, continuousSelectItemSn)));
                         return;
                     }
-                    CloudBoundDeviceHelper cloudBoundDeviceHelper = CloudBoundDeviceHelper.Companion;
+                    CloudBoundDeviceHelper.Companion cloudBoundDeviceHelper = CloudBoundDeviceHelper.Companion;
                     Objects.requireNonNull(CloudBoundDeviceHelper.getInstance());
                     PreferencesUtil.Companion companion5 = PreferencesUtil.Companion;
                     // Without a local binding, a non-empty cloud-bound list stored as JSON leads

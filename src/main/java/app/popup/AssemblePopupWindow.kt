@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.popup.PopupsEntity
 import app.utils.dpToPx
 import com.zenlero.nicebuild.android.nicebuild.R
-import com.zenlero.nicebuild.android.nicebuild.component.popwindow.AssemblePopWindowInitView1
+import com.zenlero.nicebuild.android.nicebuild.component.popwindow.AssemblePopWindowItemSelected
 import kotlin.Unit
 
 class AssemblePopupWindow(val context: Context, val adapter: PopupAssembleAdapter) :
@@ -46,7 +46,7 @@ class AssemblePopupWindow(val context: Context, val adapter: PopupAssembleAdapte
 
         contentView?.findViewById<RecyclerView>(R.id.rv_assemble)?.adapter = adapter
         // The adapter's item-click handler is given this window.
-        adapter.onItemClick = AssemblePopWindowInitView1(this)
+        adapter.onItemClick = AssemblePopWindowItemSelected(this)
     }
 
 }

@@ -34,6 +34,7 @@ class FileListAdapter(
      * the icon it was last bound with.
      */
     var iconMode: Int = -1
+    @JvmField
     var selectionListener: ((Boolean, Int) -> Unit)? = null
 
     var isShowLocation: Boolean = false
@@ -64,7 +65,7 @@ class FileListAdapter(
             recorderFile.isOggAudio,
             false,
         )
-        bind.durationView.text = duration.formatHms()
+        bind.durationView.text = formatHms(duration)
         // Hidden with GONE, not just cleared, when there is no location or the preference is off,
         // so a recycled row shows no old text and leaves no empty gap.
         if (recorderFile.location.isNotEmpty() && isShowLocation) {

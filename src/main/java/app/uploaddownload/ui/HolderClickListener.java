@@ -30,7 +30,7 @@ public final class HolderClickListener implements View.OnClickListener {
                 }
                 // The layout position is read at click time, so it reflects where the row is now,
                 // not where it was bound.
-                selectionListener.invoke(fileViewHolder.selectButton.getPrivacyAgreed(), fileViewHolder.getLayoutPosition());
+                selectionListener.invoke(fileViewHolder.getSelectButton().getPrivacyAgreed(), fileViewHolder.getLayoutPosition());
                 return;
             default:
                 FileListAdapter fileListAdapter2 = this.adapter;
@@ -41,7 +41,7 @@ public final class HolderClickListener implements View.OnClickListener {
                 if (selectionListener2 == null) {
                     return;
                 }
-                selectionListener2.invoke(fileViewHolder2.selectButton.getPrivacyAgreed(), fileViewHolder2.getLayoutPosition());
+                selectionListener2.invoke(fileViewHolder2.getSelectButton().getPrivacyAgreed(), fileViewHolder2.getLayoutPosition());
                 return;
         }
     }

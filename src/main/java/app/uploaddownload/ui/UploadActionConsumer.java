@@ -46,8 +46,8 @@ public final class UploadActionConsumer implements Consumer {
                 // Busy if a cloud download or upload is running or paused, or recorder sync is
                 // running over wifi, running over bluetooth, or pending over bluetooth.
                 if (!CloudFilesManager.isDownloading && !CloudFilesManager.downloadPaused && !CloudFilesManager.isUploading && !CloudFilesManager.uploadPaused) {
-                    SyncRecorderFilesManager companion = SyncRecorderFilesManager.Companion;
-                    if (!SyncRecorderFilesManager.getInstance().wifiManager.isSyncing && !SyncRecorderFilesManager.getInstance().bluetoothManager.isSyncing && !SyncRecorderFilesManager.getInstance().bluetoothManager.isSyncPending) {
+                    SyncRecorderFilesManager.Companion companion = SyncRecorderFilesManager.Companion;
+                    if (!SyncRecorderFilesManager.getInstance().wifiManager.isSyncing && !SyncRecorderFilesManager.getInstance().bluetoothManager.syncing && !SyncRecorderFilesManager.getInstance().bluetoothManager.started) {
                         busy = false;
                     }
                 }
@@ -81,8 +81,8 @@ public final class UploadActionConsumer implements Consumer {
                         }
                     } else {
                         Objects.requireNonNull(fileUploadAndDownloadFragment2.getViewModelDelegate());
-                        SyncRecorderFilesManager companion2 = SyncRecorderFilesManager.Companion;
-                        if (SyncRecorderFilesManager.getInstance().wifiManager.isSyncing || SyncRecorderFilesManager.getInstance().bluetoothManager.isSyncing || SyncRecorderFilesManager.getInstance().bluetoothManager.isSyncPending) {
+                        SyncRecorderFilesManager.Companion companion2 = SyncRecorderFilesManager.Companion;
+                        if (SyncRecorderFilesManager.getInstance().wifiManager.isSyncing || SyncRecorderFilesManager.getInstance().bluetoothManager.syncing || SyncRecorderFilesManager.getInstance().bluetoothManager.started) {
                             taskRunning = true;
                         }
                     }

@@ -22,4 +22,7 @@ public final class FirebaseAnalytics {
 
     public void logEvent(String name, Bundle params) {
     }
+
+    public void setUserId(String id) {
+    }
 }

@@ -146,10 +146,10 @@ class DashboardActivity :
      */
     fun syncRecorderFiles() {
         if (CloudFilesManager.isUploading || CloudFilesManager.uploadPaused) {
-            cloudFilesManager.stopUpload()
+            cloudFilesManager.stopUploadRecorderFiles()
         }
         if (CloudFilesManager.isDownloading || CloudFilesManager.downloadPaused) {
-            cloudFilesManager.stopDownload()
+            cloudFilesManager.stopDownloadRecorderFiles()
         }
     }
 

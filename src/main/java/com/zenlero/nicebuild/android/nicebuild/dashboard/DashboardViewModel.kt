@@ -25,8 +25,8 @@ import com.zenlero.nicebuild.android.nicebuild.util.manager.CloudFilesManager
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager
 import com.zenlero.nicebuild.android.nicebuild.util.manager.TntManager
 import app.ble.response.BleCallbackBean
-import app.ble.response.DepairRsp
-import app.ble.response.GetStateRsp
+import app.ble.response.CHDepairRsp
+import app.ble.response.CHGetStateRsp
 import app.recorder.callback.RecorderCallback
 import app.recorder.callback.SyncProgressListener
 import app.concurrency.CoroutineDispatchers
@@ -140,16 +140,16 @@ class DashboardViewModel(
             postLiveValue(mutableEvents, DashboardEvent.IdleSyncAction)
         }
 
-        override fun onFileInfo(sn: String, k: GetStateRsp) {
-            postSignalLightState(k.usbState)
+        override fun onFileInfo(sn: String?, k: CHGetStateRsp?) {
+            postSignalLightState(k!!.usbState)
             checkForceUpgrade(k.usbState)
         }
 
-        override fun onOtaError(e: CHOtaPushError) {
+        override fun onOtaError(e: CHOtaPushError?) {
             // Setting -1 clears the pending version check, so a later state report will not show
             // the upgrade success or failure dialog for this failed push.
             RecordingPenStateHelper.getState().versionBeforeUpgrade = -1
-            postPushError(e)
+            postPushError(e!!)
 
             if (!started) {
                 // The error is kept only while the screen is stopped, so onStart can replay it
@@ -181,11 +181,11 @@ class DashboardViewModel(
         override fun onLocationChanged(d: Double, d2: Double) {
         }
 
-        override fun onEvent(event: BleCallbackBean) {
-            if (event is GetStateRsp) {
+        override fun onEvent(event: BleCallbackBean?) {
+            if (event is CHGetStateRsp) {
                 postSignalLightState(event.usbState)
                 checkForceUpgrade(event.usbState)
-            } else if (event is DepairRsp) {
+            } else if (event is CHDepairRsp) {
                 postLiveValue(mutableEvents, DashboardEvent.Unbundled(event.status))
             }
         }
@@ -223,7 +223,7 @@ class DashboardViewModel(
 
             is DashboardUiEvent.InstallFota -> {
                 val usbMounted = RecorderManager.getInstance().isUsbMounted()
-                val status = RecorderManager.getInstance().getDeviceStatus()?.status
+                val status = RecorderManager.getInstance().getDeviceState()?.state
 
                 // The combined case is tested first, so 13 is sent when both conditions fail. 3
                 // and 4 are sent only when exactly one fails.
@@ -244,7 +244,7 @@ class DashboardViewModel(
 
                 launch {
                     setLoading(true)
-                    val device = RecorderManager.getInstance().getRecorderDevice()?.device as? CHRecorderDevice
+                    val device = RecorderManager.getInstance().getCurrentDevice()?.device as? CHRecorderDevice
 
                     // An id of 0 is treated like a missing device, because the id is the key for
                     // the version lookup.
@@ -291,10 +291,10 @@ class DashboardViewModel(
                     VendorGenreModel.TORSATEC -> {
                         val tntManager = TntManager.getInstance()
                         Logger2.debug("中断 OTA Push，Push Fota 包状态 ${tntManager.isFotaPushing()}")
-                        // stopPush is called only while a push is running. The download is
-                        // cancelled either way.
+                        // The push is interrupted (startScan) only while it is running. The download
+                        // is cancelled either way.
                         if (tntManager.isFotaPushing()) {
-                            tntManager.bleAgent.stopPush()
+                            tntManager.bleAgent.startScan()
                         }
                     }
 
@@ -358,7 +358,7 @@ class DashboardViewModel(
             if (usbMounted) {
                 Logger2.debug("当前是 U 盘模式")
             } else {
-                val recorderDevice = RecorderManager.getInstance().getRecorderDevice()?.device as? CHRecorderDevice
+                val recorderDevice = RecorderManager.getInstance().getCurrentDevice()?.device as? CHRecorderDevice
                 val currentVersion = recorderDevice?.version
                 Logger2.debug("当前的版本代号是 $currentVersion")
 
@@ -441,7 +441,7 @@ class DashboardViewModel(
         super.onDestroy()
         // The recorder callback is removed only here, while the sync listener is removed in
         // onStop.
-        RecorderManager.getInstance().removeRecorderCallback(recorderListener)
+        RecorderManager.getInstance().removeListener(recorderListener)
     }
 
     override fun onStart() {
@@ -452,7 +452,7 @@ class DashboardViewModel(
         fetchCloudBoundDevice()
 
         // 注册 Recorder Listener
-        RecorderManager.getInstance().addRecorderCallback(recorderListener)
+        RecorderManager.getInstance().addListener(recorderListener)
 
         val idle = RecorderManager.getInstance().isIdle()
         val upgrading = RecordingPenStateHelper.getState().upgrading
@@ -468,7 +468,7 @@ class DashboardViewModel(
             postPushError(error)
         }
 
-        val logRootPath = LogSystemHelper.getInstance().logRootPath
+        val logRootPath = LogSystemHelper.logRootPath
         // 获取路径文件大小
         val pathSize = FileUtils.getPathSize(logRootPath)
 

@@ -272,7 +272,7 @@ class FileUploadAndDownloadFragment : HiltBindingFragment<FragmentFileUploadAndD
                 mFileUploadAndDownloadAdapter.currentList.count { it.second }
             }
 
-            val optionalTipsBinding = mTipsOptionalButtonDialog.wrapperBinding
+            val optionalTipsBinding = mTipsOptionalButtonDialog.binding
             if (mode == CLOUD_FILE || mode == DEVICE_FILE) {
                 mTipsOptionalButtonDialog.setTitleText(R.string.fileUploadAndDownload_AudioDownload)
                 optionalTipsBinding.tvMessage.text =

@@ -4,8 +4,8 @@ import android.util.LongSparseArray
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.ble.response.BleCallbackBean
-import app.ble.response.RecordStartRsp
-import app.ble.response.SyncRecFileDelRsp
+import app.ble.response.CHRecordStartRsp
+import app.ble.response.CHSyncRecFileDelRsp
 import com.zenlero.nicebuild.android.nicebuild.base.ui.BaseViewModel
 import com.zenlero.nicebuild.android.nicebuild.base.util.firebase.FirebaseAnalyticsHelper
 import com.zenlero.nicebuild.android.nicebuild.common.dataSource.ApiSuccessApiResponse
@@ -46,7 +46,7 @@ import app.audio.SendResultLogger
 import app.audio.Sentinel
 import app.audio.SessionListCallback
 import app.audio.ValueTrackingLiveData
-import app.audio.deformed
+import app.audio.mapEach
 import app.audio.reverseGeocode
 import app.audio.valuesToList
 import timber.log.Timber
@@ -82,7 +82,7 @@ class FileUploadAndDownloadViewModel(
 
         override fun onCapability(
             sn: String?,
-            capability: RecordStartRsp?
+            capability: CHRecordStartRsp?
         ) {
             // 1：设备文件
             if (source == 1) {
@@ -92,7 +92,7 @@ class FileUploadAndDownloadViewModel(
         }
 
         override fun onEvent(response: BleCallbackBean?) {
-            if (response is SyncRecFileDelRsp) {
+            if (response is CHSyncRecFileDelRsp) {
                 Timber.d("删除结果 $this")
             }
         }
@@ -104,12 +104,12 @@ class FileUploadAndDownloadViewModel(
      */
     override fun onStart() {
         super.onStart()
-        RecorderManager.getInstance().addRecorderCallback(bluetoothListener)
+        RecorderManager.getInstance().addListener(bluetoothListener)
     }
 
     override fun onStop() {
         super.onStop()
-        RecorderManager.getInstance().removeRecorderCallback(bluetoothListener)
+        RecorderManager.getInstance().removeListener(bluetoothListener)
     }
 
     /**
@@ -136,7 +136,7 @@ class FileUploadAndDownloadViewModel(
             is FileOperation.DeleteFiles -> launchTask {
                 updateDeleteState(true)
                 val selectRecorderFiles = getSeletedRecordFiles(viewAction.recorderFiles)
-                val seletedRecordFiles = selectRecorderFiles.deformed {
+                val seletedRecordFiles = selectRecorderFiles.mapEach {
                     CHRecordFiles(
                         key = Messages.buildKey(sn, sessionId),
                         sessionId = sessionId,
@@ -191,7 +191,7 @@ class FileUploadAndDownloadViewModel(
                 val selectRecorderFiles = getSeletedRecordFiles(viewAction.recorderFiles)
                 // Files already in the cloud are not queued again.
                 val preparedFiles = selectRecorderFiles.filter { !it.isCloudExists }
-                val recorderFiles = preparedFiles.deformed {
+                val recorderFiles = preparedFiles.mapEach {
                     SyncingFile(
                         sn = sn,
                         scene = scene,
@@ -252,7 +252,7 @@ class FileUploadAndDownloadViewModel(
                     }.toList()
                     Timber.d("可以下载的云端文件 ${preparedCloudFiles.size}")
                     mCloudFilesManager.addPrepareDownloadRecorderFiles(preparedCloudFiles)
-                    mCloudFilesManager.onStartDownloadRecorderFiles()
+                    mCloudFilesManager.startDownloadRecorderFiles()
                 } else {
                     if (viewAction.isDownloadDeviceFile) {
                         val selectDeviceFiles = getSeletedRecordFiles(viewAction.recorderFiles)
@@ -273,11 +273,11 @@ class FileUploadAndDownloadViewModel(
                         Timber.d("可以下载的设备文件数量 ${prepareDownloadDeviceFiles.size}")
                         // Clearing first drops any pending device sync, so the queue holds only
                         // this selection. Sync starts only once the files have been added.
-                        SyncRecorderFilesManager.getInstance().bluetoothManager.fileQueue.clear()
-                        SyncRecorderFilesManager.getInstance().bluetoothManager.addSyncFiles(
+                        SyncRecorderFilesManager.getInstance().bluetoothManager.mSyncRecorderFiles.clear()
+                        SyncRecorderFilesManager.getInstance().bluetoothManager.addPrepareSynRecorderFiles(
                             prepareDownloadDeviceFiles
                         ) {
-                            SyncRecorderFilesManager.getInstance().bluetoothManager.startSync()
+                            SyncRecorderFilesManager.getInstance().bluetoothManager.onStartSynRecorderFile()
                         }
                     }
                 }
@@ -294,8 +294,8 @@ class FileUploadAndDownloadViewModel(
         }
         for (file in localFiles) {
             //1、删除蓝牙
-            suspendCancellableCoroutine<Any?> {
-                TntManager.getInstance().bleAgent.A(
+            suspendCancellableCoroutine<Boolean> {
+                TntManager.getInstance().bleAgent.readRecord(
                     file.sessionId, SendResultLogger, ResultCallbackWithHolder(
                         Sentinel, it
                     )
@@ -308,7 +308,7 @@ class FileUploadAndDownloadViewModel(
         // With an empty username the device files are already gone but their rows are left
         // unmarked.
         if(username.isNotEmpty()) {
-            NiceBuidDatabase.getRecordFileDao().markDeviceDeleted(
+            NiceBuidDatabase.getRecordFileDao().updateDeviceExistingByKeys(
                 username,
                 deletedSessionIds, false
             )
@@ -332,7 +332,7 @@ class FileUploadAndDownloadViewModel(
         if(username.isNotEmpty()){
             //2、删除本地数据库
             NiceBuidDatabase.getRecordFileDao()
-                .deleteRecordFiles(username, deletedSessionIds)
+                .deleteByPathAndKeys(username, deletedSessionIds)
         }else{
             Timber.d("username 是空的，请检查代码是否正确")
         }
@@ -350,7 +350,7 @@ class FileUploadAndDownloadViewModel(
             val username = PreferencesUtil.getInstance().getString("username_key")
             if(username.isNotEmpty()) {
                 NiceBuidDatabase.getRecordFileDao()
-                    .markCloudDeleted(username,
+                    .updateCloudExistingByKeys(username,
                         deletedSessionIds, false
                     )
             }else{
@@ -436,8 +436,8 @@ class FileUploadAndDownloadViewModel(
                 1 -> {
                     // 通知设备读取文件，耗时操作，需要在线程执行
                     val groupSessions =
-                        suspendCancellableCoroutine<MutableList<BleFile>> {
-                            TntManager.getInstance().bleAgent.X(
+                        suspendCancellableCoroutine<List<BleFile>> {
+                            TntManager.getInstance().bleAgent.setPenTime(
                                 0L, RecordingResultLogger,
                                 SessionListCallback(it)
                             )
@@ -491,7 +491,7 @@ class FileUploadAndDownloadViewModel(
             }
             // Every item is wrapped with the selection flag false, so each refresh clears the
             // current selection.
-            chRecordFilesViewModelSparseArray.valuesToList().toList().deformed { MutablePair(this, false) }.toList()
+            chRecordFilesViewModelSparseArray.valuesToList().toList().mapEach { MutablePair(this, false) }.toList()
         }
         Timber.d("source $source CloudRecorderFiles ${cloudFiles.size} recorderFiles ${recorderFiles.size}")
         uiState.setState {
@@ -506,7 +506,7 @@ class FileUploadAndDownloadViewModel(
     private fun getSeletedRecordFiles(recorderFiles: List<MutablePair<RecordFileItem, Boolean>>) =
         recorderFiles
             .filter { it.second }
-            .deformed { first }
+            .mapEach { first }
             .toList()
 
     private fun setLoading(isLoading: Boolean) =

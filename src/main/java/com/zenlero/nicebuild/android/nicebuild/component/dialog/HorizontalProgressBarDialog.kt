@@ -6,7 +6,7 @@ import ui.base.BaseBindingDialog
 import com.zenlero.nicebuild.android.nicebuild.databinding.DialogHorizontalProgressBarBinding
 import listener.OnDialogClickListener
 
-internal class HorizontalProgressBarDialog(context: Context) :
+class HorizontalProgressBarDialog(context: Context) :
     BaseBindingDialog<DialogHorizontalProgressBarBinding>(
         context,
         inflateBinding = DialogHorizontalProgressBarBinding::inflate

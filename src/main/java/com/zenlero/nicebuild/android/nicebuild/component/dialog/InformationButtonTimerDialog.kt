@@ -7,7 +7,7 @@ import com.zenlero.nicebuild.android.nicebuild.databinding.DialogInformationButt
 import app.audio.IntervalTimer
 import timber.log.Timber
 
-internal class InformationButtonTimerDialog(context: Context) :
+class InformationButtonTimerDialog(context: Context) :
     BaseBindingDialog<DialogInformationButtonTimerBinding>(
         context,
         inflateBinding = DialogInformationButtonTimerBinding::inflate

@@ -54,12 +54,10 @@ class HelpCenterFragment :
 
         // Added to compositeDisposable so this click subscription is released along with the
         // fragment's other disposables.
-        addToDisposables(
-            binding.tvConsultNow.clicks()
-                .compose(rxClickHandler)
-                .subscribe(MultiTypeCallback(this)),
-            disposables
-        )
+        binding.tvConsultNow.clicks()
+            .compose(rxClickHandler)
+            .subscribe(MultiTypeCallback(this))
+            .addToDisposables(disposables)
 
         // mHelpCenterQuestionAdapter is lateinit, so it must be assigned before this runs or the
         // read throws.

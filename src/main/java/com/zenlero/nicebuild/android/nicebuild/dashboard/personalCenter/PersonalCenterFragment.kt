@@ -54,7 +54,7 @@ class PersonalCenterFragment :
     fun updateButtonStates() {
         if (GuestModeHelper.getInstance().guestMode) {
             // 游客模式
-            if (RecorderManager.getInstance().isDeviceConnected()) {
+            if (RecorderManager.getInstance().isConnected()) {
                 // Guest mode with a device connected enables device, equipment files and local
                 // files. Cloud files and user edit stay disabled in every guest branch.
                 binding.sbMyDevice.setInteractive(true)
@@ -73,7 +73,7 @@ class PersonalCenterFragment :
                         R.color.gallery
                     )
                 )
-            } else if (RecorderManager.getInstance().isLocalMode()) {
+            } else if (RecorderManager.getInstance().isWifiSocketConnected()) {
                 // Guest mode without a connection enables only local files. This branch and the
                 // final else set identical states.
                 binding.sbMyDevice.setInteractive(false)
@@ -112,7 +112,7 @@ class PersonalCenterFragment :
             }
         } else {
             // 正常模式
-            val isNormalMode = !RecorderManager.getInstance().isLocalMode()
+            val isNormalMode = !RecorderManager.getInstance().isWifiSocketConnected()
             // Local mode disables device, online service and user edit. Any other non-guest state
             // enables them.
             binding.sbMyDevice.setInteractive(isNormalMode)
@@ -156,13 +156,13 @@ class PersonalCenterFragment :
             when {
                 // Connection is tested before local mode, so a connected device shows all three
                 // file entries even if local mode is also set.
-                RecorderManager.getInstance().isDeviceConnected() -> {
+                RecorderManager.getInstance().isConnected() -> {
                     binding.sbManageCloudFile.showView()
                     binding.sbManageEquipmentFiles.showView()
                     binding.sbManageLocalFiles.showView()
                 }
 
-                RecorderManager.getInstance().isLocalMode() -> {
+                RecorderManager.getInstance().isWifiSocketConnected() -> {
                     binding.sbManageCloudFile.goneView()
                     binding.sbManageEquipmentFiles.goneView()
                     binding.sbManageLocalFiles.showView()
@@ -185,8 +185,8 @@ class PersonalCenterFragment :
         if (!hidden) {
             // Device status is refreshed only while connected, and before the buttons are
             // recomputed.
-            if (RecorderManager.getInstance().isDeviceConnected()) {
-                RecorderManager.getInstance().refreshDeviceStatus()
+            if (RecorderManager.getInstance().isConnected()) {
+                RecorderManager.getInstance().requestPenName()
             }
             // Show/hide transitions do not trigger onResume, so the states are refreshed here as
             // well.
@@ -293,9 +293,9 @@ class PersonalCenterFragment :
                 // 27. On load failure the default avatar is shown.
                 ImageLoader.loadImage(
                     imageView = binding.siAvator,
-                    imageUrl = url,
+                    imageSource = url,
                     cornerRadius = 10.dpToPx().toInt(),
-                    errorId = R.mipmap.user_img_avator_def,
+                    placeholder = R.mipmap.user_img_avator_def,
                 )
             }
 
@@ -315,7 +315,7 @@ class PersonalCenterFragment :
             ) { usedSpace, totalSpace, progress ->
                 binding.tvDeviceStorageUsed.text = usedSpace.toString()
                 binding.tvDeviceStorageTotal.text = totalSpace.toString()
-                binding.hpbUsage.setProgress(progress)
+                binding.hpbUsage.progress = progress.toFloat()
             }
 
             observeDistinctProperty(this@PersonalCenterFragment, PersonalCenterViewState::hasHistoryBindDevice) {
@@ -352,14 +352,14 @@ class PersonalCenterFragment :
     fun checkAndNavigate(action: Int) {
         // Paused transfers count as busy, not only running ones.
         val isDownloadingUploading = CloudFilesManager.isDownloading || CloudFilesManager.isUploading
-                || CloudFilesManager.isDownloadPaused || CloudFilesManager.isUploadPaused
+                || CloudFilesManager.downloadPaused || CloudFilesManager.uploadPaused
 
-        // An open Wi-Fi or Bluetooth connection, or an active Bluetooth scan, also blocks
-        // navigation, even with no file transfer running.
+        // A running Wi-Fi or Bluetooth sync, or a paused Bluetooth sync, also blocks navigation,
+        // even with no file transfer running.
         val isSyncTaskInProgress = isDownloadingUploading
-                || SyncRecorderFilesManager.getInstance().wifiManager.isConnected
-                || SyncRecorderFilesManager.getInstance().bluetoothManager.isConnected
-                || SyncRecorderFilesManager.getInstance().bluetoothManager.isAcScanning
+                || SyncRecorderFilesManager.getInstance().wifiManager.isSyncing
+                || SyncRecorderFilesManager.getInstance().bluetoothManager.syncing
+                || SyncRecorderFilesManager.getInstance().bluetoothManager.started
 
         if (isSyncTaskInProgress) {
             showToast(requireContext().getString(R.string.fileUploadAndDownload_CurrentExistingSynchronizationTaskPleaseTryAgainLater))

@@ -87,7 +87,7 @@ class PersonalCenterViewModel(
 
         // Added here and removed in onStop, so Bluetooth events reach this model only while it is
         // started.
-        RecorderManager.getInstance().addCallback(bluetoothListener)
+        RecorderManager.getInstance().addListener(bluetoothListener)
         // Both fetches run in order in one coroutine, so the bound-device request starts only
         // after user information, including any avatar lookup, has finished.
         launch {
@@ -98,7 +98,7 @@ class PersonalCenterViewModel(
 
     override fun onStop() {
         super.onStop()
-        RecorderManager.getInstance().removeCallback(bluetoothListener)
+        RecorderManager.getInstance().removeListener(bluetoothListener)
     }
 
     private suspend fun fetchUserBindDevice() {

@@ -15,7 +15,9 @@ class AboutUsFragment: HiltAboutUsBaseFragment<FragmentAboutUsBinding>(FragmentA
         private const val DEFAULT_INDEX = 0
     }
 
+    @JvmField
     var timestamp:Long = DEFAULT_INDEX.toLong()
+    @JvmField
     var index = DEFAULT_INDEX
 
 

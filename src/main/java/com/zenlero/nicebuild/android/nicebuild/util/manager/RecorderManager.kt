@@ -107,6 +107,20 @@ class RecorderManager private constructor() {
         TntManager.INSTANCE.setScanning(isScanning)
     }
 
+    /** Stops the recording on the device (cmd 23, sent with the scene as recording starts). */
+    fun stopRecording(vendorGenre: VendorGenreModel = VendorGenreModel.TORSATEC) {
+        when (vendorGenre) {
+            VendorGenreModel.TORSATEC -> {
+                val tntManager = TntManager.INSTANCE
+                tntManager.getBleAgent().getSetting(
+                    PreferencesUtil.instance.getInt("recorder_scene_key"),
+                    tntManager.dataCallback,
+                    tntManager.recordStopCallback,
+                )
+            }
+        }
+    }
+
     fun readRecord(
         recordId: Long,
         vendorGenre: VendorGenreModel = VendorGenreModel.TORSATEC
