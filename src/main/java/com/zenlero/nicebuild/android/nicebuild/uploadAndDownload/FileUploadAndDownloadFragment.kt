@@ -174,12 +174,10 @@ class FileUploadAndDownloadFragment : HiltBindingFragment<FragmentFileUploadAndD
             mFileUploadAndDownloadAdapter.notifyItemChanged(index)
 
             launch {
-                showBusy()
                 val hasSelect = withContext(Dispatchers.IO) {
                     mFileUploadAndDownloadAdapter.currentList.any { it.second }
                 }
 
-                showBusy()
                 val hasCount = withContext(Dispatchers.IO) {
                     mFileUploadAndDownloadAdapter.currentList.count { it.second }
                 }
@@ -252,7 +250,6 @@ class FileUploadAndDownloadFragment : HiltBindingFragment<FragmentFileUploadAndD
      */
     fun handleFileUploadAndDownload() {
         launch {
-            showBusy()
             val hasCount = withContext(Dispatchers.IO) {
                 //已存在
                 if (mode == CLOUD_FILE || mode == DEVICE_FILE) {
@@ -267,7 +264,6 @@ class FileUploadAndDownloadFragment : HiltBindingFragment<FragmentFileUploadAndD
                 return@launch
             }
 
-            showBusy()
             val hasSelect = withContext(Dispatchers.IO) {
                 mFileUploadAndDownloadAdapter.currentList.count { it.second }
             }

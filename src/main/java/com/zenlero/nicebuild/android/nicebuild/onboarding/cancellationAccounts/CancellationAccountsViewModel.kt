@@ -97,7 +97,7 @@ class CancellationAccountsViewModel(
                     // Only an empty response counts as a completed deletion. Recording is stopped
                     // before local keys are cleared.
                     if(apiResponse is ApiEmptyResponse) {
-                        RecorderManager.stopRecording(RecorderManager.getRecorder())
+                        RecorderManager.getRecorder().stopRecording()
                         // Clears tokens, profile, bound device, location and recorder settings, so
                         // nothing from the deleted account is read on the next start.
                         PreferencesUtil.getInstance()
