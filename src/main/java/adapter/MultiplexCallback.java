@@ -14,9 +14,7 @@ import com.zenlero.nicebuild.android.nicebuild.dashboard.file.FileFragment;
 import com.zenlero.nicebuild.android.nicebuild.dashboard.file.FileFragment$onViewCreated$1$2$1$1;
 import com.zenlero.nicebuild.android.nicebuild.playAudio.PlayAudioFragment;
 import com.zenlero.nicebuild.android.nicebuild.setup.SetupFragment;
-import com.zenlero.nicebuild.android.nicebuild.setup.SetupFragment$showLocationServicesNotTurnedOnDialog$1$1;
 import com.zenlero.nicebuild.android.nicebuild.setup.SetupViewModel;
-import com.zenlero.nicebuild.android.nicebuild.setup.SetupViewModel$setRecordingLocationSwitchStatus$1;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.WiFiSyncRecorderFilesManager;
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException;
@@ -40,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
 import app.ui.binding.FragmentPlayAudioBinding;
-import app.ui.binding.SubmenuBinding;
+import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentSetupBinding;
 import app.playaudio.PlayAudioAction;
 import app.wifi.WifiAgentImpl;
 import app.wifi.BytesCallback;
@@ -131,19 +129,19 @@ public final class MultiplexCallback implements SwipeRefreshLayout.OnRefreshList
             }
             default: {
                 SetupFragment setupFragment = (SetupFragment) this.first;
-                SubmenuBinding submenuBinding = (SubmenuBinding) this.second;
+                FragmentSetupBinding setupBinding = (FragmentSetupBinding) this.second;
                 FragmentActivity activity = setupFragment.requireActivity();
                 // The switch still shows its state before the tap, so unchecked means the user is
                 // turning location on. Turning it on with GPS off only shows the dialog and stores
                 // nothing. Turning it off is always applied.
-                if (!CommonUtilsKt.isGpsEnabled(activity) && !submenuBinding.submenuSwitch.checked) {
-                    TipsDialog tipsDialog = setupFragment.mTipsDialog;
+                if (!CommonUtilsKt.isGpsEnabled(activity) && !setupBinding.ssbRecordingLocation.getSwitchState()) {
+                    TipsDialog tipsDialog = setupFragment.getTipsDialog();
                     tipsDialog.setTitleText(R.string.connect_LocationServicesNotTurnedOn);
                     tipsDialog.setMessageText(R.string.connect_YourPhonesLocationServiceIsTurnedOffYouNeedToTurnOnTheLocationServiceForiZYRECToAccessTheLocationToDisplayNearbyLocationInformationIfDisabledItWillNotDisplayLocationInformation);
                     tipsDialog.setCancelText(R.string.alert_Cancel);
                     tipsDialog.setSureText(R.string.connect_settings);
                     tipsDialog.setSureColor(R.color.blue_a400);
-                    tipsDialog.sureCallback = new SetupFragment$showLocationServicesNotTurnedOnDialog$1$1(setupFragment);
+                    tipsDialog.setSureCallback(new SetupFragment.OpenLocationSettingsAction(setupFragment));
                     // The dialog is reused, so it is not shown a second time while already
                     // visible.
                     if (!tipsDialog.isShowing()) {
@@ -151,7 +149,7 @@ public final class MultiplexCallback implements SwipeRefreshLayout.OnRefreshList
                     }
                 } else {
                     SetupViewModel viewModel = setupFragment.getViewModel();
-                    boolean checked = submenuBinding.submenuSwitch.checked;
+                    boolean checked = setupBinding.ssbRecordingLocation.getSwitchState();
                     // The new value is the inverse of the current switch state, e.g. checked=true
                     // stores false.
                     boolean recordLocation = !checked;
@@ -166,7 +164,7 @@ public final class MultiplexCallback implements SwipeRefreshLayout.OnRefreshList
                         FirebaseAnalyticsHelper analyticsHelper = FirebaseAnalyticsHelper.getInstance();
                         AnalyticsLogger.logEvent("devise_serial_number", serialNumber, analyticsHelper.analytics, "open_recording_position");
                     }
-                    LiveDataUtils.setReducedValue(viewModel.mutableState, new SetupViewModel$setRecordingLocationSwitchStatus$1(recordLocation));
+                    LiveDataUtils.INSTANCE.setReducedValue(viewModel.getMutableState(), new SetupViewModel.SetRecordingLocationSwitchStatus(recordLocation));
                 }
                 return;
             }
@@ -472,7 +470,7 @@ public final class MultiplexCallback implements SwipeRefreshLayout.OnRefreshList
         this.second = second;
     }
 
-    public MultiplexCallback(SetupFragment first, SubmenuBinding second) {
+    public MultiplexCallback(SetupFragment first, FragmentSetupBinding second) {
         this.kind = 2;
         this.first = first;
         this.second = second;

@@ -45,7 +45,7 @@ public final class LogCenterEventConsumer implements Consumer {
         int index = LogCenterFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(logCenterFragment, "this$0");
         // When the log root is missing, only a toast is shown and nothing is shared.
-        if (!FileUtils.isFileExistsByUri(LogSystemHelper.logRootPath)) {
+        if (!FileUtils.isFileExistsByUri(LogSystemHelper.Companion.getLogRootPath())) {
           String message = logCenterFragment.getString(R.string.logCenter_logFileDoesNotExist);
           Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.logCenter_logFileDoesNotExist)");
           logCenterFragment.showToast(message);
@@ -54,7 +54,7 @@ public final class LogCenterEventConsumer implements Consumer {
           // fragment.
           Context context = logCenterFragment.requireContext();
           Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-          FileShareKt.shareFile(context, LogSystemHelper.logDirectoryPath, "", "", "");
+          FileShareKt.shareFile(context, LogSystemHelper.Companion.getLogDirectoryPath(), "", "", "");
         }
         return;
       }

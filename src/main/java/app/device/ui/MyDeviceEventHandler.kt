@@ -7,7 +7,6 @@ import androidx.navigation.fragment.findNavController
 import app.audio.FileDateFormatter
 import app.audio.getBatteryIconRes
 import app.recorder.settings.SceneAdapter
-import app.ui.binding.InformationButtonBinding
 import app.ui.binding.MyDeviceBinding
 import com.zenlero.nicebuild.android.nicebuild.R
 import com.zenlero.nicebuild.android.nicebuild.common.util.AppProvider
@@ -57,7 +56,7 @@ class MyDeviceEventHandler(
 
             2 -> {
                 // 判断是否处于游客模式
-                if (GuestModeHelper.getInstance().isGuestMode()) {
+                if (GuestModeHelper.getInstance().guestMode) {
                     fragment.viewModelDelegate
                         .onDispatch(MyDeviceIntent.GuestModeDepairDevice(fragment.argsDelegate.userBindDevice.sn))
                     return
@@ -142,7 +141,7 @@ class MyDeviceEventHandler(
                 } else {
                     // The charging icon replaces the level icon, so the level is only shown as
                     // text while charging.
-                    binding.ivBatteryLevel.setImageResource(deviceBattery.getBatteryIconRes())
+                    binding.ivBatteryLevel.setImageResource(getBatteryIconRes(deviceBattery))
                 }
                 binding.ssbVad.setSwitchState(deviceVad)
 
@@ -161,8 +160,8 @@ class MyDeviceEventHandler(
             // 场景选择说明
             4 -> {
                 fragment.informationButtonDialog.apply {
-                    setFooterText(R.string.recordSetting_SceneSelection)
-                    setContent(R.string.Android_recordSetting_SceneSelection_Introduce)
+                    setTitleText(R.string.recordSetting_SceneSelection)
+                    setInformationText(R.string.Android_recordSetting_SceneSelection_Introduce)
                     setButtonText(R.string.play_Close)
                     if (!isShowing) {
                         show()
@@ -223,7 +222,7 @@ class MyDeviceEventHandler(
                     if (scenePosition != -1) fragment.getString(
                         fragment.recorderScenes.get(
                             scenePosition
-                        ).scenesText
+                        ).describe
                     ) else ""
                 )
                 var list: List<String>
@@ -337,10 +336,10 @@ class MyDeviceEventHandler(
                     }
                     // Time zone and pattern are set on every call because the formatter comes from
                     // a shared instance that may hold another pattern.
-                    fileTime.timingRecordingInfoTips.timeZone = TimeZone.getDefault()
-                    fileTime.timingRecordingInfoTips.applyPattern(pattern)
+                    fileTime.compactFormat.timeZone = TimeZone.getDefault()
+                    fileTime.compactFormat.applyPattern(pattern)
                     // The start time arrives in seconds; the formatter needs milliseconds.
-                    val startTime = fileTime.timingRecordingInfoTips.format(timeStamp * 1000L)
+                    val startTime = fileTime.compactFormat.format(timeStamp * 1000L)
                     val repeatModeString = when (mode) {
                         0 -> fragment.getString(
                             R.string.Android_myDevice_DonotRepeatRecordingOnlyInRegularly,
@@ -365,8 +364,8 @@ class MyDeviceEventHandler(
                     // The dialog is reused, so its texts are replaced each time and it is shown
                     // only if not already visible, to avoid stacking.
                     fragment.informationButtonDialog.apply {
-                        setFooterText(R.string.myDevice_TimingTape)
-                        (this.binding as InformationButtonBinding).tvContent.text = repeatModeString
+                        setTitleText(R.string.myDevice_TimingTape)
+                        binding.tvInformation.text = repeatModeString
                         setButtonText(R.string.play_Close)
                         if (!isShowing) {
                             show()
@@ -394,8 +393,8 @@ class MyDeviceEventHandler(
             // 录播模式说明
             8 -> {
                 fragment.informationButtonDialog.apply {
-                    setFooterText(R.string.recordSetting_RecordingMode)
-                    setContent(R.string.Android_recordSetting_RecordingMode_Introduce)
+                    setTitleText(R.string.recordSetting_RecordingMode)
+                    setInformationText(R.string.Android_recordSetting_RecordingMode_Introduce)
                     setButtonText(R.string.play_Close)
                     if (!isShowing) {
                         show()

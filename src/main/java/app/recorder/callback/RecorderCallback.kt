@@ -27,7 +27,7 @@ open class RecorderCallback {
      * ota推送失败
      * @param msg 失败原因
      */
-    open fun onOtaError(msg: CHOtaPushError?) {}
+    open fun onOtaError(msg: CHOtaPushError) {}
 
     /**
      * ota包推送完成，设备开始升级
@@ -44,7 +44,7 @@ open class RecorderCallback {
      * 文件本地同步结束结果
      * @param model 同步文件
      */
-    open fun onResult(model: RecorderDeviceModel?) {}
+    open fun onResult(model: RecorderDeviceModel) {}
 
     /**
      * 音量计数回调
@@ -82,7 +82,7 @@ open class RecorderCallback {
      * @param sn 设备SN码
      * @param fileInfos 同步文件列表
      */
-    open fun onFileInfo(sn: String?, fileInfos: CHGetStateRsp?) {}
+    open fun onFileInfo(sn: String?, fileInfos: CHGetStateRsp) {}
 
     /**
      * 激活ble连接成功回调
@@ -140,7 +140,7 @@ open class RecorderCallback {
      * @param sn 设备SN码
      * @param state  设备回调状态信息
      */
-    open fun onSettingChanged(sn: String?, state: CHAppFotaPushBaseRsp?) {
+    open fun onSettingChanged(sn: String?, state: CHAppFotaPushBaseRsp) {
     }
 
     /**

@@ -18,6 +18,7 @@ public class CircularProgressBar extends View {
     private final RectF bounds = new RectF();
     private int progress;
     private int sweepAngle;
+    private float offset;
 
     public CircularProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -49,10 +50,22 @@ public class CircularProgressBar extends View {
         invalidate();
     }
 
+    public void setMArcStrokeWidth(float width) {
+        trackPaint.setStrokeWidth(width);
+        arcPaint.setStrokeWidth(width);
+        invalidate();
+    }
+
+    /** Insets the ring from the view's edges by offset pixels. */
+    public void setMOffset(float offset) {
+        this.offset = offset;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float half = arcPaint.getStrokeWidth() / 2;
+        float half = arcPaint.getStrokeWidth() / 2 + offset;
         bounds.set(getPaddingLeft() + half, getPaddingTop() + half,
                 getWidth() - getPaddingRight() - half, getHeight() - getPaddingBottom() - half);
         canvas.drawOval(bounds, trackPaint);

@@ -22,7 +22,8 @@ class SubmenuSwitchButton @JvmOverloads constructor(context: Context, attrs: Att
 
     private var title: String = ""
 
-    private var switchState = false
+    var switchState = false
+        private set
 
     @Dimension
     private var titleSize = spToPx(13)

@@ -40,9 +40,9 @@ class DeviceConnectViewModel(mCoroutineDispatchers: CoroutineDispatchers) : Base
             }
         }
 
-        override fun onScanBleDeviceReceiver(result: RecorderDeviceModel?) {
+        override fun onResult(result: RecorderDeviceModel) {
             // add the device only if it is not in the list yet
-            val first = deviceList.firstOrNull { it.device.deviceId == result!!.device.deviceId }
+            val first = deviceList.firstOrNull { (it.device as CHRecorderDevice).deviceId == (result!!.device as CHRecorderDevice).deviceId }
             if(first == null){
                 deviceList.add(result!!)
             }
@@ -67,12 +67,12 @@ class DeviceConnectViewModel(mCoroutineDispatchers: CoroutineDispatchers) : Base
      */
     override fun onStart() {
         super.onStart()
-        RecorderManager.getInstance().setScanEnabled(true)
+        RecorderManager.getInstance().setScanning(true)
         RecorderManager.getInstance().addListener(mCHRecorderDeviceMessageResultDeviceListener)
     }
 
     override fun onStop() {
         super.onStop()
-        RecorderManager.getInstance().setScanEnabled(false)
+        RecorderManager.getInstance().setScanning(false)
     }
 }

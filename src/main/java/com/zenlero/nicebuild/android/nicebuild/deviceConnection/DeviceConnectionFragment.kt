@@ -220,7 +220,7 @@ class DeviceConnectionFragment :
         val activity = requireActivity()
         // With location off, the dialog only offers the settings screen; nothing here blocks the
         // setup that follows.
-        if (!activity.isGpsEnabled()) {
+        if (!isGpsEnabled(activity)) {
             mTipsDialog.apply {
                 setTitleText(R.string.connect_LocationServicesNotTurnedOn)
                 setMessageText(R.string.connect_YourPhonesLocationServiceIsTurnedOffYouNeedToHaveLocationServicesTurnedOnForTheiZYRECToAccessTheLocationToSearchForNearByBluetoothDevicesIfItIsTurnedOffItWillNotBeAbleToSearchForDevices)
@@ -228,7 +228,7 @@ class DeviceConnectionFragment :
                 setSureText(R.string.connect_settings)
                 setSureColor(R.color.blue_a400)
                 sureCallback = {
-                    requireActivity().openLocationSettings()
+                    openLocationSettings(requireActivity())
                 }
             }
             val dialogTips = mTipsDialog
@@ -248,13 +248,13 @@ class DeviceConnectionFragment :
         }
         binding.recyclerView.adapter = mNearbyDeviceAdapter
         binding.tvTips.clicks()
-            .compose(clickTransformer())
+            .compose(rxClickHandler)
             .subscribe { mTipsButtonDialog.show() }
             .addToDisposables(disposables)
         // 100 dp in pixels, e.g. 300 px at density 3.
         binding.tvTips.postUpdate(100.dpToPx().toInt())
         includeBind.mbSearchAgain.clicks()
-            .compose(clickTransformer())
+            .compose(rxClickHandler)
             .subscribe { resetScanState() }
             .addToDisposables(disposables)
         viewModel.loadingStateLiveData.observeDistinctProperty(this,

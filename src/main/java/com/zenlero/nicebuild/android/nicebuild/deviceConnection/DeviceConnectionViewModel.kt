@@ -1,5 +1,6 @@
 package com.zenlero.nicebuild.android.nicebuild.deviceConnection
 
+import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.ble.response.BleCallbackBean
@@ -85,7 +86,7 @@ class DeviceConnectionViewModel(
                     // Otherwise attempt 0 uses the stored username, attempt 1 uses the serial
                     // number, and attempt 2 and later use the username again.
                     val bindToken = when {
-                        GuestModeHelper.getInstance().isGuestMode -> {
+                        GuestModeHelper.getInstance().guestMode -> {
                             (viewAction.model.device as CHRecorderDevice).serialNumber
                         }
 
@@ -102,7 +103,7 @@ class DeviceConnectionViewModel(
                     // 2. On attempt 1 (the serial-number token) and on later attempts it is told
                     // not to.
                     val connectRightAway = when {
-                        GuestModeHelper.getInstance().isGuestMode -> {
+                        GuestModeHelper.getInstance().guestMode -> {
                             true
                         }
 
@@ -123,10 +124,9 @@ class DeviceConnectionViewModel(
                     val bleDevice =
                         (viewAction.model.device as CHRecorderDevice).toBleDevice()
                     Logger2.logger.info("bleDevice $bleDevice bindToken $bindToken")
-                    FirebaseAnalyticsHelper.instance.logEvent(
-                        params = bleDevice.serialNumber,
-                        event = "manually_connect_a_bluetooth_device",
-                        name = "devise_serial_number"
+                    FirebaseAnalyticsHelper.instance.analytics.logEvent(
+                        "manually_connect_a_bluetooth_device",
+                        Bundle().apply { putString("devise_serial_number", bleDevice.serialNumber) }
                     )
                     when (viewAction.model.vendorGenre) {
                         VendorGenreModel.TORSATEC -> {
@@ -177,13 +177,13 @@ class DeviceConnectionViewModel(
 
 
     private val mCHRecorderDeviceMessageResultDeviceListener = object : RecorderCallback() {
-        override fun onScanBleDeviceReceiver(hgDevice: RecorderDeviceModel) {
+        override fun onResult(hgDevice: RecorderDeviceModel) {
             // Auto-retry applies only outside guest mode, and only when the scanned device has the
             // same serial number as the device the user picked; any other result falls through to
             // the normal listing below.
-            if (!GuestModeHelper.getInstance().isGuestMode && currentDevice != null && (currentDevice!!.device as CHRecorderDevice).serialNumber == (hgDevice.device as CHRecorderDevice).serialNumber) {
-                if (RecorderManager.getRecorder().getStatus() != BluetoothStatus.CONNECTING && RecorderManager.getRecorder()
-                        .getStatus() != BluetoothStatus.CONNECTED) {
+            if (!GuestModeHelper.getInstance().guestMode && currentDevice != null && (currentDevice!!.device as CHRecorderDevice).serialNumber == (hgDevice.device as CHRecorderDevice).serialNumber) {
+                if (RecorderManager.getRecorder().getBluetoothStatus() != BluetoothStatus.CONNECTING && RecorderManager.getRecorder()
+                        .getBluetoothStatus() != BluetoothStatus.CONNECTED) {
                     // isReconnecting lets repeated scan hits for the same device trigger one retry
                     // only. It is cleared on DISCONNECTED, CONNECTED, a connect failure or
                     // ConnectionCancelled.
@@ -222,11 +222,11 @@ class DeviceConnectionViewModel(
             }
         }
 
-        override fun onResponseBLECallback(bean: BleCallbackBean) {
+        override fun onEvent(bean: BleCallbackBean?) {
             if (bean is CHDepairRsp) {
                 // This is the reply to the unbind started on CONNECTED. Scanning restarts after
                 // 100 ms, and the scan callback then runs attempt 2 with the username token.
-                if (!GuestModeHelper.getInstance().isGuestMode && connectCount == 2) {
+                if (!GuestModeHelper.getInstance().guestMode && connectCount == 2) {
                     Logger2.logger.info("解绑后，需要用 用户唯一标识 作为 Token,并且开启扫描")
                     launch {
                         delay(100)
@@ -272,7 +272,7 @@ class DeviceConnectionViewModel(
                     PreferencesUtil.getInstance()
                         .putString("device_bind_sn_key", sn)
                     // 连接成功后，判断是否是游客模式，如果不是，就走云端绑定逻辑
-                    if (GuestModeHelper.getInstance().isGuestMode) {
+                    if (GuestModeHelper.getInstance().guestMode) {
                         Logger2.logger.debug("游客模式，不走云端绑定逻辑")
                         bindErrorCode = 0
                         _loadingState.postState { copy(isLoading = false) }
@@ -285,10 +285,10 @@ class DeviceConnectionViewModel(
                             val serialNumber = (currentDevice?.device as CHRecorderDevice).serialNumber
                             // The device is unbound only if the agent still holds the serial
                             // number as its bind token. Otherwise binding proceeds as usual.
-                            if (serialNumber == TntManager.getInstance().bleAgent.bindToken) {
+                            if (serialNumber == TntManager.getInstance().bleAgent.uuid) {
                                 Logger2.logger.info("用的是设备SN 绑定的，需要解绑")
                                 val tntManager = TntManager.getInstance()
-                                tntManager.bleAgent.unbindDevice(
+                                tntManager.bleAgent.setNotify(
                                     false,
                                     tntManager.dataCallback,
                                     tntManager.bleCallback
@@ -305,12 +305,12 @@ class DeviceConnectionViewModel(
             }
         }
 
-        override fun onConnectFailed(sn: String?, failed: CHConnectBleFailed?) {
+        override fun onBleConnectFailed(sn: String?, failed: CHConnectBleFailed?) {
             Logger2.logger.info("sn $sn connectFailed $failed")
             isReconnecting = false
-            if (!GuestModeHelper.getInstance().isGuestMode) {
+            if (!GuestModeHelper.getInstance().guestMode) {
                 // In this state connectCount can only be 1 or 2. At 1, scanning restarts and
-                // onScanBleDeviceReceiver re-dispatches the click once the device shows up. A
+                // onResult re-dispatches the click once the device shows up. A
                 // handshake refused by the user is never retried.
                 if (connectCount in 0 until 2 && failed != CHConnectBleFailed.CONNECT_BLE_FAILED_HANDSHAKE_FAIL_USER_REFUSE) {
                     Logger2.logger.info("连接设备失败，触发重连设备-前置工作-开启扫描")
@@ -338,7 +338,7 @@ class DeviceConnectionViewModel(
             }
             if (!exist) {
                 scannedDevices.add(device)
-                Logger2.logger.info("设备名称 ${device.name} 设备SN ${device.serialNumber}")
+                Logger2.logger.info("设备名称 ${device.deviceName} 设备SN ${device.serialNumber}")
                 val result = mDeviceRepository.addDevice(device.serialNumber)
                 Logger2.logger.info("result $result")
             }
@@ -429,12 +429,12 @@ class DeviceConnectionViewModel(
         super.onStart()
         // The callback is registered only between onStart and onStop, so scan results and status
         // changes that arrive while the view model is stopped are never seen here.
-        RecorderManager.getRecorder().addCallback(mCHRecorderDeviceMessageResultDeviceListener)
+        RecorderManager.getRecorder().addListener(mCHRecorderDeviceMessageResultDeviceListener)
     }
 
     override fun onStop() {
         super.onStop()
-        RecorderManager.getRecorder().removeCallback(mCHRecorderDeviceMessageResultDeviceListener)
+        RecorderManager.getRecorder().removeListener(mCHRecorderDeviceMessageResultDeviceListener)
     }
 
 

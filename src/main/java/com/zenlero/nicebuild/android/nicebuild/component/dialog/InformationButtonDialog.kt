@@ -6,7 +6,7 @@ import ui.base.BaseBindingDialog
 import com.zenlero.nicebuild.android.nicebuild.databinding.DialogInformationButtonBinding
 import listener.OnDialogClickListener
 
-internal class InformationButtonDialog(context: Context) :
+class InformationButtonDialog(context: Context) :
     BaseBindingDialog<DialogInformationButtonBinding>(
         context,
         inflateBinding = DialogInformationButtonBinding::inflate

@@ -8,7 +8,7 @@ import ui.base.BaseBindingDialog
 import com.zenlero.nicebuild.android.nicebuild.databinding.DialogInformationBinding
 import app.dialog.listeners.DialogKeyListener
 
-internal class InformationDialog(context: Context) :
+class InformationDialog(context: Context) :
         BaseBindingDialog<DialogInformationBinding>(
                 context,
                 inflateBinding = DialogInformationBinding::inflate,

@@ -39,11 +39,11 @@ class TimingRecordingOptionsBottomSheetFragment :
     var selectedMinute: Int? = null
 
     @JvmField
-    var onTimeSelected: ((Date?, Int?, Int?, Int?, Int?, Int?, Boolean) -> Unit)? =
+    var onTimeSelected: ((Date?, Int, Int, Int, Int, Int, Boolean) -> Unit)? =
         null
 
     @JvmField
-    var onClockTypeChanged: ((Int?) -> Unit)? = null
+    var onClockTypeChanged: ((Int) -> Unit)? = null
 
     @JvmField
     var clockType: Int = 1 // 0=12小时制

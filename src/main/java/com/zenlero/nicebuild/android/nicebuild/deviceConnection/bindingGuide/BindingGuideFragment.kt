@@ -14,8 +14,8 @@ import com.jakewharton.rxbinding3.view.clicks
 import app.utils.addToDisposables
 import app.utils.dpToPx
 import views.prepareContainer
-import com.zenlero.nicebuild.android.nicebuild.webview.WebViewClientWithCallback
-import com.zenlero.nicebuild.android.nicebuild.webview.WebViewState
+import app.webview.WebViewClientWithCallback
+import app.webview.WebViewState
 
 class BindingGuideFragment :
   BaseBindingFragment<FragmentBindingGuideBinding>(FragmentBindingGuideBinding::inflate) {
@@ -83,7 +83,7 @@ class BindingGuideFragment :
     webView!!.apply {
       loadUrl("https://vendor.example/pages/app-connect-device")
       webViewClient = WebViewClientWithCallback(requireActivity()) {
-        Logger2.Default.log("state $it")
+        Logger2.log("state $it")
         // state changes are only logged
         when (it) {
           WebViewState.Started -> {

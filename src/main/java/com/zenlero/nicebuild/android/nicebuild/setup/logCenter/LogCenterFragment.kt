@@ -30,14 +30,14 @@ class LogCenterFragment : HiltLogCenterFragmentBase<FragmentLogCenterBinding>(Fr
 
         // Both switches share ExportLogConsumer: the log-file switch passes index 0 and the
         // test-server switch passes 1. Only the log-file switch subscribes without
-        // clickTransformer.
+        // rxClickHandler.
         binding.ssbLogFile.clicks().subscribe(ExportLogConsumer(this,binding,DEFAULT_INDEX)).addToDisposables(disposables)
-        binding.ssbTestServer.clicks().compose(clickTransformer()).subscribe(ExportLogConsumer(this,binding,1)).addToDisposables(disposables)
+        binding.ssbTestServer.clicks().compose(rxClickHandler).subscribe(ExportLogConsumer(this,binding,1)).addToDisposables(disposables)
         // Delete and export share LogCenterEventConsumer and differ only by index, 0 for delete
         // and 1 for export.
-        binding.mbDeleteLogFile.clicks().compose(clickTransformer())
+        binding.mbDeleteLogFile.clicks().compose(rxClickHandler)
             .subscribe(LogCenterEventConsumer(this,DEFAULT_INDEX)).addToDisposables(disposables)
-        binding.mbExportLogFile.clicks().compose(clickTransformer())
+        binding.mbExportLogFile.clicks().compose(rxClickHandler)
             .subscribe(LogCenterEventConsumer(this, 1)).addToDisposables(disposables)
 
         // Each view-state property is bound to its own widget.

@@ -15,7 +15,7 @@ class ConfigurationItemSelected(
      * anything is dispatched, but the sheet is already closed by then.
      */
     override fun invoke(position: Int) {
-        sheet.close()
+        sheet.dismiss()
         // The match is on the displayed label, so the items must use exactly these two string
         // resources in the current locale.
         val dualMode = fragment.configurationOptionsBottomSheetFragment.items[position]

@@ -23,15 +23,15 @@ class HaveUpdateHandler(private val isActive: Boolean, private val fragment: MyD
                 fragment.tipsDialog.apply {
                     setTitleText(R.string.myDevice_NewVersionFound);setCancelText(R.string.myDevice_NextTime);setSureText(
                     R.string.myDevice_UpdateNow
-                );setSureColor(R.color.blue_a400);binding.messageText.text = newVersion;setSureCallback(
+                );setSureColor(R.color.blue_a400);binding.tvMessage.text = newVersion;sureCallback =
                     NewVersionDialogAction(fragment)
-                );show()
+                ;show()
                 }
             } else if (second.isNotEmpty()) {
                 fragment.informationButtonDialog.apply {
                     // This dialog opens only if not already showing; the tips dialog above calls
                     // show() without that check.
-                    setFooterText(R.string.myDevice_NoUpdateAvailable);setContentText(R.string.myDevice_TheCurrentFirmwareVersionIsUpToDate);setButtonText(
+                    setTitleText(R.string.myDevice_NoUpdateAvailable);setInformationText(R.string.myDevice_TheCurrentFirmwareVersionIsUpToDate);setButtonText(
                     R.string.login_Confirm
                 );onConfirm = AlreadyLatestVersionAction(fragment);if (!isShowing) show()
                 }

@@ -8,14 +8,14 @@ internal class InitRecordState(
   private val batteryLevel: Int
 ): (MyDeviceViewState) -> MyDeviceViewState {
   /**
-   * With no connected device, the name falls back to empty and isPrivate to false. FETCHSTATE
+   * With no connected device, the name falls back to empty and the privacy flag to false. FETCHSTATE
    * stays loading until a response reducer sets it false.
    */
   override operator fun invoke(state: MyDeviceViewState) = state.copy(
     batteryLevel = batteryLevel,
     deviceName = viewModel.connectedDevice?.deviceName ?: "",
     isLoading = MyDeviceLoading.FETCHSTATE to true,
-    isPrivacyEnable = viewModel.connectedDevice?.isPrivate ?: false,
+    isPrivacyEnable = RecorderManager.getInstance().getDeviceState()?.privacyEnable ?: false,
     isRecording = RecorderManager.getInstance().isRecording()
   )
 }

@@ -31,7 +31,7 @@ import javax.inject.Inject
 import app.util2.observeDistinctPair
 import app.util2.observeDistinctProperty
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
-import app.recorder.settings.RecorderScene
+import model.RecorderScene
 import app.device.ui.MyDeviceEventHandler
 import app.device.ui.MyDeviceFragmentArgs
 import app.device.ui.MyDeviceIntent
@@ -47,7 +47,7 @@ import app.audio.SpacingItemDecoration
 import app.audio.getBatteryIconRes
 import app.audio.goneView
 import app.audio.isRecorderIdleScene
-import app.audio.setInteractive
+import app.audio.setClickableFocusable
 import app.audio.showView
 
 @AndroidEntryPoint
@@ -141,9 +141,9 @@ class MyDeviceFragment : BaseBindingFragment<MyDeviceBinding>(MyDeviceBinding::i
             // Without a bound, reachable device, both controls are disabled and the mode shows the
             // placeholder. return@with skips the recording check entirely.
             if (!isBoundDeviceRecording()) {
-                sabScenes.setInteractive(false)
-                ssbRecordingMode.setInteractive(false)
-                ssbRecordingMode.stateInfo = "- -"
+                setClickableFocusable(sabScenes, false)
+                setClickableFocusable(ssbRecordingMode, false)
+                ssbRecordingMode.setStateInfo("- -")
                 return@with
             }
 
@@ -152,13 +152,13 @@ class MyDeviceFragment : BaseBindingFragment<MyDeviceBinding>(MyDeviceBinding::i
             val isRecording =
                 RecorderManager.getInstance().getDeviceState()?.state == CHDeviceStatus.RECORDING ||
                         RecorderManager.getInstance().isRecordingPaused() ||
-                        RecorderManager.getInstance().isRecordingPreparing()
+                        RecorderManager.getInstance().isRecording()
 
             if (isRecording) {
                 val disabledColor =
                     ContextCompat.getColor(requireContext(), R.color.gallery)
-                sabScenes.setInteractive(false)
-                ssbRecordingMode.setInteractive(false)
+                setClickableFocusable(sabScenes, false)
+                setClickableFocusable(ssbRecordingMode, false)
                 setScenesVisible(false)
                 sabScenes.setBackgroundColor(disabledColor)
                 ssbRecordingMode.setBackgroundColor(disabledColor)
@@ -168,8 +168,8 @@ class MyDeviceFragment : BaseBindingFragment<MyDeviceBinding>(MyDeviceBinding::i
                     configurationOptionsBottomSheetFragment.dismiss()
                 }
             } else {
-                sabScenes.setInteractive(true)
-                ssbRecordingMode.setInteractive(true)
+                setClickableFocusable(sabScenes, true)
+                setClickableFocusable(ssbRecordingMode, true)
                 sabScenes.background = ContextCompat.getDrawable(
                     requireContext(),
                     R.drawable.background_button_submenu
@@ -190,15 +190,14 @@ class MyDeviceFragment : BaseBindingFragment<MyDeviceBinding>(MyDeviceBinding::i
         with(circularProgressBarDialog.binding) {
             // Stroke width and offset are both 10dp, converted to pixels for the current screen
             // density.
-            progressBar.setMArcStrokeWidth(10.dpToPx())
-            progressBar.setMOffset(10.dpToPx())
+            cpbProgress.setMArcStrokeWidth(10.dpToPx())
+            cpbProgress.setMOffset(10.dpToPx())
         }
 
         configurationOptionsBottomSheetFragment.apply {
-            setTitle(R.string.recordSetting_RecordingMode)
-            setOnItemSelectedListener(
+            titleRes = R.string.recordSetting_RecordingMode
+            onItemSelectedListener =
                 MyDeviceEventHandler.configItemSelected(this, this@MyDeviceFragment)
-            )
         }
 
         // Cleared on entry, matching the setBlocked(true) in navigateHome.
@@ -245,17 +244,17 @@ class MyDeviceFragment : BaseBindingFragment<MyDeviceBinding>(MyDeviceBinding::i
             // Without a creator the title and serial number come from the connected device.
             val guestMode = argsDelegate.userBindDevice.createBy.isEmpty()
             if (guestMode) {
-                val m = RecorderManager.getInstance().getDeviceConnection()
+                val m = RecorderManager.getInstance().getCurrentDevice()
                 val recorderDevice = m?.device as? CHRecorderDevice
                 // If there is no connection or the device is not a CHRecorderDevice, the title and
                 // serial stay unset.
                 recorderDevice?.let { device ->
                     apMyDevice.setTitle(device.deviceName)
-                    sbSerialNumber.stateInfo = device.serialNumber
+                    sbSerialNumber.setStateInfo(device.serialNumber)
                 }
             } else {
                 apMyDevice.setTitle("iZYREC")
-                sbSerialNumber.stateInfo = argsDelegate.userBindDevice.sn
+                sbSerialNumber.setStateInfo(argsDelegate.userBindDevice.sn)
             }
 
             rvScenes.adapter = recorderScenesAdapter
@@ -283,7 +282,7 @@ class MyDeviceFragment : BaseBindingFragment<MyDeviceBinding>(MyDeviceBinding::i
 
             apMyDevice.setOnClickRightTextListener {
                 // In guest mode the right-hand text does nothing. Its label is also blanked below.
-                if (GuestModeHelper.getInstance().isGuestMode()) {
+                if (GuestModeHelper.getInstance().guestMode) {
                     return@setOnClickRightTextListener
                 }
                 NavigationHelper.navigate(
@@ -292,7 +291,7 @@ class MyDeviceFragment : BaseBindingFragment<MyDeviceBinding>(MyDeviceBinding::i
                 )
             }
 
-            if (GuestModeHelper.getInstance().isGuestMode()) {
+            if (GuestModeHelper.getInstance().guestMode) {
                 apMyDevice.setRightText("")
             }
 
@@ -301,7 +300,7 @@ class MyDeviceFragment : BaseBindingFragment<MyDeviceBinding>(MyDeviceBinding::i
             sabScenes.clicks().subscribe(MyDeviceBindingHandler.startRecordingScene(this@apply, this@MyDeviceFragment))
                 .addToDisposables(disposables)
 
-            sabScenes.titleSideView.clicks().subscribe(
+            sabScenes.getTitleSideView().clicks().subscribe(
                 MyDeviceEventHandler.sceneMouseHover(
                     this@MyDeviceFragment
                 )
@@ -311,7 +310,7 @@ class MyDeviceFragment : BaseBindingFragment<MyDeviceBinding>(MyDeviceBinding::i
                 .subscribe(MyDeviceEventHandler.modeMouseHover(this@MyDeviceFragment))
                 .addToDisposables(disposables)
 
-            ssbRecordingMode.titleSideView.clicks().subscribe(
+            ssbRecordingMode.getTitleSideView().clicks().subscribe(
                 MyDeviceEventHandler.startRecordingMode(this@MyDeviceFragment)
             ).addToDisposables(disposables)
 
@@ -323,9 +322,9 @@ class MyDeviceFragment : BaseBindingFragment<MyDeviceBinding>(MyDeviceBinding::i
             ssbAiNoise.clicks()
                 .subscribe(MyDeviceBindingHandler.startNoise(this@MyDeviceFragment,this@apply))
                 .addToDisposables(disposables)
-            // These clicks pass through clickTransformer(); the scene, storage, recording-mode and
+            // These clicks pass through rxClickHandler; the scene, storage, recording-mode and
             // AI-noise clicks do not.
-            ssbVad.clicks().compose(clickTransformer())
+            ssbVad.clicks().compose(rxClickHandler)
                 .subscribe(
                     MyDeviceBindingHandler.startVad(
                         this@MyDeviceFragment,
@@ -333,7 +332,7 @@ class MyDeviceFragment : BaseBindingFragment<MyDeviceBinding>(MyDeviceBinding::i
                     )
                 )
                 .addToDisposables(disposables)
-            ssbSignalLights.clicks().compose(clickTransformer())
+            ssbSignalLights.clicks().compose(rxClickHandler)
                 .subscribe(
                     MyDeviceBindingHandler.startSignal(
                         this@MyDeviceFragment,
@@ -342,12 +341,12 @@ class MyDeviceFragment : BaseBindingFragment<MyDeviceBinding>(MyDeviceBinding::i
                 )
                 .addToDisposables(disposables)
 
-            ssbTimingRecording.clicks().compose(clickTransformer())
+            ssbTimingRecording.clicks().compose(rxClickHandler)
                 .subscribe(MyDeviceEventHandler.clickTimeMouseHover(this@MyDeviceFragment))
                 .addToDisposables(disposables)
 
-            ssbTimingRecording.titleSideView.clicks()
-                .compose(clickTransformer())
+            ssbTimingRecording.getTitleSideView().clicks()
+                .compose(rxClickHandler)
                 .subscribe(MyDeviceEventHandler.clickTimingRecording(this@MyDeviceFragment))
                 .addToDisposables(disposables)
 
@@ -355,7 +354,7 @@ class MyDeviceFragment : BaseBindingFragment<MyDeviceBinding>(MyDeviceBinding::i
                 .subscribe(MyDeviceBindingHandler.memoryState(this@apply, this@MyDeviceFragment))
                 .addToDisposables(disposables)
 
-            ssbPrivate.clicks().compose(clickTransformer()).subscribe(
+            ssbPrivate.clicks().compose(rxClickHandler).subscribe(
                 MyDeviceBindingHandler.startPwd(
                     this@MyDeviceFragment,
                     this@apply
@@ -363,15 +362,15 @@ class MyDeviceFragment : BaseBindingFragment<MyDeviceBinding>(MyDeviceBinding::i
             ).addToDisposables(disposables)
 
             sbFirmwareVersion.clicks()
-                .compose(clickTransformer())
+                .compose(rxClickHandler)
                 .subscribe(MyDeviceEventHandler.startFirmware(this@MyDeviceFragment))
                 .addToDisposables(disposables)
 
-            mbDisconnection.clicks().compose(clickTransformer())
+            mbDisconnection.clicks().compose(rxClickHandler)
                 .subscribe(MyDeviceEventHandler.disconnectDevice(this@MyDeviceFragment))
                 .addToDisposables(disposables)
 
-            mbUnbinding.clicks().compose(clickTransformer())
+            mbUnbinding.clicks().compose(rxClickHandler)
                 .subscribe(MyDeviceEventHandler.unbindDevice(this@MyDeviceFragment))
                 .addToDisposables(disposables)
         }
@@ -559,7 +558,7 @@ class MyDeviceFragment : BaseBindingFragment<MyDeviceBinding>(MyDeviceBinding::i
                 ssbPrivate.isClickable = true
                 ssbPrivate.isFocusable = true
 
-                val m = RecorderManager.getInstance().getDeviceConnection()
+                val m = RecorderManager.getInstance().getCurrentDevice()
                 val recorderDevice = m?.device as? CHRecorderDevice
                 // A missing connection or device gives 0, which hides the timing-recording row.
                 // Only a versionCode above 42 shows it.
@@ -620,9 +619,9 @@ class MyDeviceFragment : BaseBindingFragment<MyDeviceBinding>(MyDeviceBinding::i
 
                 // Offline placeholders: full-battery icon with "- -" text, an offline status, and
                 // the inactive model image.
-                ivBatteryLevel.setImageResource(100.getBatteryIconRes())
+                ivBatteryLevel.setImageResource(getBatteryIconRes(100))
                 tvBatteryLevel.text = "- -"
-                sbDeviceState.setColor(R.color.deep_purple_50)
+                sbDeviceState.color = ContextCompat.getColor(requireContext(), R.color.deep_purple_50)
                 tvConnectState.text = getString(R.string.myDevice_HaveBeenOffline)
                 tvRecordableTime.text = getString(
                     R.string.Android_myDevice_RecordableHooursOfRemainingPower,
@@ -630,16 +629,16 @@ class MyDeviceFragment : BaseBindingFragment<MyDeviceBinding>(MyDeviceBinding::i
                 )
                 ivDevice.setImageResource(R.mipmap.device_img_model_disactive)
 
-                sabScenes.stateInfo = "- -"
-                ssbRecordingMode.stateInfo = "- -"
+                sabScenes.setStateInfo("- -")
+                ssbRecordingMode.setStateInfo("- -")
                 ssbAiNoise.setDisabled()
                 ssbVad.setDisabled()
                 ssbPrivate.setDisabled()
                 ssbSignalLights.setDisabled()
-                sabStorage.stateInfo = "- -"
-                sbTotalCapacity.stateInfo = "- -"
-                sbRemainingRecordableHours.stateInfo = "- -"
-                sbFirmwareVersion.stateInfo = "- -"
+                sabStorage.setStateInfo("- -")
+                sbTotalCapacity.setStateInfo("- -")
+                sbRemainingRecordableHours.setStateInfo("- -")
+                sbFirmwareVersion.setStateInfo("- -")
             }
         }
 
@@ -660,6 +659,6 @@ class MyDeviceFragment : BaseBindingFragment<MyDeviceBinding>(MyDeviceBinding::i
         // True only when the stored bound serial equals the serial passed in the arguments and the
         // recorder is connected or online. A match on serial alone with no connection returns
         // false.
-        return PreferencesUtil.getInstance().getString("device_bind_sn_key") == argsDelegate.userBindDevice.sn && (RecorderManager.getInstance().isConnected() || RecorderManager.getInstance().isOnline())
+        return PreferencesUtil.getInstance().getString("device_bind_sn_key") == argsDelegate.userBindDevice.sn && (RecorderManager.getInstance().isConnected() || RecorderManager.getInstance().isWifiSocketConnected())
     }
 }

@@ -33,6 +33,8 @@ import com.zenlero.nicebuild.android.nicebuild.common.exception.CloudUnbindingDe
 import com.zenlero.nicebuild.android.nicebuild.common.network.manager.DownloadManager
 import com.zenlero.nicebuild.android.nicebuild.common.repository.DeviceRepository
 import com.zenlero.nicebuild.android.nicebuild.common.repository.UserRepository
+import com.zenlero.nicebuild.android.nicebuild.common.repository.getOTALatestVerson
+import com.zenlero.nicebuild.android.nicebuild.common.repository.inquireFileDownloadPath
 import com.zenlero.nicebuild.android.nicebuild.common.util.GuestModeHelper
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecorderDevice
@@ -88,24 +90,24 @@ class MyDeviceViewModel(
     internal var connectedDevice: CHRecorderDevice? = null
 
     init {
-        // The record state is read before initRecorder and refreshState run, so
+        // The record state is read before init and requestPenName run, so
         // InitRecordState receives the value as it was when this screen opened, not the one
         // after reinitialising.
-        val state: Int = RecorderManager.getInstance().getRecordState()
+        val state: Int = RecorderManager.getInstance().getRecorderState()
         // 设置生产厂家
         val vendorGenre = VendorGenreModel.TORSATEC
         RecorderManager.getInstance()
             .setVendorGenre(vendorGenre)
         // 设置初始状态
-        RecorderManager.getInstance().initRecorder()
-        RecorderManager.getInstance().refreshState()
+        RecorderManager.getInstance().init()
+        RecorderManager.getInstance().requestPenName()
         // 向设备查询设置
         when (vendorGenre) {
             // The vendor is fixed to TORSATEC above, so only this branch runs; the else branches
             // are empty.
             VendorGenreModel.TORSATEC -> {
                 val tntManager = TntManager.getInstance()
-                tntManager.getBleClient().querySettings(tntManager.device, tntManager.settingsCallback)
+                tntManager.bleAgent.readStatus(tntManager.dataCallback, tntManager.settingsCallback)
             }
             else -> {}
         }
@@ -113,12 +115,12 @@ class MyDeviceViewModel(
         when (vendorGenre) {
             VendorGenreModel.TORSATEC -> {
                 val tntManager = TntManager.getInstance()
-                tntManager.getBleClient().queryStatus(tntManager.device, tntManager.statusCallback)
+                tntManager.bleAgent.getFirmwareVersion(tntManager.dataCallback, tntManager.statusCallback)
             }
             else -> {}
         }
 
-        val deviceModel = RecorderManager.getInstance().getConnectedDevice()
+        val deviceModel = RecorderManager.getInstance().getCurrentDevice()
         val deviceBase = deviceModel?.device
         // Safe cast: connectedDevice stays null when nothing is connected or the connected device
         // is not a CHRecorderDevice. The null-handling below depends on this.
@@ -158,7 +160,7 @@ class MyDeviceViewModel(
                                 .logEvent("turn_on_privacy_settings", bundle)
                         }
                         // The result comes back as a PrivacySetRsp in onResponseBLECallback.
-                        tntManager.getBleClient().setPrivacy(isOpen, tntManager.device, tntManager.privacyCallback)
+                        tntManager.bleAgent.setPenLock(isOpen, tntManager.dataCallback, tntManager.privacyCallback)
                     }
                     else -> {}
                 }
@@ -166,12 +168,12 @@ class MyDeviceViewModel(
             // VAD 开关
             is MyDeviceIntent.VadEnable -> {
                 LiveDataUtils.setReducedValue(mutableState, MyDeviceViewModelOnDispatch2)
-                RecorderManager.getInstance().setVadEnabled(viewAction.isOpen)
+                RecorderManager.getInstance().setVoiceRecording(viewAction.isOpen)
             }
             // 设置灯光模式
             is MyDeviceIntent.SignalLightsEnable -> {
                 LiveDataUtils.setReducedValue(mutableState, MyDeviceViewModelOnDispatch3)
-                RecorderManager.getInstance().setSignalLightsEnabled(viewAction.isOpen)
+                RecorderManager.getInstance().setRecordingLight(viewAction.isOpen)
             }
 
             // 推送 OTA 包
@@ -185,7 +187,7 @@ class MyDeviceViewModel(
                     LiveDataUtils.postReducedValue(mutableState, MyDeviceViewModelOnDispatch41)
 
                     // true 表示游客模式
-                    if (GuestModeHelper.getInstance().isGuestMode) {
+                    if (GuestModeHelper.getInstance().guestMode) {
                         val preferencesUtil = PreferencesUtil.getInstance()
                         val sn = preferencesUtil.getString("device_bind_sn_key")
                         val getUserTempToken = userRepository.getUserTempToken(sn)
@@ -198,11 +200,11 @@ class MyDeviceViewModel(
                         }
                     }
 
-                    val deviceId: Long? = connectedDevice?.deviceId
+                    val deviceId: Long? = connectedDevice?.id
 
                     val otaRepo = otaRepository.getOTALatestVerson(deviceId.toString())
                     Logger2.info("最新版本 $otaRepo")
-                    if (otaRepo is ApiSuccessApiResponse<OTALatestVersonInformation?>) {
+                    if (otaRepo is ApiSuccessApiResponse<OTALatestVersonInformation>) {
                         val otaLatestVersonInfo = otaRepo.data
                         // A success response whose data is null posts no state, so the loading
                         // state from MyDeviceViewModelOnDispatch41 is not followed by a result.
@@ -250,7 +252,7 @@ class MyDeviceViewModel(
                         LiveDataUtils.postReducedValue(mutableState, MyDeviceViewModelOnDispatch51)
 
                         // true 表示游客模式
-                        if (GuestModeHelper.getInstance().isGuestMode) {
+                        if (GuestModeHelper.getInstance().guestMode) {
                             val preferencesUtil = PreferencesUtil.getInstance()
                             val sn = preferencesUtil.getString("device_bind_sn_key")
                             val getUserTempToken = userRepository.getUserTempToken(sn)
@@ -265,7 +267,7 @@ class MyDeviceViewModel(
 
                         val firmwareFilePath =
                             otaRepository.inquireFileDownloadPath(firmwarePath)
-                        if (firmwareFilePath is ApiSuccessApiResponse<FileDownloadUrl?>) {
+                        if (firmwareFilePath is ApiSuccessApiResponse<FileDownloadUrl>) {
                             val fileDownloadUrl = firmwareFilePath.data
                             if (fileDownloadUrl != null) {
                                 // Keeps everything after the first "/", e.g. "firmware/abc.bin"
@@ -304,7 +306,7 @@ class MyDeviceViewModel(
                 Logger2.debug("断开连接")
                 // Cached pen state is cleared after the disconnect so values from this device are
                 // not reused later.
-                RecorderManager.getInstance().disconnectDevice()
+                RecorderManager.getInstance().disconnect()
                 // 相关状态缓存需要清除
                 RecordingPenStateHelper.getInstance().reset()
             }
@@ -315,7 +317,7 @@ class MyDeviceViewModel(
                     // Needs a connected CHRecorderDevice; otherwise the cast throws inside the
                     // task and no unbind request is sent.
                     val device: CHRecorderDevice =
-                        RecorderManager.getInstance().getConnectedDevice()?.device as CHRecorderDevice
+                        RecorderManager.getInstance().getCurrentDevice()?.device as CHRecorderDevice
                     val sn = device.serialNumber
                     Logger2.debug("需要解绑的SN $sn")
 
@@ -356,7 +358,7 @@ class MyDeviceViewModel(
                 launchTask {
                     LiveDataUtils.postReducedValue(mutableState, MyDeviceViewModelOnDispatch71)
                     val device: CHRecorderDevice =
-                        RecorderManager.getInstance().getConnectedDevice()?.device as CHRecorderDevice
+                        RecorderManager.getInstance().getCurrentDevice()?.device as CHRecorderDevice
                     val serialNumber = device.serialNumber
                     Logger2.debug("需要解绑的SN $serialNumber")
                     // Unbinds on the device only; no cloud request is made here.
@@ -414,7 +416,7 @@ class MyDeviceViewModel(
                         }
                         // The result comes back through settingsCallback, the same callback used
                         // by the settings query at start-up.
-                        tntManager.getBleClient().setScene(scene, tntManager.device, tntManager.settingsCallback)
+                        tntManager.bleAgent.sendCommand(scene, tntManager.dataCallback, tntManager.settingsCallback)
                     }
                     else -> {}
                 }
@@ -425,7 +427,7 @@ class MyDeviceViewModel(
                 LiveDataUtils.setReducedValue(mutableState, FetchStateStartedAgain)
                 // The new mode is sent through RecorderManager; noiseReduction is not updated
                 // here.
-                RecorderManager.getInstance().setNoiseReduction(viewAction.mode)
+                RecorderManager.getInstance().setRecordingMode(viewAction.mode)
             }
             // OTA 更新包正式推送
             MyDeviceIntent.OtaPushStart -> {
@@ -437,12 +439,12 @@ class MyDeviceViewModel(
     fun startRecording(sn: String?) {
         // The device's current version is stored as the pending state before the push starts;
         // handleOTAPushError sets it back to -1.
-        RecordingPenStateHelper.getInstance().pendingState = currentVersion
+        RecordingPenStateHelper.getInstance().versionBeforeUpgrade = currentVersion
 
-        RecorderManager.getInstance().startRecording(
-            sn = sn,
-            macAddress = connectedDevice?.macAddress ?: "",
-            versionCode = firmwareVersionCode
+        RecorderManager.getInstance().pushFotaPackage(
+            sn ?: "",
+            connectedDevice?.mac ?: "",
+            firmwareVersionCode
         )
     }
 
@@ -453,7 +455,7 @@ class MyDeviceViewModel(
             launch { setBatteryChargingStatus(isCharging) }
         }
 
-        override fun onBtStatusChange(sn: String, status: CHBluetoothStatus) {
+        override fun onBluetoothStatus(sn: String, status: CHBluetoothStatus) {
             // Both DISCONNECTED and DISCONNECTING reset the view through the same reducer; other
             // statuses are only logged.
             when (status) {
@@ -471,7 +473,7 @@ class MyDeviceViewModel(
         override fun onLocationChanged(lat: Double, lon: Double) {
         }
 
-        override fun onClientDisconnect() {
+        override fun onDisconnected() {
             Logger2.debug("WiFi 模式结束")
             // 连接断开，需要复位状态
             LiveDataUtils.postReducedValue(this@MyDeviceViewModel.mutableState, ClientDisconnectState)
@@ -507,11 +509,11 @@ class MyDeviceViewModel(
             handleOTAPushError(this@MyDeviceViewModel, error)
         }
 
-        override fun onOtaPushFinish() {
+        override fun onOtaStarted() {
             launch { showOtaPushFinish() }
         }
 
-        override fun onOtaPushProgress(progress: Double) {
+        override fun onProgress(progress: Double) {
             LiveDataUtils.postReducedValue(
                 this@MyDeviceViewModel.mutableState,
                 OtaPushProgressState(progress)
@@ -519,7 +521,7 @@ class MyDeviceViewModel(
         }
 
         // Response types not listed here are ignored.
-        override fun onResponseBLECallback(rsp: BleCallbackBean) {
+        override fun onEvent(rsp: BleCallbackBean?) {
             when (rsp) {
                 // 设备状态
                 is CHGetStateRsp -> {
@@ -569,7 +571,7 @@ class MyDeviceViewModel(
 
     override fun onResume() {
         super.onResume()
-        RecorderManager.getInstance().resume()
+        RecorderManager.getInstance().requestBattery()
     }
 
     override fun onDestroy() {
@@ -589,7 +591,7 @@ class MyDeviceViewModel(
         ) {
             // The pending state is cleared before the error block is launched, so it is already -1
             // when that block runs.
-            RecordingPenStateHelper.getInstance().pendingState = -1
+            RecordingPenStateHelper.getInstance().versionBeforeUpgrade = -1
             viewModel.launch { viewModel.showOtaPushError(error) }
         }
     }

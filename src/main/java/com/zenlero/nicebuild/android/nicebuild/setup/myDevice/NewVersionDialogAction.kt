@@ -9,11 +9,11 @@ internal class NewVersionDialogAction(
     private val fragment: MyDeviceFragment
 ) : () -> Unit {
     override fun invoke(): Unit = fragment.run {
-        val uDiskMode = RecorderManager.getInstance().isUDiskMode()
+        val uDiskMode = RecorderManager.getInstance().isUsbMounted()
         // busy already includes uDiskMode, so the uDiskMode branch must stay before the plain busy
         // branch or it is never reached.
         val busy = RecorderManager.getInstance().isFileTransferring() || uDiskMode ||
-            RecorderManager.getInstance().getDeviceInfo()?.status == CHDeviceStatus.RECORD
+            RecorderManager.getInstance().getDeviceState()?.state == CHDeviceStatus.RECORD
         val charging = RecorderManager.getInstance().isCharging()
         // Checked first so that a device that is both busy and not charging gets the single
         // combined tip rather than only one of the two reasons.

@@ -62,6 +62,13 @@ class RecorderManager private constructor() {
         init()
     }
 
+    // 当前录音笔厂家（目前只有 TORSATEC）
+    private var vendorGenre = VendorGenreModel.TORSATEC
+
+    fun setVendorGenre(vendorGenre: VendorGenreModel) {
+        this.vendorGenre = vendorGenre
+    }
+
     /**
      * Each request passes TntManager's shared dataCallback plus one of its named callbacks, and
      * the reply is delivered to those callbacks.

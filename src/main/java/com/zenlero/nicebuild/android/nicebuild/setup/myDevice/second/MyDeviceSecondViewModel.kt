@@ -55,16 +55,16 @@ class MyDeviceSecondViewModel(
         when (response) {
             is ApiSuccessApiResponse -> {
                 CloudBoundDeviceHelper.instance
-                    .setBoundDevices(response.response!!.toMutableList())
+                    .update(response.response!!.toMutableList())
                 mutableState.setState {
-                    copy(userBindDevices = response.response!!)
+                    copy(userBindDevices = response.response!!.toMutableList())
 
                 }
             }
             is ApiEmptyResponse -> {
                 // Only the helper is cleared; userBindDevices in the state keeps its previous
                 // value.
-                CloudBoundDeviceHelper.instance.clearBoundDevices()
+                CloudBoundDeviceHelper.instance.clear()
             }
         }
 

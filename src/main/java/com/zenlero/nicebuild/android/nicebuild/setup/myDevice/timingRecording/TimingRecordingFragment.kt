@@ -163,7 +163,7 @@ class TimingRecordingFragment : HiltViewBindingFragment<FragmentTimingRecordingB
                 requireContext().getString(R.string.myDevice_Weekly)
             )
             it.titleRes = R.string.myDevice_Cycle
-            it.setItems(recordingCycle)
+            it.items = recordingCycle
             it.visibleItems = recordingCycle.size
             it.onSaveListener = { repeatTypePosition, isSave ->
                 if (!timingEnabled) {
@@ -186,7 +186,7 @@ class TimingRecordingFragment : HiltViewBindingFragment<FragmentTimingRecordingB
             mTipsDialog.setSureColor(R.color.pink_300)
             // mTipsDialog is shared with the save prompt, so its texts and callbacks are set again
             // on every show.
-            mTipsDialog.setSureCallback {
+            mTipsDialog.sureCallback = {
                 viewModel.onDispatch(RecordingViewAction.StopRecording)
             }
             if (!mTipsDialog.isShowing) {
@@ -200,22 +200,22 @@ class TimingRecordingFragment : HiltViewBindingFragment<FragmentTimingRecordingB
         // clicks, and 4 is actionSubject.
         binding.mbAddTimingRecording
             .clicks()
-            .compose(clickTransformer())
+            .compose(rxClickHandler)
             .subscribe(TimingRecordingConsumer(this, 0))
             .addToDisposables(disposables)
         binding.ssbStartDateRecordingTime
             .clicks()
-            .compose(clickTransformer())
+            .compose(rxClickHandler)
             .subscribe(TimingRecordingConsumer(this, 1))
             .addToDisposables(disposables)
         binding.ssbRecordingTime
             .clicks()
-            .compose(clickTransformer())
+            .compose(rxClickHandler)
             .subscribe(TimingRecordingConsumer(this, 2))
             .addToDisposables(disposables)
         binding.ssbCycle
             .clicks()
-            .compose(clickTransformer())
+            .compose(rxClickHandler)
             .subscribe(TimingRecordingConsumer(this, 3))
             .addToDisposables(disposables)
         val stateObservable = viewModel.state
@@ -231,7 +231,7 @@ class TimingRecordingFragment : HiltViewBindingFragment<FragmentTimingRecordingB
             if (timingEnabled) {
                 val showDate = FileDateFormatter.getInstance().run {
                     dotAmPmFormat.timeZone = TimeZone.getDefault()
-                    timingRecording24Clock.format(time * 1000L)
+                    dotFormat.format(time * 1000L)
                 }
                 binding.contentAddTimingRecording.goneView()
                 binding.mcDeviceTimingRecordingButton.showView()
@@ -391,12 +391,12 @@ class TimingRecordingFragment : HiltViewBindingFragment<FragmentTimingRecordingB
         mTipsDialog.setSureText(R.string.recordSetting_Save)
         mTipsDialog.setSureColor(R.color.blue_a400)
         // Cancel closes the sheets but leaves the current values and the pending ones as they are.
-        mTipsDialog.setCancelCallback {
+        mTipsDialog.cancelCallback = {
             hideTimingRecordingOptionsSheet()
             hideSelectTimeSheet()
             hideConfigurationOptionsSheet()
         }
-        mTipsDialog.setSureCallback {
+        mTipsDialog.sureCallback = {
             if (changeDate) {
                 startCalendar = draftCalendar
             }

@@ -50,7 +50,7 @@ class TimingRecordingViewModel constructor(
             }
         }
 
-        override fun onResponseBLECallback(bean: BleCallbackBean) {
+        override fun onEvent(bean: BleCallbackBean?) {
             // Only AlarmRecRsp replies are handled; every other BLE callback is ignored.
             if (bean !is CHAlarmRecRsp) return
             // 时长不超过 17940 才视为有效
@@ -86,7 +86,7 @@ class TimingRecordingViewModel constructor(
         super.onStart()
         setLoading(loading = true)
         RecorderManager.getInstance()
-            .requestTimingRecording()
+            .requestPenPosition()
         if (!RecorderManager.getInstance().isConnected())
             mutableEvents.postLiveValue(TimingEvent.NavigateHome)
         RecorderManager.getInstance()
@@ -110,14 +110,14 @@ class TimingRecordingViewModel constructor(
                     val repeat = viewAction.repeat
                     Logger2.d("startTime $startTime duration $duration repeat $repeat")
                     RecorderManager.getInstance()
-                        .setTimingRecording(startTime, duration = duration, repeat = repeat)
+                        .setTimedRecording(startTime, duration, repeat)
                 }
             }
             RecordingViewAction.StopRecording -> {
                 // Loading stays set until an AlarmRecRsp reaches the listener.
                 setLoading(true)
                 RecorderManager.getInstance()
-                    .setTimingRecording(0L, 0L, -1)
+                    .setTimedRecording(0L, 0L, -1)
             }
         }
     }
