@@ -129,19 +129,19 @@ public final class MultiplexCallback implements SwipeRefreshLayout.OnRefreshList
             }
             default: {
                 SetupFragment setupFragment = (SetupFragment) this.first;
-                FragmentSetupBinding submenuBinding = (FragmentSetupBinding) this.second;
+                FragmentSetupBinding setupBinding = (FragmentSetupBinding) this.second;
                 FragmentActivity activity = setupFragment.requireActivity();
                 // The switch still shows its state before the tap, so unchecked means the user is
                 // turning location on. Turning it on with GPS off only shows the dialog and stores
                 // nothing. Turning it off is always applied.
-                if (!CommonUtilsKt.isGpsEnabled(activity) && !submenuBinding.ssbRecordingLocation.getSwitchState()) {
-                    TipsDialog tipsDialog = setupFragment.tipsDialog;
+                if (!CommonUtilsKt.isGpsEnabled(activity) && !setupBinding.ssbRecordingLocation.getSwitchState()) {
+                    TipsDialog tipsDialog = setupFragment.getTipsDialog();
                     tipsDialog.setTitleText(R.string.connect_LocationServicesNotTurnedOn);
                     tipsDialog.setMessageText(R.string.connect_YourPhonesLocationServiceIsTurnedOffYouNeedToTurnOnTheLocationServiceForiZYRECToAccessTheLocationToDisplayNearbyLocationInformationIfDisabledItWillNotDisplayLocationInformation);
                     tipsDialog.setCancelText(R.string.alert_Cancel);
                     tipsDialog.setSureText(R.string.connect_settings);
                     tipsDialog.setSureColor(R.color.blue_a400);
-                    tipsDialog.sureCallback = new SetupFragment.OpenLocationSettingsAction(setupFragment);
+                    tipsDialog.setSureCallback(new SetupFragment.OpenLocationSettingsAction(setupFragment));
                     // The dialog is reused, so it is not shown a second time while already
                     // visible.
                     if (!tipsDialog.isShowing()) {
@@ -149,7 +149,7 @@ public final class MultiplexCallback implements SwipeRefreshLayout.OnRefreshList
                     }
                 } else {
                     SetupViewModel viewModel = setupFragment.getViewModel();
-                    boolean checked = submenuBinding.ssbRecordingLocation.getSwitchState();
+                    boolean checked = setupBinding.ssbRecordingLocation.getSwitchState();
                     // The new value is the inverse of the current switch state, e.g. checked=true
                     // stores false.
                     boolean recordLocation = !checked;
@@ -164,7 +164,7 @@ public final class MultiplexCallback implements SwipeRefreshLayout.OnRefreshList
                         FirebaseAnalyticsHelper analyticsHelper = FirebaseAnalyticsHelper.getInstance();
                         AnalyticsLogger.logEvent("devise_serial_number", serialNumber, analyticsHelper.analytics, "open_recording_position");
                     }
-                    LiveDataUtils.INSTANCE.setReducedValue(viewModel.mutableState, new SetupViewModel.SetRecordingLocationSwitchStatus(recordLocation));
+                    LiveDataUtils.INSTANCE.setReducedValue(viewModel.getMutableState(), new SetupViewModel.SetRecordingLocationSwitchStatus(recordLocation));
                 }
                 return;
             }
