@@ -276,11 +276,6 @@ val divideByRecordRate: Boolean
         return pcmData
     }
 
-/**
- * True while the recorder's scene is 4 (music), the scene in which VAD and the live sync are off.
- */
-fun isRecorderIdleScene(): Boolean = PreferencesUtil.getInstance().getInt("recorder_scene_key") == 4
-
 // 根据当前录音场景选择除数
 fun sizeToDuration(size: Long, isPcm: Boolean = divideByRecordRate): Long {
     // Integer division drops the remainder. For example, 19200 gives 100 when isPcm is true and
