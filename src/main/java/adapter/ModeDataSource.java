@@ -1,5 +1,7 @@
 package adapter;
 
+import stream.AudioStage;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
@@ -37,7 +39,7 @@ import io.reactivex.functions.BiFunction;
 /**
  * One class serves several roles chosen by mode. Only the one-argument apply looks at mode.
  */
-public final class ModeDataSource implements BiFunction, Consumer, FlowableOnSubscribe, LibraryVersionComponent.VersionExtractor, Continuation {
+public final class ModeDataSource implements BiFunction, Consumer, FlowableOnSubscribe, LibraryVersionComponent.VersionExtractor, Continuation, AudioStage {
 
     public final int mode;
 
@@ -175,7 +177,8 @@ public final class ModeDataSource implements BiFunction, Consumer, FlowableOnSub
         int index = PersonalCenterFragment.DEFAULT_INDEX;
     }
 
-    public void onIndexChanged(int index) {
+    @Override
+    public void release(int index) {
         BluetoothSyncRecorderFilesManager companion = BluetoothSyncRecorderFilesManager.Companion;
     }
 }

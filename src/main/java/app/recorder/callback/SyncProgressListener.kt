@@ -46,4 +46,10 @@ open class SyncProgressListener {
      */
     open fun onSyncStateChanged(syncState: SyncState, syncMode: SyncMode) {
     }
+
+    open fun onLoadingStateChanged(isLoading: Boolean) {
+    }
+
+    open fun onProgress(file: SyncingFile?, progress: Int) {
+    }
 }

@@ -140,12 +140,12 @@ class DashboardViewModel(
             postLiveValue(mutableEvents, DashboardEvent.IdleSyncAction)
         }
 
-        override fun onFileInfo(sn: String?, k: CHGetStateRsp?) {
+        override fun onFileInfo(sn: String?, k: CHGetStateRsp) {
             postSignalLightState(k!!.usbState)
             checkForceUpgrade(k.usbState)
         }
 
-        override fun onOtaError(e: CHOtaPushError?) {
+        override fun onOtaError(e: CHOtaPushError) {
             // Setting -1 clears the pending version check, so a later state report will not show
             // the upgrade success or failure dialog for this failed push.
             RecordingPenStateHelper.getState().versionBeforeUpgrade = -1

@@ -554,7 +554,7 @@ class FileViewModel(
           updateShowDeviceInfo(false)
       }
 
-      override fun onFileInfo(sn: String?, response: CHGetStateRsp?) {
+      override fun onFileInfo(sn: String?, response: CHGetStateRsp) {
           if (response == null) return
           updateDeviceState(response.state)
 

@@ -47,7 +47,7 @@ import app.audio.SpacingItemDecoration
 import app.audio.getBatteryIconRes
 import app.audio.goneView
 import app.audio.isRecorderIdleScene
-import app.audio.setClickableFocusable
+import app.audio.setInteractive
 import app.audio.showView
 
 @AndroidEntryPoint
@@ -141,8 +141,8 @@ class MyDeviceFragment : BaseBindingFragment<MyDeviceBinding>(MyDeviceBinding::i
             // Without a bound, reachable device, both controls are disabled and the mode shows the
             // placeholder. return@with skips the recording check entirely.
             if (!isBoundDeviceRecording()) {
-                setClickableFocusable(sabScenes, false)
-                setClickableFocusable(ssbRecordingMode, false)
+                sabScenes.setInteractive(false)
+                ssbRecordingMode.setInteractive(false)
                 ssbRecordingMode.setStateInfo("- -")
                 return@with
             }
@@ -157,8 +157,8 @@ class MyDeviceFragment : BaseBindingFragment<MyDeviceBinding>(MyDeviceBinding::i
             if (isRecording) {
                 val disabledColor =
                     ContextCompat.getColor(requireContext(), R.color.gallery)
-                setClickableFocusable(sabScenes, false)
-                setClickableFocusable(ssbRecordingMode, false)
+                sabScenes.setInteractive(false)
+                ssbRecordingMode.setInteractive(false)
                 setScenesVisible(false)
                 sabScenes.setBackgroundColor(disabledColor)
                 ssbRecordingMode.setBackgroundColor(disabledColor)
@@ -168,8 +168,8 @@ class MyDeviceFragment : BaseBindingFragment<MyDeviceBinding>(MyDeviceBinding::i
                     configurationOptionsBottomSheetFragment.dismiss()
                 }
             } else {
-                setClickableFocusable(sabScenes, true)
-                setClickableFocusable(ssbRecordingMode, true)
+                sabScenes.setInteractive(true)
+                ssbRecordingMode.setInteractive(true)
                 sabScenes.background = ContextCompat.getDrawable(
                     requireContext(),
                     R.drawable.background_button_submenu

@@ -488,7 +488,7 @@ class CloudFilesManager(val dataSource: CoroutineDispatchers,
      */
     private suspend fun uploadMakePoint(syncingFile: SyncingFile) {
         val dataWeight = RecorderFilePreferenceHelper.getInstance()
-            .getWeight(syncingFile.sn + syncingFile.sessionId)
+            .getStandardWeight(syncingFile.sn + syncingFile.sessionId)
         if (dataWeight.standardWeights.isEmpty()) return
         Logger2.debug("需要上传标重 sessionId ${syncingFile.sessionId} sn ${syncingFile.sn}")
         val audioInfo = executeHttp {
