@@ -36,7 +36,7 @@ import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import app.bluetooth.permission.BluetoothEnableLauncher
 import app.bluetooth.permission.PermissionCallbackTwo
 import com.jakewharton.rxbinding3.view.clicks
-import app.common2.OtaUiState
+import app.common2.DashboardUiEvent
 import app.audio.isGpsEnabled
 import app.audio.openLocationSettings
 import app.audio.postUpdate
@@ -155,7 +155,7 @@ class DeviceConnectionFragment :
         if (binding.groupScanningDevice.visibility == View.VISIBLE) {
             viewModel.onDispatch(DeviceConnectionEvent.ConnectRequested)
         }
-        (requireActivity() as DashboardActivity).viewModel.setState(OtaUiState.Downloading)
+        (requireActivity() as DashboardActivity).viewModel.dispatch(DashboardUiEvent.FilePageShown)
     }
 
     override fun onStop() {

@@ -154,7 +154,6 @@ class PlayAudioViewModel(
      * again.
      */
     init {
-        RecorderManager.getInstance().setConvertListener()
         val manager = AudioFocusManager.getInstance()
         if (!manager.listeners.contains(audioFocusListener)) {
             manager.listeners.add(audioFocusListener)

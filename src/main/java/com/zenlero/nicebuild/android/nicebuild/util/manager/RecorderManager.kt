@@ -1,5 +1,6 @@
 package com.zenlero.nicebuild.android.nicebuild.util.manager
 
+import com.zenlero.nicebuild.android.nicebuild.dataSource.sync.SyncMode
 import android.os.Bundle
 import android.os.Looper
 import com.zenlero.nicebuild.android.nicebuild.base.util.firebase.FirebaseAnalyticsHelper
@@ -112,6 +113,37 @@ class RecorderManager private constructor() {
 
     fun setScanning(isScanning: Boolean) {
         TntManager.INSTANCE.setScanning(isScanning)
+    }
+
+    /**
+     * Clears the connecting flag when asked and, given a device, makes it the current one; the
+     * connection screen calls it as it opens and leaves.
+     */
+    fun resetRecorder(device: RecorderDeviceModel?, resetConnecting: Boolean) {
+        TntManager.INSTANCE.apply {
+            if (resetConnecting) isConnecting = false
+            if (device != null) currentDeviceBean = device
+        }
+    }
+
+    /** Drops the connection being made, as when the user backs out of binding. */
+    fun stopRecorder() {
+        disconnect()
+    }
+
+    /** Whether the device state is read as soon as the next connection comes up. */
+    fun connect(connectRightAway: Boolean) {
+        TntManager.INSTANCE.queryStateOnConnect = connectRightAway
+    }
+
+    /** After binding: over Bluetooth (mode 1, SyncMode.BLUETOOTH) the files tab looks for new recordings. */
+    fun syncRecording(mode: Int) {
+        if (mode == SyncMode.BLUETOOTH.ordinal) TntManager.INSTANCE.needCheckNewFile = true
+    }
+
+    /** Searches for the bound recorder again in the background and reconnects when it is found. */
+    fun reconnect() {
+        BluetoothDeviceSearchManager.getInstance().startSearch()
     }
 
     /** Stops the recording on the device (cmd 23, sent with the scene as recording starts). */

@@ -78,6 +78,7 @@ class TntManager {
     @JvmField var bluetoothClosing = false
     @JvmField var needWifiStatus = false
     @JvmField var needCheckNewFile = false
+    @JvmField var queryStateOnConnect = true
     @JvmField var wifiSyncState = SyncWiFi.IDLE
 
     // 录音相关状态
@@ -347,7 +348,7 @@ class TntManager {
                     needCheckNewFile = true
                     // 连接成功后同步时间并查询设备状态
                     bleAgent.getPenTime(dataCallback, timeSyncCallback)
-                    bleAgent.getPenName(dataCallback, syncCallback)
+                    if (queryStateOnConnect) bleAgent.getPenName(dataCallback, syncCallback)
                 }
                 BluetoothStatus.DISCONNECTED, BluetoothStatus.OFF -> {
                     isConnecting = false
