@@ -15,7 +15,7 @@ import timber.log.Timber
 class SpeedAudioPlayer(context: Context, val channelCount: Int, val sampleRate: Int) : Runnable {
     val audioTrack: AudioTrack
     val minBufferSize: Int
-    var playSpeed = 1f
+    private var playSpeed = 1f
     var playing = false
     var soundTouch: SoundTouch? = null
     /**

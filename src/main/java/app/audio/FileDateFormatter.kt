@@ -43,6 +43,7 @@ class FileDateFormatter() {
     }
 
     companion object {
+        @JvmField
         var instance: FileDateFormatter? = null
 
         @JvmStatic

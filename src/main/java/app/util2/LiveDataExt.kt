@@ -29,16 +29,20 @@ fun <T> postLiveValue(liveData: ValueTrackingLiveData<T>?, value: T) = LiveDataU
 
 fun <T> setLiveValue(liveData: ValueTrackingLiveData<T>?, value: T) = LiveDataUtils.setLiveValue(liveData, value)
 
+@JvmName("postLiveValueOn")
 fun <T> ValueTrackingLiveData<T>.postLiveValue(value: T) = LiveDataUtils.postLiveValue(this, value)
 
+@JvmName("setLiveValueOn")
 fun <T> ValueTrackingLiveData<T>.setLiveValue(value: T) = LiveDataUtils.setLiveValue(this, value)
 
 fun <T> postReducedValue(liveData: MutableLiveData<T>, reducer: (T) -> T?) = LiveDataUtils.postReducedValue(liveData, reducer)
 
 fun <T> setReducedValue(liveData: MutableLiveData<T>, reducer: (T) -> T?) = LiveDataUtils.setReducedValue(liveData, reducer)
 
+@JvmName("postReducedValueOn")
 fun <T> MutableLiveData<T>.postReducedValue(reducer: (T) -> T?) = LiveDataUtils.postReducedValue(this, reducer)
 
+@JvmName("setReducedValueOn")
 fun <T> MutableLiveData<T>.setReducedValue(reducer: (T) -> T?) = LiveDataUtils.setReducedValue(this, reducer)
 
 /** Sets the state that [reducer] makes of the current one; main thread only. */

@@ -19,7 +19,7 @@ class UploadProgressCallback(
 
     override fun onProgress(writtenBytes: Long, totalBytes: Long, isFinished: Boolean, speed: Long) {
 
-        CloudFilesManager.uploadProgress = writtenBytes
+        CloudFilesManager.uploadProgress = writtenBytes.toDouble()
 
         // The speed argument is summed as a byte count. Progress comes from this sum, not from
         // writtenBytes.
@@ -71,7 +71,7 @@ class UploadProgressCallback(
         if (isFinished) {
             bluetoothSyncRecorderFilesManager.uploadIndex += 100
 
-            bluetoothSyncRecorderFilesManager.fileTransferHelper.onUploadFinished()
+            bluetoothSyncRecorderFilesManager.fileTransferHelper.reset()
         }
     }
 }

@@ -35,7 +35,9 @@ class DashboardActivity :
     lateinit var informationButtonDialog: InformationButtonDialog
     lateinit var informationButtonTimerDialog: InformationButtonTimerDialog
     lateinit var tipsDialog: TipsDialog
+    @get:JvmName("tipsButtonDialogValue")
     lateinit var tipsButtonDialog: TipsButtonDialog
+    @get:JvmName("circularProgressBarDialogValue")
     lateinit var circularProgressBarDialog: CircularProgressBarDialog
     lateinit var cloudFilesManager: CloudFilesManager
 

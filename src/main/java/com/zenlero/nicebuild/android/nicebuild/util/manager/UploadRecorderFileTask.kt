@@ -11,6 +11,7 @@ import app.progress2.ProgressRequestBody
 import app.recorder.callback2.UploadProgressCallback
 import app.sync.model.SyncingFile
 import java.io.File
+import kotlin.jvm.internal.Ref
 
 /**
  * Builds a multipart body from oggFile and its metadata, then uploads it. Progress is published
@@ -21,24 +22,24 @@ suspend fun CloudFilesManager.uploadRecorderFile(
     chSyncingFile: SyncingFile,
     oggFile: File
 ): ApiResponse<Unit> {
-    var currentPercentage = -1
-    var uploadSpeed = 0.0
+    val currentPercentage = Ref.IntRef().apply { element = -1 }
+    val uploadSpeed = Ref.DoubleRef()
     CloudFilesManager.uploadProgress = 0.0
-    uploadRecorderFiles[syncingIndex].syncState = 0
+    mUploadRecorderFiles[syncingIndex].syncState = 0
 
     fileTransferHelper.speedUpload {
-        uploadSpeed = it
+        uploadSpeed.element = it
     }
     Logger2.debug("正在同步 $chSyncingFile")
     val uploadingName =
-        FileDateFormatter.instance.oggFileName(chSyncingFile.sessionId)
+        FileDateFormatter.getInstance().oggFileName(chSyncingFile.sessionId)
 
     val displayName =
-        FileDateFormatter.instance.formatDefaultDate(chSyncingFile.sessionId)
+        FileDateFormatter.getInstance().formatDefaultDate(chSyncingFile.sessionId)
 
     val enCodeFile = File(oggFile.absolutePath)
 
-    var remain: Long = 0
+    val remain = Ref.LongRef()
     val contentLength = enCodeFile.length()
     val millisecond = 1
     val duration =
@@ -88,22 +89,10 @@ suspend fun CloudFilesManager.uploadRecorderFile(
 
 
     val requestBody = multipartBodyBuilder.build()
+    // UploadProgressCallback is the progress lambda over the sent-bytes, percent and speed above.
     val progressRequestBody = ProgressRequestBody(requestBody,
-        object : UploadProgressCallback {
-            override fun progress(progress: Int) {
-                // Same throttle as the download: uploadProgress moves only on rises of more than
-                // 5, e.g. 5, 11, 17.
-                if (progress - currentPercentage > 5) {
-                    currentPercentage = progress
-                    CloudFilesManager.uploadProgress = currentPercentage.toDouble()
-                }
-                Logger2.debug("currentPercentage $currentPercentage")
-                remain += progress.toLong()
-            }
-
-            override fun onComplete(load: Long) {
-            }
-        })
+        UploadProgressCallback(remain, Ref.LongRef().apply { element = contentLength }, currentPercentage,
+            this, syncingIndex, uploadSpeed))
 
     // The progress callbacks fire while this suspend call is sending the body.
     return preferencesStore.upload(progressRequestBody)
