@@ -36,6 +36,7 @@ class InactivityTimerLiveData(private val timeoutMillis: Long = 10_000L) : Value
 
     companion object {
         private var instance: InactivityTimerLiveData? = null
+        @JvmStatic
         fun getInstance(): InactivityTimerLiveData {
             instance = instance ?: InactivityTimerLiveData()
             return instance!!

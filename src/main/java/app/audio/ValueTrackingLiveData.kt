@@ -14,6 +14,7 @@ open class ValueTrackingLiveData<T : Any?> : MutableLiveData<T>() {
     /**
      * This turns true on the first set or post and is never reset.
      */
+    @JvmField
     val hasValue = AtomicBoolean(false)
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T?>) {

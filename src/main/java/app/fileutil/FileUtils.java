@@ -1,5 +1,7 @@
 package app.fileutil;
 
+import com.blankj.utilcode.util.StringUtils;
+
 import android.content.ContentResolver;
 import android.content.res.AssetFileDescriptor;
 import android.net.Uri;

@@ -187,7 +187,7 @@ public final class FragmentEventObserver implements Observer {
                         cancellationAccountsFragment.setStep(1);
                     } else {
                         // Tell the user that the device has to be unbound first
-                        TipsButtonDialog dialog = cancellationAccountsFragment.getTipsButtonDialog();
+                        TipsButtonDialog dialog = cancellationAccountsFragment.tipsButtonDialog;
                         // The dialog must already be initialized, or this throws
                         // UninitializedPropertyAccessException. The throw after it is never
                         // reached.

@@ -2,7 +2,7 @@ package app.playaudio
 
 import androidx.recyclerview.widget.DiffUtil
 
-class HighlightDiffCallback : DiffUtil.ItemCallback<Pair<Int, Long>>() {
+class HighlightDiffCallback : DiffUtil.ItemCallback<@JvmSuppressWildcards Pair<Int, Long>>() {
     /**
      * Rows are matched by index, so a changed time for the same index rebinds that row instead of
      * moving it.

@@ -34,7 +34,7 @@ public final class SelectTimeClickListener implements View.OnClickListener {
                 }
                 // The callback runs only on change, so the flag it receives is always true.
                 if(isChanged_) {
-                    Function3<Integer, Integer, Boolean, Unit> function = INSTANCE.onTimeSaved;
+                    var function = INSTANCE.onTimeSaved;
                     if(function != null) {
                         function.invoke(INSTANCE.hour, INSTANCE.minute, isChanged_);
                     }
@@ -43,7 +43,7 @@ public final class SelectTimeClickListener implements View.OnClickListener {
             }
             default: {
                 final SelectTimeBottomSheetFragment INSTANCE = owner;
-                Function3<Integer, Integer, Boolean, Unit> function = INSTANCE.onTimeChanged;
+                var function = INSTANCE.onTimeChanged;
                 if(function != null) {
                     function.invoke(INSTANCE.hour, INSTANCE.minute, true);
                 }

@@ -31,9 +31,9 @@ public final class TextInputClickListener implements View.OnClickListener {
             default: {
                 final TextInputDialog INSTANCE = owner;
                 INSTANCE.dismiss();
-                Function1<String, Unit> function = INSTANCE.onTextChanged;
+                var function = INSTANCE.onTextChanged;
                 // The text is trimmed before delivery and read after dismiss.
-                if(function != null) function.invoke(text.StringUtils.trim(INSTANCE.text).toString());
+                if(function != null) function.invoke(kotlin.text.StringsKt.trim(INSTANCE.text).toString());
                 break;
             }
         }

@@ -22,16 +22,16 @@ public final class TimingRecordingCheckedListener implements RadioGroup.OnChecke
         final TimingRecordingOptionsBottomSheetFragment INSTANCE = owner;
         int clock;
         if (checkedId == R.id.rb_12_hour) {
-            INSTANCE.apply12HourFormat();
+            INSTANCE.select12HourClock();
             clock = 0;
         } else {
-            INSTANCE.apply24HourFormat();
+            INSTANCE.select24HourClock();
             clock = 1;
         }
         // The picker is resynced after the format switch and before the listener hears of it, so
         // the callback sees the updated picker.
         INSTANCE.syncPickerWithSelection();
-        Function1<Integer, Unit> function = INSTANCE.onClockTypeChanged;
+        var function = INSTANCE.onClockTypeChanged;
         if(function != null) function.invoke(clock);
     }
 

@@ -48,7 +48,7 @@ public final class TimingRecordingOptionsClickListener implements View.OnClickLi
                         + "  mMinute " + INSTANCE.selectedMinute
                         + " hashCode " + minuteHash);
 
-                Function7<Date, Integer, Integer, Integer, Integer, Integer, Boolean, Unit> function = INSTANCE.onTimeSelected;
+                var function = INSTANCE.onTimeSelected;
                 if(function != null) {
                     // amPmPosition, hour and minute pass checkNotNull only when a callback is set.
                     // selectedDate is passed without this check.
@@ -62,7 +62,7 @@ public final class TimingRecordingOptionsClickListener implements View.OnClickLi
             }
             default: {
                 final TimingRecordingOptionsBottomSheetFragment INSTANCE = owner;
-                Function7<Date, Integer, Integer, Integer, Integer, Integer, Boolean, Unit> function = INSTANCE.onTimeSelected;
+                var function = INSTANCE.onTimeSelected;
                 if(function != null) {
                     Intrinsics.checkNotNull(INSTANCE.amPmPosition);
                     Intrinsics.checkNotNull(INSTANCE.selectedHour);

@@ -58,6 +58,7 @@ object ImageLoader {
     /**
      * Finds the NavController of [fragment] through its NavHostFragment parents, its view or its dialog window.
      */
+    @JvmStatic
     fun findNavController(fragment: Fragment): NavController {
         // Walks up the parent chain, checking at each level the fragment itself and then its
         // manager's primary navigation fragment.

@@ -155,6 +155,13 @@ class PlayWaveLineViewV2 @JvmOverloads constructor(
         tickPaint.strokeWidth = cursorWidth
     }
 
+    /** Replaces the bars with data. */
+    fun setWaveData(data: List<Double>) {
+        waveData.clear()
+        waveData.addAll(data)
+        postInvalidate()
+    }
+
     fun appendWaveData(nData: List<Double>) {
         waveData.addAll(nData)
         postInvalidate()

@@ -20,13 +20,17 @@ public final class DialogTipsV2Binding implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
+    public final AppCompatTextView tvContent;
+
+    @NonNull
     public final AppCompatTextView tvCancel;
 
     @NonNull
     public final AppCompatTextView tvSure;
 
-    private DialogTipsV2Binding(@NonNull LinearLayout rootView, @NonNull AppCompatTextView tvCancel, @NonNull AppCompatTextView tvSure) {
+    private DialogTipsV2Binding(@NonNull LinearLayout rootView, @NonNull AppCompatTextView tvContent, @NonNull AppCompatTextView tvCancel, @NonNull AppCompatTextView tvSure) {
         this.rootView = rootView;
+        this.tvContent = tvContent;
         this.tvCancel = tvCancel;
         this.tvSure = tvSure;
     }
@@ -55,6 +59,12 @@ public final class DialogTipsV2Binding implements ViewBinding {
     public static DialogTipsV2Binding bind(@NonNull View rootView) {
         int id;
         missingId: {
+            id = R.id.tv_content;
+            AppCompatTextView tvContent = ViewBindings.findChildViewById(rootView, id);
+            if (tvContent == null) {
+                break missingId;
+            }
+
             id = R.id.tv_cancel;
             AppCompatTextView tvCancel = ViewBindings.findChildViewById(rootView, id);
             if (tvCancel == null) {
@@ -67,7 +77,7 @@ public final class DialogTipsV2Binding implements ViewBinding {
                 break missingId;
             }
 
-            return new DialogTipsV2Binding((LinearLayout) rootView, tvCancel, tvSure);
+            return new DialogTipsV2Binding((LinearLayout) rootView, tvContent, tvCancel, tvSure);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -6,5 +6,6 @@ object AppProvider {
      */
     val contextLazy = lazy { AppContentProvider.appContext!! }
 
+    @JvmStatic
     fun getAppContext() = contextLazy.value
 }

@@ -28,6 +28,7 @@ class ConfigurationOptionsV2BottomSheetFragment :
     var onCancelListener: ((Int, Boolean) -> Unit)? = null
     var onSaveListener: ((Int, Boolean) -> Unit)? = null
 
+    @JvmField
     var selectedPosition: Int = DEFAULT_INDEX
     var items = listOf<String>()
     var visibleItems: Int = 2

@@ -27,6 +27,7 @@ class HelpCenterFragment :
     BaseBindingFragment<FragmentHelpCenterBinding>(FragmentHelpCenterBinding::inflate) {
     lateinit var mHelpCenterQuestionAdapter: HelpCenterQuestionAdapter
 
+    @JvmField
     var informationButtonDialog: InformationButtonDialog? = null
 
     private val viewModel: HelpCenterViewModel by viewModels()

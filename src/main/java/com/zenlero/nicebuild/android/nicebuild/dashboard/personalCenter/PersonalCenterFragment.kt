@@ -41,6 +41,7 @@ class PersonalCenterFragment :
 
     val viewModel: PersonalCenterViewModel by viewModels()
 
+    @JvmField
     var tipsDialog: TipsButtonDialog? = null
 
     companion object {

@@ -47,12 +47,16 @@ class CloudFilesManager(val dataSource: CoroutineDispatchers,
                         val appSettings: DownloadUrlBuilder) : BaseRepository() {
     companion object {
         /** 是否处于上传状态 */
+        @JvmField
         var isUploading = false
         /** 是否处于下载状态 */
+        @JvmField
         var isDownloading = false
         /** 是否处于暂停状态 上传 */
+        @JvmField
         var uploadPaused = false
         /** 是否处于暂停状态 下载 */
+        @JvmField
         var downloadPaused = false
         /** 上传进度 */
         var uploadProgress = 0.0

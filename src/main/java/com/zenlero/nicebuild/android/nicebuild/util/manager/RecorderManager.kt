@@ -42,6 +42,18 @@ class RecorderManager private constructor() {
 
         val instance: RecorderManager
             @JvmName("instance") get() = INSTANCE
+
+        /** The vendor of the recorder in use, as set with setVendorGenre. */
+        @JvmStatic
+        fun currentDevice(): VendorGenreModel = INSTANCE.vendorGenre
+
+        /**
+         * Whether the connected recorder is out of the app's control: its last state report says its
+         * switch is not in the app-control position.
+         */
+        @JvmStatic
+        fun isError(vendorGenre: VendorGenreModel): Boolean =
+            INSTANCE.isConnected(vendorGenre) && INSTANCE.getDeviceState(vendorGenre)?.keyState == false
     }
 
     // Initializes the pen SDK agent once, then creates the TntManager instance
