@@ -75,7 +75,7 @@ public final class PersonalCenterClickHandler implements Consumer {
                     if (RecorderManager.getInstance().isBound(VendorGenreModel.TORSATEC)) {
                         // The dialog is a late-initialised fragment property; reaching here before
                         // it is set throws instead of continuing.
-                        TipsButtonDialog tipsButtonDialog = fragment.getTipsDialog();
+                        TipsButtonDialog tipsButtonDialog = fragment.tipsDialog;
                         if (tipsButtonDialog == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mTipsButtonDialog");
                             throw null;
