@@ -607,10 +607,10 @@ public class CyleRix
      * null check here only decides whether to post. The runnable checks again when it runs,
      * because the list can change in between.
      */
-    final class ClientListenerHolder implements WifiConnectCallback
+    public final class ClientListenerHolder implements WifiConnectCallback
     {
         // owning agent, read by the dispatch runnables
-        final CyleRix agent = CyleRix.this;
+        public final CyleRix agent = CyleRix.this;
 
         @Override
         public void wifiScanFinish()

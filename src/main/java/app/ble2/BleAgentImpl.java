@@ -71,7 +71,6 @@ import pen.ble.response.SyncRecFileDeleteResponse;
 import pen.ble.response.SyncRecFileStopRsp;
 import pen.ble.response.TimeSyncRsp;
 import pen.ble.response.WiFiOpRsp;
-import response.WiFiStatusRsp;
 import pen.ble.PenSdk;
 import com.google.common.util.concurrent.ThreadFactoryBuilder;
 import cylerix.CyleRix;
@@ -936,15 +935,12 @@ public class BleAgentImpl implements PenSdk {
             this.isPacketLossStopSync = false;
             int[] key = new int[]{28, 29};
             TripleValueCommand data = new TripleValueCommand(sessionId, startOffset, endOffset);
-            DataCallback dataCallback = new DataCallback() {
-                public long lastPosition = startOffset;
+            DataCallback dataCallback = new SyncSession() {
                 public boolean isResend = resend;
-                public boolean isRestart = false;
-                public long timeout = 5000L;
-                public ThreadPoolExecutor executor = null;
                 public final Runnable timeoutTask;
 
                 {
+                    lastPosition = startOffset;
                     timeoutTask = new SyncTask(this, sessionId, endOffset, callback, parseHeadRsp, parseTailRsp, transferCallback, 0);
                 }
 
@@ -1077,6 +1073,22 @@ public class BleAgentImpl implements PenSdk {
 
     }
 
+    /**
+     * A running file sync (syncFile's data callback): the state SyncTask and SyncResultCallback
+     * read and set while they restart it from lastPosition after lost frames.
+     */
+    public abstract class SyncSession implements DataCallback {
+        public final BleAgentImpl agent = BleAgentImpl.this;
+        public long lastPosition;
+        public boolean isRestart = false;
+        public long timeout = 5000L;
+        public ThreadPoolExecutor executor = null;
+
+        public abstract void startTimeout();
+
+        public abstract void stopTimeout();
+    }
+
     public final void sendSetting(CommonSettings.ActionType actionType, CommonSettings.SettingType settingType, long speakerId, long extra, BoolCallback boolCallback, ParseCallback parseCallback) {
         int code = settingType.getCode();
         ActionCommand data = new ActionCommand(actionType, code, speakerId, extra);
@@ -1133,7 +1145,7 @@ public class BleAgentImpl implements PenSdk {
             SdkAuth auth = SdkAuth.getInstance();
             Context context = this.context;
             String serialNumber = this.device.serialNumber;
-            String model = this.device.model;
+            String model = this.device.getModel();
             boolean result;
             if (context != null && !TextUtils.isEmpty(serialNumber) && !TextUtils.isEmpty(sn) && !TextUtils.isEmpty(model)) {
                 result = true;

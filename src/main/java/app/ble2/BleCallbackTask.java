@@ -26,7 +26,7 @@ public final class BleCallbackTask implements Runnable {
                 try {
                     BleAgentImpl bleAgent = holder.agent;
                     bleAgent.listener
-                            .onSendFailDisconnect(bleAgent.getDevice());
+                            .sendMoreFailDisconnect(bleAgent.getSerialNumber());
                 }
                 catch (Exception ex) {
                     Logger2.logWarn("BleAgentImpl", ex, "sendMoreFailDisconnect-");
@@ -36,19 +36,19 @@ public final class BleCallbackTask implements Runnable {
             case 1: {
                 try {
                     final BleAgentImpl agent = holder.agent;
-                    agent.listener.onConnectFail(
-                            agent.getDevice(), Constants.ConnectBleFailed.BLE_CONNECT_FAILED);
+                    agent.listener.bleConnectFail(
+                            agent.getSerialNumber(), Constants.ConnectBleFailed.BLE_CONNECT_FAILED);
                 }
                 catch (Exception ex2) {
-                    Logger2.logError("BleAgentImpl",
-                            "bleConnectFail-" + Constants.ConnectBleFailed.BLE_CONNECT_FAILED, ex2);
+                    Logger2.error("BleAgentImpl", ex2,
+                            "bleConnectFail-" + Constants.ConnectBleFailed.BLE_CONNECT_FAILED);
                 }
                 return;
             }
             case 2: {
                 try {
                     final BleAgentImpl agent2 = holder.agent;
-                    agent2.listener.onBatteryLevel(agent2.getDevice(),
+                    agent2.listener.batteryLevelUpdate(agent2.getSerialNumber(),
                             holder.agent.batteryLevel);
                 }
                 catch (Exception ex3) {
@@ -59,7 +59,7 @@ public final class BleCallbackTask implements Runnable {
             default: {
                 try {
                     final BleAgentImpl agent3 = holder.agent;
-                    agent3.listener.onChargingStatus(agent3.getDevice(),
+                    agent3.listener.chargingStatusChange(agent3.getSerialNumber(),
                             holder.agent.charging);
                 }
                 catch (Exception ex4) {

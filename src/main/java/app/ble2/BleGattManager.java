@@ -27,6 +27,7 @@ import com.torsatec.penblesdk.utils.TntBleCommUtils;
 
 import app.ble.BleRequest;
 import app.bridge.DispatchRunnable;
+import com.zenlero.nicebuild.android.nicebuild.util.log.LogFileConfig;
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 import util.TaskRunner;
 import torsatec.sdk.core.HexUtils;
@@ -242,6 +243,9 @@ public class BleGattManager {
     }
 
     public class GattCallback extends BluetoothGattCallback {
+        /** The manager this callback reports to (the tasks it posts reach it through this). */
+        public final BleGattManager operation = BleGattManager.this;
+
         @Override
         public void onMtuChanged(BluetoothGatt gatt, int newMtu, int status) {
             super.onMtuChanged(gatt, newMtu, status);
@@ -821,7 +825,7 @@ public class BleGattManager {
                         BleAgentImpl.BleListenerImpl agentListener = (BleAgentImpl.BleListenerImpl) listener;
                         Logger2.warn("BleAgentImpl", "--- sendMoreFailDisconnect ---");
                         if (agentListener.getAgent().listener != null) {
-                            TaskRunner.execute(new AppEventTask(agentListener, 0), "sendMoreFailDisconnect");
+                            TaskRunner.execute(new BleCallbackTask(agentListener, 0), "sendMoreFailDisconnect");
                         }
                     }
                 }
@@ -830,7 +834,7 @@ public class BleGattManager {
             sendFailCount = 0;
         }
         if (packetListener != null) {
-            packetListener.onResult(data, status);
+            packetListener.onPacket(data, status);
         }//数据回调
         bleRequest = null;
     }
@@ -886,13 +890,13 @@ public class BleGattManager {
     }
 
     public final void logDescriptor(String action, BluetoothGattDescriptor descriptor) {
-        if (Logger2.enabled && Logger2.level <= 3) {
+        if (LogFileConfig.enabled) {
             Logger2.debug("BluetoothLeOperation", descriptor.getCharacteristic().getUuid() + "(" + descriptor.getUuid() + ") " + action + " Arrays_value: " + HexUtils.toHexString(descriptor.getValue()));
         }
     }
 
     public final void logCharacteristic(String action, BluetoothGattCharacteristic characteristic) {
-        if (Logger2.enabled && Logger2.level <= 3) {
+        if (LogFileConfig.enabled) {
             Logger2.debug("BluetoothLeOperation", characteristic.getUuid() + " " + action + " Arrays_value: " + HexUtils.toHexString(characteristic.getValue()));
         }
     }

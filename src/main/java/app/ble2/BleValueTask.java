@@ -25,7 +25,7 @@ public final class BleValueTask implements Runnable {
             case 0: {
                 try {
                     // The raw value is mapped to a ScanFailed constant before it is delivered.
-                    holder.agent.listener.onScanFailed(Constants.ScanFailed.find(value));
+                    holder.agent.listener.scanFail(Constants.ScanFailed.find(value));
                 }
                 catch (Exception ex) {
                     Logger2.logWarn("BleAgentImpl", ex, "scanFailed-" + value);
@@ -35,7 +35,7 @@ public final class BleValueTask implements Runnable {
             case 1: {
                 try {
                     final BleAgentImpl agent = holder.agent;
-                    agent.listener.onRssiChange(agent.getDevice(), value);
+                    agent.listener.rssiChange(agent.getSerialNumber(), value);
                 }
                 catch (Exception ex2) {
                     Logger2.logWarn("BleAgentImpl", ex2, "rssiChange-" + value);
@@ -45,7 +45,7 @@ public final class BleValueTask implements Runnable {
             case 2: {
                 try {
                     final BleAgentImpl agent2 = holder.agent;
-                    agent2.listener.onStickMotorStatus(agent2.getDevice(),
+                    agent2.listener.motorStatus(agent2.getSerialNumber(),
                             value);
                 }
                 catch (Exception ex3) {
@@ -58,7 +58,7 @@ public final class BleValueTask implements Runnable {
             default: {
                 try {
                     final BleAgentImpl agent3 = holder.agent;
-                    agent3.listener.onBatteryLevel(agent3.getDevice(),
+                    agent3.listener.batteryLevelUpdate(agent3.getSerialNumber(),
                             holder.agent.batteryLevel);
                 }
                 catch (Exception ex4) {

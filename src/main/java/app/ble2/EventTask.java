@@ -1,21 +1,17 @@
 package app.ble2;
 
 import android.bluetooth.BluetoothGattCharacteristic;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.torsatec.penblesdk.Constants;
 
 import app.callbacks.MultiTypeCallback;
-import app.common.Marker;
 import app.encoder.PongEncoder;
 import app.encoder.WifiConfigEncoder;
 import app.messages.DeviceMessage;
 import app.messages.ErrorMessage;
 import app.messages.HeartbeatMessage;
 import app.messages.HelloMessage;
-import app.request.PendingRequest;
+import base.PendingRequest;
 import torsatec.sdk.core.HexUtils;
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 import util.TaskRunner;
@@ -23,16 +19,11 @@ import app.wifi.BytesCallback;
 import app.wifi.WebSocketOperation;
 import app.wifi.WifiAgentImpl;
 import app.wifi.WifiAgentTask;
-import zendesk.messaging.android.internal.conversationscreen.messagelog.MessageLogView;
-import zendesk.messaging.android.internal.model.MessageLogEntry;
-import zendesk.ui.android.common.connectionbanner.ConnectionBannerView;
-import zendesk.ui.android.conversation.receipt.MessageReceiptPosition;
-import zendesk.ui.android.conversation.receipt.MessageReceiptView;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Runs one deferred event. The constructor picked decides kind, and with it how target and
- * argument are cast. Kind 13 comes only from the ImageView constructor, and any other kind also
- * reaches the default branch.
+ * argument are cast.
  */
 public final class EventTask implements Runnable {
     public final int kind;
@@ -90,7 +81,7 @@ public final class EventTask implements Runnable {
                 final WifiAgentImpl agent4 = (WifiAgentImpl)webSocketOperation3.listener;
                 // The socket is disconnected before the callback is scheduled, and even when there
                 // is no callback.
-                agent4.socketOperation.disconnect();
+                agent4.socketOperation.destroy();
                 if (agent4.callback != null) {
                     // The two-argument WifiAgentImpl constructor gives kind 9, which calls
                     // onDeviceSwitchBtMode.
@@ -162,7 +153,7 @@ public final class EventTask implements Runnable {
                 try {
                     // A callback exception is only logged here. Kinds 9 and 10 have no try, so an
                     // exception from them propagates.
-                    wifiAgent2.callback.onConnectFail(connectWifiFailed);
+                    wifiAgent2.callback.wifiConnectFail(connectWifiFailed);
                 }
                 catch (Exception ex) {
                     Logger2.logWarn("WifiAgentImpl", ex, "wifiConnectFail-" + connectWifiFailed);
@@ -174,53 +165,20 @@ public final class EventTask implements Runnable {
                 final DeviceMessage deviceMessage3 = (DeviceMessage)this.argument;
                 // Kinds 9 and 10 are scheduled by kinds 4 and 3 only after those have checked that
                 // the callback is set.
-                wifiAgentImpl.callback.onDeviceSwitchBtMode(deviceMessage3);
+                wifiAgentImpl.callback.deviceSwitchBtMode(deviceMessage3);
                 return;
             }
             case 10: {
                 final WifiAgentImpl wifiAgentImpl2 = (WifiAgentImpl)this.target;
                 final DeviceMessage deviceMessage4 = (DeviceMessage)this.argument;
-                wifiAgentImpl2.callback.onClientTips(deviceMessage4);
+                wifiAgentImpl2.callback.clientTips(deviceMessage4);
                 return;
             }
-            case 11: {
-                MessageLogView.announceNewMessageContentForAccessibility$lambda$9((MessageLogView)this.target, (MessageLogEntry.MessageContainer)this.argument);
+            // Kinds 11-13 (message log and connection banner accessibility announcements, receipt
+            // fade-in) were library-internal cases of Zendesk messaging, taken from the library jar.
+            default:
                 return;
-            }
-            case 12: {
-                final ConnectionBannerView connectionBannerView = (ConnectionBannerView)this.target;
-                final String accessibilityAnnouncement = (String)this.argument;
-                connectionBannerView.p.announceForAccessibility(accessibilityAnnouncement);
-                return;
-            }
-            default: {
-                final ImageView imageView = (ImageView)this.target;
-                final MessageReceiptView messageReceiptView = (MessageReceiptView)this.argument;
-                imageView.setVisibility(View.VISIBLE);
-                // Fades the receipt label in
-                final TextView label = messageReceiptView.o;
-                // Any running animation is cancelled first, so it cannot overwrite the reset
-                // alpha.
-                label.animate().cancel();
-                label.setAlpha(0.0F);
-                label.setVisibility(View.INVISIBLE);
-                // The label fades from alpha 0 to 1 over 300 ms.
-                label.animate().alpha(1.0F).setDuration(300L).withEndAction(new androidx.activity.d_2(label)).start();
-                if (messageReceiptView.q.a.b_4 == MessageReceiptPosition.OUTBOUND_SENDING) {
-                    messageReceiptView.a();
-                }
-                else {
-                    messageReceiptView.o.setVisibility(View.VISIBLE);
-                }
-                return;
-            }
         }
-    }
-
-    public EventTask(final ImageView target, final MessageReceiptView argument) {
-        this.kind = 13;
-        this.target = target;
-        this.argument = argument;
     }
 
     public EventTask(final BleGattManager.GattCallback target, final BluetoothGattCharacteristic argument) {
@@ -244,7 +202,7 @@ public final class EventTask implements Runnable {
     /**
      * The Marker only selects this overload, kind 4, and is not stored.
      */
-    public EventTask(final WebSocketOperation target, final DeviceMessage argument, final Marker marker) {
+    public EventTask(final WebSocketOperation target, final DeviceMessage argument, final DefaultConstructorMarker marker) {
         this.kind = 4;
         this.target = target;
         this.argument = argument;
@@ -283,7 +241,7 @@ public final class EventTask implements Runnable {
     /**
      * The Marker only selects this overload, kind 10, and is not stored.
      */
-    public EventTask(final WifiAgentImpl target, final DeviceMessage argument, final Marker marker) {
+    public EventTask(final WifiAgentImpl target, final DeviceMessage argument, final DefaultConstructorMarker marker) {
         this.kind = 10;
         this.target = target;
         this.argument = argument;
@@ -293,17 +251,5 @@ public final class EventTask implements Runnable {
         this.kind = 8;
         this.target = wifiAgentImpl;
         this.argument = failReason;
-    }
-
-    public EventTask(final MessageLogView target, final MessageLogEntry.MessageContainer argument) {
-        this.kind = 11;
-        this.target = target;
-        this.argument = argument;
-    }
-
-    public EventTask(final ConnectionBannerView target, final String argument) {
-        this.kind = 12;
-        this.target = target;
-        this.argument = argument;
     }
 }

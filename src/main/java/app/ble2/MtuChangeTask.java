@@ -19,7 +19,7 @@ public final class MtuChangeTask implements Runnable {
             final BleAgentImpl agent = holder.agent;
             // A status of 0, the GATT success code, is reported as true. Any other status is
             // reported as false.
-            agent.listener.onMtuChange(agent.getDevice(), this.mtu, this.status == 0);
+            agent.listener.mtuChange(agent.getSerialNumber(), this.mtu, this.status == 0);
         }
         catch (Exception ex) {
             Logger2.logWarn("BleAgentImpl", ex, "mtuChange-" + this.mtu);

@@ -2,8 +2,8 @@ package app.ble2;
 
 import android.os.Handler;
 
-import androidx.activity.d_2;
 import com.torsatec.penblesdk.Constants;
+import com.torsatec.penblesdk.entity.BluetoothStatus;
 
 import callback.ParseCallback;
 import torsatec.sdk.core.SdkAuth;
@@ -42,7 +42,7 @@ public final class ParsedResultHandler implements ParseCallback {
                     // Resetting the counter gives the battery read its full set of retries.
                     agent.batLevelCount = 0;
                     agent.readBatteryLevel();
-                    agent.subscribeNotify(null, null);
+                    agent.getPenName(null, null);
                     agent.sendSetting(Constants.CommonSettings.ActionType.READ, Constants.CommonSettings.SettingType.ENABLE_VAD, 0L, 0L, null, null);
                     agent.sendSetting(Constants.CommonSettings.ActionType.READ, Constants.CommonSettings.SettingType.REC_MODE, 0L, 0L, null, null);
                     return;
@@ -76,9 +76,14 @@ public final class ParsedResultHandler implements ParseCallback {
                     Objects.requireNonNull(handler);
                     // A parsed time reply drops any queued message 1 on the agent handler.
                     handler.removeMessages(1);
-                    // The listener is notified on TaskRunner only when one is set.
+                    // The listener is notified on TaskRunner only when one is set. The time reply
+                    // ends the connect sequence: the agent is ready and reports CONNECTED.
                     if (agent.listener != null) {
-                        TaskRunner.post(new d_2(agent));
+                        final BleAgentImpl connected = agent;
+                        TaskRunner.post(() -> {
+                            connected.ready = true;
+                            connected.listener.btStatusChange(connected.getSerialNumber(), BluetoothStatus.CONNECTED);
+                        });
                         return;
                     }
                     return;

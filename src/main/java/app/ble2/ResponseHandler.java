@@ -21,7 +21,7 @@ import pen.ble.response.GetSsnRsp;
  * sends the handshake. Kinds 6 and 7 fall to the default branches.
  */
 public final class ResponseHandler
-        implements PacketListener, ByteCallback {
+        implements PacketListener, DataCallback {
     public final int kind;
     public final BleAgentImpl agent;
 
@@ -138,11 +138,11 @@ public final class ResponseHandler
                 }
                 agent.log("twoHandshakeRsp: " + rsp.toString());
                 if (rsp.status == 0) {
-                    agent.deviceInfo = rsp.deviceInfo;
+                    agent.protocolVersion = rsp.portVersion;
                     agent.audioChannel = rsp.audioChannel;
                     agent.supportWifi = rsp.supportWifi;
                     agent.noNsAgc = rsp.noNsAgc;
-                    agent.oggAudio = rsp.oggAudio;
+                    agent.oggAudio = rsp.isOggAudio;
 
                     agent.log("audioChannel:" + agent.audioChannel);
                     agent.log("supportWifi:" + agent.supportWifi);
@@ -154,7 +154,7 @@ public final class ResponseHandler
                     // Reset before readBatteryLevel so the read starts from a zero count.
                     agent.batLevelCount = 0;
                     agent.readBatteryLevel();
-                    agent.setNotify(null, null);
+                    agent.getPenName(null, null);
 
                     agent.sendSetting(Constants.CommonSettings.ActionType.READ,
                             Constants.CommonSettings.SettingType.ENABLE_VAD,
@@ -186,17 +186,17 @@ public final class ResponseHandler
                     Logger2.warn("BleAgentImpl", "setBatteryLevelNotify:error-" + errorCode);
                     agent.onConnectFailed(Constants.ConnectBleFailed.HANDSHAKE_CMD_SEND_FAIL);
                 } else {
-                    BleOperation gattManager = agent.gattManager;
+                    BleGattManager gattManager = agent.gattManager;
                     ResponseHandler batteryHandler = new ResponseHandler(agent, 4);
                     UUID service = BleUuids.batteryService;
                     UUID characteristic = BleUuids.batteryLevelChar;
                     int[] codes = {-1};
-                    BleRequest request = new BleRequest(BleRequest.RequestType.CharacteristicRead, codes, service,
+                    BleRequest request = new BleRequest(BleRequest.OperationType.CharacteristicRead, codes, service,
                             characteristic, null, batteryHandler, null);
-                    // createTime is stamped before queuing. A false from add is treated like a
+                    // startTime is stamped before queuing. A false from add is treated like a
                     // send failure.
-                    request.createTime = System.currentTimeMillis();
-                    if (!gattManager.requestQueue.add(request)) {
+                    request.startTime = System.currentTimeMillis();
+                    if (!gattManager.queues.add(request)) {
                         Logger2.warn("BleAgentImpl", "readBatteryLevel:fail");
                         agent.onConnectFailed(Constants.ConnectBleFailed.HANDSHAKE_CMD_SEND_FAIL);
                     }
@@ -209,8 +209,8 @@ public final class ResponseHandler
                     Logger2.warn("BleAgentImpl", "HandShakeReq:error-" + errorCode);
                     agent.onConnectFailed(Constants.ConnectBleFailed.HANDSHAKE_CMD_SEND_FAIL);
                 }
-                // Runs after an error too. For device.x of 3 or more, this kind starts no timeout.
-                if (agent.device.x < 3) {
+                // Runs after an error too. For a bleVersion of 3 or more, this kind starts no timeout.
+                if (agent.device.bleVersion < 3) {
                     agent.startHandshakeTimeout(agent.connectTimeout);
                 }
                 return;

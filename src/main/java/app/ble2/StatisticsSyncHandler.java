@@ -6,13 +6,12 @@ import com.torsatec.penblesdk.utils.TntBleCommUtils;
 import common.StatisticsData;
 import strings.StringBuilderFactory;
 import torsatec.sdk.core.HexUtils;
-import core.HttpUtils;
+import torsatec.sdk.core.HttpUtils;
 import torsatec.sdk.core.SdkAuth;
 import core.StatisticsCache;
 import java.util.Arrays;
 import java.util.Locale;
 import pen.ble.response.SyncStatFileRsp;
-import text.TextBuilder;
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 
 /**
@@ -90,7 +89,7 @@ public final class StatisticsSyncHandler implements DataCallback, PacketListener
                             int startIndex = 6;
                             // The length reads as 0 when the buffer has fewer than 8 bytes.
                             int itemLength = origin.length >= startIndex + 2 ? (int) TntBleCommUtils.getInstance().readInt(16, origin, startIndex) : 0;
-                            Logger2.info("StatisticsHelper", androidx.activity.e_2.a("userBeanLen: ", itemLength));
+                            Logger2.info("StatisticsHelper", "userBeanLen: " + itemLength);
                             // The declared length is clamped to the bytes that remain. For
                             // example, a 100-byte buffer that declares 200 is clamped to 92.
                             if (itemLength > origin.length - (startIndex + 2)) {
@@ -161,7 +160,7 @@ public final class StatisticsSyncHandler implements DataCallback, PacketListener
                             int setBeanStartIndex = startIndex + 2 + itemLength;
                             int setBeanLen = origin.length >= setBeanStartIndex + 2 ? (int) TntBleCommUtils.getInstance().readInt(16, origin, setBeanStartIndex) : 0;
                             startIndex = setBeanStartIndex + 2;
-                            Logger2.info("StatisticsHelper", androidx.activity.e_2.a("setBeanLen: ", setBeanLen));
+                            Logger2.info("StatisticsHelper", "setBeanLen: " + setBeanLen);
                             // The set block needs at least 27 bytes (period ends at offset 27) and
                             // must fit in what remains. Otherwise setItem stays out of the bean.
                             if (setBeanLen >= 27 && setBeanLen <= origin.length - startIndex) {
@@ -208,27 +207,27 @@ public final class StatisticsSyncHandler implements DataCallback, PacketListener
                             Logger2.info("StatisticsHelper", json);
                             // Upload the assembled statistics; success only when the server answers errcode 0
                             SdkAuth auth = SdkAuth.getInstance();
-                            String url = auth.buildUrl("/recorder/device/saveOperation");
+                            String url = auth.buildSignedUrl("/recorder/device/saveOperation");
                             ArrayMap<String, String> params = new ArrayMap<>();
                             params.put("operation", json);
-                            String result = HttpUtils.post(auth.client, url, params);
+                            String result = HttpUtils.postForm(auth.context, url, params);
                             uploaded = result != null && result.contains("{\"errcode\":0,");
                         }
                     }
-                // State 61 is set both when the transfer is aborted and when it completes.
-                // Intermediate chunks leave the state unchanged.
+                // The pending cmd-61 request is released both when the transfer is aborted and when
+                // it completes. Intermediate chunks leave it pending.
                 if (response.reason >= 0) {
-                    agent.gattManager.setState(61);
+                    agent.gattManager.removeRequest(61);
                     Logger2.error("BleAgentImpl", response.date + " syncStatistics Reason:" + response.reason);
                 } else if (response.total == response.index + 1) {
-                    agent.gattManager.setState(61);
+                    agent.gattManager.removeRequest(61);
                     // The finished date is passed back through sendSyncStatistics only after a
                     // successful upload. A failed upload is only logged.
                     if (uploaded) {
                         agent.sendSyncStatistics(response.date);
 
                     } else {
-                        Logger2.error("BleAgentImpl", TextBuilder.concat(new StringBuilder(), response.date, " uploadStatistics Fail"));
+                        Logger2.error("BleAgentImpl", response.date + " uploadStatistics Fail");
                     }
 
                 }

@@ -24,11 +24,11 @@ public final class SyncResultCallback implements ParseCallback {
     public final void onResult(BasePacket packet) {
         // The cast throws ClassCastException if any other packet type arrives.
         SyncRecFileStopRsp rsp = (SyncRecFileStopRsp) packet;
-        if (!session.syncStarted) {
-            // Only the first caller to see syncStarted unset notifies and schedules kind 5, which
+        if (!session.isRestart) {
+            // Only the first caller to see isRestart unset stops the countdown and schedules kind 5, which
             // reaches SyncTask's syncFile branch.
-            session.notifyStart();
-            session.syncStarted = true;
+            session.stopTimeout();
+            session.isRestart = true;
             TaskRunner.execute(new SyncTask(session, overTimeMillis, localTimeMillis, callback, dataCallback, progressCallback, transferContext, 5), "syncFileStart");
         }
     }

@@ -27,15 +27,15 @@ public final class SyncTask implements Runnable {
         switch (kind) {
             case 0: {
                 // Counts the packet-loss wait down in 10 ms steps, then restarts the sync if it is still stopped
-                while (session.remainingMs >= 0L) {
+                while (session.timeout >= 0L) {
                     try {
                         Thread.sleep(10L);
                     } catch (InterruptedException e) {
                         Logger2.logException("BleAgentImpl", e);
                     }
-                    session.remainingMs -= 10L;
+                    session.timeout -= 10L;
                     ThreadPoolExecutor executor = session.executor;
-                    // A missing or shut-down executor ends the task early, so notifyStart is never
+                    // A missing or shut-down executor ends the task early, so stopTimeout is never
                     // reached.
                     if (executor == null || executor.isShutdown()) {
                         return;
@@ -46,31 +46,31 @@ public final class SyncTask implements Runnable {
                     if (executor != null && !executor.isShutdown()) {
                         // SyncResultCallback checks the same flag, so only one of the two paths
                         // launches kind 4.
-                        if (session.syncStarted) {
+                        if (session.isRestart) {
                             return;
                         }
-                        session.syncStarted = true;
-                        session.agent.record("---handleMessage isPacketLossStopSync---");
+                        session.isRestart = true;
+                        session.agent.log("---handleMessage isPacketLossStopSync---");
                         TaskRunner.execute(new SyncTask(session, overTimeMillis, localTimeMillis, callback, dataCallback, progressCallback, transferContext, 4), "syncFileStart");
                     }
                 }
-                session.notifyStart();
+                session.stopTimeout();
                 return;
             }
             case 2: {
                 SyncResultCallback syncResultCallback = new SyncResultCallback(session, overTimeMillis, localTimeMillis, callback, dataCallback, progressCallback, transferContext);
                 // The flag is set after the request is queued and before the timer starts.
-                session.agent.enqueue(null, syncResultCallback);
+                session.agent.getPinCode(null, syncResultCallback);
                 session.agent.isPacketLossStopSync = true;
-                session.startTimer();
+                session.startTimeout();
                 return;
             }
             case 1:
             case 3:
             case 4:
             default:
-                // This passes session.kind, not this task's kind.
-                session.agent.syncFile(overTimeMillis, session.kind, localTimeMillis, true, callback, dataCallback, progressCallback, transferContext);
+                // This resumes from session.lastPosition.
+                session.agent.syncFile(overTimeMillis, session.lastPosition, localTimeMillis, true, callback, dataCallback, progressCallback, transferContext);
                 return;
         }
     }

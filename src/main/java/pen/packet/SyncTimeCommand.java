@@ -6,6 +6,7 @@ import com.torsatec.penblesdk.utils.TntBleCommUtils;
 
 import java.util.TimeZone;
 
+import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 import torsatec.sdk.core.HexUtils;
 
 public class SyncTimeCommand extends BasePacket {
@@ -18,7 +19,7 @@ public class SyncTimeCommand extends BasePacket {
         super();
         // Whole seconds since the epoch; the millisecond part is truncated.
         timestamp = System.currentTimeMillis() / 1000;
-        log.Logger2.log("err", "stamp:" + timestamp);
+        Logger2.log("err", "stamp:" + timestamp);
         TimeZone tz = TimeZone.getDefault();
 
         // offset in effect at the timestamp, daylight saving included only when active
@@ -27,7 +28,7 @@ public class SyncTimeCommand extends BasePacket {
         // takes the dividend's sign, so -3:30 (-12600) gives -3 and -30.
         timeZoneHours = gmtOffset / 3600;
         timeZoneMinutes = (gmtOffset % 3600) / 60;
-        log.Logger2.log("err", "timeZone:" + timeZoneHours + ", min:" + timeZoneMinutes);
+        Logger2.log("err", "timeZone:" + timeZoneHours + ", min:" + timeZoneMinutes);
     }
 
     /**

@@ -51,7 +51,7 @@ public final class EndSyncCallback implements ParseCallback {
                 // keeps its previous value.
                 bluetoothSyncRecorderFilesManager.started = false;
                 bluetoothSyncRecorderFilesManager.speedTracker.dispose();
-                bluetoothSyncRecorderFilesManager.mSyncRecorderFiles.clear();
+                bluetoothSyncRecorderFilesManager.getMSyncRecorderFiles().clear();
                 // The list is cleared before END_OF_SYNC is published.
                 SyncRecorderFilesManager.getInstance().notifyConnectionChange(bluetoothSyncRecorderFilesManager.syncing);
                 SyncRecorderFilesManager.getInstance().updateSyncState(SyncState.END_OF_SYNC, SyncMode.BLUETOOTH);

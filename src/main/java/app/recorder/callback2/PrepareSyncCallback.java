@@ -32,6 +32,6 @@ public final class PrepareSyncCallback implements ParseCallback {
         logger.d("准备同步录音文件");
         // Incoming voice bytes are written through this writer's bufferedStream.
         // SaveSyncFileCallback closes it when the tail response arrives.
-        LogFileWriter.getInstance().open(bluetoothSyncRecorderFilesManager.getRecorderFilePath(syncingFile.sessionId));
+        LogFileWriter.getInstance().open(bluetoothSyncRecorderFilesManager.getRecorderFilePath(syncingFile.getSessionId()));
     }
 }

@@ -44,13 +44,13 @@ public final class RebuildSyncFilesCallback implements ParseCallback {
         bluetoothSyncRecorderFilesManager.syncing = false;
         bluetoothSyncRecorderFilesManager.started = true;
         bluetoothSyncRecorderFilesManager.speedTracker.dispose();
-        Collection collection = bluetoothSyncRecorderFilesManager.mSyncRecorderFiles;
+        Collection collection = bluetoothSyncRecorderFilesManager.getMSyncRecorderFiles();
         // On an empty list the rebuild and publish are skipped, but the startNext step below still
         // runs.
         if (!collection.isEmpty()) {
             // Rebuild the file list with each file's new sync state
             List newList = new ArrayList();
-            Collection collection2 = bluetoothSyncRecorderFilesManager.mSyncRecorderFiles;
+            Collection collection2 = bluetoothSyncRecorderFilesManager.getMSyncRecorderFiles();
             int index = 0;
             for (Object obj : collection2) {
                 int next = index + 1;
@@ -95,10 +95,10 @@ public final class RebuildSyncFilesCallback implements ParseCallback {
             }
             // The list is cleared and refilled only after the loop has finished iterating it. The
             // same list object is then handed to the shared manager.
-            bluetoothSyncRecorderFilesManager.mSyncRecorderFiles.clear();
-            List list = bluetoothSyncRecorderFilesManager.mSyncRecorderFiles;
+            bluetoothSyncRecorderFilesManager.getMSyncRecorderFiles().clear();
+            List list = bluetoothSyncRecorderFilesManager.getMSyncRecorderFiles();
             list.addAll(newList);
-            SyncRecorderFilesManager.getInstance().notifyFileList(bluetoothSyncRecorderFilesManager.mSyncRecorderFiles);
+            SyncRecorderFilesManager.getInstance().notifyFileList(bluetoothSyncRecorderFilesManager.getMSyncRecorderFiles());
         }
         // startNext resumes at the same position with the caller's sequential flag. Otherwise only
         // the pause state is published.

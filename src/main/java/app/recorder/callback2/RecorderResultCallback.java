@@ -1,8 +1,8 @@
 package app.recorder.callback2;
 
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil;
-import com.zenlero.nicebuild.android.nicebuild.util.CHRecordFilesMapper1;
-import com.zenlero.nicebuild.android.nicebuild.util.SyncingFileMapper1;
+import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecordFiles;
+import com.torsatec.penblesdk.entity.BleFile;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.BluetoothSyncRecorderFilesManager;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.SyncRecorderFilesManager;
@@ -14,6 +14,9 @@ import java.util.List;
 
 import callback.ParseCallback;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import app.audio.RecorderMappers;
+import app.sync.model.SyncingFile;
 import app.ble.response.CHGetRecSessionsRsp;
 import app.ble.response.CHStorageRsp;
 import app.ble.response.CHGetLedStatusRsp;
@@ -49,13 +52,13 @@ public final class RecorderResultCallback implements ParseCallback {
                         ArrayList fileList = sessionsRsp.fileList;
                         // The same fileList is mapped twice: once into the list carried by event
                         // 26, and once into the files passed to the bluetooth sync.
-                        List list = CollectionsKt.map(fileList, CHRecordFilesMapper1.INSTANCE);
+                        List list = CollectionsKt.map(fileList, (Function1<BleFile, CHRecordFiles>) file -> CommonUtilsKt.toRecordFiles(RecorderMappers.INSTANCE.toFileInfo(file)));
                         int count = sessionsRsp.totals;
                         // The session list event is posted before the files are queued for the bluetooth sync.
                         recorderManager.notifyEvent(new CHGetRecSessionsRsp(26, list, count));
                         BluetoothSyncRecorderFilesManager bluetoothManager = SyncRecorderFilesManager.getInstance().bluetoothManager;
                         ArrayList syncList = sessionsRsp.fileList;
-                        bluetoothManager.addPrepareSynRecorderFiles(CollectionsKt.map(syncList, SyncingFileMapper1.INSTANCE),
+                        bluetoothManager.addPrepareSynRecorderFiles(CollectionsKt.map(syncList, (Function1<BleFile, SyncingFile>) RecorderMappers.INSTANCE::toFileInfo),
                                 BluetoothSyncAllActionKt.getBluetoothSyncAllAction());
                     }
                     return;
@@ -67,7 +70,7 @@ public final class RecorderResultCallback implements ParseCallback {
                         Logger2.tree.debug("返回结果: " + ledStatusRsp);
                         PreferencesUtil util = PreferencesUtil.getInstance();
                         boolean onOff = ledStatusRsp.onOff;
-                        util.store.putBoolean("voice_recorder_signal_light", onOff);
+                        util.getStore().putBoolean("voice_recorder_signal_light", onOff);
                         RecorderManager.getInstance().notifyEvent(new CHGetLedStatusRsp(33, ledStatusRsp.onOff));
                     }
                     return;
@@ -83,14 +86,14 @@ public final class RecorderResultCallback implements ParseCallback {
                         long duration = storageRsp.duration;
                         // Duration and free space are both stored before the low-storage check and
                         // the event.
-                        util.store.putLong("longest_recordable_duration_key", duration);
+                        util.getStore().putLong("longest_recordable_duration_key", duration);
                         PreferencesUtil storageUtil = PreferencesUtil.getInstance();
                         long free = storageRsp.free;
-                        storageUtil.store.putLong("available_storage_space_key", free);
+                        storageUtil.getStore().putLong("available_storage_space_key", free);
 
-                        // Listeners are warned straight away when hasAtLeast rejects the free
+                        // Listeners are warned straight away when sizeIs rejects the free
                         // value against 500. The StorageEvent below is posted either way.
-                        if (!CommonUtilsKt.hasAtLeast(storageRsp.free, 500)) {
+                        if (!CommonUtilsKt.sizeIs(storageRsp.free, 500)) {
                             RecorderManager recorderManager = RecorderManager.getInstance();
                             // An empty listener collection skips the loop, so no warning is given.
                             if (!recorderManager.listeners.isEmpty()) {

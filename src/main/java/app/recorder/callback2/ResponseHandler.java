@@ -93,7 +93,7 @@ public final class ResponseHandler implements ParseCallback {
                         String sn;
                         // In guest mode the bound device serial is passed to connectWifi instead
                         // of the username.
-                        if (GuestModeHelper.getInstance().isGuestMode()) {
+                        if (GuestModeHelper.Companion.getInstance().getGuestMode()) {
                             sn = PreferencesUtil.getInstance().getString("device_bind_sn_key");
                         } else {
                             sn = PreferencesUtil.getInstance().getString("username_key");
@@ -114,7 +114,7 @@ public final class ResponseHandler implements ParseCallback {
                 if (rsp != null) {
                     Logger2.debug("返回结果: " + rsp);
                     manager.saveSetting(rsp.type, (int) rsp.value);
-                    RecorderManager.getInstance().notifyEvent(RecorderMappers.toRecordingItem(rsp));
+                    RecorderManager.getInstance().notifyEvent(RecorderMappers.INSTANCE.toRecordingItem(rsp));
                 }
                 break;
 
@@ -124,7 +124,7 @@ public final class ResponseHandler implements ParseCallback {
                 if (update != null) {
                     Logger2.debug("返回结果: " + update);
                     manager.saveSetting(update.type, (int) update.value);
-                    RecorderManager.getInstance().notifyEvent(RecorderMappers.toRecordingItem(update));
+                    RecorderManager.getInstance().notifyEvent(RecorderMappers.INSTANCE.toRecordingItem(update));
                 }
                 break;
 
@@ -134,7 +134,7 @@ public final class ResponseHandler implements ParseCallback {
                 if (response2 != null) {
                     Logger2.debug("返回结果: " + response2);
                     manager.saveSetting(response2.type, (int) response2.value);
-                    RecorderManager.getInstance().notifyEvent(RecorderMappers.toRecordingItem(response2));
+                    RecorderManager.getInstance().notifyEvent(RecorderMappers.INSTANCE.toRecordingItem(response2));
                 }
                 break;
 
@@ -181,7 +181,7 @@ public final class ResponseHandler implements ParseCallback {
 
                         // 存储录音的 sessionId
                         if (PreferencesUtil.getInstance().getLong("recording_session_key") != manager.recordingSessionId) {
-                            PreferencesUtil.getInstance().store.putLong("recording_session_key", manager.recordingSessionId);
+                            PreferencesUtil.getInstance().getStore().putLong("recording_session_key", manager.recordingSessionId);
                         }
 
                         // 存储录音的文件名
@@ -206,7 +206,7 @@ public final class ResponseHandler implements ParseCallback {
                         }
                     }
                     // 发送回调
-                    RecorderManager.getInstance().notifyEvent(RecorderMappers.toTransferItem(recordStartRsp));
+                    RecorderManager.getInstance().notifyEvent(RecorderMappers.INSTANCE.toTransferItem(recordStartRsp));
                 }
                 break;
 
@@ -272,7 +272,7 @@ public final class ResponseHandler implements ParseCallback {
                     manager.recordingFileSize = result3.fileSize;
                     // 录音结束清空录音相关的信息
                     manager.clearRecordingPrefs();
-                    RecorderManager.getInstance().notifyEvent(RecorderMappers.toFileTransferItem(result3));
+                    RecorderManager.getInstance().notifyEvent(RecorderMappers.INSTANCE.toFileTransferItem(result3));
                 }
                 break;
 
@@ -285,8 +285,8 @@ public final class ResponseHandler implements ParseCallback {
                     Logger2.debug("isRecording: " + manager.getBleAgent().isRecording() + "  state " + result2.getDeviceStatus());
 
                     Logger2.debug("设备实例: " + manager.bleDevice);
-                    manager.deviceState = RecorderMappers.toDeviceStatusState(result2);
-                    PreferencesUtil.getInstance().store.putBoolean("privacy_settings_key", result2.privacyEnable);
+                    manager.deviceState = RecorderMappers.INSTANCE.toDeviceStatusState(result2);
+                    PreferencesUtil.getInstance().getStore().putBoolean("privacy_settings_key", result2.privacyEnable);
                     RecorderManager.getInstance().notifyEvent(manager.deviceState);
                     final int mRecorderScene = PreferencesUtil.getInstance().getInt("recorder_scene_key");
                     // 如果处于录音状态则不清空录音信息
@@ -338,7 +338,7 @@ public final class ResponseHandler implements ParseCallback {
                         if (device.getSerialNumber().length() > 0) {
                             // 上报 License
                             String serialNumber = device.getSerialNumber();
-                            LisenceManager.instance.reportLicense(
+                            LisenceManager.INSTANCE.reportLisence(
                                     "izyrec",
                                     serialNumber,
                                     "izyrec",

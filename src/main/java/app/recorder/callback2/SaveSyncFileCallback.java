@@ -50,17 +50,17 @@ public final class SaveSyncFileCallback implements ParseCallback {
         // list removal and the next sync all run right away, possibly before the save finishes.
         bluetoothSyncRecorderFilesManager.saveRecorderFile(syncingFile);
         SyncRecorderFilesManager.getInstance().notifyRecorderUpdate();
-        Collection collection = bluetoothSyncRecorderFilesManager.mSyncRecorderFiles;
+        Collection collection = bluetoothSyncRecorderFilesManager.getMSyncRecorderFiles();
         if (!collection.isEmpty()) {
             // position is an int, so this removes by index, not by matching an element.
-            bluetoothSyncRecorderFilesManager.mSyncRecorderFiles.remove(position);
+            bluetoothSyncRecorderFilesManager.getMSyncRecorderFiles().remove(position);
         }
         if (sequential) {
             // Sequential mode starts the next sync immediately and does not publish the list here.
             // Otherwise the shortened list is published and nothing new starts.
             bluetoothSyncRecorderFilesManager.onStartSynRecorderFile(0, true);
         } else {
-            SyncRecorderFilesManager.getInstance().notifyFileList(bluetoothSyncRecorderFilesManager.mSyncRecorderFiles);
+            SyncRecorderFilesManager.getInstance().notifyFileList(bluetoothSyncRecorderFilesManager.getMSyncRecorderFiles());
         }
     }
 }

@@ -54,8 +54,8 @@ public final class StatusCallback implements ParseCallback {
                     if (17940 >= result2.duration) {
                         // A reply over the limit leaves the previously stored start time and
                         // repeat mode unchanged.
-                        PreferencesUtil.getInstance().store.putLong("timing_recording_start_time_key", result2.start);
-                        PreferencesUtil.getInstance().store.putInt("timing_recording_repeat_mode_key", result2.repeat);
+                        PreferencesUtil.getInstance().getStore().putLong("timing_recording_start_time_key", result2.start);
+                        PreferencesUtil.getInstance().getStore().putInt("timing_recording_repeat_mode_key", result2.repeat);
                     }
                 }
                 break;

@@ -47,15 +47,15 @@ public final class VoiceDataCallback implements TransferContext {
                 short[] chunk = new short[tntManager.sampleRate];
                 tntManager.audioBuffer.get(chunk);
                 tntManager.audioBuffer.compact();
-                double computeDecibel = DecibelUtils.computeDecibel(chunk);
+                double computeDecibel = DecibelUtils.INSTANCE.computeDecibel(chunk);
                 if (tntManager.audioFilePath.length() > 0) {
                     // The session value is read from preferences on every chunk, not fixed at
                     // construction.
                     if (tntManager.audioFilePath.contains(String.valueOf(PreferencesUtil.getInstance().getLong("recording_session_key")))) {
-                        DecibelUtils.appendDecibel(tntManager.audioFilePath, computeDecibel);
+                        DecibelUtils.INSTANCE.appendDecibel(tntManager.audioFilePath, computeDecibel);
                     }
                 }
-                double clampDecibel = DecibelUtils.clampDecibel(computeDecibel);
+                double clampDecibel = DecibelUtils.INSTANCE.clampDecibel(computeDecibel);
                 RecorderManager.getInstance().notifyVolume(clampDecibel);
                 return;
             case 1:
@@ -65,7 +65,7 @@ public final class VoiceDataCallback implements TransferContext {
                 // The byte offset is converted to a timestamp using the sample rate and the
                 // agent's audio channels. Both the timestamp and the offset are stored.
                 long timestamp = BleFile.bytesToTimestamp(offset, tntManager2.sampleRate, tntManager2.getBleAgent().getAudioChannel(), false);
-                PreferencesUtil.getInstance().store.putLong("record_timestamp_key", timestamp);
+                PreferencesUtil.getInstance().getStore().putLong("record_timestamp_key", timestamp);
                 RecorderManager.getInstance().notifyDuration(offset);
                 BufferedOutputStream bufferedOutputStream = LogFileWriter.getInstance().bufferedStream;
                 // With no open stream the bytes are dropped, but the offset is still recorded.
@@ -78,7 +78,7 @@ public final class VoiceDataCallback implements TransferContext {
                         e.printStackTrace();
                     }
                 }
-                PreferencesUtil.getInstance().store.putLong("recording_offset_key", offset);
+                PreferencesUtil.getInstance().getStore().putLong("recording_offset_key", offset);
                 return;
             default:
                 TntManager tntManager3 = this.tntManager;
@@ -97,9 +97,9 @@ public final class VoiceDataCallback implements TransferContext {
                     }
                 }
                 long timestamp2 = BleFile.bytesToTimestamp(offset, tntManager3.sampleRate, tntManager3.getBleAgent().getAudioChannel(), false);
-                PreferencesUtil.getInstance().store.putLong("record_timestamp_key", timestamp2);
+                PreferencesUtil.getInstance().getStore().putLong("record_timestamp_key", timestamp2);
                 CommonUtilsKt.formatHms(timestamp2);
-                PreferencesUtil.getInstance().store.putLong("recording_offset_key", offset);
+                PreferencesUtil.getInstance().getStore().putLong("recording_offset_key", offset);
                 RecorderManager.getInstance().notifyDuration(offset);
                 return;
         }

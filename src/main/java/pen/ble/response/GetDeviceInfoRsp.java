@@ -54,7 +54,7 @@ public class GetDeviceInfoRsp extends BasePacket {
 
     @Override // java.lang.Object
     public String toString() {
-        String format = this.TAG + "{status=%d, portVersion=%d, timezone=%d, timezoneMin=%d, audioChannel=%d, supportWifi=%s, noNsAgc=%s, isOggAudio=%s}";
+        String format = this.logTag + "{status=%d, portVersion=%d, timezone=%d, timezoneMin=%d, audioChannel=%d, supportWifi=%s, noNsAgc=%s, isOggAudio=%s}";
         Object[] args = {Integer.valueOf(this.status), Integer.valueOf(this.portVersion), Integer.valueOf(this.timezone), Integer.valueOf(this.timezoneMin), Integer.valueOf(this.audioChannel), Boolean.valueOf(this.supportWifi), Boolean.valueOf(this.noNsAgc), Boolean.valueOf(this.isOggAudio)};
         return String.format(format, args);
     }

@@ -27,7 +27,7 @@ public class SyncStatFileRsp extends BasePacket {
         try {
             this.date = (int) TntBleCommUtils.b().readInt(32, data, 3);
         } catch (NumberFormatException e) {
-            Logger2.log("PenBleSDK-" + this.TAG, 5, e, e.getMessage());
+            Logger2.log("PenBleSDK-" + this.logTag, 5, e, e.getMessage());
         }
         if (this.date == 0) {
             this.reason = (int) TntBleCommUtils.b().readInt(8, data, 7);
@@ -44,7 +44,7 @@ public class SyncStatFileRsp extends BasePacket {
         try {
             System.arraycopy(data, 10, this.data, 0, this.dataLength);
         } catch (Exception ex) {
-            Logger2.error(this.TAG, ex);
+            Logger2.error(this.logTag, ex);
         }
     }
 

@@ -17,9 +17,9 @@ public class WiFiOpRsp extends BasePacket {
 
     @Override // java.lang.Object
     public String toString() {
-        // TAG is used as part of the format pattern, so any percent sign in it is read as a format
+        // logTag is used as part of the format pattern, so any percent sign in it is read as a format
         // specifier.
-        return String.format(this.TAG + "{status=%d}", Integer.valueOf(this.status));
+        return String.format(this.logTag + "{status=%d}", Integer.valueOf(this.status));
     }
 
     @Override // protocol.packet.BasePacket
