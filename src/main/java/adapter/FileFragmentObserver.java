@@ -120,7 +120,7 @@ public final class FileFragmentObserver implements Observer {
                 tipsOptionalButtonDialog2.setSureText(R.string.alert_Retry);
                 // The dialog is set up again on every event. The isShowing check keeps a repeated
                 // event from showing it twice.
-                tipsOptionalButtonDialog2.setSureCallback(new WiFiQuickTransferFailedTipsAction(fileFragment5));
+                tipsOptionalButtonDialog2.sureCallback = new WiFiQuickTransferFailedTipsAction(fileFragment5);
                 if (!tipsOptionalButtonDialog2.isShowing()) {
                     tipsOptionalButtonDialog2.show();
                 }
@@ -151,10 +151,10 @@ public final class FileFragmentObserver implements Observer {
                 tipsDialog2.setCancelText(R.string.voicefile_Unnecessary);
                 tipsDialog2.setSureText(R.string.voicefile_Transfer);
                 // The confirm handler is replaced each time, so it always refers to this fragment.
-                tipsDialog2.setSureCallback(() -> {
+                tipsDialog2.sureCallback = () -> {
                     ShowTransferDataTipsKt.showTransferDataTipsAction(fileFragment5);
                     return Unit.INSTANCE;
-                });
+                };
                 if (!tipsDialog2.isShowing()) {
                     tipsDialog2.show();
                 }
@@ -165,10 +165,10 @@ public final class FileFragmentObserver implements Observer {
                 tipsOptionalButtonDialog3.setMessageText(R.string.voicefile_SorryTheDataMigrationFailedPleaseCheckThePhoneMemorySpaceOrContactOnlineCustomerServiceDirectly);
                 tipsOptionalButtonDialog3.setCancelText(R.string.recordSetting_Cancel);
                 tipsOptionalButtonDialog3.setSureText(R.string.alert_Retry);
-                tipsOptionalButtonDialog3.setSureCallback(() -> {
+                tipsOptionalButtonDialog3.sureCallback = () -> {
                     ShowTransferDataFailedTipsKt.showTransferDataFailedTipsAction(fileFragment5);
                     return Unit.INSTANCE;
-                });
+                };
             } else if (fileEvent instanceof FileEvent.SelectRange) {
                 // The migration progress: start is the 1-based number of the file being moved, end
                 // the count.

@@ -4,27 +4,14 @@ import timber.log.Timber;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import android.content.Context;
-import android.database.Cursor;
-import android.os.Build;
-import android.util.JsonReader;
-
 import com.zenlero.nicebuild.android.nicebuild.dashboard.file.BottomControlsFragment;
 import com.zenlero.nicebuild.android.nicebuild.setup.myDevice.MyDeviceFragment;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.BluetoothSyncRecorderFilesManager;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
-
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Objects;
+import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.VendorGenreModel;
 
 import kotlin.Pair;
 import kotlin.Triple;
-
-import com.google.android.datatransport.Transformer;
-import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 import io.reactivex.FlowableEmitter;
 import io.reactivex.FlowableOnSubscribe;
@@ -34,10 +21,9 @@ import stream.AudioDataListener;
 
 /**
  * One class serves several roles chosen by mode; each method that switches on mode sends every
- * unlisted value to its default case. The JSON and cursor parsers implement library interfaces
- * that are package-private, so they are plain methods here.
+ * unlisted value to its default case.
  */
-public final class ModeAdapter implements BiFunction, AudioDataListener<short[]>, FlowableOnSubscribe, LibraryVersionComponent.VersionExtractor, Transformer {
+public final class ModeAdapter implements BiFunction, AudioDataListener<short[]>, FlowableOnSubscribe {
 
     public final int mode;
 
@@ -80,133 +66,18 @@ public final class ModeAdapter implements BiFunction, AudioDataListener<short[]>
         }
     }
 
-    /**
-     * Reads one JSON object. Unknown keys are skipped, and name, importance and frames are all
-     * required.
-     */
-    public Object b(JsonReader reader) throws IOException {
-        ia.a_2 transform = y9.a_2.a;
-        reader.beginObject();
-        String name = null;
-        Integer importance = null;
-        x9.b0_2 frames = null;
-        while (reader.hasNext()) {
-            String nextName = JsonNameReader.readName(reader);
-            switch (nextName) {
-                case "frames" : {
-                    ArrayList list = new ArrayList();
-                    reader.beginArray();
-                    while (reader.hasNext()) {
-                        list.add(y9.a_2.a(reader));
-                    }
-                    reader.endArray();
-                    frames = new x9.b0_2<>(list);
-                } break;
-                case "name" : {
-                    name = reader.nextString();
-                    Objects.requireNonNull(name, "Null name");
-                } break;
-                case "importance" : {
-                    importance = reader.nextInt();
-                } break;
-                default : {
-                    reader.skipValue();
-                } break;
-            }
-        }
-        reader.endObject();
-        String missing;
-        // Every required field is checked before the single throw below, so one error lists all
-        // absent fields.
-        if (name == null) {
-            missing = " name";
-        } else {
-            missing = "";
-        }
-        if (importance == null) {
-            missing = androidx.activity.f_2.a(missing, " importance");
-        }
-        if (frames == null) {
-            missing = androidx.activity.f_2.a(missing, " frames");
-        }
-        if (!missing.isEmpty()) {
-            throw new IllegalStateException(androidx.activity.f_2.a("Missing required properties:", missing));
-        }
-        return new x9.q_2(name, importance, frames, null);
-    }
+    // The JSON reader: library-internal case of Firebase Crashlytics, taken from the library jar.
 
     @Override
     public void subscribe(FlowableEmitter emitter) {
         RecorderManager instance = RecorderManager.getInstance();
         // Emits one value per subscription and does not complete here.
-        emitter.onNext((RecorderManager.queryMode(RecorderManager.getDevice(), null, 1)));
+        emitter.onNext(instance.getRecorderState(VendorGenreModel.TORSATEC));
     }
 
-    /**
-     * Returns the first match in the order tv, watch, auto, embedded. An empty string means none
-     * matched, and below API 26 the embedded check is skipped.
-     */
-    @Override
-    public String extract(Object object) {
-        Context context = (Context) object;
-        if (context.getPackageManager().hasSystemFeature("android.hardware.type.television")) return "tv";
-        if (context.getPackageManager().hasSystemFeature("android.hardware.type.watch")) return "watch";
-        if (context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) return "auto";
-        if (Build.VERSION.SDK_INT >= 26 && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) return "embedded";
-        return "";
-    }
-
-    @Override
-    public java.lang.Object apply(java.lang.Object t) {
-        switch (mode) {
-            // Joins column 0 of every row in cursor order. Blobs of 3 and 5 bytes give one 8-byte
-            // array, with the second blob starting at offset 3. An empty cursor gives an empty
-            // array.
-            case 5 : {
-                Cursor cursor = (Cursor) t;
-                s6.b_2 encoding = c7.n_2.s;
-                ArrayList<byte[]> bytes = new ArrayList<>();
-                int length = 0;
-                while (cursor.moveToNext()) {
-                    byte[] value = cursor.getBlob(0);
-                    bytes.add(value);
-                    length += value.length;
-                }
-                // The first pass summed the lengths, so the output is allocated once at its exact
-                // size.
-                byte[] output = new byte[length];
-                int i = 0;
-                for (int j = 0; j < bytes.size(); j++) {
-                    byte[] input = (byte[]) bytes.get(j);
-                    int chunkLength = input.length;
-                    System.arraycopy(input, 0, output, i, chunkLength);
-                    i += chunkLength;
-                }
-                return output;
-            }
-            case 4 : {
-                Throwable throwable = (Throwable) t;
-                s6.b_2 encoding = c7.n_2.s;
-                // This mode always throws and wraps the given throwable as the cause; it never
-                // returns.
-                throw new SynchronizationException("Timed out while trying to open db.", throwable);
-            }
-            default : {
-                wa.a_2 model = (wa.a_2) t;
-                Objects.requireNonNull(model);
-                la.e_2 encoder = va.x_2.a;
-                Objects.requireNonNull(encoder);
-                ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                // An IOException from the encoder is swallowed, so the caller gets whatever bytes
-                // were written before it.
-                try {
-                    encoder.a(model, stream);
-                } catch (IOException ignored) {
-                }
-                return stream.toByteArray();
-            }
-        }
-    }
+    // The device-type extractor (Firebase common), the cursor readers and the db-open timeout
+    // (datatransport) and the client-event encoder (Firebase Messaging): library-internal cases,
+    // taken from the library jars.
 
     public ModeAdapter(int mode) {
         this.mode = mode;

@@ -2,11 +2,7 @@ package adapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.database.Cursor;
 import android.os.Build;
-import android.util.JsonReader;
 
 import com.zenlero.nicebuild.android.nicebuild.common.dataSource.device.entity.DeviceConnectModeStatus;
 import com.zenlero.nicebuild.android.nicebuild.dashboard.file.BottomControlsFragment;
@@ -15,13 +11,9 @@ import com.zenlero.nicebuild.android.nicebuild.setup.myDevice.MyDeviceFragment;
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.VendorGenreModel;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager;
 
-import java.io.IOException;
 import java.util.List;
 
 import kotlin.Pair;
-
-import com.google.android.datatransport.TransportScheduleCallback;
-import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 import io.reactivex.FlowableEmitter;
 import io.reactivex.FlowableOnSubscribe;
@@ -32,7 +24,7 @@ import kotlin.Triple;
 /**
  * One class serves several roles chosen by mode. Only the three-argument method switches on it.
  */
-public final class ModeConnectSource implements BiFunction, Function3, FlowableOnSubscribe, TransportScheduleCallback, LibraryVersionComponent.VersionExtractor {
+public final class ModeConnectSource implements BiFunction, Function3, FlowableOnSubscribe {
 
     public final int mode;
 
@@ -85,9 +77,7 @@ public final class ModeConnectSource implements BiFunction, Function3, FlowableO
         return new Pair<>(syncStateAndMode, uploadFilesProgress);
     }
 
-    public Object b(JsonReader reader) throws IOException {
-        return y9.a_2.d(reader);
-    }
+    // The JSON reader: library-internal case of Firebase Crashlytics, taken from the library jar.
 
     @Override
     public void subscribe(FlowableEmitter emitter) {
@@ -107,26 +97,8 @@ public final class ModeConnectSource implements BiFunction, Function3, FlowableO
         }
     }
 
-    /**
-     * Errors passed here are ignored.
-     */
-    @Override
-    public void onSchedule(Exception error) {
-    }
-
-    @Override
-    public String extract(Object object) {
-        ApplicationInfo info = ((Context) object).getApplicationInfo();
-        // targetSdkVersion is read with no API check, so only a null info gives an empty string.
-        return info != null ? java.lang.String.valueOf(info.targetSdkVersion) : "";
-    }
-
-    public java.lang.Object apply(java.lang.Object t) {
-        Cursor cursor = (Cursor) t;
-        s6.b_2 encoding = c7.n_2.s;
-        // getCount does not move the cursor position. An empty result gives false.
-        return cursor.getCount() > 0;
-    }
+    // The schedule callback and the cursor check (datatransport) and the target-SDK version extractor
+    // (Firebase common): library-internal cases, taken from the library jars.
 
     public ModeConnectSource(int mode) {
         this.mode = mode;

@@ -1,8 +1,5 @@
 package adapter;
 
-import android.content.Context;
-import android.content.Intent;
-
 import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -11,40 +8,31 @@ import com.zenlero.nicebuild.android.nicebuild.base.util.firebase.FirebaseAnalyt
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil;
 import com.zenlero.nicebuild.android.nicebuild.component.dialog.TipsDialog;
 import com.zenlero.nicebuild.android.nicebuild.dashboard.file.FileFragment;
-import com.zenlero.nicebuild.android.nicebuild.dashboard.file.FileFragment$onViewCreated$1$2$1$1;
+import com.zenlero.nicebuild.android.nicebuild.dashboard.file.RefreshAfterDelayKt;
 import com.zenlero.nicebuild.android.nicebuild.playAudio.PlayAudioFragment;
 import com.zenlero.nicebuild.android.nicebuild.setup.SetupFragment;
 import com.zenlero.nicebuild.android.nicebuild.setup.SetupViewModel;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.WiFiSyncRecorderFilesManager;
-import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException;
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
-import com.google.firebase.remoteconfig.internal.ConfigMetadataClient;
 import com.torsatec.penblesdk.Constants;
 import com.torsatec.penblesdk.utils.TntBleCommUtils;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.util.Date;
 import java.util.Locale;
-import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicLong;
 
 import app.ui.binding.FragmentPlayAudioBinding;
 import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentSetupBinding;
 import app.playaudio.PlayAudioAction;
 import app.wifi.WifiAgentImpl;
 import app.wifi.BytesCallback;
-import app.ble2.BleOperation;
-import ble.DataCallback;
-import transport.TransportManager;
+import app.ble2.BleGattManager;
+import app.ble2.DataCallback;
 import app.sync.model.SyncingFile;
 import app.audio.LogFileWriter;
 import app.audio.CommonUtilsKt;
@@ -57,63 +45,28 @@ import packet.FileSyncPacket;
 import packet.FileStatusPacket;
 import packet.ResponsePacket;
 import callback.ResultCallback;
-import callback.OtaListener;
+import callback.OtaPushCallback;
 import io.reactivex.functions.Consumer;
-import text.StringFormatter;
-import threads.NamedThreadFactory;
+import com.google.common.util.concurrent.ThreadFactoryBuilder;
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
-import messaging.LinkResolver;
-import messaging.ConfigCache;
-import messaging.IntentResultHandler;
 import app.util2.LiveDataUtils;
-import coroutines.Builders;
-import guard.SyncGuard;
-import events.EventListeners;
-import events.SyncEvent;
-import tasks.AsyncResult;
-import tasks.CompletionSource;
-import tasks.TaskCallbacks;
-import tasks.TaskContinuation;
-import updates.UpdateListener;
-import platform.DeviceSupport;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One object serving many callback interfaces. Each constructor fixes kind and the runtime types
  * of first and second, and every method casts them back. Calling a method on an instance built for
- * a different kind throws ClassCastException. onResult(Exception), onEvent,
- * onResult(ResponsePacket), onRefresh and onTaskResult never check kind.
+ * a different kind throws ClassCastException. onResult(ResponsePacket) and onRefresh never check
+ * kind.
  */
-public final class MultiplexCallback implements SwipeRefreshLayout.OnRefreshListener, Consumer, ResultCallback, SyncGuard.GuardedWork, EventListeners.EventListener, UpdateListener, TaskContinuation, TaskCallbacks, BytesCallback, DataCallback {
+public final class MultiplexCallback implements SwipeRefreshLayout.OnRefreshListener, Consumer, ResultCallback<ResponsePacket>, BytesCallback, DataCallback {
     public final int kind;
     public final Object first;
     public final Object second;
 
-    /**
-     * Kind 4 queues every item on the batcher. Every other kind falls to the map branch, so only
-     * the TransportManager constructors (kinds 4 and 5) may reach this method.
-     */
-    @Override
-    public Object execute() {
-        switch (this.kind) {
-            case 4: {
-                TransportManager transportManager = (TransportManager) this.first;
-                Iterable items = (Iterable) this.second;
-                transportManager.batcher.enqueueAll(items);
-                return null;
-            }
-            default: {
-                TransportManager transportManager = (TransportManager) this.first;
-                Map items = (Map) this.second;
-                for (Map.Entry entry : (Set<Map.Entry>) items.entrySet()) {
-                    // Each entry is reported as a drop count for its key. A null or non-Integer
-                    // value throws here and stops the remaining entries. An empty map reports
-                    // nothing.
-                    transportManager.reporter.reportDrop(((Integer) entry.getValue()).intValue(), LogEventDropped.Reason.INVALID_PAYLOD, (String) entry.getKey());
-                }
-                return null;
-            }
-        }
-    }
+    // Kinds 4 and 5 (TransportManager batch and drop report): library-internal cases of datatransport,
+    // taken from the library jar.
 
     @Override
     public void accept(Object obj) {
@@ -121,10 +74,9 @@ public final class MultiplexCallback implements SwipeRefreshLayout.OnRefreshList
             case 1: {
                 FragmentPlayAudioBinding playAudioBinding = (FragmentPlayAudioBinding) this.first;
                 PlayAudioFragment playAudioFragment = (PlayAudioFragment) this.second;
-                // Playback is stopped first, so the speed dispatched is the one read after
-                // stopping.
-                playAudioBinding.player.stopPlayback();
-                playAudioFragment.getViewModel().dispatch(new PlayAudioAction.SetAudioPlaySpeed(playAudioBinding.player.getState().getSpeed()));
+                // The button steps to its next speed first, so the speed dispatched is the new one.
+                playAudioBinding.mscbSpeed.cycleState();
+                playAudioFragment.getViewModel().handleAction(new PlayAudioAction.SetAudioPlaySpeed(playAudioBinding.mscbSpeed.getState().getSpeed()));
                 return;
             }
             default: {
@@ -141,7 +93,7 @@ public final class MultiplexCallback implements SwipeRefreshLayout.OnRefreshList
                     tipsDialog.setCancelText(R.string.alert_Cancel);
                     tipsDialog.setSureText(R.string.connect_settings);
                     tipsDialog.setSureColor(R.color.blue_a400);
-                    tipsDialog.setSureCallback(new SetupFragment.OpenLocationSettingsAction(setupFragment));
+                    tipsDialog.sureCallback = new SetupFragment.OpenLocationSettingsAction(setupFragment);
                     // The dialog is reused, so it is not shown a second time while already
                     // visible.
                     if (!tipsDialog.isShowing()) {
@@ -164,7 +116,7 @@ public final class MultiplexCallback implements SwipeRefreshLayout.OnRefreshList
                         FirebaseAnalyticsHelper analyticsHelper = FirebaseAnalyticsHelper.getInstance();
                         AnalyticsLogger.logEvent("devise_serial_number", serialNumber, analyticsHelper.analytics, "open_recording_position");
                     }
-                    LiveDataUtils.INSTANCE.setReducedValue(viewModel.getMutableState(), new SetupViewModel.SetRecordingLocationSwitchStatus(recordLocation));
+                    LiveDataUtils.INSTANCE.setReducedValue(viewModel.mutableState, new SetupViewModel.SetRecordingLocationSwitchStatus(recordLocation));
                 }
                 return;
             }
@@ -179,11 +131,11 @@ public final class MultiplexCallback implements SwipeRefreshLayout.OnRefreshList
         FileSyncPacket fileSyncPacket = null;
         if (this.kind != 12) {
             OtaPushHelper otaPushHelper = (OtaPushHelper) this.first;
-            BleOperation bleOperation = (BleOperation) this.second;
+            BleGattManager bleOperation = (BleGattManager) this.second;
             // Only frames with port type 1 are handled. Other frames are logged and dropped.
             int portType = (int) TntBleCommUtils.b().readInt(8, bytes, 0);
             if (portType != 1) {
-                Logger2.warn("OtaPushHelper", StringFormatter.format("portType miss match ", portType, "!=local:", 1));
+                Logger2.warn("OtaPushHelper", "portType miss match " + portType + "!=local:" + 1);
                 return;
             }
             // The command id follows the port type. Ids 50, 51 and 52 are handled and all others
@@ -236,7 +188,7 @@ public final class MultiplexCallback implements SwipeRefreshLayout.OnRefreshList
                     // A parse failure, a uid mismatch or an interrupted push makes the finish
                     // reply a no-op.
                     if (appFotaPackFinishRsp != null && appFotaPackFinishRsp.uid == otaPushHelper.sizeHint && !otaPushHelper.interrupted) {
-                        int result = appFotaPackFinishRsp.status;
+                        int result = appFotaPackFinishRsp.result;
                         // Status 2 leaves everything running and waits. Any other status ends the
                         // transfer and removes the pending request 52. Status 0 then calls
                         // onFinish, and any other value is reported as a device error.
@@ -253,9 +205,9 @@ public final class MultiplexCallback implements SwipeRefreshLayout.OnRefreshList
                             Logger2.info("OtaPushHelper", "removeResponse OtaPushCallback");
                             bleOperation.removeRequest(52);
                             if (result == 0) {
-                                OtaListener otaListener = otaPushHelper.listener;
+                                OtaPushCallback otaListener = otaPushHelper.listener;
                                 if (otaListener != null) {
-                                    otaListener.onFinish();
+                                    otaListener.onPushFinished();
                                 }
                                 return;
                             }
@@ -310,8 +262,7 @@ public final class MultiplexCallback implements SwipeRefreshLayout.OnRefreshList
                     Object[] formatArgs = {0};
                     String.format(Locale.ROOT, "tnt-ble-fota-push-loops-pool-%d", formatArgs);
                     ThreadFactory defaultThreadFactory = Executors.defaultThreadFactory();
-                    AtomicLong threadCount = new AtomicLong(0L);
-                    NamedThreadFactory namedThreadFactory = new NamedThreadFactory(defaultThreadFactory, "tnt-ble-fota-push-loops-pool-%d", threadCount, null, null, null);
+                    ThreadFactory namedThreadFactory = new ThreadFactoryBuilder().setThreadFactory(defaultThreadFactory).setNameFormat("tnt-ble-fota-push-loops-pool-%d").build();
                     // The pool has one thread, a queue of one and AbortPolicy. A submit while both
                     // the thread and the queue slot are busy throws RejectedExecutionException.
                     // Each new executor here receives only one task.
@@ -326,10 +277,10 @@ public final class MultiplexCallback implements SwipeRefreshLayout.OnRefreshList
         }
         WifiAgentImpl wifiAgent = (WifiAgentImpl) this.first;
         ResultCallback callback = (ResultCallback) this.second;
-        // Command 13 is written unless packetLossStop is set. A parse failure still calls back,
-        // but with null.
+        // The pending file-content requests (code 13) are dropped unless packetLossStop is set. A
+        // parse failure still calls back, but with null.
         if (!wifiAgent.packetLossStop) {
-            wifiAgent.socketOperation.writeCommand(13);
+            wifiAgent.socketOperation.removeResponse(13);
         }
         try {
             fileSyncPacket = new FileSyncPacket(bytes);
@@ -342,83 +293,9 @@ public final class MultiplexCallback implements SwipeRefreshLayout.OnRefreshList
         }
     }
 
-    @Override
-    public void onResult(Exception exc) {
-        // Kind 7 completes the source exactly once. A non-null exception wins over the captured
-        // value.
-        CompletionSource completionSource = (CompletionSource) this.first;
-        com.google.firebase.crashlytics.internal.common.a_2 value = (com.google.firebase.crashlytics.internal.common.a_2) this.second;
-        if (exc != null) {
-            completionSource.setException(exc);
-        } else {
-            completionSource.setResult(value);
-        }
-    }
-
-    @Override
-    public void onEvent(SyncEvent syncEvent) {
-        // Kind 6 forwards each event to both listeners in order. An exception from the first
-        // listener skips the second.
-        EventListeners.EventListener firstListener = (EventListeners.EventListener) this.first;
-        EventListeners.EventListener secondListener = (EventListeners.EventListener) this.second;
-        firstListener.onEvent(syncEvent);
-        secondListener.onEvent(syncEvent);
-    }
-
-    @Override
-    public Object onTaskComplete(AsyncResult task) {
-        switch (this.kind) {
-            // Redirects only when the device is supported and the task result is 402. Otherwise
-            // the original task is returned unchanged. The result must be a non-null Integer.
-            case 9: {
-                Context context = (Context) this.first;
-                Intent intent = (Intent) this.second;
-                return DeviceSupport.isSupported() && ((Integer) task.getResult()).intValue() == 402
-                        ? LinkResolver.resolve(context, intent).continueWith(Runnable::run, ModeDataSource.MODE_NINE)
-                        : task;
-            }
-            case 10: {
-                ConfigCache configCache = (ConfigCache) this.first;
-                String key = (String) this.second;
-                // Kind 10 removes the key while holding the cache's lock and passes the task
-                // through unchanged.
-                synchronized (configCache) {
-                    configCache.entries.remove(key);
-                    return task;
-                }
-            }
-            default: {
-                ConfigFetchHandler fetchHandler = (ConfigFetchHandler) this.first;
-                Date date = (Date) this.second;
-                // Fetch status codes written: -1 on success with the fetch time, 2 when throttled,
-                // 1 for any other failure. A failed task without an exception writes nothing.
-                if (task.isSuccessful()) {
-                    ConfigMetadataClient configMetadataClient = fetchHandler.g;
-                    synchronized (configMetadataClient.b) {
-                        // apply() persists asynchronously. The metadata client's lock only
-                        // serialises the edits made here.
-                        configMetadataClient.a.edit().putInt("last_fetch_status", -1).putLong("last_fetch_time_in_millis", date.getTime()).apply();
-                    }
-                } else {
-                    Exception exception = task.getException();
-                    if (exception != null) {
-                        if (exception instanceof FirebaseRemoteConfigFetchThrottledException) {
-                            ConfigMetadataClient configMetadataClient = fetchHandler.g;
-                            synchronized (configMetadataClient.b) {
-                                configMetadataClient.a.edit().putInt("last_fetch_status", 2).apply();
-                            }
-                        } else {
-                            ConfigMetadataClient configMetadataClient = fetchHandler.g;
-                            synchronized (configMetadataClient.b) {
-                                configMetadataClient.a.edit().putInt("last_fetch_status", 1).apply();
-                            }
-                        }
-                    }
-                }
-                return task;
-            }
-        }
-    }
+    // Kinds 6 (a pair of event listeners), 7 (Crashlytics report task), 8 to 10 (Firebase Messaging
+    // intent and token tasks) and 11 (Remote Config fetch status): library-internal cases, taken from
+    // the library jars.
 
     @Override
     public void onResult(ResponsePacket responsePacket) {
@@ -431,7 +308,7 @@ public final class MultiplexCallback implements SwipeRefreshLayout.OnRefreshList
         logger.debug("返回结果: " + fileStatusPacket);
         logger.debug("准备同步录音文件");
         if (fileStatusPacket != null && fileStatusPacket.status == 0) {
-            LogFileWriter.getInstance().open(filesManager.getRecordFilePath(syncingFile.sessionId));
+            LogFileWriter.getInstance().open(filesManager.getRecordFilePath(syncingFile.getSessionId()));
         }
     }
 
@@ -440,28 +317,8 @@ public final class MultiplexCallback implements SwipeRefreshLayout.OnRefreshList
         FileFragment fileFragment = (FileFragment) this.first;
         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) this.second;
         // Kind 0 runs the refresh as a coroutine on the fragment's job, handing it the layout.
-        Builders.launch$default(fileFragment.job, null, null, new FileFragment$onViewCreated$1$2$1$1(fileFragment, refreshLayout, null), 3, null);
-    }
-
-    public MultiplexCallback(Context first, Intent second) {
-        this.kind = 9;
-        this.first = first;
-        this.second = second;
-    }
-
-    public MultiplexCallback(TransportManager first, Iterable second) {
-        this.kind = 4;
-        this.first = first;
-        this.second = second;
-    }
-
-    /**
-     * Kind 5 has no case of its own and is served by the default branch of execute.
-     */
-    public MultiplexCallback(TransportManager first, Map second) {
-        this.kind = 5;
-        this.first = first;
-        this.second = second;
+        BuildersKt.launch(fileFragment.getJob(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> RefreshAfterDelayKt.refreshAfterDelay(fileFragment, refreshLayout, continuation));
     }
 
     public MultiplexCallback(FileFragment first, SwipeRefreshLayout second) {
@@ -482,26 +339,8 @@ public final class MultiplexCallback implements SwipeRefreshLayout.OnRefreshList
         this.second = second;
     }
 
-    public MultiplexCallback(ConfigFetchHandler first, Date second) {
-        this.kind = 11;
-        this.first = first;
-        this.second = second;
-    }
-
     public MultiplexCallback(FragmentPlayAudioBinding first, PlayAudioFragment second) {
         this.kind = 1;
-        this.first = first;
-        this.second = second;
-    }
-
-    public MultiplexCallback(CompletionSource first, com.google.firebase.crashlytics.internal.common.a_2 second) {
-        this.kind = 7;
-        this.first = first;
-        this.second = second;
-    }
-
-    public MultiplexCallback(EventListeners.EventListener first, EventListeners.EventListener second) {
-        this.kind = 6;
         this.first = first;
         this.second = second;
     }
@@ -512,29 +351,9 @@ public final class MultiplexCallback implements SwipeRefreshLayout.OnRefreshList
         this.second = second;
     }
 
-    public MultiplexCallback(OtaPushHelper first, BleOperation second) {
+    public MultiplexCallback(OtaPushHelper first, BleGattManager second) {
         this.kind = 13;
         this.first = first;
         this.second = second;
-    }
-
-    public MultiplexCallback(ConfigCache first, String second) {
-        this.kind = 10;
-        this.first = first;
-        this.second = second;
-    }
-
-    public MultiplexCallback(IntentResultHandler first, Intent second) {
-        this.kind = 8;
-        this.first = first;
-        this.second = second;
-    }
-
-    /**
-     * Kind 8 delegates the whole task result to the handler together with the captured intent.
-     */
-    @Override
-    public void onTaskResult(AsyncResult task) {
-        IntentResultHandler.handleResult((IntentResultHandler) this.first, (Intent) this.second, task);
     }
 }

@@ -1,20 +1,12 @@
 package app.callbacks;
 
-import android.content.ClipData;
 import android.content.Context;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.os.Build;
-import android.os.Bundle;
 import android.os.Handler;
 import android.text.Annotation;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
-import android.util.Log;
-import android.view.View;
-import android.view.inputmethod.InputContentInfo;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
@@ -31,77 +23,25 @@ import com.zenlero.nicebuild.android.nicebuild.onboarding.changePassword.ChangeP
 import com.zenlero.nicebuild.android.nicebuild.onboarding.forgetPassword.ForgetPasswordFragment;
 import com.zenlero.nicebuild.android.nicebuild.onboarding.forgetPassword.ForgetPasswordSuccessFragment;
 import com.zenlero.nicebuild.android.nicebuild.setup.aboutUs.AboutUsFragment;
-import com.google.firebase.encoders.EncodingException;
 import com.torsatec.penblesdk.Constants;
 
 import app.ble2.PacketListener;
-import cct.CctBackend;
-import cctmodel.ServerResponse;
 import contract.ChangePasswordEvent;
-import cloudmessaging.RegistrationClient;
-import cloudmessaging.TopicSyncQueue;
 import app.audio.ClickableUnderlineSpan;
 import app.audio.CommonUtilsKt;
 import app.audio.MutablePair;
-import content.ReceivedContent;
-import content.ViewContent;
-import crash.CrashLogger;
-import crash.NativeComponent;
-import crash.NativeComponentHolder;
 import com.zenlero.nicebuild.android.nicebuild.databinding.DialogInformationButtonBinding;
-import deferred.ComponentProvider;
-import deferred.LazyProvider;
-import encoder.PayloadEncoder;
-import eventmodel.EventContext;
 import app.forgetpassword.CalibrationAction;
-import input.CommitContent;
-import input.CommitContentListener;
-import json.JsonPayloadEncoder;
 import messaging.MessagingProvider;
 import torsatec.sdk.core.OtaPushHelper;
 import app.messages.DeviceMessage;
 import io.reactivex.functions.Consumer;
-import reports.ReportUploader;
-import storage.EventStore;
-import storage.StoreQuery;
-import storage.StoreTask;
-import storage.StoreWorker;
-import sync.SyncGuard;
-import tasks.PendingResult;
-import tasks.PendingResults;
-import tasks.ResultContinuation;
-import tasks.ResultListener;
-import tasks.ValueContinuation;
-import strings.StringBuilderFactory;
-import upload.StartupRescheduler;
-import upload.UploadScheduler;
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 import app.wifi.BytesCallback;
 import app.wifi.WifiAgentImpl;
 
-import java.io.BufferedReader;
-import java.io.BufferedWriter;
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.OutputStreamWriter;
-import java.net.ConnectException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.UnknownHostException;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ScheduledFuture;
-import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
-
-import okhttp3.Call;
-import okhttp3.EventListener;
 
 import zendesk.android.Zendesk;
 
@@ -110,7 +50,7 @@ import zendesk.android.Zendesk;
  * and each method casts that target to the type its kind expects. Calling a method that does not
  * match the instance's kind fails with a ClassCastException at the cast.
  */
-public final class MultiTypeCallback implements CommitContentListener, Consumer, SyncGuard.GuardedSection, EventStore.Producer, EventStore.Transform, LazyProvider.ReadyHandler, ResultListener, ResultContinuation, ValueContinuation, BytesCallback, PacketListener, EventListener.Factory {
+public final class MultiTypeCallback implements Consumer, BytesCallback, PacketListener {
     // Selects which wrapped callback this instance runs; fixed by the constructor.
     public final int kind;
     /**
@@ -203,15 +143,15 @@ public final class MultiTypeCallback implements CommitContentListener, Consumer,
                         // Each range gets a click handler, a color and bold text (StyleSpan 1 is
                         // Typeface.BOLD). Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at
                         // either edge is not covered.
-                        string.setSpan(new ClickableUnderlineSpan(false, clickAction), ((Number) ((MutablePair) entry.getValue()).first).intValue(),
-                                ((Number) ((MutablePair) entry.getValue()).second).intValue(), 33);
+                        string.setSpan(new ClickableUnderlineSpan(false, clickAction), ((Number) ((MutablePair) entry.getValue()).getFirst()).intValue(),
+                                ((Number) ((MutablePair) entry.getValue()).getSecond()).intValue(), 33);
                         Context context = tvInformation.getContext();
                         int color = ContextCompat.getColor(context, R.color.purple_900);
                         string.setSpan(new ForegroundColorSpan(color),
-                                ((Number) ((MutablePair) entry.getValue()).first).intValue(),
-                                ((Number) ((MutablePair) entry.getValue()).second).intValue(), 33);
-                        string.setSpan(new StyleSpan(1), ((Number) ((MutablePair) entry.getValue()).first).intValue(),
-                                ((Number) ((MutablePair) entry.getValue()).second).intValue(), 33);
+                                ((Number) ((MutablePair) entry.getValue()).getFirst()).intValue(),
+                                ((Number) ((MutablePair) entry.getValue()).getSecond()).intValue(), 33);
+                        string.setSpan(new StyleSpan(1), ((Number) ((MutablePair) entry.getValue()).getFirst()).intValue(),
+                                ((Number) ((MutablePair) entry.getValue()).getSecond()).intValue(), 33);
                     }
                     // Without LinkMovementMethod the clickable spans would not receive taps.
                     tvInformation.setMovementMethod(LinkMovementMethod.getInstance());
@@ -269,96 +209,8 @@ public final class MultiTypeCallback implements CommitContentListener, Consumer,
         }
     }
 
-    /**
-     * Kind 8 posts a request and maps the outcome to a Response. Every other kind groups cursor
-     * rows into the target map. Checked exceptions leave through sneakyThrow.
-     */
-    @Override
-    public Object apply(Object obj) {
-        try {
-            switch (this.kind) {
-                case 8: {
-                    CctBackend backend = (CctBackend) this.target;
-                    CctBackend.Request request = (CctBackend.Request) obj;
-                    androidx.activity.k_2.b("CctTransportBackend", "Making request to: %s", request.url);
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) request.url.openConnection();
-                    // Connect timeout is fixed at 30 000 ms; the read timeout comes from the
-                    // backend.
-                    httpURLConnection.setConnectTimeout(30000);
-                    httpURLConnection.setReadTimeout(backend.readTimeoutMillis);
-                    httpURLConnection.setDoOutput(true);
-                    // Redirects are not followed here. A 301, 302 or 307 is returned with its
-                    // Location URL instead.
-                    httpURLConnection.setInstanceFollowRedirects(false);
-                    httpURLConnection.setRequestMethod("POST");
-                    httpURLConnection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", "3.1.3"));
-                    // The body below is gzip-compressed, which matches this header.
-                    httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
-                    httpURLConnection.setRequestProperty("Content-Type", "application/json");
-                    httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
-                    String str = request.apiKey;
-                    // The key header is sent only when the request carries one.
-                    if (str != null) {
-                        httpURLConnection.setRequestProperty("X-Goog-Api-Key", str);
-                    }
-                    // Closing the gzip stream at the end of this block writes its trailer before
-                    // the response code is read.
-                    try (OutputStream outputStream = httpURLConnection.getOutputStream();
-                            OutputStream gZIPOutputStream = new GZIPOutputStream(outputStream)) {
-                        PayloadEncoder encoder = backend.encoder;
-                        com.google.android.datatransport.cct.internal.g_2 payload = request.payload;
-                        BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gZIPOutputStream));
-                        ((JsonPayloadEncoder) encoder).encode(payload, bufferedWriter);
-                    } catch (ConnectException | UnknownHostException e) {
-                        androidx.activity.k_2.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
-                        return new CctBackend.Response(500, null, 0L);
-                    } catch (EncodingException | IOException e) {
-                        androidx.activity.k_2.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
-                        return new CctBackend.Response(400, null, 0L);
-                    }
-                    int responseCode = httpURLConnection.getResponseCode();
-                    androidx.activity.k_2.g("CctTransportBackend", "Status Code: " + responseCode);
-                    androidx.activity.k_2.g("CctTransportBackend",
-                            "Content-Type: " + httpURLConnection.getHeaderField("Content-Type"));
-                    androidx.activity.k_2.g("CctTransportBackend",
-                            "Content-Encoding: " + httpURLConnection.getHeaderField("Content-Encoding"));
-                    // Any status other than 200 or a redirect is returned with no URL and a
-                    // next-request delay of 0.
-                    if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
-                        if (responseCode != 200) {
-                            return new CctBackend.Response(responseCode, null, 0L);
-                        }
-                        try (InputStream inputStream = httpURLConnection.getInputStream();
-                                InputStream gZIPInputStream = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream) {
-                            long nextRequestMillis = ((ServerResponse) com.google.android.datatransport.cct.internal.j_2.a(new BufferedReader(new InputStreamReader(gZIPInputStream)))).nextRequestMillis;
-                            return new CctBackend.Response(responseCode, null, nextRequestMillis);
-                        }
-                    }
-                    return new CctBackend.Response(responseCode, new URL(httpURLConnection.getHeaderField("Location")), 0L);
-                }
-                default: {
-                    // Column 0 keys the map, and columns 1 and 2 build one MetadataEntry. Rows
-                    // sharing a key go into one set, created the first time that key appears. The
-                    // cursor is read to its end.
-                    Map map = (Map) this.target;
-                    Cursor cursor = (Cursor) obj;
-                    while (cursor.moveToNext()) {
-                        long j = cursor.getLong(0);
-                        Set set = (Set) map.get(j);
-                        if (set == null) {
-                            set = new HashSet();
-                            map.put(j, set);
-                        }
-                        set.add(new EventStore.MetadataEntry(cursor.getString(1), cursor.getString(2), null));
-                    }
-                    return null;
-                }
-            }
-        } catch (Throwable thrown) {
-            // Lets checked exceptions escape a method that does not declare them.
-            throw sneakyThrow(thrown);
-        }
-    }
+    // Kinds 8 (CctTransportBackend request) and 15 (event metadata cursor): library-internal cases of
+    // datatransport, taken from the library jar.
 
     /**
      * A res of 0 means the command went out.
@@ -392,207 +244,10 @@ public final class MultiTypeCallback implements CommitContentListener, Consumer,
         }
     }
 
-    /**
-     * Ignores the incoming value and completes with the stored response.
-     */
-    @Override
-    public PendingResult chain(Object value) {
-        com.google.firebase.remoteconfig.internal.a_2.a_3 response = (com.google.firebase.remoteconfig.internal.a_2.a_3) this.target;
-        return PendingResults.forValue(response);
-    }
-
-    public boolean onCommitContent(CommitContent content, int flags, Bundle bundle) {
-        View view = (View) this.target;
-        int sdk = Build.VERSION.SDK_INT;
-        boolean handled = false;
-        // Flag 1 is INPUT_CONTENT_GRANT_READ_URI_PERMISSION, honoured from API 25. If the
-        // permission request fails, the content is rejected and false is returned.
-        if (sdk >= 25 && (flags & 1) != 0) {
-            try {
-                content.impl.requestPermission();
-            } catch (Exception e) {
-                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
-                return handled;
-            }
-            InputContentInfo info = (InputContentInfo) content.impl.getInfo();
-            // The caller's bundle is copied rather than modified before the info is added.
-            if (bundle == null) {
-                bundle = new Bundle();
-            } else {
-                bundle = new Bundle(bundle);
-            }
-            bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", info);
-        }
-        ClipData data = new ClipData(content.impl.getDescription(), new ClipData.Item(content.impl.getContentUri()));
-        ReceivedContent.Builder builder;
-        // API 31 and later use the platform builder; older versions use the compat one.
-        if (sdk >= 31) {
-            builder = new ReceivedContent.PlatformBuilder(data, 2);
-        } else {
-            builder = new ReceivedContent.CompatBuilder(data, 2);
-        }
-        builder.setLinkUri(content.impl.getLinkUri());
-        builder.setExtras(bundle);
-        // A null remainder means the view consumed all of the content. Any leftover means this
-        // returns false.
-        if (ViewContent.receive(view, builder.build()) == null) {
-            handled = true;
-        }
-        return handled;
-    }
-
-    @Override
-    public void onReady(ComponentProvider provider) {
-        NativeComponentHolder holder = (NativeComponentHolder) this.target;
-        // Level 3 is Log.DEBUG.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-            Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
-        }
-        holder.component.set((NativeComponent) provider.get());
-    }
-
-    /**
-     * Kinds 9 to 11 run their target directly. Any other kind reschedules every context loaded
-     * from the store.
-     */
-    @Override
-    public Object execute() {
-        switch (this.kind) {
-            case 9:
-                return ((StoreTask) this.target).perform();
-            case 10:
-                ((UploadScheduler) this.target).store.cleanUp();
-                return null;
-            case 11:
-                return ((StoreQuery) this.target).run();
-            default: {
-                StartupRescheduler rescheduler = (StartupRescheduler) this.target;
-                for (EventContext eventContext : rescheduler.store.loadContexts()) {
-                    rescheduler.scheduler.schedule(eventContext, 1);
-                }
-                return null;
-            }
-        }
-    }
-
-    /**
-     * Kind 20 completes the operation. Any other kind cancels the future without interrupting a
-     * running task.
-     */
-    @Override
-    public void onResult(PendingResult result) {
-        switch (this.kind) {
-            case 20:
-                ((TopicSyncQueue.PendingOperation) this.target).complete();
-                return;
-            case 21:
-            default:
-                ((ScheduledFuture) this.target).cancel(false);
-                return;
-        }
-    }
-
-    /**
-     * Kind 17 returns a Boolean for whether the report was enqueued. Kind 18 only releases the
-     * latch. Any other kind turns a registration reply into a string or an IOException.
-     */
-    @Override
-    public Object then(PendingResult result) {
-        try {
-            switch (this.kind) {
-                case 17: {
-                    boolean enqueued;
-                    if (result.isSuccessful()) {
-                        com.google.firebase.crashlytics.internal.common.a_2 report = (com.google.firebase.crashlytics.internal.common.a_2) result.getResult();
-                        CrashLogger logger = CrashLogger.DEFAULT;
-                        logger.debug(StringBuilderFactory.create("Crashlytics report successfully enqueued to DataTransport: ").append(report.c())
-                                .toString());
-                        File file = report.b();
-                        // The file is deleted only after a successful enqueue. A failed delete is
-                        // just logged and still counts as enqueued.
-                        if (file.delete()) {
-                            logger.debug(StringBuilderFactory.create("Deleted report file: ").append(file.getPath()).toString());
-                        } else {
-                            logger.warn(StringBuilderFactory.create("Crashlytics could not delete report file: ").append(file.getPath())
-                                    .toString());
-                        }
-                        enqueued = true;
-                    } else {
-                        Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport",
-                                result.getException());
-                        enqueued = false;
-                    }
-                    return enqueued;
-                }
-                case 18:
-                    ((CountDownLatch) this.target).countDown();
-                    return null;
-                default: {
-                    Bundle bundle = (Bundle) result.getResultOrThrow(IOException.class);
-                    String message = "SERVICE_NOT_AVAILABLE";
-                    // registration_id wins over unregistered. An "RST" error becomes
-                    // INSTANCE_ID_RESET. A null bundle, or one with none of these keys, ends as
-                    // SERVICE_NOT_AVAILABLE.
-                    if (bundle != null) {
-                        String registrationId = bundle.getString("registration_id");
-                        if (registrationId != null) {
-                            return registrationId;
-                        }
-                        String unregistered = bundle.getString("unregistered");
-                        if (unregistered != null) {
-                            return unregistered;
-                        }
-                        String error = bundle.getString("error");
-                        if ("RST".equals(error)) {
-                            message = "INSTANCE_ID_RESET";
-                        } else if (error != null) {
-                            message = error;
-                        } else {
-                            Log.w("FirebaseMessaging", "Unexpected response: " + bundle, new Throwable());
-                        }
-                    }
-                    throw new IOException(message);
-                }
-            }
-        } catch (Throwable thrown) {
-            throw sneakyThrow(thrown);
-        }
-    }
-
-    public MultiTypeCallback(SQLiteDatabase database) {
-        this.kind = 14;
-        this.target = database;
-    }
-
-    public MultiTypeCallback(View view) {
-        this.kind = 1;
-        this.target = view;
-    }
-
-    public MultiTypeCallback(UploadScheduler uploadScheduler) {
-        this.kind = 10;
-        this.target = uploadScheduler;
-    }
-
-    public MultiTypeCallback(StartupRescheduler rescheduler) {
-        this.kind = 12;
-        this.target = rescheduler;
-    }
-
-    public MultiTypeCallback(StoreQuery storeQuery) {
-        this.kind = 11;
-        this.target = storeQuery;
-    }
-
-    public MultiTypeCallback(StoreTask storeTask) {
-        this.kind = 9;
-        this.target = storeTask;
-    }
-
-    public MultiTypeCallback(StoreWorker storeWorker) {
-        this.kind = 13;
-        this.target = storeWorker;
-    }
+    // Kinds 1 (InputConnectionCompat commit content, androidx core), 9 to 14 (datatransport store and
+    // upload scheduler), 16 and 17 (Crashlytics), 18 to 21 (Firebase Messaging and GMS tasks), 22
+    // (Remote Config) and 26 (OkHttp EventListener factory): library-internal cases, taken from the
+    // library jars.
 
     public MultiTypeCallback(HelpCenterFragment helpCenterFragment) {
         this.kind = 2;
@@ -624,41 +279,6 @@ public final class MultiTypeCallback implements CommitContentListener, Consumer,
         this.target = aboutUsFragment;
     }
 
-    public MultiTypeCallback(com.google.firebase.remoteconfig.internal.a_2.a_3 response) {
-        this.kind = 22;
-        this.target = response;
-    }
-
-    public MultiTypeCallback(Map map) {
-        this.kind = 15;
-        this.target = map;
-    }
-
-    public MultiTypeCallback(CountDownLatch latch) {
-        this.kind = 18;
-        this.target = latch;
-    }
-
-    public MultiTypeCallback(ScheduledFuture future) {
-        this.kind = 21;
-        this.target = future;
-    }
-
-    public MultiTypeCallback(EventListener eventListener) {
-        this.kind = 26;
-        this.target = eventListener;
-    }
-
-    public MultiTypeCallback(NativeComponentHolder holder) {
-        this.kind = 16;
-        this.target = holder;
-    }
-
-    public MultiTypeCallback(CctBackend backend) {
-        this.kind = 8;
-        this.target = backend;
-    }
-
     public MultiTypeCallback(WifiAgentImpl wifiAgentImpl) {
         this.kind = 23;
         this.target = wifiAgentImpl;
@@ -672,33 +292,5 @@ public final class MultiTypeCallback implements CommitContentListener, Consumer,
     public MultiTypeCallback(OtaPushHelper otaPushHelper) {
         this.kind = 24;
         this.target = otaPushHelper;
-    }
-
-    public MultiTypeCallback(ReportUploader reportUploader) {
-        this.kind = 17;
-        this.target = reportUploader;
-    }
-
-    public MultiTypeCallback(TopicSyncQueue.PendingOperation pendingOperation) {
-        this.kind = 20;
-        this.target = pendingOperation;
-    }
-
-    public MultiTypeCallback(RegistrationClient registrationClient) {
-        this.kind = 19;
-        this.target = registrationClient;
-    }
-
-    @Override
-    public EventListener create(Call call) {
-        return (EventListener) this.target;
-    }
-
-    // Rethrows any throwable, checked or not, without declaring it.
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        // The cast is erased, so the throwable passes through unchanged and nothing is ever
-        // returned.
-        throw (T) thrown;
     }
 }

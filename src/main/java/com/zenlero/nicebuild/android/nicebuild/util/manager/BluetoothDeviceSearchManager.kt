@@ -27,7 +27,7 @@ class BluetoothDeviceSearchManager {
     // 睡眠的次数
     var sleepCount = 1
 
-    private var sleepLimit = 6
+    var sleepLimit = 6
 
 
     inner class SearchHandler(looper: Looper) : Handler(looper) {
