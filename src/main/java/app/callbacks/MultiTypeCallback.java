@@ -117,7 +117,7 @@ public final class MultiTypeCallback implements Consumer, BytesCallback, PacketL
                     FragmentActivity activity = helpCenterFragment.requireActivity();
                     messaging.showMessaging(activity);
                 } else {
-                    InformationButtonDialog informationButtonDialog = helpCenterFragment.getInformationButtonDialog();
+                    InformationButtonDialog informationButtonDialog = helpCenterFragment.informationButtonDialog;
                     informationButtonDialog.setTitleText(R.string.voicefile_WarmPrompt);
                     ((DialogInformationButtonBinding) informationButtonDialog.binding).tvInformation.setText(R.string.need_more_help);
                     AppCompatTextView tvInformation = ((DialogInformationButtonBinding) informationButtonDialog.binding).tvInformation;
