@@ -53,3 +53,6 @@ done
 mkdir -p $T/generated-sources/r
 aapt package -f -m -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
   --auto-add-overlay --extra-packages "$(IFS=:; echo "${packages[*]}")" -I $FRAMEWORK -F "$out"
+# The framework of that aapt predates android:lStar (0x01010647), which androidx reads in ColorStateListItem.
+find $T/generated-sources/r -name R.java -exec perl -0pi -e 's/(int\[\] ColorStateListItem = \{\s*0x010101a5, 0x0101031f), /$1, 0x01010647, /;
+  s/(ColorStateListItem_alpha = )2;/${1}3;/; s/(ColorStateListItem_lStar = )3;/${1}4;\n        public static final int ColorStateListItem_android_lStar = 2;/' {} +

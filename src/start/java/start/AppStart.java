@@ -3,7 +3,12 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -17,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.nio.file.Path;
@@ -34,6 +41,7 @@ import backend.CloudBackend;
  * {@code mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false}.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
     @Test
@@ -63,7 +71,8 @@ public class AppStart {
      * Starts the launcher activity and follows the activities each one starts, stopping the one
      * it leaves as Android does; returns the activity it ends on.
      */
-    public static Activity launch() {
+    public static Activity launch() throws Exception {
+        installProviders();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next;
         while ((next = shadowOf(controller.get()).getNextStartedActivity()) != null) {
@@ -73,6 +82,18 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return controller.get();
+    }
+
+    /**
+     * Creates the manifest's content providers, as Android does when it starts the app's process
+     * (Robolectric leaves them to its host); the startup provider runs the app's initializers.
+     */
+    private static void installProviders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
     }
 
     @SuppressWarnings("unchecked")
