@@ -6,6 +6,6 @@ object ClearMarkPointReducer : (PlayAudioViewState) -> PlayAudioViewState {
 
     override fun invoke(state: PlayAudioViewState): PlayAudioViewState {
         // Gives a fresh empty list and never touches the previous state's list.
-        return state.copy(markPoint = mutableListOf())
+        return state.copy(currentstandardWeights = mutableListOf())
     }
 }

@@ -7,7 +7,7 @@ class ClearMarkPointTask(
 ) :
     suspend () -> Unit {
     override suspend fun invoke() {
-        // Only markPoint is emptied. All other view state fields carry over.
-        model.viewStates.setState(ClearMarkPointReducer)
+        // Only the mark list is emptied. All other view state fields carry over.
+        model._uiState.setState(ClearMarkPointReducer)
     }
 }

@@ -9,7 +9,7 @@ class CloudRecorderFileCallback(
     override fun invoke(it: List<AudioInformation>) {
         // toMutableList always builds a new list, so later changes to the caller's list don't
         // reach the model.
-        model.cloudAudioFiles = it.toMutableList()
-        model.mCloudRecorderFileList = model.cloudAudioFiles
+        model.cloudAudioList = it.toMutableList()
+        model.audioList = model.cloudAudioList
     }
 }

@@ -10,8 +10,8 @@ class ConvertErrorUpdate(
      */
     override fun invoke(state: PlayAudioViewState): PlayAudioViewState {
         return state.copy(
-            isConvertFinished = false,
-            convertError = errorCode
+            convertFinish = false,
+            convertErrorCode = errorCode
         )
     }
 }

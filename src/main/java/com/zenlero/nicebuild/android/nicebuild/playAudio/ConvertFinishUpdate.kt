@@ -11,8 +11,8 @@ class ConvertFinishUpdate(
      */
     override fun invoke(state: PlayAudioViewState): PlayAudioViewState {
         return state.copy(
-            isConvertFinished = true,
-            convertResultFile = outFile.absolutePath
+            convertFinish = true,
+            convertFilePath = outFile.absolutePath
         )
     }
 }

@@ -7,6 +7,6 @@ class ConvertProgressUpdate(
 ) : (PlayAudioViewState) -> PlayAudioViewState {
     override fun invoke(state: PlayAudioViewState): PlayAudioViewState {
         // Narrowed to Float; every progress report also resets the finished flag.
-        return state.copy(convertProgress = progress.toFloat(), isConvertFinished = false)
+        return state.copy(convertProgress = progress.toFloat(), convertFinish = false)
     }
 }

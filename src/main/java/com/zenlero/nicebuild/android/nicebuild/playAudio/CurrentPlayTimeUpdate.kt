@@ -11,8 +11,8 @@ internal class CurrentPlayTimeUpdate
     override fun invoke(state: PlayAudioViewState): PlayAudioViewState {
         // One value feeds both text and bar; Long.toInt keeps only the low 32 bits.
         return state.copy(
-            formatTime = formatMinutesSeconds(value),
-            progress = value.toInt()
+            currentPlayTime = formatMinutesSeconds(value),
+            currentTime = value.toInt()
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.zenlero.nicebuild.android.nicebuild.playAudio
 
 import app.ble.response.BleCallbackBean
-import app.ble.response.GetLedStatusRsp
+import app.ble.response.CHGetLedStatusRsp
 import app.playaudio.PlayAudioViewState
 
 class DeviceLedStatusReducer(
@@ -9,8 +9,8 @@ class DeviceLedStatusReducer(
 ) :
     (PlayAudioViewState) -> PlayAudioViewState {
     override fun invoke(state: PlayAudioViewState): PlayAudioViewState {
-        // Any BleCallbackBean other than GetLedStatusRsp throws ClassCastException here, when
+        // Any BleCallbackBean other than CHGetLedStatusRsp throws ClassCastException here, when
         // setState applies this reducer.
-        return state.copy(deviceLedStatus = (bean as GetLedStatusRsp).isOnOff)
+        return state.copy(isSignalLightsOpen = (bean as CHGetLedStatusRsp).isOnOff)
     }
 }

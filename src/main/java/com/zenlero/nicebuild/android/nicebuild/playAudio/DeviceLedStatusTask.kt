@@ -9,7 +9,7 @@ class DeviceLedStatusTask(
 ) :
     suspend () -> Unit {
     override suspend fun invoke() {
-        // bean is only cast to GetLedStatusRsp when the reducer runs, not when this task is built.
-        model.viewStates.setState(DeviceLedStatusReducer(bean))
+        // bean is only cast to CHGetLedStatusRsp when the reducer runs, not when this task is built.
+        model._uiState.setState(DeviceLedStatusReducer(bean))
     }
 }

@@ -3,7 +3,7 @@ package com.zenlero.nicebuild.android.nicebuild.playAudio
 import app.util2.LiveDataUtils
 import com.torsatec.penblesdk.entity.BleFile
 import kotlinx.coroutines.withContext
-import lf.m0_2
+import kotlinx.coroutines.Dispatchers
 
 internal class DeviceRecorderFileListLoader(
     private val viewModel: PlayAudioViewModel,
@@ -11,14 +11,14 @@ internal class DeviceRecorderFileListLoader(
 ) {
 
     suspend fun load() {
-        // Throws if the view model has no scope, so nothing is mapped or published then.
-        viewModel.scope!!
-        val deviceSessionIdLists = withContext(m0_2.b) {
+        // Reads the view model's scope (viewModelScope) before anything is mapped.
+        viewModel.coroutineContext
+        val deviceSessionIdLists = withContext(Dispatchers.IO) {
             DeviceSessionIdListsMapper(value).map()
         }
         // Published only after mapping has finished.
         LiveDataUtils.setReducedValue(
-            viewModel.uiState,
+            viewModel._uiState,
             DeviceRecorderFileListUpdate(deviceSessionIdLists)
         )
     }

@@ -2,8 +2,8 @@ package com.zenlero.nicebuild.android.nicebuild.playAudio
 
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager
 import com.zenlero.nicebuild.android.nicebuild.util.manager.TntManager
-import common.ContinuationCallback
-import common.EmptyListener
+import app.audio.RecordingResultLogger
+import app.audio.SessionListCallback
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class FetchDeviceRecorderFileTask(
@@ -19,8 +19,8 @@ class FetchDeviceRecorderFileTask(
             return
         }
         // suspends until the callback hands back the device's file list
-        model.mDeviceRecorderFileList = suspendCancellableCoroutine { continuation ->
-            TntManager.instance.client.queryFileList(0L, EmptyListener, ContinuationCallback(continuation))
+        model.bleFiles = suspendCancellableCoroutine { continuation ->
+            TntManager.getInstance().bleAgent.setPenTime(0L, RecordingResultLogger, SessionListCallback(continuation))
         }
     }
 }

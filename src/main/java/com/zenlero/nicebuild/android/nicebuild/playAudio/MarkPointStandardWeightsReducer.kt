@@ -14,6 +14,6 @@ class MarkPointStandardWeightsReducer(
         val listTemp = standardWeights.mapIndexed { index, t ->
             index + 1 to (t.toLong()).toTotalSeconds()
         }.toSet().toMutableList()
-        return state.copy(markPoint = listTemp)
+        return state.copy(currentstandardWeights = listTemp)
     }
 }

@@ -13,13 +13,13 @@ import app.playaudio.WaveformAction
 suspend fun PlayAudioViewModel.onDeleteFiles(
   isDeleteDeviceFile :Boolean, isDeleteLocalFile :Boolean,recorderFile :CHRecordFiles,isDeleteCloudFile :Boolean
 ){
-  LiveDataUtils.postState(
-    uiState,
-    setDeleteLoading(true)
+  LiveDataUtils.postReducedValue(
+    _uiState,
+    PlayAudioViewModelSetDeleteLoading1(true)
   )
   if (isDeleteDeviceFile &&isDeleteLocalFile) {
     //删除本地和蓝牙录音
-    RecorderManager.getInstance().deleteFile(recorderFile.sessionId)
+    RecorderManager.getInstance().readRecord(recorderFile.sessionId)
     deleteLocalFile(recorderFile)
   } else if (isDeleteLocalFile &&isDeleteCloudFile) {
     deleteLocalFile(recorderFile)
@@ -29,17 +29,17 @@ suspend fun PlayAudioViewModel.onDeleteFiles(
   } else if (isDeleteDeviceFile) {
     // A device-only delete also clears the record's hidden flag.
     RecordFilesRepository.getInstance().setRecordFileHidden(recorderFile.key, false)
-    RecorderManager.getInstance().deleteFile(recorderFile.sessionId)
+    RecorderManager.getInstance().readRecord(recorderFile.sessionId)
   } else if (isDeleteCloudFile) {
     deleteCloudFiles(recorderFile)
   }
   // Runs even when no flag is set, so loading is always cleared and Start is always emitted.
-  LiveDataUtils.postState(
-    uiState,
-    setDeleteLoading(false)
+  LiveDataUtils.postReducedValue(
+    _uiState,
+    PlayAudioViewModelSetDeleteLoading1(false)
   )
   LiveDataUtils.postLiveValue(
-    emitUiEvent,
+    _toDeviceEvent,
     WaveformAction.Start
   )
 }

@@ -5,7 +5,6 @@ import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecor
 import com.zenlero.nicebuild.android.nicebuild.util.helper.RecorderFilePreferenceHelper
 import app.util2.postState
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
-import se.k_2
 
 /**
  * 删除标重
@@ -18,7 +17,7 @@ internal suspend fun PlayAudioViewModel.onDeleteMarkWeight(timestamp: Long) {
     val recorderStandardWeight = run {
         val currentCHRecordFilesKey = mCurrentCHRecordFiles.key
 
-        val chRecorderStandardWeights = recorderFilePreferenceHelper.getRecorderStandardWeights()
+        val chRecorderStandardWeights = recorderFilePreferenceHelper.getStandardWeights()
 
         // With no stored entry for this file, an empty one is created and still saved.
         val mCurrentCHRecorderStandardWeight = chRecorderStandardWeights.find {
@@ -38,26 +37,26 @@ internal suspend fun PlayAudioViewModel.onDeleteMarkWeight(timestamp: Long) {
 
         val list = elements + mCurrentCHRecorderStandardWeight
 
-        recorderFilePreferenceHelper.saveRecorderStandardWeights(ArrayList(list))
+        recorderFilePreferenceHelper.saveStandardWeights(ArrayList(list))
         mCurrentCHRecorderStandardWeight
     }
 
     // 刷新 UI
-    uiState.postState {
+    _uiState.postState {
         val weightPairs = recorderStandardWeight.standardWeights.mapIndexed { index, standardWeight ->
             index + 1 to standardWeight.toTotalSeconds()
         }
         copy(
-            currentstandardWeights = k_2.b0(k_2.c0(weightPairs))
+            currentstandardWeights = weightPairs.toSet().toMutableList()
         )
     }
 
     // Cloud sync needs an audio id (-1 means none) and a matching file key.
-    if (mCurrentAudioId == -1L) return
-    if (mCurrentAudioKey != mCurrentCHRecordFiles.key)return
+    if (currentAudioId == -1L) return
+    if (currentAudioKey != mCurrentCHRecordFiles.key)return
 
     // 删除云端的标重信息
-    val markPointsInformation = fileRepository.getMarkPoint(mCurrentAudioId)
+    val markPointsInformation = mFileRepository.getMarkPoint(currentAudioId)
     Logger2.d("音频信息的标重 $markPointsInformation")
 
 
@@ -70,7 +69,7 @@ internal suspend fun PlayAudioViewModel.onDeleteMarkWeight(timestamp: Long) {
 
     needForRemove.forEach {
         val unMarkPoint =
-            fileRepository.unMarkPoint(it.id)
+            mFileRepository.unMarkPoint(it.id)
         Logger2.d("移除结果 ${unMarkPoint.isSuccess}")
     }
 

@@ -5,41 +5,40 @@ import com.zenlero.nicebuild.android.nicebuild.base.util.firebase.FirebaseAnalyt
 import com.zenlero.nicebuild.android.nicebuild.util.helper.RecorderFilePreferenceHelper
 import app.util2.postState
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
-import se.k_2
 
 /**
  * 进行记标
  */
 internal suspend fun PlayAudioViewModel.onMarkWeight() {
     // 埋点
-    FirebaseAnalyticsHelper.getInstance().logCurrentTime(currentPlayTime.toString())
+    FirebaseAnalyticsHelper.getInstance().logCurrentTime(mCurrentPlayTime.toString())
     // Read once so the local and cloud marks get the same time.
-    val mCurrentPlayTime = currentPlayTime
+    val mCurrentPlayTime = this.mCurrentPlayTime
 
     val recorderFilePreferenceHelper = RecorderFilePreferenceHelper.getInstance()
     val recorderStandardWeight = recorderFilePreferenceHelper.addStandardWeight(
         mCurrentCHRecordFiles.key, mCurrentPlayTime.run { this - this % 1000 })
 
 
-    uiState.postState{
+    _uiState.postState{
 
         val weightPairs =
         recorderStandardWeight.standardWeights.mapIndexed { index, standardWeight ->
             index + 1 to standardWeight.toTotalSeconds()
         }
         copy(
-            currentstandardWeights = k_2.b0(k_2.c0(weightPairs))
+            currentstandardWeights = weightPairs.toSet().toMutableList()
         )
 
     }
 
 
-    if (mCurrentAudioId == -1L ) return
-    if (mCurrentAudioKey != mCurrentCHRecordFiles.key) return
+    if (currentAudioId == -1L ) return
+    if (currentAudioKey != mCurrentCHRecordFiles.key) return
 
     // Sends 12345 / 1000 = 12, the same second the local mark holds; failure is only logged.
-    val addMarkPoint = fileRepository.addMarkPoint(
-        mCurrentAudioId,
+    val addMarkPoint = mFileRepository.addMarkPoint(
+        currentAudioId,
         startPoint = mCurrentPlayTime / 1000
     )
 

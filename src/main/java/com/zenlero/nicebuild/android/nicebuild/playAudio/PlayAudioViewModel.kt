@@ -56,13 +56,13 @@ import java.util.TreeSet
 
 class PlayAudioViewModel(
     mCoroutineDispatchers: CoroutineDispatchers,
-    private val mFileRepository: FileRepository,
+    internal val mFileRepository: FileRepository,
 ) : BaseViewModel(mCoroutineDispatchers) {
 
-    private val _uiState = MutableLiveData(PlayAudioViewState())
+    internal val _uiState = MutableLiveData(PlayAudioViewState())
     val uiStateData : LiveData<PlayAudioViewState> = _uiState
 
-    private val _playingState = MutableLiveData<Boolean>()
+    internal val _playingState = MutableLiveData<Boolean>()
     val isPlayingStateData: LiveData<Boolean> = _playingState
 
     private val _convertProgressState = MutableLiveData<MutablePair<Int, Double>>()
@@ -74,21 +74,21 @@ class PlayAudioViewModel(
     /**
      * 是否处于播放录音文件中
      */
-    private var isPlayerRunning = false
+    internal var isPlayerRunning = false
 
     /**
      * 是否播放进度到结尾，处理逻辑不一样
      */
-    private var isAtEnd = false
+    internal var isAtEnd = false
 
     private val seekStepMillis = 15 * 1000L
     /**
      * Kept in the same unit as mCurrentPlayTime, and is the upper bound for seeks.
      */
-    private var duration = 0L
+    internal var duration = 0L
 
     // 更新播放时间的同时刷新界面
-    private var mCurrentPlayTime = 0L
+    internal var mCurrentPlayTime = 0L
         set(value) {
             field = value
             // postUpdate lets this be assigned from background requests as well as the main
@@ -100,20 +100,20 @@ class PlayAudioViewModel(
      * Set only by SetRecordFiles. Any other action that reads it before that throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var mCurrentCHRecordFiles: CHRecordFiles
+    internal lateinit var mCurrentCHRecordFiles: CHRecordFiles
 
     private var player: AudioPlayer? = null
 
-    private var bleFiles: List<BleFile> = emptyList()
-    private var cloudAudioList: List<AudioInformation> = emptyList()
+    internal var bleFiles: List<BleFile> = emptyList()
+    internal var cloudAudioList: List<AudioInformation> = emptyList()
 
     private val dataPool = Pools.SynchronizedPool<Any>(7)
 
     val audioConverter = AudioProcessor()
 
-    private var currentAudioId: Long = -1
-    private var currentAudioKey = ""
-    private var audioList: List<AudioInformation> = arrayListOf()
+    internal var currentAudioId: Long = -1
+    internal var currentAudioKey = ""
+    internal var audioList: List<AudioInformation> = arrayListOf()
 
     /**
      * Shared with the AudioFocusManager singleton. Focus loss stops the play thread and stores its
@@ -557,7 +557,7 @@ class PlayAudioViewModel(
     /**
      * LiveData.value may only be set on the main thread, hence launchOnMain.
      */
-    private fun setIsPlayingNow(isPlaying: Boolean) = launch {
+    internal fun setIsPlayingNow(isPlaying: Boolean) = launch {
         _playingState.value = isPlaying
     }
 
@@ -655,7 +655,7 @@ class PlayAudioViewModel(
     /**
      * 获取云端录音列表文件
      */
-    private suspend fun fetchCloudAudioFiles(callback: (List<AudioInformation>) -> Unit) {
+    internal suspend fun fetchCloudAudioFiles(callback: (List<AudioInformation>) -> Unit) {
         val audioList = mFileRepository.getAudioList()
         // On failure the callback is not called, so the earlier cloud list stays.
         if (audioList is ApiSuccessApiResponse) callback(audioList.response)
@@ -666,7 +666,7 @@ class PlayAudioViewModel(
      * Removes the audio file, the track file, the database record and the saved marks, in that
      * order.
      */
-    private suspend fun deleteLocalFile(recordFiles: CHRecordFiles) {
+    internal suspend fun deleteLocalFile(recordFiles: CHRecordFiles) {
         // 删除本地原文件
         FileUtils.deleteByPath(recordFiles.filePath)
         // 删除本地音轨文件
@@ -677,7 +677,7 @@ class PlayAudioViewModel(
         RecorderFilePreferenceHelper.getInstance().removeStandardWeight(recordFiles.key)
     }
 
-    private suspend fun deleteCloudFiles(recordFiles: CHRecordFiles) {
+    internal suspend fun deleteCloudFiles(recordFiles: CHRecordFiles) {
         // Matched by sessionId alone. A failed list fetch or no match returns without deleting.
         val audioInformation = (mFileRepository.getAudioList().data ?: return)
             .find { it.sessionId == recordFiles.sessionId }

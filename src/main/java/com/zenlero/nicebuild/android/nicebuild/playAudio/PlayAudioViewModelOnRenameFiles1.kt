@@ -10,19 +10,19 @@ suspend fun PlayAudioViewModel.onRenameFiles1(
     fileNikename: String,
     recorderFile: CHRecordFiles
 ) {
-    uiState.postState(PlayAudioViewModelSetLoading1(true))
+    _uiState.postState(PlayAudioViewModelSetLoading1(true))
     // Only a file whose sessionId matches an entry in audioList is renamed remotely; otherwise the
     // rename goes straight to the local record.
     val localBean = audioList.find {
         recorderFile.sessionId == it.sessionId
     }
     localBean?.let {
-        val response = fileRepository.renameAudio(it.id.toInt(), fileName = fileNikename)
+        val response = mFileRepository.editAudio(it.id.toInt(), name = fileNikename)
         when {
             // When the remote rename fails, the local record and the current file's name stay
             // unchanged.
-            !response.isSuccess() -> {
-                uiEvent.postLiveValue(WaveformAction.Pause)
+            !response.isSuccess -> {
+                _toDeviceEvent.postLiveValue(WaveformAction.Pause)
                 return
             }
         }
@@ -32,6 +32,6 @@ suspend fun PlayAudioViewModel.onRenameFiles1(
     mCurrentCHRecordFiles.fileNickName = fileNikename
 
     // Posted after fileNickName is set so the reducer copies the new name.
-    uiState.postState(PlayAudioViewModelOnRenameFiles11(this))
-    uiState.postState(PlayAudioViewModelSetLoading1(false))
+    _uiState.postState(PlayAudioViewModelOnRenameFiles11(this))
+    _uiState.postState(PlayAudioViewModelSetLoading1(false))
 }

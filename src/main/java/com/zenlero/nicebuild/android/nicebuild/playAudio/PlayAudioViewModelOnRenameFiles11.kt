@@ -7,7 +7,7 @@ class PlayAudioViewModelOnRenameFiles11(
 ) : ((PlayAudioViewState) -> PlayAudioViewState) {
     override fun invoke(postState: PlayAudioViewState): PlayAudioViewState {
         return postState.copy(
-            currentRecordFiles = model.mCurrentCHRecordFiles
+            currentCHRecordFiles = model.mCurrentCHRecordFiles
         )
     }
 }

@@ -12,7 +12,7 @@ suspend fun PlayAudioViewModel.onUpdateTagInformation1(tag: String) {
     // Tags are stored per username; without a saved username nothing is written and only a warning
     // is logged.
     if (userName.isNotEmpty()) {
-        NiceBuidDatabase.getInstance().updateTag(userName, key, tag)
+        NiceBuidDatabase.getRecordFileDao().updateTag(userName, key, tag)
     } else {
         Logger2.warn("username 是空的，请检查代码是否正确")
     }

@@ -9,11 +9,11 @@ class PlayAudioViewModelSetDeleteLoading1(
     val loading: Boolean
 ) : ((PlayAudioViewState) -> PlayAudioViewState) {
     /**
-     * Only deleteLoading changes; copy carries every other field over.
+     * Only isDeleteLoading changes; copy carries every other field over.
      */
     override fun invoke(postState: PlayAudioViewState): PlayAudioViewState {
         return postState.copy(
-            deleteLoading = loading
+            isDeleteLoading = loading
         )
     }
 }

@@ -4,6 +4,6 @@ import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
 suspend fun PlayAudioViewModel.setIsPlayingNow1(isPlayingNow: Boolean) {
     Logger2.debug("playstate $isPlayingNow")
-    // Only updates playingState; the player itself is not touched.
-    playingState.value = isPlayingNow
+    // Only updates _playingState; the player itself is not touched.
+    _playingState.value = isPlayingNow
 }

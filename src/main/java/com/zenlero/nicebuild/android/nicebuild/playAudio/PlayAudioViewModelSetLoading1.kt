@@ -9,11 +9,11 @@ class PlayAudioViewModelSetLoading1(
     val loading: Boolean
 ) : ((PlayAudioViewState) -> PlayAudioViewState) {
     /**
-     * Only updateLoading changes; onRenameFiles1 sets it true before renaming.
+     * Only isLoading changes; onRenameFiles1 sets it true before renaming.
      */
     override fun invoke(postState: PlayAudioViewState): PlayAudioViewState {
         return postState.copy(
-            updateLoading = loading
+            isLoading = loading
         )
     }
 }

@@ -9,7 +9,7 @@ class ShowFormatTimeAction(
     fun run() {
         // Sets the duration text and the progress maximum in one update.
         LiveDataUtils.setReducedValue(
-            viewModel.uiState,
+            viewModel._uiState,
             ShowFormatTimeUpdate(formatTime = formatTime, viewModel = viewModel)
         )
     }

@@ -9,8 +9,8 @@ class ShowFormatTimeUpdate(
     override fun invoke(state: PlayAudioViewState): PlayAudioViewState {
         // The text comes from the caller; the bar maximum comes from viewModel.duration via toInt.
         return state.copy(
-            duration = formatTime,
-            maxProgress = viewModel.duration.toInt(),
+            totalPlayTime = formatTime,
+            totalTime = viewModel.duration.toInt(),
         )
     }
 }

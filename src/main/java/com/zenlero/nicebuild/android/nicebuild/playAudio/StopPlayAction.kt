@@ -6,8 +6,8 @@ internal class StopPlayAction(private val viewModel: PlayAudioViewModel, private
 
     fun run() {
         // The state update runs first, then the playing flag is cleared.
-        LiveDataUtils.setReducedValue(viewModel.uiState, StopPlayStateUpdate(viewModel,formatTime))
-        viewModel.setPlaying(false)
+        LiveDataUtils.setReducedValue(viewModel._uiState, StopPlayStateUpdate(viewModel,formatTime))
+        viewModel.setIsPlayingNow(false)
     }
 
 }

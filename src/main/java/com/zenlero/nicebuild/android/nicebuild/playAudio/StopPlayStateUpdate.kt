@@ -12,10 +12,10 @@ internal class StopPlayStateUpdate
     override fun invoke(state: PlayAudioViewState): PlayAudioViewState {
         // At the end, show the given time and a full bar; otherwise both freeze at the current
         // play position.
-        return state.copy(formatTime = if (viewModel.isAtEnd) formatTime else formatMinutesSeconds(
-            viewModel.currentPlayTime
-        ), progress = if (viewModel.isAtEnd) viewModel.duration.toInt()
-        else viewModel.currentPlayTime.toInt()
+        return state.copy(currentPlayTime = if (viewModel.isAtEnd) formatTime else formatMinutesSeconds(
+            viewModel.mCurrentPlayTime
+        ), currentTime = if (viewModel.isAtEnd) viewModel.duration.toInt()
+        else viewModel.mCurrentPlayTime.toInt()
         )
     }
 }

@@ -2,9 +2,10 @@ package com.zenlero.nicebuild.android.nicebuild.common.util
 
 class GuestModeHelper {
 
-    // Read from preferences on every access
-    val guestMode: Boolean
+    // Read from and written to preferences on every access
+    var guestMode: Boolean
         get() = PreferencesUtil.getInstance().getBoolean("is_guest_mode_key")
+        set(value) = PreferencesUtil.getInstance().putBoolean("is_guest_mode_key", value)
 
     companion object {
         // Kept in memory only, separate from the stored key, and false again after each restart.

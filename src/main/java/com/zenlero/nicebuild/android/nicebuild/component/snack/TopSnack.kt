@@ -93,11 +93,11 @@ class TopSnack(
         // Once fully shown, the badge auto-hides after 5000 ms unless hide() runs first.
         mSlideInAnimation.setAnimationListener(
             DualAnimationListener(
-                onStart = {
+                startCallback = {
                     visibility = View.VISIBLE
                     badge.visibility = View.VISIBLE
                 },
-                onEnd = {
+                endCallback = {
                     handler.postDelayed({ hide(false) }, autoHideDelay)
                 }
             )
@@ -105,7 +105,7 @@ class TopSnack(
 
         mSlideOutAnimation.setAnimationListener(
             AnimationEndListener(
-                onEnd = {
+                endCallback = {
                     visibility = View.GONE
                     badge.visibility = View.INVISIBLE
                 }
@@ -114,7 +114,7 @@ class TopSnack(
 
         mFlingOutAnimation.setAnimationListener(
             AnimationEndListener(
-                onEnd = {
+                endCallback = {
                     visibility = View.GONE
                     badge.visibility = View.INVISIBLE
                 }

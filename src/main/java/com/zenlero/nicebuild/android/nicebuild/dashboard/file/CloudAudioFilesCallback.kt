@@ -1,7 +1,6 @@
 package com.zenlero.nicebuild.android.nicebuild.dashboard.file
 
 import app.util2.postState
-import collections.CollectionUtils
 import com.zenlero.nicebuild.android.nicebuild.common.dataSource.nicebuild.entity.AudioInformation
 
 class CloudAudioFilesCallback(model: FileViewModel) :
@@ -12,7 +11,7 @@ class CloudAudioFilesCallback(model: FileViewModel) :
      * Keeps a copy of the cloud list and posts their session ids in the same order.
      */
     override fun invoke(it: List<AudioInformation>) {
-        viewModel.cloudAudioFiles = CollectionUtils.copyOf(it)
+        viewModel.cloudAudioFiles = it.toList()
         viewModel.viewStateData.postState {
             copy(
                 cloudSessionIdLists = it.map { information -> information.sessionId }

@@ -10,7 +10,7 @@ class ConfigDialogRefreshOption1Action(
 ): () -> Unit {
 override fun invoke() {
 fragment.updateAddDeviceButton()
-fragment.updateSelection()
+fragment.updateSelectionSource()
 fragment.viewModel.onDispatch(FileAction.RefreshRecorderFiles(0))
 }
 }

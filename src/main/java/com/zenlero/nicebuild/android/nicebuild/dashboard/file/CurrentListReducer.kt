@@ -6,7 +6,7 @@ import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecor
 /**
  * Replaces audioFileList with the given list as a whole; every other state field is kept.
  */
-class CurrentListReducer(private val currentList: List<CHRecordFiles>) :
+class CurrentListReducer(private val currentList: MutableList<CHRecordFiles>) :
     Function1<FileViewState, FileViewState> {
     override fun invoke(state: FileViewState): FileViewState {
         return state

@@ -9,6 +9,6 @@ object DisconnectBluetoothAction :
     () -> Unit {
 
     override fun invoke() {
-        SyncRecorderFilesManager.getInstance().bluetoothManager.disconnect()
+        SyncRecorderFilesManager.getInstance().bluetoothManager.getRecorderDevice().disconnect()
     }
 }

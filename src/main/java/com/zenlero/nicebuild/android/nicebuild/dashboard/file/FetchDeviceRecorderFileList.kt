@@ -7,6 +7,7 @@ import com.zenlero.nicebuild.android.nicebuild.database.recordfiles.NiceBuidData
 import com.zenlero.nicebuild.android.nicebuild.database.recordfiles.RecordFilesRepository
 import com.torsatec.penblesdk.entity.BleFile
 import app.concurrency.AppDispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 
@@ -21,17 +22,17 @@ internal suspend fun FileViewModel.fetchDeviceRecorderFileList(value: List<BleFi
      // Runs in its own coroutine, so the list state above is set without waiting for the database
      // work.
      launch {
-        // An empty device list is treated as no connection: all record files for the stored user
-        // are cleared.
+        // An empty device list is treated as no connection: the device flag of every record file
+        // for the stored user is cleared.
         if (value.isEmpty()) {
             Logger2.info("MISS 未连接开始清空本地文件列表的设备标签")
             val repository = RecordFilesRepository.getInstance()
             val username = PreferencesUtil.getInstance().getString("username_key")
             if (username.isNotEmpty()) {
                 // 以防万一，如何无连接的话，那么就全量清理一遍
-                NiceBuidDatabase.getRecordFileDao().deleteRecordFilesByUser(username, false)
+                NiceBuidDatabase.getRecordFileDao().updateDeviceExisting(username, false)
             } else {
-                // With no stored username nothing is deleted; only a warning is logged.
+                // With no stored username nothing is changed; only a warning is logged.
                 Logger2.warn("username 是空的，请检查代码是否正确")
             }
         } else {

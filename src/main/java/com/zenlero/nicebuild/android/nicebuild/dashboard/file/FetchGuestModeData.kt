@@ -1,6 +1,6 @@
 package com.zenlero.nicebuild.android.nicebuild.dashboard.file
 
-import adapter.FileEffect
+import adapter.FileEvent
 import com.zenlero.nicebuild.android.nicebuild.common.util.GuestModeHelper
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil
 import kotlinx.coroutines.Dispatchers
@@ -9,7 +9,7 @@ import app.util2.postLiveValue
 
 suspend fun FileViewModel.fetchGuestModeData() {
     // 非游客模式，直接返回
-    if (!GuestModeHelper.getInstance().isGuestMode) return
+    if (!GuestModeHelper.getInstance().guestMode) return
 
     // 读取游客的录音文件
     localFiles = withContext(Dispatchers.IO) {
@@ -18,7 +18,7 @@ suspend fun FileViewModel.fetchGuestModeData() {
 
     // The flag is cleared before filtering, so any later call returns at the first check even if
     // this one exits early.
-    GuestModeHelper.getInstance().isGuestMode = false
+    GuestModeHelper.getInstance().guestMode = false
     val userName = PreferencesUtil.getInstance().getString("username_key")
 
     localFiles = withContext(Dispatchers.IO) {
@@ -31,5 +31,5 @@ suspend fun FileViewModel.fetchGuestModeData() {
     }
 
     // Posted only when filtered guest files remain.
-    viewEventSubject.postLiveValue(FileEffect.ShowLoading)
+    viewEventSubject.postLiveValue(FileEvent.TransferPromptEvent)
 }

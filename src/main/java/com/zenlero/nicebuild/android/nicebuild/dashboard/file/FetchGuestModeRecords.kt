@@ -3,7 +3,7 @@ package com.zenlero.nicebuild.android.nicebuild.dashboard.file
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecordFiles
 import com.zenlero.nicebuild.android.nicebuild.database.recordfiles.NiceBuidDatabase
 import com.zenlero.nicebuild.android.nicebuild.database.recordfiles.RecordFilesRepository
-import tg.a_2
+import timber.log.Timber
 
 /**
  * Reads only the records filed under the fixed name "guest".
@@ -14,9 +14,9 @@ suspend fun fetchGuestModeRecords(): List<CHRecordFiles> {
     // The name is the fixed literal "guest", so this check always passes and the empty-list branch
     // is never reached.
     return if (guestUsername.isNotEmpty()) {
-        NiceBuidDatabase.recordFilesDao().queryRecordFiles(guestUsername, listOf(0, 1))
+        NiceBuidDatabase.getRecordFileDao().getFilesBySyncSources(guestUsername, listOf(0, 1))
     } else {
-        a_2.a.g("username 是空的，请检查代码是否正确")
+        Timber.wtf("username 是空的，请检查代码是否正确")
         emptyList()    }
 
 }

@@ -6,7 +6,7 @@ import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecor
 /**
  * Replaces only audioFileList with the constructor's list; every other state field is kept.
  */
-class FetchLatestLocalDataState(private val currentList: List<CHRecordFiles>): (FileViewState) -> FileViewState {
+class FetchLatestLocalDataState(private val currentList: MutableList<CHRecordFiles>): (FileViewState) -> FileViewState {
     override fun invoke(state: FileViewState): FileViewState {
         return state.copy(audioFileList = currentList)
     }

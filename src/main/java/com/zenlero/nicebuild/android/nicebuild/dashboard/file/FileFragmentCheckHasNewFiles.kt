@@ -3,7 +3,7 @@ package com.zenlero.nicebuild.android.nicebuild.dashboard.file
 import kotlinx.coroutines.delay
 
 /**
- * After a 50 ms pause, calls g0(0) only when currentSize exceeds originalSize.
+ * After a 50 ms pause, scrolls to the top only when currentSize exceeds originalSize.
  */
 internal suspend fun
   FileFragment.checkHasNewFiles(
@@ -11,5 +11,5 @@ currentSize: Int,
 originalSize: Int,
 ) {
 delay(50)
-if(currentSize > originalSize) { binding.rvFile.g0(0) }
+if(currentSize > originalSize) { binding.rvRecordFiles.scrollToPosition(0) }
 }

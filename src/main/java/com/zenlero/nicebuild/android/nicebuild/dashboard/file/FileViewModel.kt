@@ -75,7 +75,7 @@ class FileViewModel(
 
   private var activeDisposable = CompositeDisposable()
 
-  private val viewStateData = MutableLiveData(FileViewState())
+  internal val viewStateData = MutableLiveData(FileViewState())
   val viewState: LiveData<FileViewState> = viewStateData
 
   val appBarModeData = MutableLiveData<DeviceAppBarView.DeviceAppBarMode>()
@@ -87,26 +87,26 @@ class FileViewModel(
   val showDeviceInfoData = MutableLiveData<Boolean>()
   val showDeviceInfo: LiveData<Boolean> = showDeviceInfoData
 
-  private val syncStateAndModeData: MutableLiveData<Pair<SyncState, SyncMode?>> =
+  internal val syncStateAndModeData: MutableLiveData<Pair<SyncState, SyncMode?>> =
       MutableLiveData()
   val syncStateAndMode: LiveData<Pair<SyncState, SyncMode?>> = syncStateAndModeData
 
-  private val guestModeData: MutableLiveData<Boolean> = MutableLiveData()
+  internal val guestModeData: MutableLiveData<Boolean> = MutableLiveData()
   val guestMode: LiveData<Boolean> = guestModeData
 
-  private val viewEventSubject = ValueTrackingLiveData<FileEvent>()
+  internal val viewEventSubject = ValueTrackingLiveData<FileEvent>()
   val viewEvents: LiveData<FileEvent> = viewEventSubject
 
-    private var cloudAudioFiles: List<AudioInformation> = mutableListOf()
+    internal var cloudAudioFiles: List<AudioInformation> = mutableListOf()
 
     //  当前设备的录音数据
-    private var recorderFiles: List<CHRecordFiles> = mutableListOf()
+    internal var recorderFiles: List<CHRecordFiles> = mutableListOf()
 
-    private var newFiles: MutableList<SyncingFile> = mutableListOf()
+    internal var newFiles: MutableList<SyncingFile> = mutableListOf()
 
-    private var localFiles: List<CHRecordFiles> = mutableListOf()
+    internal var localFiles: MutableList<CHRecordFiles> = mutableListOf()
 
-    private var bleFiles: List<BleFile> = emptyList()
+    internal var bleFiles: List<BleFile> = emptyList()
 
   override fun onResume() {
     super.onResume()

@@ -3,8 +3,8 @@ package com.zenlero.nicebuild.android.nicebuild.dashboard.file
 import adapter.FileEvent
 import app.audio.RecordingResultLogger
 import app.audio.SessionListCallback
-import app.audio.deformed
-import app.audio.toFileInfo
+import app.audio.RecorderMappers
+import app.audio.mapEach
 import app.util2.LiveDataUtils
 import com.zenlero.nicebuild.android.nicebuild.database.recordfiles.RecordFilesRepository
 import com.zenlero.nicebuild.android.nicebuild.util.manager.TntManager
@@ -21,15 +21,15 @@ internal suspend fun FileViewModel.checkHasNewFiles() {
     val fileList = withContext(Dispatchers.IO) {
         // Waits until SessionListCallback resumes c; cancelling this coroutine ends the wait.
         suspendCancellableCoroutine<List<BleFile>> { c ->
-            TntManager.nullInstance
+            TntManager.getInstance()
                 .bleAgent
-                .fetchFileList(0, RecordingResultLogger.instance, SessionListCallback(c))
+                .setPenTime(0L, RecordingResultLogger, SessionListCallback(c))
         }
     }
 
     // Set first: the filter below reads bleFiles, not fileList.
     bleFiles = fileList
-    launchTask(mDeviceRecorderFileList(fileList))
+    launchTask { fetchDeviceRecorderFileList(fileList) }
 
     val allRecordFileList = withContext(Dispatchers.IO) {
         RecordFilesRepository.getInstance().getAllRecordFiles()
@@ -43,12 +43,12 @@ internal suspend fun FileViewModel.checkHasNewFiles() {
         // 过滤掉本地已有记录的文件
         val filtered = if (allRecordFileSessionIds.isNotEmpty()) {
             // A device file is new only if its id matches no local sessionId.
-            bleFiles.filterNot { it.id in allRecordFileSessionIds }
+            bleFiles.filterNot { it.sessionId in allRecordFileSessionIds }
         } else {
             // No local records: every device file is new.
             bleFiles
         }
-        filtered.deformed { toFileInfo() }.toList()
+        filtered.mapEach { RecorderMappers.toFileInfo(this) }.toMutableList()
     }
 
     newFiles = newFilesList

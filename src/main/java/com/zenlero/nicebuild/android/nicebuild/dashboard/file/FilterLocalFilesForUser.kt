@@ -1,7 +1,7 @@
 package com.zenlero.nicebuild.android.nicebuild.dashboard.file
 
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecordFiles
-import app.fileutil.d_2
+import app.fileutil.FileUtils
 
 /**
  * replace swaps every occurrence of guestUsername, so /rec/guest/a.wav maps to /rec/u1/a.wav for
@@ -10,7 +10,7 @@ import app.fileutil.d_2
 suspend fun FileViewModel.filterLocalFilesForUser(guestUsername: String, username: String): MutableList<CHRecordFiles> {
     // 只保留目标路径下尚不存在的文件
     val filteredGuestFiles = localFiles
-        .filter { file -> !d_2.n(file.filePath.replace(guestUsername, username)) }
+        .filter { file -> !FileUtils.isFileExistsByUri(file.filePath.replace(guestUsername, username)) }
         .toMutableList()
     return filteredGuestFiles
 }

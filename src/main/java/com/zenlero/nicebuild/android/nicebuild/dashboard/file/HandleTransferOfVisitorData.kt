@@ -3,7 +3,7 @@ package com.zenlero.nicebuild.android.nicebuild.dashboard.file
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import tg.a_2
+import timber.log.Timber
 
 /**
  * 处理游客模式到正式用户的数据转移
@@ -12,7 +12,7 @@ suspend fun FileViewModel.handleTransferOfVisitorData() {
 
     // An empty list is only logged; the steps below still run over nothing.
     if (localFiles.isEmpty()) {
-        a_2.a.b("游客数据异常")
+        Timber.e("游客数据异常")
     }
 
     val userName = PreferencesUtil.getInstance().getString("username_key")
@@ -28,7 +28,7 @@ suspend fun FileViewModel.handleTransferOfVisitorData() {
         }
     // A failed move skips the database step and leaves localFiles uncleared.
     if (!moveVisitFilesResult) {
-        a_2.a.b("转移游客文件失败")
+        Timber.e("转移游客文件失败")
         return
     }
 
@@ -37,7 +37,7 @@ suspend fun FileViewModel.handleTransferOfVisitorData() {
         updateVisitorDbRecords()
     }
     if (!updateDbRecordResult) {
-        a_2.a.b("更新游客文件数据库失败")
+        Timber.e("更新游客文件数据库失败")
     }
 
     // 清空游客数据

@@ -1,12 +1,11 @@
 package com.zenlero.nicebuild.android.nicebuild.dashboard.file
 
-import adapter.ViewModelStores
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
 /**
- * Passes the lazy owner itself, leaving its resolution to viewModelStoreOf.
+ * Reads the lazy owner only when the store is requested.
  */
 internal fun viewModelStoreProducer(ownerDelegate: Lazy<ViewModelStoreOwner>): () -> ViewModelStore = {
-    ViewModelStores.viewModelStoreOf(ownerDelegate, "owner.viewModelStore")
+    ownerDelegate.value.viewModelStore
 }

@@ -18,15 +18,13 @@ import com.zenlero.nicebuild.android.nicebuild.component.SubmenuSwitchButton
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import app.image.loading.ImageLoader
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Function object for the three-argument MyDeviceBinding inflate, usable wherever a
  * (LayoutInflater, ViewGroup?, Boolean) -> MyDeviceBinding function is expected. It holds no
  * state.
  */
-object MyDeviceBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, MyDeviceBinding>,
-    FunctionReferenceImpl(3, MyDeviceBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/zenlero/nicebuild/android/nicebuild/databinding/FragmentMyDeviceBinding;", 0) {
+object MyDeviceBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, MyDeviceBinding> {
     /**
      * Inflates fragment_my_device and looks up every required child. It either returns a binding
      * with all views present or throws. It never returns a partly filled binding.

@@ -1,6 +1,5 @@
 package com.zenlero.nicebuild.android.nicebuild.setup.myDevice
 
-import adapter.ViewModelStores
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
@@ -11,5 +10,5 @@ internal class StoreProvider(private val ownerDelegate: Lazy<ViewModelStoreOwner
      * Reading ownerDelegate resolves the lazy owner on first use.
      */
     override fun invoke(): ViewModelStore =
-        ViewModelStores.viewModelStoreOf(ownerDelegate, "owner.viewModelStore")
+        ownerDelegate.value.viewModelStore
 }

@@ -11,7 +11,7 @@ import com.zenlero.nicebuild.android.nicebuild.common.dataSource.nicebuild.entit
 suspend fun CloudFilesManager.inquireFileDownloadPath2(
     downloadPath: String
 ): ApiResponse<FileDownloadUrl> {
-    // The input path is first resolved by appSettings, and the resolved value, not the raw one, is
+    // The input path is first turned into a download URL by appSettings, and the resolved value, not the raw one, is
     // queried.
-    return preferencesStore.getFileDownloadUrl(appSettings.resolvePath(downloadPath))
+    return preferencesStore.getFileDownloadUrl(appSettings.buildDownloadUrl(downloadPath))
 }

@@ -46,7 +46,7 @@ class CloudFilesManagerOnConfigurationDownload2(
     override fun onComplete() {
         Logger2.debug("下载完成")
         // 文件传输辅助器停止
-        manager.fileTransferHelper.release()
+        manager.fileTransferHelper.dispose()
         // 保存文件，确保下载后的异步操作完成之后触发结束回调
         manager.saveRecorderFile(syncingIndex, CloudFilesManagerOnConfigurationDownload2OnComplete1(
             manager,
@@ -65,7 +65,7 @@ class CloudFilesManagerOnConfigurationDownload2(
         manager.notifyUploadResult(customizeErrorCode)
         Logger2.error("Throwable $error Message ${error.message} CustomizeErrorCode $customizeErrorCode")
         // 文件传输辅助器停止
-        manager.fileTransferHelper.release()
+        manager.fileTransferHelper.dispose()
         // 移出下载项
         manager.removeDownloadItem(syncingIndex)
         // 开始下载

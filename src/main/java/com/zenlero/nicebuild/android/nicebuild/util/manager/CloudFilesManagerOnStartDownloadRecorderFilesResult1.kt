@@ -13,7 +13,7 @@ suspend fun CloudFilesManager.onStartDownloadRecorderFilesResult1(
 ): ApiResponse<FileDownloadUrl> {
     // path must be non-null; a null path or an out-of-range index throws before any request is
     // made.
-    val downloadPath = downloadAudioInformation[syncingIndex].path!!
+    val downloadPath = mDownloadAudioInformation[syncingIndex].path!!
     return executeHttp {
         inquireFileDownloadPath2(downloadPath)
     }
