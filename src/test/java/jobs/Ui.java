@@ -1,0 +1,95 @@
+package jobs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import start.AppStart;
+
+/** Drives the running app as a person would: finds views by their id names, taps, types, waits. */
+final class Ui {
+    static Activity activity;
+
+    private Ui() {
+    }
+
+    static Activity start() throws Exception {
+        activity = AppStart.launch();
+        return activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends View> T view(String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        T view = activity.findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + idName + " on " + activity.getClass().getSimpleName() + ": " + texts());
+        }
+        return view;
+    }
+
+    static void tap(String idName) {
+        view(idName).performClick();
+        settle();
+    }
+
+    static void type(String idName, String text) {
+        ((TextView) view(idName)).setText(text);
+        settle();
+    }
+
+    static List<String> texts() {
+        return AppStart.visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    /** Runs the main looper and background work until the condition holds, following started activities. */
+    static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (true) {
+            settle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what + " on "
+                        + activity.getClass().getSimpleName() + ": " + texts());
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next != null) {
+            activity = Robolectric.buildActivity(AppStart.activityClass(next), next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static String code(Path outbox, String email) throws IOException {
+        List<String> lines = Files.readAllLines(outbox);
+        for (int i = lines.size() - 1; i >= 0; i--) {
+            if (lines.get(i).contains(" to=" + email + " ")) {
+                return lines.get(i).substring(lines.get(i).lastIndexOf("code=") + 5);
+            }
+        }
+        throw new AssertionError("no code mailed to " + email);
+    }
+}
