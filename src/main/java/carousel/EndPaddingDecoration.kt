@@ -25,7 +25,7 @@ class EndPaddingDecoration(context: Context) : RecyclerView.ItemDecoration() {
         // Without an adapter no offsets are added.
         val adapter = parent.adapter ?: return
         // Only the last item gets the padding, always on its right side.
-        if (parent.J(view) == adapter.itemCount - 1) {
+        if (parent.getChildAdapterPosition(view) == adapter.itemCount - 1) {
             outRect.right = endPadding
         }
     }

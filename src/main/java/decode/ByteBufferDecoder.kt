@@ -1,6 +1,6 @@
 package decode
 
-import app.common.Options
+import coil.request.Options
 import java.nio.ByteBuffer
 
 /**

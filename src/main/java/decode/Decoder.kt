@@ -1,6 +1,6 @@
 package decode
 
-import app.common.Options
+import coil.request.Options
 
 /** Converts data of type [T] into a [V]. */
 interface Decoder<T : Any, V> {

@@ -1,6 +1,6 @@
 package decode
 
-import app.common.Options
+import coil.request.Options
 import okhttp3.HttpUrl
 
 /** A [Decoder] that converts an [okhttp3.HttpUrl] into a [String]. */

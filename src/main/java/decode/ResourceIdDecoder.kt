@@ -3,7 +3,7 @@ package decode
 import android.content.res.Resources
 import android.net.Uri
 import androidx.core.net.toUri
-import app.common.Options
+import coil.request.Options
 
 /**
  * A [Decoder] that converts a resource ID into an `android.resource://` [Uri],

@@ -2,7 +2,7 @@ package decode
 
 import android.net.Uri
 import androidx.core.net.toUri
-import app.common.Options
+import coil.request.Options
 
 /**
  * A [Decoder] that resolves resource URIs (`android.resource://package/type/name`)

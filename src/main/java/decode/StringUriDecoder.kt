@@ -2,7 +2,7 @@ package decode
 
 import android.net.Uri
 import androidx.core.net.toUri
-import app.common.Options
+import coil.request.Options
 
 /** A [Decoder] that converts [String]s into [Uri]s.  */
 class StringUriDecoder : Decoder<String, Uri> {

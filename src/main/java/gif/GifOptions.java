@@ -1,6 +1,6 @@
 package gif;
 
-import app.transform.Option;
+import com.bumptech.glide.load.Option;
 
 import com.bumptech.glide.load.DecodeFormat;
 
@@ -9,10 +9,10 @@ public final class GifOptions { // Options for loading gifs
      * Options are identified by these key strings. decodeFormat defaults to DecodeFormat.DEFAULT,
      * and disableAnimation defaults to false.
      */
-    public static final Option<DecodeFormat> decodeFormat = Option.of(
+    public static final Option<DecodeFormat> decodeFormat = Option.memory(
             "com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat", DecodeFormat.DEFAULT);
 
     // When true, StreamGifDecoder does not handle the source.
-    public static final Option<Boolean> disableAnimation = Option.of(
+    public static final Option<Boolean> disableAnimation = Option.memory(
             "com.bumptech.glide.load.resource.gif.GifOptions.DisableAnimation", false);
 }

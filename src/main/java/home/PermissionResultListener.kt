@@ -1,11 +1,11 @@
 package home
 
-import permissions.PermissionRequestCallback
+import com.permissionx.guolindev.callback.RequestCallback
 
 /**
  * Has no state, so one instance can serve any number of requests.
  */
-class PermissionResultListener() : PermissionRequestCallback {
+class PermissionResultListener() : RequestCallback {
 
     // The result is ignored.
     override fun onResult(

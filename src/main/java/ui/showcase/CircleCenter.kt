@@ -1,7 +1,6 @@
 package ui.showcase
 
 import strings.StringBuilderFactory
-import format.CoordinateFormatter
 
 /**
  * x and y are mutable. Changing them alters the hash code, e.g. (2, 3) hashes to 65.
@@ -16,6 +15,6 @@ class CircleCenter(var x: Int, var y: Int) {
         (31 * x) + y
 
     override fun toString(): String =
-        CoordinateFormatter.appendAndBuild(StringBuilderFactory.create("CircleCenter(x=").append(x).append(", y="), y, ")")
+        StringBuilderFactory.create("CircleCenter(x=").append(x).append(", y=").append(y).append(")").toString()
 
 }

@@ -7,7 +7,7 @@ import java.util.concurrent.ThreadLocalRandom
 /**
  * A source of randomness that is backed by a {@link ThreadLocalRandom}.
  */
-class ThreadLocalRandomSource : DelegatingRandom() {
+internal class ThreadLocalRandomSource : DelegatingRandom() {
 
     /**
      * Fetched on every access so each thread gets its own generator.

@@ -5,8 +5,9 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.widget.ImageView;
 
-import d3.c_2;
-import d3.g_2;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 public class CrossFadeTransition implements Transition {
     public final boolean crossFade;
@@ -21,8 +22,8 @@ public class CrossFadeTransition implements Transition {
     @Override
     public boolean transition(Object current, Transition.ViewAdapter adapter) {
         Drawable foreground = (Drawable) current;
-        g_2 target = (c_2) adapter;
-        Drawable background = ((ImageView) target.n).getDrawable();
+        ViewTarget target = (ImageViewTarget) adapter;
+        Drawable background = ((ImageView) target.getView()).getDrawable();
         // With no current image, the fade starts from transparent (colour 0), so
         // TransitionDrawable always has two layers.
         if (background == null) {
@@ -32,7 +33,7 @@ public class CrossFadeTransition implements Transition {
         // When crossFade is false, the old layer stays opaque while the new one fades in over it.
         transitionDrawable.setCrossFadeEnabled(crossFade);
         transitionDrawable.startTransition(duration);
-        ((ImageView) target.n).setImageDrawable(transitionDrawable);
+        ((ImageView) target.getView()).setImageDrawable(transitionDrawable);
         // Returns true because the view's drawable was replaced here.
         return true;
     }

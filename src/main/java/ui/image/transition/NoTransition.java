@@ -1,6 +1,8 @@
 package ui.image.transition;
 
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.transition.TransitionFactory;
 
 /**
  * A stateless transition that leaves the view untouched. One shared instance serves every type
@@ -9,11 +11,11 @@ import com.bumptech.glide.load.DataSource;
 public class NoTransition<R> implements Transition<R> {
 
     public static final NoTransition<?> instance = new NoTransition<>();
-    public static final TransitionSelector<?> factory = new NoTransitionFactory<>();
+    public static final TransitionFactory<?> factory = new NoTransitionFactory<>();
 
 
     @SuppressWarnings("unchecked")
-    public static class NoTransitionFactory<R> implements TransitionSelector<R> {
+    public static class NoTransitionFactory<R> implements TransitionFactory<R> {
         @Override
         public Transition<R> build(DataSource source, boolean isFirstResource) {
             // The unchecked cast holds because the instance keeps no R-typed state.

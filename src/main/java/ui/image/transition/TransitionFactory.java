@@ -3,11 +3,12 @@ package ui.image.transition;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Chooses the transition for each completed image load.
  */
-public class TransitionFactory implements TransitionSelector<Drawable> {
+public class TransitionFactory implements com.bumptech.glide.request.transition.TransitionFactory<Drawable> {
     public CrossFadeTransition crossFadeTransition;
     public final boolean crossFade;
     public final int duration;
