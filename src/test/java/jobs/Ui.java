@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,6 +44,14 @@ final class Ui {
 
     static void tap(String idName) {
         view(idName).performClick();
+        settle();
+    }
+
+    /** Taps the first link of a text view's text. */
+    static void tapLink(String idName) {
+        TextView view = view(idName);
+        Spanned text = (Spanned) view.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(view);
         settle();
     }
 
