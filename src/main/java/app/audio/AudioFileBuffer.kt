@@ -9,16 +9,21 @@ import java.util.LinkedList
 import java.util.concurrent.ThreadPoolExecutor
 
 class AudioFileBuffer private constructor() {
-    private var listener: BufferListener? = null
+    @JvmField
+    var listener: BufferListener? = null
     private var recordFiles: CHRecordFiles? = null
     private var fileInput: FileInputStream? = null
     private var bufferedInput: BufferedInputStream? = null
-    private var executor: ThreadPoolExecutor? = null
-    private var buffering = false
+    @JvmField
+    var executor: ThreadPoolExecutor? = null
+    @JvmField
+    var buffering = false
     /**
      * 1,600,000 shorts come to 3,200,000 bytes, held for the life of the singleton.
      */
-    private val buffer = ShortBuffer.allocate(1_600_000)
+    @JvmField
+    val buffer = ShortBuffer.allocate(1_600_000)
+    @JvmField
     val samples = LinkedList<Double>()
 
     /**

@@ -4,27 +4,17 @@ import android.graphics.Rect;
 import android.view.TouchDelegate;
 import android.view.View;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-
 import kotlin.jvm.internal.Intrinsics;
-import zendesk.messaging.android.internal.conversationscreen.messagelog.MessageLogView;
 
 /**
- * kind chooses the action, 0 to widen a touch area and 1 to scroll the message log. target, offset
- * and parent change meaning with it.
+ * kind chooses the action, 0 to widen a touch area. target, offset and parent change meaning with
+ * it.
  */
 public final class DeferredAction implements Runnable {
     public final int kind;
     public final Object parent;
     public final int offset;
     public final Object target;
-
-    public DeferredAction(LinearLayoutManager linearLayoutManager, int position, MessageLogView messageLogView) {
-        this.kind = 1;
-        this.target = linearLayoutManager;
-        this.offset = position;
-        this.parent = messageLogView;
-    }
 
     @Override
     public final void run() {
@@ -49,8 +39,9 @@ public final class DeferredAction implements Runnable {
                 parentView.setTouchDelegate(new TouchDelegate(rect, view));
                 return;
             default:
-                // Reached only for kind 1.
-                MessageLogView.scrollToBottom$lambda$7$lambda$6((LinearLayoutManager) this.target, this.offset, (MessageLogView) this.parent);
+                // Kind 1 (message log scroll, built from a LinearLayoutManager, a position and a
+                // MessageLogView): library-internal case of Zendesk messaging, taken from the
+                // library jar.
                 return;
         }
     }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
 import packet.FileSyncPacket;
 import packet.ResponsePacket;
-import recording.AudioDataListener;
+import stream.AudioDataListener;
 
 import java.nio.Buffer;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -20,7 +20,7 @@ import java.util.concurrent.ThreadPoolExecutor;
  * channel count for an AudioFileBuffer owner and the file index for a WiFi manager owner. Calling
  * the method that does not match the owner throws ClassCastException.
  */
-public final class SyncCallback implements AudioDataListener, ResultCallback {
+public final class SyncCallback implements AudioDataListener, ResultCallback<ResponsePacket> {
     public final int channels;
     public final Object owner;
 
@@ -30,7 +30,7 @@ public final class SyncCallback implements AudioDataListener, ResultCallback {
     }
 
     @Override
-    public final void onAudioData(Object obj, long timestamp) {
+    public final void onData(Object obj, long timestamp) {
         int channelCount = this.channels;
         short[] data = (short[]) obj;
         AudioFileBuffer audioFileBuffer = (AudioFileBuffer) this.owner;
@@ -55,7 +55,7 @@ public final class SyncCallback implements AudioDataListener, ResultCallback {
                         audioFileBuffer.buffer.get(frame);
                         audioFileBuffer.buffer.compact();
                         if (channelCount != 1) {
-                            AudioChannelSplitter splitter = AudioChannelSplitter.instance;
+                            AudioChannelSplitter.Companion splitter = AudioChannelSplitter.Companion;
                             Intrinsics.checkNotNullParameter(frame, "inAudioData");
                             // Downmix interleaved sample pairs to mono by averaging them
                             short[] mono = new short[frameSize / 2];
@@ -117,15 +117,15 @@ public final class SyncCallback implements AudioDataListener, ResultCallback {
         WiFiSyncRecorderFilesManager wiFiSyncRecorderFilesManager = (WiFiSyncRecorderFilesManager) this.owner;
         int index = this.channels;
         FileSyncPacket fileSyncPacket = (FileSyncPacket) responsePacket;
-        WiFiSyncRecorderFilesManager companion = WiFiSyncRecorderFilesManager.companion;
+        WiFiSyncRecorderFilesManager.Companion companion = WiFiSyncRecorderFilesManager.Companion;
         Intrinsics.checkNotNullParameter(wiFiSyncRecorderFilesManager, "this$0");
         Logger2.instance.debug("\u8fd4\u56de\u7ed3\u679c " + fileSyncPacket);
         // Order: stop the speed monitor, record the finished index, clear the current file, then
         // set WiFi sync to PAUSE_SYNC.
-        wiFiSyncRecorderFilesManager.speedMonitor.stop();
+        wiFiSyncRecorderFilesManager.speedMonitor.dispose();
         wiFiSyncRecorderFilesManager.updateSyncIndex(index);
-        wiFiSyncRecorderFilesManager.currentFile = null;
-        SyncRecorderFilesManager companion2 = SyncRecorderFilesManager.companion;
+        wiFiSyncRecorderFilesManager.setCurrentFile(null);
+        SyncRecorderFilesManager.Companion companion2 = SyncRecorderFilesManager.Companion;
         SyncRecorderFilesManager.getInstance().updateSyncState(SyncState.PAUSE_SYNC, SyncMode.WIFI);
     }
 }

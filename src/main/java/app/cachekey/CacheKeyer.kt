@@ -6,5 +6,5 @@ package app.cachekey
 interface CacheKeyer<T : Any> {
 
     /** Generate a unique cache key for [data]. */
-    fun buildKey(data: T, options: app.common.BleAgent): String
+    fun buildKey(data: T, options: coil.request.Options): String
 }

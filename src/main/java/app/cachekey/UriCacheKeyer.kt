@@ -6,7 +6,7 @@ import android.net.Uri
 
 class UriCacheKeyer : CacheKeyer<Uri> {
 
-    override fun buildKey(data: Uri, options: app.common.BleAgent): String {
+    override fun buildKey(data: Uri, options: coil.request.Options): String {
         return when (data.scheme) {
             // Resource URIs get the night-mode bits appended, so day and night variants are cached
             // apart.

@@ -5,7 +5,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
-import kotlinx.coroutines.android.HandlerContext
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 /** Creates [Handler]s and holds the main dispatcher. */
 internal object MainHandlerFactory {
@@ -15,8 +16,8 @@ internal object MainHandlerFactory {
     /**
      * Built once at object init; any failure gives null instead of failing initialization.
      */
-    private val mainHandlerBase: MainDispatcherBase? =
-        runCatching { HandlerContext(createHandler(Looper.getMainLooper(), async = true)) }.getOrNull()
+    private val mainHandlerBase: HandlerDispatcher? =
+        runCatching { createHandler(Looper.getMainLooper(), async = true).asCoroutineDispatcher() }.getOrNull()
 
     @JvmStatic
     fun createHandler(looper: Looper, async: Boolean = false): Handler {

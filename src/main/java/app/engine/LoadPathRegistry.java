@@ -2,6 +2,10 @@ package app.engine;
 
 import com.bumptech.glide.load.engine.DecodePath;
 import com.bumptech.glide.load.engine.LoadPath;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
+import com.bumptech.glide.util.MultiClassKey;
+
+import androidx.collection.ArrayMap;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
@@ -23,16 +27,16 @@ public class LoadPathRegistry {
                                     Object.class,
                                     Object.class,
                                     Collections.emptyList(),
-                                    new y2.d_2(),
+                                    new UnitTranscoder(),
                                     null)),
                     null);
     /**
      * Load paths cached by key.
      */
-    public final n.a_2<g3.i_2, LoadPath<?, ?, ?>> loadPaths =
-            new n.a_2<>();
+    public final ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> loadPaths =
+            new ArrayMap<>();
     /**
      * Key reference that can be set atomically across threads.
      */
-    public final AtomicReference<g3.i_2> keyRef = new AtomicReference<>();
+    public final AtomicReference<MultiClassKey> keyRef = new AtomicReference<>();
 }

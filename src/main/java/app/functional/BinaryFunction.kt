@@ -1,7 +1,5 @@
 package app.functional
 
-import re.a_2
-
 /**
  * A function that takes 2 arguments, and returns a single value.
  *
@@ -9,7 +7,7 @@ import re.a_2
  * @param P2 Parameter type 2
  * @param R Result type
  */
-interface BinaryFunction<in P1, in P2, out R> : a_2<R> {
+interface BinaryFunction<in P1, in P2, out R> : Function<R> {
 
     /**
      * Invokes this function with parameters [first] and [second] and returns a

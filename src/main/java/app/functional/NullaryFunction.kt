@@ -1,11 +1,9 @@
 package app.functional
 
-import re.a_2
-
 /**
  * A function with zero parameter which returns a value.
  */
-interface NullaryFunction<out R> : a_2<R> {
+interface NullaryFunction<out R> : Function<R> {
 
     /**
      * Invokes this function with no parameter and returns a result.

@@ -1,7 +1,5 @@
 package app.functional
 
-import re.a_2
-
 /**
  * A function that takes 4 arguments, and returns a single value.
  *
@@ -11,7 +9,7 @@ import re.a_2
  * @param P4 Parameter type 4
  * @param R Result type
  */
-interface QuaternaryFunction<in P1, in P2, in P3, in P4, out R> : a_2<R> {
+interface QuaternaryFunction<in P1, in P2, in P3, in P4, out R> : Function<R> {
 
     /**
      * Invokes this function with parameters [first], [second], [third] and [fourth] and returns a

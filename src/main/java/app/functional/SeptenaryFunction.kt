@@ -1,7 +1,5 @@
 package app.functional
 
-import re.a_2
-
 /**
  * A function that takes 7 arguments, and returns a single value.
  *
@@ -14,7 +12,7 @@ import re.a_2
  * @param P7 Parameter type 7
  * @param R Result type
  */
-interface SeptenaryFunction<in P1, in P2, in P3, in P4, in P5, in P6, in P7, out R> : a_2<R> {
+interface SeptenaryFunction<in P1, in P2, in P3, in P4, in P5, in P6, in P7, out R> : Function<R> {
 
     /**
      * Invokes this function with parameters [first], [second], [third], [fourth], [fifth],

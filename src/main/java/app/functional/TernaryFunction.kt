@@ -1,7 +1,5 @@
 package app.functional
 
-import re.a_2
-
 /**
  * A function that takes 3 arguments, and returns a single value.
  *
@@ -10,7 +8,7 @@ import re.a_2
  * @param P3 Parameter type 3
  * @param R Result type
  */
-interface TernaryFunction<in P1, in P2, in P3, out R> : a_2<R> {
+interface TernaryFunction<in P1, in P2, in P3, out R> : Function<R> {
 
     /**
      * Invokes this function with parameters [first], [second] and [third] and returns a

@@ -1,14 +1,12 @@
 package app.functional
 
-import re.a_2
-
 /**
  * A function that takes 1 argument, and returns a single value.
  *
  * @param P1 Parameter type
  * @param R Result type
  */
-interface UnaryFunction<in P1, out R> : a_2<R> {
+interface UnaryFunction<in P1, out R> : Function<R> {
 
     /**
      * Invokes this function with [first] as the parameter of the function and returns a

@@ -1,19 +1,22 @@
 package app.network2
 
-import coroutine.Continuation
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class RawResponseCallback(val continuation: Continuation<Any?>) :
     Callback<Any?> {
-    override fun onFailure(call: ApiCall<Any?>, t: Throwable) {
+    override fun onFailure(call: Call<Any?>, t: Throwable) {
         continuation.resumeWithException(t)
     }
 
     /**
      * Resumes with the whole response, success or not; only onFailure resumes with an exception.
      */
-    override fun onResponse(call: ApiCall<Any?>, response: Response2<Any?>) {
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         continuation.resume(response);
     }
 }

@@ -2,36 +2,37 @@ package app.payload;
 
 import java.util.Objects;
 
-import m2.j_2;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
- * Wraps a byte array under the j_2 interface; b() reports its length and c() its type.
+ * Wraps a byte array under the Resource interface; getSize() reports its length and
+ * getResourceClass() its type.
  */
-public class ByteArrayHolder implements j_2<byte[]> {
+public class ByteArrayHolder implements Resource<byte[]> {
 
     public final byte[] bytes;
 
     public ByteArrayHolder(byte[] bytes) {
-        // Rejects null up front, so b() and get() can read bytes with no further checks.
+        // Rejects null up front, so getSize() and get() can read bytes with no further checks.
         this.bytes = Objects.requireNonNull(bytes, "Argument must not be null");
     }
 
     @Override
-    public int b() {
+    public int getSize() {
         return bytes.length;
     }
 
     @Override
-    public void d() {
+    public void recycle() {
     }
 
     @Override
-    public Class<byte[]> c() {
+    public Class<byte[]> getResourceClass() {
         return byte[].class;
     }
 
     @Override
-    public Object get() {
+    public byte[] get() {
         return bytes;
     }
 

@@ -26,7 +26,7 @@ public final class PlayAudioSeekListener implements View.OnClickListener {
                 HighlightAdapter adapter = this.owner;
                 Pair time = this.timePair;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
-                Function1 unaryFunction = adapter.onHighlightClick;
+                Function1 unaryFunction = adapter.getOnHighlightClick();
                 // With no callback set, the click is ignored.
                 if (unaryFunction != null) {
                     // The second component is scaled by 1000 before it is passed on, so a value of
@@ -41,7 +41,7 @@ public final class PlayAudioSeekListener implements View.OnClickListener {
                 Pair time2 = this.timePair;
                 Intrinsics.checkNotNullParameter(adapter2, "this$0");
                 // Remove passes the second component unscaled, unlike the seek branch.
-                Function1 unaryFunction2 = adapter2.onRemoveClick;
+                Function1 unaryFunction2 = adapter2.getOnRemoveClick();
                 if (unaryFunction2 != null) {
                     Unit invoke2 = (Unit) unaryFunction2.invoke(time2.getSecond());
                     return;

@@ -1,6 +1,6 @@
 package app.telemetry;
 
-import app.telemetry.AndroidClientInfo;
+import com.google.android.datatransport.cct.internal.AndroidClientInfo;
 
 import strings.StringBuilderFactory;
 

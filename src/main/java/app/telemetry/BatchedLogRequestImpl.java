@@ -1,7 +1,7 @@
 package app.telemetry;
 
-import app.telemetry.BatchedLogRequest;
-import app.telemetry.LogRequest;
+import com.google.android.datatransport.cct.internal.BatchedLogRequest;
+import com.google.android.datatransport.cct.internal.LogRequest;
 
 import strings.StringBuilderFactory;
 

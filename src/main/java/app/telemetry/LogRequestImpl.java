@@ -2,7 +2,7 @@ package app.telemetry;
 
 import com.google.android.datatransport.cct.internal.ClientInfo;
 import com.google.android.datatransport.cct.internal.LogEvent;
-import app.telemetry.LogRequest;
+import com.google.android.datatransport.cct.internal.LogRequest;
 import com.google.android.datatransport.cct.internal.QosTier;
 
 import strings.StringBuilderFactory;

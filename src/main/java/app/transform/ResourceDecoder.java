@@ -1,8 +1,9 @@
 package app.transform;
 
-import java.io.IOException;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 
-import resource.Resource;
+import java.io.IOException;
 
 public interface ResourceDecoder<T, Z> {
   /**

@@ -1,8 +1,8 @@
 package app.transform;
 
 import com.bumptech.glide.load.EncodeStrategy;
-
-import resource.Resource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 
 public interface ResourceEncoder<T> extends FileEncoder<Resource<T>> {
   /**

@@ -2,7 +2,8 @@ package app.transform;
 
 import android.content.Context;
 
-import resource.Resource;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
 
 public interface Transformation<T> extends Key {
     /**

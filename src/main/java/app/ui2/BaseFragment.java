@@ -3,9 +3,9 @@ package app.ui2;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
-public abstract class BaseFragment extends l_2 {
+public abstract class BaseFragment extends DialogFragment {
 
     public abstract View getPrimaryView();
 
@@ -17,7 +17,7 @@ public abstract class BaseFragment extends l_2 {
 
         // Only a restored fragment with non-null saved state makes this call.
         if (savedInstanceState != null) {
-            d(false, false, false);
+            dismiss();
         }
     }
 }

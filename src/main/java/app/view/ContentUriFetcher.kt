@@ -2,13 +2,13 @@ package app.view
 
 import android.content.Context
 import android.net.Uri
-import app.common.Options
-import app.imagefetch.FetchResult
-import app.fetch.Fetcher
-import app.fetch.SourceResult
-import app.image.loading.imageSource
 import coil.ImageLoader
 import coil.decode.DataSource
+import coil.decode.ImageSource
+import coil.fetch.FetchResult
+import coil.fetch.Fetcher
+import coil.fetch.SourceResult
+import coil.request.Options
 import okio.buffer
 import okio.source
 
@@ -27,7 +27,7 @@ internal class ContentUriFetcher private constructor(context: Context, uri: Uri)
 
         // The resolver may return a null mime type, which is passed through as is.
         return SourceResult(
-            source = stream.source().buffer().imageSource(context),
+            source = ImageSource(stream.source().buffer(), context),
             mimeType    = context.contentResolver.getType(uri),
             dataSource  = DataSource.DISK)
     }

@@ -3,8 +3,7 @@ package app.audio.convert;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.audio.AudioRecordListener;
-import app.audio.pcm.OpusFileDecoder;
-import app.audio.record.AudioRecorder;
+import app.audio.pcm.OpusOggPcmDecoder;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -13,7 +12,7 @@ import java.io.IOException;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
- * Reads the Opus input in chunks of 80 bytes per channel and feeds them to an OpusFileDecoder that
+ * Reads the Opus input in chunks of 80 bytes per channel and feeds them to an OpusOggPcmDecoder that
  * writes outOpusFilePath. Whatever the outcome, it ends by shutting down and clearing the
  * recorder's executor.
  */
@@ -22,10 +21,10 @@ public final class OpusReadTask implements Runnable {
     public final String inOpusFilePath;
     public final String outOpusFilePath;
     public final int channelCount;
-    public final AudioRecorder owner;
+    public final AudioProcessor owner;
     public final AudioRecordListener callback;
 
-    public OpusReadTask(String inOpusFilePath, String outOpusFilePath, int channelCount, AudioRecorder audioRecorder, AudioRecordListener audioRecordListener) {
+    public OpusReadTask(String inOpusFilePath, String outOpusFilePath, int channelCount, AudioProcessor audioRecorder, AudioRecordListener audioRecordListener) {
         this.inOpusFilePath = inOpusFilePath;
         this.outOpusFilePath = outOpusFilePath;
         this.channelCount = channelCount;
@@ -38,7 +37,7 @@ public final class OpusReadTask implements Runnable {
         String inOpusFilePath = this.inOpusFilePath;
         String outOpusFilePath = this.outOpusFilePath;
         int channelCount = this.channelCount;
-        AudioRecorder recorder = this.owner;
+        AudioProcessor recorder = this.owner;
         AudioRecordListener audioRecordListener = this.callback;
 
         Intrinsics.checkNotNullParameter(inOpusFilePath, "$inOpusFilePath");
@@ -56,7 +55,7 @@ public final class OpusReadTask implements Runnable {
         // A missing input creates no decoder. It shuts down the executor and reports -1000 instead
         // of onFileReady.
         if (file.exists()) {
-            OpusFileDecoder opusToPcmDecodeInputStream = new OpusFileDecoder(outOpusFilePath, channelCount);
+            OpusOggPcmDecoder opusToPcmDecodeInputStream = new OpusOggPcmDecoder(outOpusFilePath, channelCount);
             FileInputStream fileInputStream = null;
             BufferedInputStream bufferedInputStream = null;
             try {

@@ -1,9 +1,9 @@
 package app.bluetooth.permission
 
 import androidx.activity.result.ActivityResultCallback
-import app.permission.PermissionRequestCallback
+import com.permissionx.guolindev.callback.RequestCallback
 
-class PermissionCallbackOne(private val callback: ActivityResultCallback<Boolean>) : PermissionRequestCallback {
+class PermissionCallbackOne(private val callback: ActivityResultCallback<Boolean>) : RequestCallback {
     override fun onResult(
         allGranted: Boolean,
         grantedList: List<String>,

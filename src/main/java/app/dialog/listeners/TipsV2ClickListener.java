@@ -26,7 +26,7 @@ public final class TipsV2ClickListener implements View.OnClickListener {
             default: {
                 final TipsV2Dialog INSTANCE = owner;
                 INSTANCE.dismiss();
-                Function0<Unit> function = INSTANCE.onConfirmListener;
+                Function0<Unit> function = INSTANCE.getOnConfirmListener();
                 if(function != null) function.invoke();
                 break;
             }

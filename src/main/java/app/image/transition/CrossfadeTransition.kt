@@ -1,9 +1,9 @@
 package app.image.transition
 
-import app.common.ErrorResult
-import app.common.ImageResult
-import app.common.SuccessResult
-import app.image.drawable.CrossfadeDrawable
+import coil.request.ErrorResult
+import coil.request.ImageResult
+import coil.request.SuccessResult
+import coil.drawable.CrossfadeDrawable
 import coil.decode.DataSource
 
 internal class CrossfadeTransition(

@@ -1,8 +1,8 @@
 package app.image.transition
 
-import app.common.ErrorResult
-import app.common.ImageResult
-import app.common.SuccessResult
+import coil.request.ErrorResult
+import coil.request.ImageResult
+import coil.request.SuccessResult
 
 internal class SimpleTransition(
     private val target: TransitionTarget,

@@ -1,6 +1,6 @@
 package app.image.transition
 
-import app.common.ImageResult
+import coil.request.ImageResult
 
 interface Transition {
     fun transition()

@@ -6,9 +6,9 @@ import com.zenlero.nicebuild.android.nicebuild.util.manager.SyncRecorderFilesMan
 import com.zenlero.nicebuild.android.nicebuild.util.manager.WiFiSyncRecorderFilesManager
 import kotlin.jvm.internal.Ref
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
-import protocol.FileContentPacket
-import protocol.ResponsePacket
-import wifi.ResultCallback
+import packet.FileContentPacket
+import packet.ResponsePacket
+import callback.ResultCallback
 
 class WiFiSyncCallback(
     private val syncingFile: SyncingFile,
@@ -17,7 +17,7 @@ class WiFiSyncCallback(
     private val lastProgress: Ref.IntRef,
     private val tempSpeed: Ref.DoubleRef,
     private val isLast: Boolean
-) : ResultCallback {
+) : ResultCallback<ResponsePacket> {
 
     override fun onResult(packet: ResponsePacket?) {
         // A non-null packet that is not a FileContentPacket throws here. A null packet is ignored.
@@ -69,9 +69,9 @@ class WiFiSyncCallback(
                     manager.mSyncRecorderFiles.removeAt(index)
                 }
 
-                // On the last file, startSyncFile runs instead of a list notification.
+                // On the last file, onStartSynRecorderFile runs instead of a list notification.
                 if (isLast) {
-                    manager.startSyncFile()
+                    manager.onStartSynRecorderFile()
                 } else {
                     // 更新当前的UI 文件列表中的文件
                     SyncRecorderFilesManager.getInstance().notifyFileList(

@@ -5,16 +5,16 @@ import com.zenlero.nicebuild.android.nicebuild.dataSource.sync.SyncState;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.SyncRecorderFilesManager;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.WiFiSyncRecorderFilesManager;
 
-import ble.ResultCallback;
+import callback.ResultCallback;
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2;
-import wifi.FileSyncPacket;
-import wifi.ResponsePacket;
+import packet.FileSyncPacket;
+import packet.ResponsePacket;
 
 /**
  * Applies a sync response to the shared manager. Type 0 pauses, type 1 goes to idle and any other
- * value ends the sync. Every branch clears currentTask last.
+ * value ends the sync. Every branch clears currentFile last.
  */
-public final class WiFiSyncResultCallback implements ResultCallback {
+public final class WiFiSyncResultCallback implements ResultCallback<ResponsePacket> {
     public final int type;
     public final WiFiSyncRecorderFilesManager manager;
 
@@ -29,14 +29,14 @@ public final class WiFiSyncResultCallback implements ResultCallback {
                     FileSyncPacket responseRes = (FileSyncPacket) response;
                     Logger2.tree.info("返回结果 " + responseRes);
                     // isSyncing is cleared before notifyConnectionChange, so that call receives
-                    // false. fileQueue is kept on pause, unlike the other two branches.
+                    // false. The file queue is kept on pause, unlike the other two branches.
                     manager.isSyncing = false;
                     manager.isPaused = true;
-                    manager.progressTimer.cancel();
+                    manager.speedMonitor.dispose();
                     SyncRecorderFilesManager.getInstance().updateSyncState(SyncState.PAUSE_SYNC, SyncMode.WIFI);
                     SyncRecorderFilesManager.getInstance().notifyConnectionChange(manager.isSyncing);
                     manager.updateSyncStates(false);
-                    manager.currentTask = null;
+                    manager.setCurrentFile(null);
                     return;
                 }
             case 1:
@@ -44,12 +44,12 @@ public final class WiFiSyncResultCallback implements ResultCallback {
                     WiFiSyncRecorderFilesManager manager = this.manager;
                     FileSyncPacket responseRes = (FileSyncPacket) response;
                     Logger2.tree.info("返回结果 " + responseRes);
-                    // This branch leaves isSyncing, isPaused and progressTimer untouched.
+                    // This branch leaves isSyncing, isPaused and speedMonitor untouched.
                     // notifyConnectionChange gets whatever isSyncing currently holds.
                     SyncRecorderFilesManager.getInstance().updateSyncState(SyncState.IDLE, SyncMode.IDLE);
                     SyncRecorderFilesManager.getInstance().notifyConnectionChange(manager.isSyncing);
-                    manager.fileQueue.clear();
-                    manager.currentTask = null;
+                    manager.getMSyncRecorderFiles().clear();
+                    manager.setCurrentFile(null);
                     return;
                 }
             default:
@@ -60,12 +60,12 @@ public final class WiFiSyncResultCallback implements ResultCallback {
                     manager.isSyncing = false;
                     // isPaused false is what separates ending a sync from pausing one.
                     manager.isPaused = false;
-                    manager.progressTimer.cancel();
-                    manager.fileQueue.clear();
+                    manager.speedMonitor.dispose();
+                    manager.getMSyncRecorderFiles().clear();
                     SyncRecorderFilesManager.getInstance().updateSyncState(SyncState.END_OF_SYNC, SyncMode.WIFI);
                     SyncRecorderFilesManager.getInstance().notifyConnectionChange(manager.isSyncing);
                     manager.updateSyncStates(false);
-                    manager.currentTask = null;
+                    manager.setCurrentFile(null);
                     return;
                 }
         }

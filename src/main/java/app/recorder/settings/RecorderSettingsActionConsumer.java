@@ -5,7 +5,7 @@ import com.zenlero.nicebuild.android.nicebuild.dashboard.record.recorderSetting.
 
 import java.util.Objects;
 
-import app.ui.binding.RecorderSettingsBinding;
+import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentRecorderSettingsBinding;
 
 import io.reactivex.functions.Consumer;
 
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * button unchanged here. Every other kind toggles noise reduction locally.
  */
 public final class RecorderSettingsActionConsumer implements Consumer {
-    public final RecorderSettingsBinding binding;
+    public final FragmentRecorderSettingsBinding binding;
     public final int kind;
     public final RecorderSettingsFragment fragment;
 
@@ -25,28 +25,28 @@ public final class RecorderSettingsActionConsumer implements Consumer {
         switch (this.kind) {
             case 0:
                 RecorderSettingsFragment this$0 = this.fragment;
-                RecorderSettingsBinding this_apply = this.binding;
-                events.Unit it = (events.Unit) obj;
+                FragmentRecorderSettingsBinding this_apply = this.binding;
+                kotlin.Unit it = (kotlin.Unit) obj;
                 int i = RecorderSettingsFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullParameter(this_apply, "$this_apply");
-                SettingEvent event = new SettingEvent.VadEnable(!this_apply.vadButton.switchState);
-                this$0.getViewModel().sendEvent(event);
+                SettingEvent event = new SettingEvent.VadEnable(!this_apply.ssbVad.getSwitchState());
+                this$0.getViewModel().onDispatch(event);
                 return;
             case 1:
                 RecorderSettingsFragment this$02 = this.fragment;
-                RecorderSettingsBinding this_apply2 = this.binding;
-                events.Unit it2 = (events.Unit) obj;
+                FragmentRecorderSettingsBinding this_apply2 = this.binding;
+                kotlin.Unit it2 = (kotlin.Unit) obj;
                 int i2 = RecorderSettingsFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 Intrinsics.checkNotNullParameter(this_apply2, "$this_apply");
-                SettingEvent event2 = new SettingEvent.SignalLightsEnable(!this_apply2.signalLightsButton.switchState);
-                this$02.getViewModel().sendEvent(event2);
+                SettingEvent event2 = new SettingEvent.SignalLightsEnable(!this_apply2.ssbSignalLights.getSwitchState());
+                this$02.getViewModel().onDispatch(event2);
                 return;
             default:
                 RecorderSettingsFragment this$03 = this.fragment;
-                RecorderSettingsBinding this_apply3 = this.binding;
-                events.Unit unit = (events.Unit) obj;
+                FragmentRecorderSettingsBinding this_apply3 = this.binding;
+                kotlin.Unit unit = (kotlin.Unit) obj;
                 int i3 = RecorderSettingsFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
                 Intrinsics.checkNotNullParameter(this_apply3, "$this_apply");
@@ -57,13 +57,13 @@ public final class RecorderSettingsActionConsumer implements Consumer {
                 Objects.requireNonNull(util);
                 // The preference is written before the button is updated, so the switch shows the
                 // stored value. No view model event is sent.
-                util.preferences.putBoolean("ai_noise_reduction_key", enable);
-                this_apply3.noiseReductionButton.setSwitchState(enable);
+                util.getStore().putBoolean("ai_noise_reduction_key", enable);
+                this_apply3.ssbAinoisereduction.setSwitchState(enable);
                 return;
         }
     }
 
-    public RecorderSettingsActionConsumer(RecorderSettingsFragment recorderSettingsFragment, RecorderSettingsBinding recorderSettingsBinding, int i) {
+    public RecorderSettingsActionConsumer(RecorderSettingsFragment recorderSettingsFragment, FragmentRecorderSettingsBinding recorderSettingsBinding, int i) {
         this.kind = i;
         this.fragment = recorderSettingsFragment;
         this.binding = recorderSettingsBinding;

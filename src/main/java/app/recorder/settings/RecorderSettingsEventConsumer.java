@@ -4,7 +4,7 @@ import com.zenlero.nicebuild.android.nicebuild.component.SubmenuSwitchButton;
 import com.zenlero.nicebuild.android.nicebuild.dashboard.record.recorderSetting.RecorderSettingsFragment;
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecorderSettings;
 
-import app.ui.binding.RecorderSettingsBinding;
+import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentRecorderSettingsBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,7 +34,7 @@ public final class RecorderSettingsEventConsumer implements Consumer {
                 // Each event, whatever its Unit value, emits (true, VAD) to settingsSubject.
                 int i = RecorderSettingsFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.settingsSubject.onNext(new Pair<>(Boolean.TRUE, CHRecorderSettings.VAD));
+                this$0.getSettingsSubject().onNext(new Pair<>(Boolean.TRUE, CHRecorderSettings.VAD));
                 return;
             default:
                 BaseBindingFragment this$02 = this.fragment;
@@ -45,7 +45,7 @@ public final class RecorderSettingsEventConsumer implements Consumer {
                 // then.
                 ViewBinding b = this$02.binding;
                 Intrinsics.checkNotNull(b);
-                SubmenuSwitchButton submenuSwitchButton = ((RecorderSettingsBinding) b).vadButton;
+                SubmenuSwitchButton submenuSwitchButton = ((FragmentRecorderSettingsBinding) b).ssbVad;
                 // Both pair elements must be non-null Booleans. The first drives the VAD switch
                 // and the second the signal lights switch.
                 Object obj2 = it2.getFirst();
@@ -53,7 +53,7 @@ public final class RecorderSettingsEventConsumer implements Consumer {
                 submenuSwitchButton.setSwitchState(((Boolean) obj2).booleanValue());
                 ViewBinding b2 = this$02.binding;
                 Intrinsics.checkNotNull(b2);
-                SubmenuSwitchButton submenuSwitchButton2 = ((RecorderSettingsBinding) b2).signalLightsButton;
+                SubmenuSwitchButton submenuSwitchButton2 = ((FragmentRecorderSettingsBinding) b2).ssbSignalLights;
                 Object obj3 = it2.getSecond();
                 Intrinsics.checkNotNullExpressionValue(obj3, "it.second");
                 submenuSwitchButton2.setSwitchState(((Boolean) obj3).booleanValue());

@@ -1,11 +1,11 @@
 package app.sync.actions
 
-import callback.PermissionDeniedCallback
-import scopes.PermissionScope
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback
+import com.permissionx.guolindev.request.ForwardScope
 
 /**
  * Denied-permission callback that takes no follow-up action.
  */
-object NoOpAction : PermissionDeniedCallback {
-    override fun run(scope: PermissionScope, deniedPermissions: MutableList<String>) {}
+object NoOpAction : ForwardToSettingsCallback {
+    override fun onForwardToSettings(scope: ForwardScope, deniedPermissions: List<String>) {}
 }

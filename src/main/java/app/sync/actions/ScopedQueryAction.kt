@@ -1,7 +1,7 @@
 package app.sync.actions
 
-import callback.PermissionRationale
-import scopes.PermissionScope
+import com.permissionx.guolindev.callback.ExplainReasonCallbackWithBeforeParam
+import com.permissionx.guolindev.request.ExplainScope
 
 /**
  * Shows a reason dialog with the given message and button texts for the requested permissions.
@@ -11,11 +11,11 @@ class ScopedQueryAction(
     private val positiveText: String,
     private val negativeText: String,
     private val type: Int
-) : PermissionRationale {
-    override fun dispatch(scope: PermissionScope, permissions: MutableList<String>, alwaysDenied: Boolean) {
+) : ExplainReasonCallbackWithBeforeParam {
+    override fun onExplainReason(scope: ExplainScope, permissions: List<String>, alwaysDenied: Boolean) {
         when (type) {
-            0 -> scope.showReasonDialog(permissions, message, positiveText, negativeText)
-            else -> scope.showReasonDialog(permissions, message, positiveText, negativeText)
+            0 -> scope.showRequestReasonDialog(permissions, message, positiveText, negativeText)
+            else -> scope.showRequestReasonDialog(permissions, message, positiveText, negativeText)
         }
     }
 }

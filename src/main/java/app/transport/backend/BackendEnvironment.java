@@ -2,7 +2,7 @@ package app.transport.backend;
 
 import android.content.Context;
 
-import time.TimeSource;
+import com.google.android.datatransport.runtime.time.Clock;
 
 /**
  * Holds the application context plus a wall clock and a monotonic clock for transport backends.
@@ -10,15 +10,15 @@ import time.TimeSource;
 public class BackendEnvironment {
     public final Context appContext;
 
-    public final TimeSource wallClock;
+    public final Clock wallClock;
 
     /**
      * Kept separate from the wall clock so elapsed-time measurements are not moved by clock
      * changes.
      */
-    public final TimeSource monotonicClock;
+    public final Clock monotonicClock;
 
-    public BackendEnvironment(Context appContext, TimeSource wallClock, TimeSource monotonicClock) {
+    public BackendEnvironment(Context appContext, Clock wallClock, Clock monotonicClock) {
         this.appContext = appContext;
         this.wallClock = wallClock;
         this.monotonicClock = monotonicClock;

@@ -5,5 +5,5 @@ package app.transport.backend;
  */
 public interface BackendFactory {
 
-    TransportBackend create(app.transport.backend.CreationContext creationContext);
+    TransportBackend create(com.google.android.datatransport.runtime.backends.CreationContext creationContext);
 }

@@ -31,7 +31,7 @@ class WiFiSyncRecorderFilesManager private constructor() {
     @JvmField
     var isPaused = false
     private var isStarted = false
-    private var currentSpeed = 0.0
+    var currentSpeed = 0.0
     var currentFile: SyncingFile? = null
     val mSyncRecorderFiles: MutableList<SyncingFile> = Lists.newArrayList<SyncingFile>()
     @JvmField
@@ -40,7 +40,8 @@ class WiFiSyncRecorderFilesManager private constructor() {
     /** Set while a resume from the transfer sheet is being handled. */
     @Volatile
     var isAction = false
-    private val speedMonitor = EmptyStateHolder()
+    @JvmField
+    val speedMonitor = EmptyStateHolder()
 
     companion object {
         val INSTANCE: WiFiSyncRecorderFilesManager by lazy { WiFiSyncRecorderFilesManager() }
@@ -450,7 +451,7 @@ class WiFiSyncRecorderFilesManager private constructor() {
     /**
      * The save is not awaited, so the next file's transfer may begin before this record is stored.
      */
-    private fun saveRecorderFile(file: SyncingFile) {
+    fun saveRecorderFile(file: SyncingFile) {
         CoroutineUtil.asynchronousRun {
             RecordFilesRepository.getInstance().saveRecordFiles(file.toRecordFiles())
             Logger2.i("保存在本地的录音文件有 ${RecordFilesRepository.getInstance().countUnuploadedRecordFiles()}")

@@ -26,8 +26,8 @@ class RecorderSettingsFragment :
     HiltViewBindingFragment<FragmentRecorderSettingsBinding>(FragmentRecorderSettingsBinding::inflate) {
     lateinit var mSchedulerProvider: SchedulerProvider
 
-    private val viewModel: RecoderSettingsViewModel by viewModels()
-    private val settingsSubject = PublishSubject.create<Pair<Boolean, CHRecorderSettings>>()
+    val viewModel: RecoderSettingsViewModel by viewModels()
+    val settingsSubject = PublishSubject.create<Pair<Boolean, CHRecorderSettings>>()
     private val vadSubject = PublishSubject.create<Boolean>()
     private val ledSubject = PublishSubject.create<Boolean>()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -120,6 +120,6 @@ class RecorderSettingsFragment :
         }.addToDisposables(disposables)
     }
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
     }
 }
