@@ -131,7 +131,7 @@ public class AppStart {
     }
 
     /** Draws the screen into a PNG where this machine's graphics can render it. */
-    private static void savePng(Activity screen, String path) {
+    public static void savePng(Activity screen, String path) {
         View root = screen.getWindow().getDecorView();
         try (FileOutputStream out = new FileOutputStream(path)) {
             Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);

@@ -3,6 +3,7 @@ package jobs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -52,6 +54,13 @@ final class Ui {
         TextView view = view(idName);
         Spanned text = (Spanned) view.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(view);
+        settle();
+    }
+
+    /** Taps a view of the dialog shown last. */
+    static void tapInDialog(String idName) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName())).performClick();
         settle();
     }
 

@@ -2,6 +2,7 @@ package app.util2
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import app.audio.ValueTrackingLiveData
 import properties.PropertyAccessor
@@ -45,8 +46,10 @@ fun <T> MutableLiveData<T>.postReducedValue(reducer: (T) -> T?) = LiveDataUtils.
 @JvmName("setReducedValueOn")
 fun <T> MutableLiveData<T>.setReducedValue(reducer: (T) -> T?) = LiveDataUtils.setReducedValue(this, reducer)
 
-/** Sets the state that [reducer] makes of the current one; main thread only. */
-fun <S> MutableLiveData<S>.setState(reducer: S.() -> S) = LiveDataUtils.setReducedValue(this) { it.reducer() }
+/** Sets the state that [reducer] makes of the current one; off the main thread (launchIo) it is posted. */
+fun <S> MutableLiveData<S>.setState(reducer: S.() -> S) =
+    if (Looper.myLooper() == Looper.getMainLooper()) LiveDataUtils.setReducedValue(this) { it.reducer() }
+    else LiveDataUtils.postReducedValue(this) { it.reducer() }
 
 /** Posts the state that [reducer] makes of the current one, from any thread. */
 fun <S> MutableLiveData<S>.postState(reducer: S.() -> S) = LiveDataUtils.postReducedValue(this) { it.reducer() }

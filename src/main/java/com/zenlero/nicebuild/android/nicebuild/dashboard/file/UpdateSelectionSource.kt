@@ -14,7 +14,7 @@ suspend fun FileFragment.updateSelectionSource(size: Int) {
         showLoading()
         // The count is read off the caller's thread, then execution returns to the caller's
         // context for view updates.
-        withContext(Dispatchers.IO) { allRecordFilesQuantity() }
+        withContext(Dispatchers.IO) { allRecordFilesQuantity() }.also { hideLoading() }
     } else {
         size
     }
