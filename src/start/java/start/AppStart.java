@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Clock;
 import java.util.ArrayList;
@@ -59,8 +60,12 @@ public class AppStart {
         }
     }
 
+    /** The activities started so far, in order. */
+    public static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<>();
+
     /** Starts the backend's replacement on a free local port and points the app at it. */
     public static CloudBackend startBackend() throws Exception {
+        Files.deleteIfExists(Path.of("target/outbox.txt"));
         CloudBackend backend = new CloudBackend(0, Path.of("target/outbox.txt"), Clock.systemUTC());
         backend.start();
         System.setProperty("nicebuild.server", backend.origin());
@@ -74,10 +79,12 @@ public class AppStart {
     public static Activity launch() throws Exception {
         installProviders();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        STARTED.add(controller);
         Intent next;
         while ((next = shadowOf(controller.get()).getNextStartedActivity()) != null) {
             ActivityController<? extends Activity> previous = controller;
             controller = Robolectric.buildActivity(activityClass(next), next).setup();
+            STARTED.add(controller);
             previous.pause().stop();
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -5,16 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.tencent.mmkv.MMKV;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -29,9 +35,39 @@ final class Ui {
     private Ui() {
     }
 
+    /** Starts the app as freshly installed: the settings an earlier test stored are cleared. */
     static Activity start() throws Exception {
+        Field store = MMKV.class.getDeclaredField("preferences");
+        store.setAccessible(true);
+        if (store.get(null) != null) {
+            ((SharedPreferences) store.get(null)).edit().clear().commit();
+        }
         activity = AppStart.launch();
         return activity;
+    }
+
+    /** Starts the app again, as after it was closed; what it stored stays. */
+    static void restart() throws Exception {
+        finish();
+        activity = AppStart.launch();
+    }
+
+    /** Taps the dashboard's navigation bar at the given position. */
+    static void tapNavigation(int position) {
+        ((ViewGroup) view("nav_home")).getChildAt(position).performClick();
+        settle();
+    }
+
+    /** Destroys the activities that were started, so none of their work outlives the test. */
+    static void finish() {
+        for (ActivityController<? extends Activity> controller : AppStart.STARTED) {
+            try {
+                controller.destroy();
+            } catch (RuntimeException alreadyDestroyed) {
+                // finished by the app itself
+            }
+        }
+        AppStart.STARTED.clear();
     }
 
     @SuppressWarnings("unchecked")
@@ -97,7 +133,9 @@ final class Ui {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         if (next != null) {
-            activity = Robolectric.buildActivity(AppStart.activityClass(next), next).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(AppStart.activityClass(next), next).setup();
+            AppStart.STARTED.add(controller);
+            activity = controller.get();
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
