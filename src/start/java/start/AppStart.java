@@ -78,13 +78,11 @@ public class AppStart {
      */
     public static Activity launch() throws Exception {
         installProviders();
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
-        STARTED.add(controller);
+        ActivityController<? extends Activity> controller = start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         Intent next;
         while ((next = shadowOf(controller.get()).getNextStartedActivity()) != null) {
             ActivityController<? extends Activity> previous = controller;
-            controller = Robolectric.buildActivity(activityClass(next), next).setup();
-            STARTED.add(controller);
+            controller = start(next);
             previous.pause().stop();
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -103,10 +101,13 @@ public class AppStart {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    public static Class<? extends Activity> activityClass(Intent intent) {
+    /** Creates, starts and resumes the activity that the intent names, and keeps it in STARTED. */
+    public static ActivityController<? extends Activity> start(Intent intent) {
         try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Class<? extends Activity> activity = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(activity, intent).setup();
+            STARTED.add(controller);
+            return controller;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -60,7 +60,7 @@ public class AccountTest {
         Ui.tapLink("tv_register_hint");
         Ui.type("et_email", email);
         Ui.tap("vcib_code");
-        Ui.waitUntil("the code mailed", () -> OUTBOX.toFile().exists() && codeFor(email) != null);
+        Ui.waitUntil("the code mailed", () -> codeFor(email) != null);
         Ui.type("et_verificationcode", codeFor(email));
         Ui.type("et_password", password);
         Ui.type("et_confirm_password", password);
@@ -183,8 +183,7 @@ public class AccountTest {
         Ui.type("et_password", "Better456");
         Ui.type("et_confirm_password", "Better456");
         Ui.tap("cta_forget_password");
-        Ui.waitUntil("success", () -> Ui.texts().size() > 0 && Ui.activity.findViewById(
-                Ui.activity.getResources().getIdentifier("mb_go_login", "id", Ui.activity.getPackageName())) != null);
+        Ui.waitUntil("success", () -> Ui.activity.findViewById(Ui.id("mb_go_login")) != null);
         Ui.tap("mb_go_login");
         logIn("cy@example.com", "Better456");
         Ui.waitUntil("dashboard", () -> on(DashboardActivity.class));

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,10 +36,11 @@ final class Ui {
 
     /** Starts the app as freshly installed: the settings an earlier test stored are cleared. */
     static Activity start() throws Exception {
-        Field store = MMKV.class.getDeclaredField("preferences");
-        store.setAccessible(true);
-        if (store.get(null) != null) {
-            ((SharedPreferences) store.get(null)).edit().clear().commit();
+        Field field = MMKV.class.getDeclaredField("preferences");
+        field.setAccessible(true);
+        SharedPreferences store = (SharedPreferences) field.get(null);
+        if (store != null) {
+            store.edit().clear().commit();
         }
         activity = AppStart.launch();
         return activity;
@@ -70,10 +70,12 @@ final class Ui {
         AppStart.STARTED.clear();
     }
 
-    @SuppressWarnings("unchecked")
+    static int id(String idName) {
+        return activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+    }
+
     static <T extends View> T view(String idName) {
-        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        T view = activity.findViewById(id);
+        T view = activity.findViewById(id(idName));
         if (view == null) {
             throw new AssertionError("no view " + idName + " on " + activity.getClass().getSimpleName() + ": " + texts());
         }
@@ -96,7 +98,7 @@ final class Ui {
     /** Taps a view of the dialog shown last. */
     static void tapInDialog(String idName) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName())).performClick();
+        dialog.findViewById(id(idName)).performClick();
         settle();
     }
 
@@ -133,9 +135,7 @@ final class Ui {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         if (next != null) {
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(AppStart.activityClass(next), next).setup();
-            AppStart.STARTED.add(controller);
-            activity = controller.get();
+            activity = AppStart.start(next).get();
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
