@@ -89,10 +89,14 @@ final class Ui {
 
     /** Taps the first link of a text view's text. */
     static void tapLink(String idName) {
-        TextView view = view(idName);
+        tapLink((TextView) view(idName));
+        settle();
+    }
+
+    /** Taps the first link of the text view's text, and leaves what it starts to the caller. */
+    static void tapLink(TextView view) {
         Spanned text = (Spanned) view.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(view);
-        settle();
     }
 
     /** Taps a view of the dialog shown last. */

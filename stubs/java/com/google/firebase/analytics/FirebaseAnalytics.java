@@ -2,10 +2,12 @@ package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 
 /**
  * Stand-in for Firebase Analytics' {@code FirebaseAnalytics}, which is not served. Analytics is an
- * outside service: this records nothing anywhere. Only the members the app calls are here.
+ * outside service: nothing is sent; each event goes to the device log (tag "FA"), where Firebase's
+own verbose logging shows it. Only the members the app calls are here.
  */
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
@@ -21,6 +23,7 @@ public final class FirebaseAnalytics {
     }
 
     public void logEvent(String name, Bundle params) {
+        Log.i("FA", "Logging event: name=" + name + ", params=" + params);
     }
 
     public void setUserId(String id) {

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Analytics' Kotlin extensions (firebase-analytics-ktx), which are not
-// served: `Firebase.analytics` and `logEvent(name) { param(k, v) }`. Records nothing.
+// served: `Firebase.analytics` and `logEvent(name) { param(k, v) }`.
 package com.google.firebase.analytics.ktx
 
 import android.os.Bundle
