@@ -7,7 +7,7 @@ import android.util.Log;
 /**
  * Stand-in for Firebase Analytics' {@code FirebaseAnalytics}, which is not served. Analytics is an
  * outside service: nothing is sent; each event goes to the device log (tag "FA"), where Firebase's
-own verbose logging shows it. Only the members the app calls are here.
+ * own verbose logging shows it. Only the members the app calls are here.
  */
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
