@@ -9,9 +9,11 @@ import io.reactivex.internal.disposables.EmptyDisposable;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import vd.m_2;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
-public final class HandlerScheduler extends m_2 {
+public final class HandlerScheduler extends Scheduler {
   public final Handler handler;
 
   public HandlerScheduler(Handler handler, boolean async) {
@@ -19,13 +21,13 @@ public final class HandlerScheduler extends m_2 {
   }
 
   @Override
-  public m_2.c_2 a() {
+  public Scheduler.Worker createWorker() {
     return new HandlerWorker(handler, false);
   }
 
   @SuppressLint("NewApi")
   @Override
-  public yd.b_2 c(Runnable run, long delay, TimeUnit unit) {
+  public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
     Objects.requireNonNull(run, "run == null");
     Objects.requireNonNull(unit, "unit == null");
 
@@ -43,7 +45,7 @@ public final class HandlerScheduler extends m_2 {
     return scheduled;
   }
 
-  public static final class HandlerWorker extends m_2.c_2 {
+  public static final class HandlerWorker extends Scheduler.Worker {
     public final Handler handler;
     public final boolean async;
 
@@ -56,7 +58,7 @@ public final class HandlerScheduler extends m_2 {
 
     @SuppressLint("NewApi")
     @Override
-    public yd.b_2 c(Runnable run, long delay, TimeUnit unit) {
+    public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
       Objects.requireNonNull(run, "run == null");
       Objects.requireNonNull(unit, "unit == null");
       // A disposed worker posts nothing and returns EmptyDisposable.
@@ -98,7 +100,7 @@ public final class HandlerScheduler extends m_2 {
     }
   }
 
-  public static final class ScheduledRunnable implements Runnable, yd.b_2 {
+  public static final class ScheduledRunnable implements Runnable, Disposable {
     public final Handler handler;
     public final Runnable runnable;
 
@@ -123,12 +125,12 @@ public final class HandlerScheduler extends m_2 {
 
     @Override
     public void run() {
-      // A throwable from the task is caught and passed to le.a_2.b instead of escaping run() into
+      // A throwable from the task is caught and passed to RxJavaPlugins.onError instead of escaping run() into
       // the Looper.
       try {
         runnable.run();
       } catch (Throwable t) {
-        le.a_2.b(t);
+        RxJavaPlugins.onError(t);
       }
     }
   }

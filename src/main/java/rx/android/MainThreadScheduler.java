@@ -7,22 +7,22 @@ import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.Objects;
 
-import vd.m_2;
+import io.reactivex.Scheduler;
 
 public final class MainThreadScheduler {
-  public static final m_2 mainThread;
+  public static final Scheduler mainThread;
 
   static {
     // Any failure here, including the null check, is thrown while MainThreadScheduler is being
     // initialised.
-    m_2 scheduler;
+    Scheduler scheduler;
     try {
       scheduler = MainThreadHolder.mainScheduler;
       if (scheduler == null) {
         throw new NullPointerException("Scheduler Callable returned null");
       }
     } catch (Throwable ex) {
-      throw ExceptionHelper.a(ex);
+      throw ExceptionHelper.wrapOrThrow(ex);
     }
     mainThread = scheduler;
   }
@@ -31,11 +31,11 @@ public final class MainThreadScheduler {
    * The main-Looper Handler is created only when this holder class is first loaded.
    */
   public static final class MainThreadHolder {
-    public static final m_2 mainScheduler = new HandlerScheduler(new Handler(Looper.getMainLooper()), false);
+    public static final Scheduler mainScheduler = new HandlerScheduler(new Handler(Looper.getMainLooper()), false);
   }
 
-  public static m_2 getMainThread() {
-    m_2 scheduler = mainThread;
+  public static Scheduler getMainThread() {
+    Scheduler scheduler = mainThread;
     Objects.requireNonNull(scheduler, "scheduler == null");
 
     return scheduler;

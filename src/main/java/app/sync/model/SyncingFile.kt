@@ -63,4 +63,17 @@ data class SyncingFile(
             "tag=$tag, speed=$speed, fileSize=$fileSize, audioChannelCount=$audioChannelCount, " +
             "isMusic=$isMusic, isOggAudio=$isOggAudio, progress=$progress, source=$source, " +
             "isSyncing=$isSyncing, start=$start, syncState=$syncState)"
+    /**
+     * A file as a device list reports it (SyncingFileMapper1/2): fileId is its session, fileType
+     * its source, with its serial number on the device and its MD5.
+     */
+    constructor(fileName: String, fileSn: Int, fileId: Long, fileLength: Long, setMd5: String, fileType: Int) :
+        this(sessionId = fileId, fileName = fileName, fileSize = fileLength, source = fileType) {
+        this.fileSn = fileSn
+        md5 = setMd5
+    }
+
+    var fileSn = 0
+
+    var md5 = ""
 }

@@ -98,4 +98,24 @@ public class BleFile {
     public String toString() {
         return "BleFile{sessionId=" + n + ", size=" + o + ", scene=" + q + ", isOggAudio=" + isOggAudio + "}";
     }
+
+    /**
+     * The file's serial number, name and MD5 where a file list reports them (the BLE/Wi-Fi sync
+     * mappers read them); the cmd-26 list gives only session, size, scene and format.
+     */
+    public int fileSn;
+    public String fileName = "";
+    public String md5 = "";
+
+    public int getFileSn() {
+        return fileSn;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public String md5() {
+        return md5;
+    }
 }

@@ -143,4 +143,11 @@ data class CHRecordFiles(
             return arrayOfNulls(size)
         }
     }
+    /** A file as a device list reports it (CHRecordFilesMapper1/2), with its serial number on the device. */
+    constructor(fileKey: String, fileSessionId: Long, recordSn: String, fileSn: Int, fileLength: Long) :
+        this(key = fileKey, sessionId = fileSessionId, sn = recordSn, fileSize = fileLength) {
+        this.fileSn = fileSn
+    }
+
+    var fileSn = 0
 }
