@@ -1,7 +1,7 @@
 package decode
 
 import android.net.Uri
-import app.common.Options
+import coil.request.Options
 import util.isAssetUri
 import java.io.File
 
