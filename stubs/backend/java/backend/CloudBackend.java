@@ -19,14 +19,19 @@ import java.security.spec.KeySpec;
 import java.time.Clock;
 import java.time.Duration;
 import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.crypto.Mac;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for the app's cloud backend, which can't be had: a small HTTP server on this machine that
@@ -36,7 +41,9 @@ import javax.crypto.spec.PBEKeySpec;
  * errors come back as HTTP 200 with their code; a missing or expired access token as HTTP 401, which
  * makes the app refresh it, and a bad refresh token as HTTP 401 too, which logs the app out.
  *
- * Routes are those of the app's NiceBuildApi under /app/; the account routes are here.
+ * Routes are those of the app's NiceBuildApi under /app/; the account routes are here. Files (the
+ * avatars) are kept on disk beside the outbox, and the app's download-path route
+ * (/rec/file/download/{path}) hands out a signed URL under /files/ that serves them back.
  * Run alone: {@code mvn -q exec:java -Dexec.classpathScope=test -Dexec.mainClass=backend.CloudBackend -Dexec.args=8080}.
  */
 public final class CloudBackend {
@@ -62,6 +69,9 @@ public final class CloudBackend {
     private final Map<String, Session> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, Session> refreshTokens = new ConcurrentHashMap<>();
     private final Path outbox;
+    private final Path files;
+    private final byte[] urlKey = randomBytes(32);
+    private long lastId;
     private final HttpServer server;
     private Clock clock;
 
@@ -72,6 +82,10 @@ public final class CloudBackend {
         String nickname;
         String salt;
         String passwordHash;
+        String avatar = "";
+        /** Milliseconds of audio the account keeps in the cloud, as user/info reports it. */
+        long usedSpace;
+        final List<Object> devices = new ArrayList<>();
     }
 
     static final class Code {
@@ -86,7 +100,12 @@ public final class CloudBackend {
     }
 
     interface Route {
-        Object handle(Map<String, String> params, User user) throws ApiError;
+        Object handle(Form params, User user) throws ApiError;
+    }
+
+    /** A request's form fields; a multipart request's file parts are in files. */
+    static final class Form extends HashMap<String, String> {
+        final Map<String, Part> files = new HashMap<>();
     }
 
     static final class ApiError extends Exception {
@@ -100,9 +119,11 @@ public final class CloudBackend {
 
     public CloudBackend(int port, Path outbox, Clock clock) throws IOException {
         this.outbox = outbox;
+        this.files = outbox.resolveSibling("cloud-files");
         this.clock = clock;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::dispatch);
+        server.createContext("/files/", this::serveFile);
     }
 
     public void start() {
@@ -130,21 +151,29 @@ public final class CloudBackend {
         routes.put("POST auth/register", (p, u) -> register(p));
         routes.put("POST auth/forgetPassword", (p, u) -> forgetPassword(p));
         routes.put("GET user/info", (p, u) -> userInfo(u));
+        routes.put("POST user/edit", (p, u) -> editUser(p, u));
+        routes.put("POST user/changePassword", (p, u) -> changePassword(p, u));
+        routes.put("POST user/delete", (p, u) -> deleteUser(p, u));
+        routes.put("GET device/userBindDevices", (p, u) -> u.devices);
+        routes.put("GET " + DOWNLOAD, (p, u) -> downloadUrl(p.get("path")));
         return routes;
     }
 
     private void dispatch(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
         String route = path.startsWith("/app/") ? path.substring("/app/".length()) : path.substring(1);
-        String key = exchange.getRequestMethod() + " " + route;
+        String key = exchange.getRequestMethod() + " " + (route.startsWith(DOWNLOAD) ? DOWNLOAD : route);
         Route handler = routes().get(key);
         if (handler == null) {
             send(exchange, 404, envelope(404, null, "no route " + key, path));
             return;
         }
-        Map<String, String> params = params(exchange);
+        Form params = params(exchange);
+        if (route.startsWith(DOWNLOAD)) {
+            params.put("path", route.substring(DOWNLOAD.length()));
+        }
         User user = null;
-        if (key.startsWith("GET user/") || key.startsWith("POST user/")) {
+        if (!route.startsWith("auth/")) {
             user = authenticate(exchange.getRequestHeaders().getFirst("NB-Authorization"));
             if (user == null) {
                 send(exchange, 401, envelope(NOT_LOGGED_IN, null, "token invalid or expired", path));
@@ -182,13 +211,21 @@ public final class CloudBackend {
         }
     }
 
-    private static Map<String, String> params(HttpExchange exchange) throws IOException {
-        Map<String, String> params = new HashMap<>();
+    private static Form params(HttpExchange exchange) throws IOException {
+        Form params = new Form();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         byte[] body = exchange.getRequestBody().readAllBytes();
         if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
+        } else if (type.startsWith("multipart/")) {
+            for (Part part : multipart(type, body)) {
+                if (part.filename == null) {
+                    params.put(part.name, new String(part.bytes, StandardCharsets.UTF_8));
+                } else {
+                    params.files.put(part.name, part);
+                }
+            }
         }
         return params;
     }
@@ -284,7 +321,7 @@ public final class CloudBackend {
         }
         useCode(REGISTER_CODE_TYPE, email, required(params, "verifyCode"));
         User user = new User();
-        user.id = users.size() + 1;
+        user.id = ++lastId;
         user.email = email;
         user.username = params.getOrDefault("username", email);
         user.nickname = email.substring(0, email.indexOf('@') < 0 ? email.length() : email.indexOf('@'));
@@ -315,8 +352,8 @@ public final class CloudBackend {
         info.put("username", user.username);
         info.put("nickname", user.nickname);
         info.put("email", user.email);
-        info.put("avatarUrl", "");
-        info.put("usedSpace", 0L);
+        info.put("avatarUrl", user.avatar);
+        info.put("usedSpace", user.usedSpace);
         info.put("totalSpace", Duration.ofHours(10).toMillis());
         return info;
     }
@@ -355,5 +392,135 @@ public final class CloudBackend {
         CloudBackend backend = new CloudBackend(port, Path.of("target/outbox.txt"), Clock.systemUTC());
         backend.start();
         System.out.println("backend on " + backend.origin() + ", mail in target/outbox.txt");
+    }
+
+    // The personal centre's routes: profile edit with the avatar, password change, account deletion,
+    // and the files they keep.
+
+    /** The download-path route; what follows it is the stored object's path. */
+    static final String DOWNLOAD = "rec/file/download/";
+    static final int FILE_MISSING = 40201;
+
+    private Object editUser(Form params, User user) throws ApiError {
+        if (!String.valueOf(user.id).equals(params.get("id"))) {
+            throw new ApiError(CLIENT_ERROR, "not this account");
+        }
+        Part avatar = params.files.get("avatar");
+        if (avatar != null) {
+            String name = "avatar/" + user.id + "/" + clock.millis() + "-" + Path.of(avatar.filename).getFileName();
+            try {
+                Files.createDirectories(files.resolve(name).getParent());
+                Files.write(files.resolve(name), avatar.bytes);
+                if (!user.avatar.isEmpty()) {
+                    Files.deleteIfExists(files.resolve(user.avatar));
+                }
+            } catch (IOException e) {
+                throw new ApiError(50000, "avatar not stored");
+            }
+            user.avatar = name;
+        }
+        if (params.containsKey("nickname")) {
+            user.nickname = required(params, "nickname");
+        }
+        return null;
+    }
+
+    private Object changePassword(Form params, User user) throws ApiError {
+        if (!user.email.equalsIgnoreCase(required(params, "username"))) {
+            throw new ApiError(CLIENT_ERROR, "not this account");
+        }
+        if (!hash(required(params, "oldPassword"), user.salt).equals(user.passwordHash)) {
+            throw new ApiError(WRONG_PASSWORD, "wrong password");
+        }
+        user.passwordHash = hash(required(params, "newPassword"), user.salt);
+        return null;
+    }
+
+    private Object deleteUser(Form params, User user) throws ApiError {
+        if (!String.valueOf(user.id).equals(params.get("id"))) {
+            throw new ApiError(CLIENT_ERROR, "not this account");
+        }
+        if (!hash(required(params, "password"), user.salt).equals(user.passwordHash)) {
+            throw new ApiError(WRONG_PASSWORD, "wrong password");
+        }
+        users.remove(user.email);
+        accessTokens.values().removeIf(s -> s.email.equals(user.email));
+        refreshTokens.values().removeIf(s -> s.email.equals(user.email));
+        try {
+            if (!user.avatar.isEmpty()) {
+                Files.deleteIfExists(files.resolve(user.avatar));
+            }
+        } catch (IOException e) {
+            throw new ApiError(50000, "files not deleted");
+        }
+        return null;
+    }
+
+    private Object downloadUrl(String path) throws ApiError {
+        if (path.isEmpty() || !Files.isRegularFile(files.resolve(path))) {
+            throw new ApiError(FILE_MISSING, "no such file");
+        }
+        return Map.of("url", origin() + "/files/" + path + "?signature=" + sign(path));
+    }
+
+    private String sign(String path) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(urlKey, "HmacSHA256"));
+            return Base64.getUrlEncoder().withoutPadding().encodeToString(mac.doFinal(path.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Serves a stored file to the URL that the download-path route signed for it. */
+    private void serveFile(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring("/files/".length());
+        Map<String, String> query = new HashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), query);
+        Path file = files.resolve(path);
+        if (!sign(path).equals(query.get("signature")) || !Files.isRegularFile(file)) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** One part of a multipart body: a form field (no filename) or a file. */
+    static final class Part {
+        String name;
+        String filename;
+        byte[] bytes;
+    }
+
+    /** Reads a multipart/form-data (or multipart/mixed) body into its parts. */
+    static List<Part> multipart(String contentType, byte[] body) {
+        String boundary = contentType.replaceFirst(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        // Latin-1 maps each byte to one char, so indices in text are indices in body.
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String delimiter = "--" + boundary;
+        List<Part> parts = new ArrayList<>();
+        int at = text.indexOf(delimiter);
+        while (at >= 0 && !text.startsWith("--", at + delimiter.length())) {
+            int headersEnd = text.indexOf("\r\n\r\n", at);
+            int next = text.indexOf("\r\n" + delimiter, headersEnd);
+            if (headersEnd < 0 || next < 0) {
+                break;
+            }
+            String headers = text.substring(at + delimiter.length(), headersEnd);
+            Part part = new Part();
+            part.name = headers.replaceFirst("(?s).*[;\\s]name=\"([^\"]*)\".*", "$1");
+            part.filename = headers.contains("filename=\"")
+                    ? headers.replaceFirst("(?s).*filename=\"([^\"]*)\".*", "$1") : null;
+            part.bytes = Arrays.copyOfRange(body, headersEnd + 4, next);
+            parts.add(part);
+            at = next + 2;
+        }
+        return parts;
     }
 }
