@@ -56,44 +56,14 @@ public class AccountTest {
         backend.stop();
     }
 
-    private static void register(String email, String password) throws Exception {
-        Ui.tapLink("tv_register_hint");
-        Ui.type("et_email", email);
-        Ui.tap("vcib_code");
-        Ui.waitUntil("the code mailed", () -> codeFor(email) != null);
-        Ui.type("et_verificationcode", codeFor(email));
-        Ui.type("et_password", password);
-        Ui.type("et_confirm_password", password);
-        Ui.tap("cta_privacy_selected");
-        Ui.tap("cta_register");
-        Ui.waitUntil("back on login", () -> Ui.texts().contains("Skip login"));
-    }
-
-    private static String codeFor(String email) {
-        try {
-            return Ui.code(OUTBOX, email);
-        } catch (Exception | AssertionError e) {
-            return null;
-        }
-    }
-
-    private static void logIn(String email, String password) {
-        Ui.type("et_email", email);
-        Ui.type("et_password", password);
-        if (!Ui.<View>view("cta_privacy_selected").isSelected()) {
-            Ui.tap("cta_privacy_selected");
-        }
-        Ui.tap("cta_login");
-    }
-
     private static boolean on(Class<?> screen) {
         return screen.isInstance(Ui.activity);
     }
 
     @Test
     public void registerWithMailedCodeLogInAndStayLoggedIn() throws Exception {
-        register("ann@example.com", "Secret123");
-        logIn("ann@example.com", "Secret123");
+        Ui.register(OUTBOX, "ann@example.com", "Secret123");
+        Ui.logIn("ann@example.com", "Secret123");
         Ui.waitUntil("dashboard", () -> on(DashboardActivity.class));
         assertEquals("ann@example.com", PreferencesUtil.getInstance().getString("email_key"));
         assertEquals(DashboardActivity.class, AppStart.launch().getClass());
@@ -119,8 +89,8 @@ public class AccountTest {
 
     @Test
     public void wrongPasswordIsRefused() throws Exception {
-        register("bob@example.com", "Secret123");
-        logIn("bob@example.com", "Wrong1234");
+        Ui.register(OUTBOX, "bob@example.com", "Secret123");
+        Ui.logIn("bob@example.com", "Wrong1234");
         Ui.waitUntil("an error", () -> Ui.<View>view("tv_error_hint").isShown());
         assertTrue(on(LandingActivity.class));
         assertEquals("", PreferencesUtil.getInstance().getString("accessToken_key"));
@@ -145,8 +115,8 @@ public class AccountTest {
 
     @Test
     public void accessTokenIsRefreshedWhenOldOrRefused() throws Exception {
-        register("dan@example.com", "Secret123");
-        logIn("dan@example.com", "Secret123");
+        Ui.register(OUTBOX, "dan@example.com", "Secret123");
+        Ui.logIn("dan@example.com", "Secret123");
         Ui.waitUntil("dashboard", () -> on(DashboardActivity.class));
         String first = PreferencesUtil.getInstance().getString("accessToken_key");
         // Refused: the backend's hour has passed although the app stored the token just now.
@@ -163,8 +133,8 @@ public class AccountTest {
 
     @Test
     public void failedRefreshLogsOutToLanding() throws Exception {
-        register("eve@example.com", "Secret123");
-        logIn("eve@example.com", "Secret123");
+        Ui.register(OUTBOX, "eve@example.com", "Secret123");
+        Ui.logIn("eve@example.com", "Secret123");
         Ui.waitUntil("dashboard", () -> on(DashboardActivity.class));
         backend.setClock(Clock.offset(Clock.systemUTC(), Duration.ofDays(31)));
         Ui.restart();
@@ -174,18 +144,18 @@ public class AccountTest {
 
     @Test
     public void forgottenPasswordIsResetWithMailedCode() throws Exception {
-        register("cy@example.com", "Secret123");
+        Ui.register(OUTBOX, "cy@example.com", "Secret123");
         Ui.tap("tv_forgot_password");
         Ui.type("et_email", "cy@example.com");
         Ui.tap("vcib_code");
         Ui.waitUntil("the reset code mailed", () -> Ui.texts().stream().anyMatch(t -> t.startsWith("Resend")));
-        Ui.type("et_verificationcode", codeFor("cy@example.com"));
+        Ui.type("et_verificationcode", Ui.codeFor(OUTBOX, "cy@example.com"));
         Ui.type("et_password", "Better456");
         Ui.type("et_confirm_password", "Better456");
         Ui.tap("cta_forget_password");
         Ui.waitUntil("success", () -> Ui.activity.findViewById(Ui.id("mb_go_login")) != null);
         Ui.tap("mb_go_login");
-        logIn("cy@example.com", "Better456");
+        Ui.logIn("cy@example.com", "Better456");
         Ui.waitUntil("dashboard", () -> on(DashboardActivity.class));
     }
 

@@ -17,6 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.tencent.mmkv.MMKV;
+import com.zenlero.nicebuild.android.nicebuild.component.CtaImageButton;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -133,9 +134,10 @@ final class Ui {
 
     static void settle() {
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        if (next != null) {
-            activity = AppStart.start(next).get();
+        // Only the app's own activities are started; an intent for another app stays for the test.
+        Intent next = shadowOf(activity).peekNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            activity = AppStart.start(shadowOf(activity).getNextStartedActivity()).get();
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
@@ -148,5 +150,42 @@ final class Ui {
             }
         }
         throw new AssertionError("no code mailed to " + email);
+    }
+
+    /** Registers on the log-in screen with the code the backend mailed, and returns to log in. */
+    static void register(Path outbox, String email, String password) {
+        tapLink("tv_register_hint");
+        type("et_email", email);
+        tap("vcib_code");
+        waitUntil("the code mailed", () -> codeFor(outbox, email) != null);
+        type("et_verificationcode", codeFor(outbox, email));
+        type("et_password", password);
+        type("et_confirm_password", password);
+        tap("cta_privacy_selected");
+        tap("cta_register");
+        waitUntil("back on login", () -> texts().contains("Skip login"));
+    }
+
+    static String codeFor(Path outbox, String email) {
+        try {
+            return code(outbox, email);
+        } catch (Exception | AssertionError e) {
+            return null;
+        }
+    }
+
+    static void logIn(String email, String password) {
+        type("et_email", email);
+        type("et_password", password);
+        if (!Ui.<CtaImageButton>view("cta_privacy_selected").getPrivacyAgreed()) {
+            tap("cta_privacy_selected");
+        }
+        tap("cta_login");
+    }
+
+    /** Types into a view of the dialog shown last. */
+    static void typeInDialog(String idName, String text) {
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(id(idName))).setText(text);
+        settle();
     }
 }

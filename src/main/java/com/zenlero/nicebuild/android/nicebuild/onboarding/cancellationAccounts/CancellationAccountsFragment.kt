@@ -224,6 +224,7 @@ class CancellationAccountsFragment :
      * 处理点击事件
      */
     private fun handlePrimaryButtonClicked() {
-
+        // The "done" button of the last step leaves the app as back does there.
+        handleBackStep(this)
     }
 }
