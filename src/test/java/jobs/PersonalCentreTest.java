@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -209,6 +211,11 @@ public class PersonalCentreTest {
         Ui.tap("cta_cancellation_accounts_selected");
         Ui.tap("cta_preparation_cancellation_accounts");
         Ui.waitUntil("the password step", () -> Ui.<View>view("et_password").isShown());
+        Ui.type("et_password", "Wrong1234");
+        Ui.tap("cta_cancellation_accounts");
+        Ui.waitUntil("an error", () -> Ui.<View>view("tv_error_hint").isShown());
+        assertEquals("The original password is incorrect, please check", Ui.<TextView>view("tv_error_hint").getText().toString());
+        Thread.sleep(1100);
         Ui.type("et_password", "Secret123");
         Ui.tap("cta_cancellation_accounts");
         Ui.waitUntil("the last step", () -> Ui.<View>view("mb_exit_app").isShown());
@@ -231,6 +238,16 @@ public class PersonalCentreTest {
         openPersonalCentre();
         Ui.tap("sb_recording_location");
         assertTrue(Ui.texts().contains("Recording location is on; file locations are shown."));
+    }
+
+    @Test
+    public void recordingLocationTurnedOnWithLocationOffAsksForTheLocationSettings() {
+        shadowOf(Ui.activity.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        Ui.tap("sb_recording_location");
+        Ui.tap("ssbRecordingLocation");
+        Ui.tapInDialog("tv_sure");
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(Ui.activity).getNextStartedActivity().getAction());
+        assertFalse(PreferencesUtil.getInstance().getBoolean("recording_location_info_key"));
     }
 
     @Test
