@@ -22,6 +22,6 @@ data class PersonalCenterViewState(
     val email: String = PreferencesUtil.getInstance().getString("email_key"),
     val usedSpace: Long = 0L,
     val totalSpace: Long = 0L,
-    val progress: Long = 0L,
+    val progress: Float = 0f,
     val hasHistoryBindDevice: Boolean = false,
 )

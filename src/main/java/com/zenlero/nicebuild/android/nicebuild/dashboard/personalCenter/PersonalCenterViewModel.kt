@@ -147,7 +147,7 @@ class PersonalCenterViewModel(
                                 .getString("email_key"),
                             usedSpace = data.usedSpace / 1000 / 60 / 60,
                             totalSpace = data.totalSpace / 1000 / 60 / 60,
-                            progress = data.usedSpace / data.totalSpace
+                            progress = data.usedSpace.toFloat() / data.totalSpace
                         )
                     }
                     // 获取头像
