@@ -16,6 +16,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
+import com.zenlero.nicebuild.android.nicebuild.common.util.AppContentProvider;
+import com.zenlero.nicebuild.android.nicebuild.common.util.AppProvider;
 import com.zenlero.nicebuild.android.nicebuild.splash.SplashActivity;
 
 import org.junit.Test;
@@ -27,13 +31,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Clock;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import backend.CloudBackend;
+import kotlin.Lazy;
 
 /**
  * The start command: runs the app under Robolectric as Android would (its manifest's Application,
@@ -96,8 +103,20 @@ public class AppStart {
     private static void installProviders() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        // The app and androidx's FileProvider keep the first context, and the paths made from it,
+        // for the life of the process; under Robolectric each test's Application comes in the
+        // same process, so they start again from this one.
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
         for (ProviderInfo provider : info.providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
+        Lazy<?> context = AppProvider.INSTANCE.getContextLazy();
+        if (context.isInitialized()) {
+            Field value = context.getClass().getDeclaredField("_value");
+            value.setAccessible(true);
+            value.set(context, AppContentProvider.Companion.getAppContext());
         }
     }
 

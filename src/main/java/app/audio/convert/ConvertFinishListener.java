@@ -1,5 +1,6 @@
 package app.audio.convert;
 
+import com.zenlero.android.lame.LameUtils;
 import com.zenlero.nicebuild.android.nicebuild.util.external.AutomaticGainControlUtils;
 import com.zenlero.nicebuild.android.nicebuild.util.external.NoiseSuppressorUtils;
 
@@ -10,9 +11,10 @@ import java.io.File;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
- * Last stage of an MP3 conversion, released when the decoder is released. It frees the noise
- * suppressor and gain control handles; when the executor is still live (the input was read to
- * its end, not cancelled or failed) it shuts the executor down and reports the MP3 file.
+ * Last stage of an MP3 conversion, released when the decoder is released. It closes the MP3 (LAME
+ * writes the frames it still holds), frees the noise suppressor and gain control handles; when the
+ * executor is still live (the input was read to its end, not cancelled or failed) it shuts the
+ * executor down and reports the MP3 file.
  */
 public final class ConvertFinishListener implements AudioStage {
     public final AudioRecordListener callback;
@@ -21,6 +23,7 @@ public final class ConvertFinishListener implements AudioStage {
 
     @Override
     public void release(int status) {
+        LameUtils.getInstance().close();
         AutomaticGainControlUtils gainControl = owner.gainControl;
         if (gainControl != null) {
             gainControl.free(owner.agcInst);

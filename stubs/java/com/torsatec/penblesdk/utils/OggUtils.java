@@ -11,7 +11,8 @@ import java.util.List;
 /**
  * Stand-in for the recorder vendor's SDK class com.torsatec.penblesdk.utils.OggUtils, a JNI wrapper
  * whose .so is not available. It does the same job in Java: it wraps the Opus packets it is given in
- * an Ogg Opus file (RFC 7845), 5 packets a page below 4 channels and 8 from 4 channels up.
+ * an Ogg Opus file (RFC 7845), 5 packets a page below 4 channels and 8 from 4 channels up, after
+ * header pages of the recorder's size.
  */
 public class OggUtils {
     public static OggUtils instance;
@@ -58,6 +59,12 @@ public class OggUtils {
             writeLe(tags, vendor.length, 4);
             tags.write(vendor);
             writeLe(tags, 0, 4);
+            // The recorder's layout, which the player reads: the header pages fill the first 512
+            // bytes (847 from 4 channels), the comment header padded with zeros (RFC 7845, 5.2).
+            int room = (this.channels >= 4 ? 847 : 512) - pageBytes(head.size());
+            while (pageBytes(tags.size()) < room) {
+                tags.write(0);
+            }
             writePage(java.util.Collections.singletonList(tags.toByteArray()), 0L, 0);
             return 0;
         } catch (IOException e) {
@@ -135,6 +142,10 @@ public class OggUtils {
         bytes[24] = (byte) (crc >>> 16);
         bytes[25] = (byte) (crc >>> 24);
         out.write(bytes);
+    }
+
+    private static int pageBytes(int packetBytes) {
+        return 27 + packetBytes / 255 + 1 + packetBytes;
     }
 
     private static void writeLe(OutputStream stream, long value, int bytes) throws IOException {

@@ -261,7 +261,7 @@ class PlayAudioFragment : HiltViewBindingFragment<FragmentPlayAudioBinding>(
             uiStateData.observeDistinctProperty(this@PlayAudioFragment, PlayAudioViewState::currentCHRecordFiles) {
                 // Null is ignored, so the current file stays on screen.
                 if (it != null) {
-                    mCurrentCHRecordFiles = it
+                    this@PlayAudioFragment.mCurrentCHRecordFiles = it
                     mInfomationButtonDialog.setInformation(RecorderMappers.buildRecordInfoMap( mCurrentCHRecordFiles))
                     updateTitle(it)
                     updateLocationInfo()

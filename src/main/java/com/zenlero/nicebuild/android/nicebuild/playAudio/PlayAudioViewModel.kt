@@ -47,6 +47,10 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import app.playaudio.PlayAudioAction
 import app.playaudio.PlayAudioViewState
 import app.playaudio.WaveformAction
+// The marks kept on the phone and, for a cloud recording, on the backend (OnMarkWeight.kt,
+// OnDeleteMarkWeight.kt); the highlight list deletes by whole seconds.
+import com.zenlero.nicebuild.android.nicebuild.playAudio.onMarkWeight as markWeight
+import com.zenlero.nicebuild.android.nicebuild.playAudio.onDeleteMarkWeight as deleteMarkWeight
 import audio.AudioPlayer
 import app.recorder.callback.RecorderCallback
 import timber.log.Timber
@@ -232,7 +236,7 @@ class PlayAudioViewModel(
         when (action) {
             is PlayAudioAction.SetCHRecordFiles -> onConfigAudioPlay(action.files)
             is PlayAudioAction.RenameFiles -> onRenameFiles(action.recorderFile, action.fileNikename)
-            is PlayAudioAction.PlayAudioReset -> onMarkWeight()
+            is PlayAudioAction.PlayAudioReset -> executeRequest { markWeight() }
             is PlayAudioAction.PlayAudioSeekBar -> seekTo(action.progress)
             is PlayAudioAction.PlayAudioBarClicked -> {
                 val state = action.state
@@ -317,7 +321,7 @@ class PlayAudioViewModel(
             is PlayAudioAction.DeleteFiles -> {
                 onDeleteFiles(action.isDeleteDeviceFile, action.isDeleteLocalFile, action.recorderFile, action.isDeleteCloudFile)
             }
-            is PlayAudioAction.DeleteMarkWeight -> onDeleteMarkWeight(action.timestamp)
+            is PlayAudioAction.DeleteMarkWeight -> executeRequest { deleteMarkWeight(action.timestamp) }
             is PlayAudioAction.SetAudioPlaySpeed -> {
                 val speedValue = action.speed
                 val sn = PreferencesUtil.getInstance().getString("device_bind_sn_key")
@@ -406,7 +410,8 @@ class PlayAudioViewModel(
             // 目标格式文件存在，直接发送转换成功事件
             mConvertListener.onFileReady(outFile)
         } else {
-            audioConverter.convert(oldFilePath, newFilePath, recordFiles.getChannelCount(), isOpusFormat(), mConvertListener)
+            // The container decides the decoder: a mono recording from the cloud is Ogg.
+            audioConverter.convert(oldFilePath, newFilePath, recordFiles.getChannelCount(), !recordFiles.isOggAudio, mConvertListener)
         }
     }
 
@@ -471,8 +476,8 @@ class PlayAudioViewModel(
     }
 
     /**
-     * A channel count of 0 or 1 means opus. Anything else is handled as ogg, both for the convert
-     * path and for the database record types deleted below.
+     * A channel count of 0 or 1 means opus. Anything else is handled as ogg, both for the output
+     * name of a conversion and for the database record types deleted below.
      */
     fun isOpusFormat(): Boolean {
         return mCurrentCHRecordFiles.audioChannelCount == 0 || mCurrentCHRecordFiles.audioChannelCount == 1

@@ -4,7 +4,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Stand-in for the app's JNI wrapper of the WebRTC automatic gain control (agc), whose native
- * library cannot be had. It hands out handles and passes the audio through unchanged.
+ * library cannot be had. It hands out handles and passes the audio through unchanged: WebRTC's
+ * gain control would outgrow all its callers, and no served package does it.
  */
 public class AutomaticGainControlUtils {
     public static AutomaticGainControlUtils instance;

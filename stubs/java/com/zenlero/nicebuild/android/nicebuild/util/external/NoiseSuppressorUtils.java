@@ -4,7 +4,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Stand-in for the app's JNI wrapper of the WebRTC fixed-point noise suppressor (nsx), whose native
- * library cannot be had. It hands out handles and passes the audio through unchanged.
+ * library cannot be had. It hands out handles and passes the audio through unchanged: WebRTC's
+ * noise suppression would outgrow all its callers, and no served package does it.
  */
 public class NoiseSuppressorUtils {
     public static NoiseSuppressorUtils instance;

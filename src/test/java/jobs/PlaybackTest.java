@@ -1,0 +1,374 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.media.AudioTrack;
+import android.media.PlaybackParams;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torsatec.penblesdk.utils.OggUtils;
+import com.zenlero.nicebuild.android.nicebuild.R;
+import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil;
+import com.zenlero.nicebuild.android.nicebuild.dashboard.DashboardActivity;
+import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecordFiles;
+import com.zenlero.nicebuild.android.nicebuild.database.recordfiles.RecordFilesRepository;
+import com.zenlero.nicebuild.android.nicebuild.playAudio.PlayAudioFragment;
+import com.zenlero.nicebuild.android.nicebuild.util.helper.RecorderFilePreferenceHelper;
+
+import de.sciss.jump3r.lowlevel.LameDecoder;
+
+import io.github.jaredmdobson.concentus.OpusApplication;
+import io.github.jaredmdobson.concentus.OpusEncoder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.audio.FileDateFormatter;
+import app.audio.StoragePaths;
+import backend.CloudBackend;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import start.AppStart;
+
+/** Playback of the recorder's recordings (real Opus audio) from the Files tab, and their export. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlaybackTest.Track.class, qualifiers = "w411dp-h891dp") // a phone: the marks list needs the room
+public class PlaybackTest {
+    private static final String SN = "TNT2024000001";
+    private static final int RATE = 16000;
+    private CloudBackend backend;
+
+    /**
+     * Robolectric's AudioTrack records written bytes only; the player writes shorts, which this
+     * counts too. Its playback parameters start unset, where Android's start at normal speed.
+     */
+    @Implements(AudioTrack.class)
+    public static class Track extends ShadowAudioTrack {
+        static volatile int shorts;
+        static volatile float speed;
+
+        @Implementation
+        protected int native_write_short(short[] data, int offset, int size, int format, boolean blocking) {
+            shorts += size;
+            return size;
+        }
+
+        @Implementation
+        @Override
+        public void setPlaybackParams(PlaybackParams params) {
+            super.setPlaybackParams(params);
+            speed = params.getSpeed();
+        }
+
+        @Implementation
+        @Override
+        protected PlaybackParams getPlaybackParams() {
+            PlaybackParams params = super.getPlaybackParams();
+            return params != null ? params : new PlaybackParams().setSpeed(1f).setPitch(1f);
+        }
+    }
+
+    @Before
+    public void startAsGuest() throws Exception {
+        backend = AppStart.startBackend();
+        Ui.start();
+        Ui.tap("mb_guide");
+        Ui.tap("cta_privacy_selected");
+        Ui.tap("mb_skip_login");
+        Ui.tapInDialog("tv_sure");
+        Ui.waitUntil("dashboard", () -> Ui.activity instanceof DashboardActivity);
+    }
+
+    @After
+    public void stop() throws Exception {
+        // The app's database outlives a test in this process: its recordings go with the test.
+        for (CHRecordFiles record : stored()) {
+            await((scope, done) -> RecordFilesRepository.getInstance().deleteRecordFile(record.getKey(), done));
+        }
+        Ui.finish();
+        backend.stop();
+    }
+
+    @Test
+    public void playsFromFilesTabAtNormalDoubleAndHalfSpeed() throws Exception {
+        open(store(1_700_000_000L, true, tone(2)));
+        // Two seconds at 16 kHz, written to the track in stereo.
+        assertEquals(64_000, play());
+        tapSpeed(); // 1.5x
+        tapSpeed(); // 2x: the samples themselves are time-stretched
+        assertEquals(32_000, play(), 2_000);
+        tapSpeed(); // 0.5x: every sample is written, the track plays them at half speed
+        assertEquals(64_000, play());
+        assertEquals(0.5f, Track.speed, 0f);
+    }
+
+    @Test
+    public void nextAndPreviousStepThroughTheRecordingsAndStopAtTheEnds() throws Exception {
+        CHRecordFiles older = store(1_700_000_000L, true, tone(1));
+        CHRecordFiles newer = store(1_700_000_100L, false, tone(2));
+        open(newer);
+        assertEquals(newer.getKey(), player().mCurrentCHRecordFiles.getKey());
+        assertEquals(64_000, play());
+        Ui.tap("ib_player_next");
+        Ui.waitUntil("the older recording", () -> older.getKey().equals(player().mCurrentCHRecordFiles.getKey()));
+        assertEquals(32_000, play());
+        Thread.sleep(1100); // taps on one button count once a second
+        Ui.tap("ib_player_next");
+        Thread.sleep(300);
+        Ui.settle();
+        assertEquals(older.getKey(), player().mCurrentCHRecordFiles.getKey()); // the last one stays
+        Ui.tap("ib_player_previous");
+        Ui.waitUntil("the newer recording", () -> newer.getKey().equals(player().mCurrentCHRecordFiles.getKey()));
+    }
+
+    @Test
+    public void seekRewindAndForwardMoveWithinTheRecording() throws Exception {
+        for (CHRecordFiles record : List.of(store(1_700_000_000L, false, tone(2)), store(1_700_000_100L, true, tone(2)))) {
+            open(record);
+            seek(1000);
+            assertEquals(32_000, play(), 1_300);
+            Ui.tap("ib_player_rewind");
+            assertEquals("00:00", Ui.<TextView>view("tv_current_progress").getText().toString());
+            Ui.tap("ib_player_forward");
+            assertEquals("00:02", Ui.<TextView>view("tv_current_progress").getText().toString());
+            Ui.tap("iv_app_bar_left");
+        }
+    }
+
+    @Test
+    public void marksAreAddedKeptOnThePhoneAndRemoved() throws Exception {
+        CHRecordFiles record = store(1_700_000_000L, false, tone(2));
+        open(record);
+        seek(1000);
+        Ui.tap("ib_player_point_add");
+        Ui.waitUntil("one mark", () -> highlights().getAdapter().getItemCount() == 1);
+        Ui.tap("iv_app_bar_left");
+        open(record);
+        Ui.waitUntil("the mark kept", () -> highlights().getAdapter().getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the list out
+        assertEquals("00:01", ((TextView) highlights().getChildAt(0).findViewById(Ui.id("tv_highlight"))).getText().toString());
+        highlights().getChildAt(0).findViewById(Ui.id("iv_point_remove")).performClick();
+        Ui.tapInDialog("tv_sure");
+        Ui.waitUntil("no mark", () -> Ui.view("group_highlight_empty").isShown());
+        assertTrue(RecorderFilePreferenceHelper.getInstance().getStandardWeight(SN + 1_700_000_000L).getStandardWeights().isEmpty());
+    }
+
+    @Test
+    public void exportsMp3OfTheRecordingsLengthToTheShareSheet() throws Exception {
+        open(store(1_700_000_000L, true, tone(2)));
+        Ui.tap("iv_app_bar_right");
+        player().mBubblePopWindow.getContentView().findViewById(Ui.id("rl_share")).performClick();
+        Intent chooser = awaitStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("audio/mp3", send.getType());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(Ui.activity.getPackageName() + ".nicebuild.provider", uri.getAuthority());
+        File copy = File.createTempFile("shared", ".mp3");
+        try (InputStream in = Ui.activity.getContentResolver().openInputStream(uri)) {
+            Files.copy(in, copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        // One MP3 frame is 576 samples at 16 kHz; the encoder pads the last one.
+        assertEquals(2 * RATE, decodedSamples(copy), 576);
+    }
+
+    @Test
+    public void recordingWhoseFileIsGoneIsDroppedAndThePlayerLeaves() throws Exception {
+        CHRecordFiles record = store(1_700_000_000L, false, tone(1));
+        new File(record.getFilePath()).delete();
+        tapRow(record);
+        Ui.waitUntil("back on the list", () -> player() == null && Ui.activity.findViewById(Ui.id("rv_record_files")) != null);
+        assertTrue(stored().isEmpty());
+        assertEquals(Ui.activity.getString(R.string.voicefile_FileIsDamagedPleaseSyncAgain), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void tapSpeed() throws InterruptedException {
+        Thread.sleep(1100); // taps on one button count once a second
+        Ui.tap("mscb_speed");
+    }
+
+    /** Plays the recording from where it stands to its end; returns the samples written to the track. */
+    private static int play() {
+        Track.shorts = 0;
+        Ui.tap("ib_player_state");
+        Ui.waitUntil("the end", () -> Track.shorts > 0 && !player().getEnabled());
+        return Track.shorts;
+    }
+
+    /** Drags the seek bar to ms. */
+    private static void seek(int ms) {
+        SeekBar bar = Ui.view("msb_progress");
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(bar);
+        bar.setProgress(ms);
+        listener.onStopTrackingTouch(bar);
+        Ui.settle();
+    }
+
+    private static RecyclerView highlights() {
+        return Ui.view("rv_highlight");
+    }
+
+    /** Waits for the activity that the app starts, and takes it. */
+    private static Intent awaitStarted() throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (shadowOf(Ui.activity).peekNextStartedActivity() == null) {
+            assertTrue("nothing started", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return shadowOf(Ui.activity).getNextStartedActivity();
+    }
+
+    /** Decodes the MP3 with jump3r; returns its samples (a channel). */
+    private static int decodedSamples(File mp3) throws Exception {
+        LameDecoder decoder = new LameDecoder(mp3.getPath());
+        Field decoded = LameDecoder.class.getDeclaredField("wavsize");
+        decoded.setAccessible(true);
+        ByteBuffer frame = ByteBuffer.allocate(1152 * 4);
+        int samples = -1;
+        while (samples != decoded.getInt(decoder)) {
+            samples = decoded.getInt(decoder);
+            decoder.decode(frame, false);
+        }
+        decoder.close();
+        return samples;
+    }
+
+    private static PlayAudioFragment player() {
+        for (Fragment host : ((FragmentActivity) Ui.activity).getSupportFragmentManager().getFragments()) {
+            Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+            if (shown instanceof PlayAudioFragment) {
+                return (PlayAudioFragment) shown;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the recording from the Files tab's list. */
+    private static void open(CHRecordFiles record) throws InterruptedException {
+        tapRow(record);
+        Ui.waitUntil("the player", () -> player() != null && Ui.<TextView>view("tv_total_progress").getText().length() > 0);
+        // The screen sets the recording up a second time when the view model's state comes back
+        // to it; a person's first tap comes after that.
+        Thread.sleep(300);
+        Ui.settle();
+    }
+
+    /** Taps the recording in the Files tab's list, once the list shows what is stored. */
+    private static void tapRow(CHRecordFiles record) throws InterruptedException {
+        RecyclerView list = Ui.view("rv_record_files");
+        int stored = stored().size();
+        Ui.waitUntil("the recording listed", () -> list.getAdapter().getItemCount() == stored && row(list, record) != null);
+        row(list, record).performClick();
+        Ui.settle();
+    }
+
+    private static View row(RecyclerView list, CHRecordFiles record) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(Ui.id("tv_file_name"));
+            if (record.getFileName().equals(name.getText().toString())) {
+                return list.getChildAt(i).findViewById(Ui.id("cl_main"));
+            }
+        }
+        return null;
+    }
+
+    /** seconds of a 440 Hz tone, 16 kHz mono. */
+    private static short[] tone(int seconds) {
+        short[] pcm = new short[RATE * seconds];
+        for (int i = 0; i < pcm.length; i++) {
+            pcm[i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * i / RATE));
+        }
+        return pcm;
+    }
+
+    /** The recorder's Opus packets: 20 ms frames at 32 kbit/s, 80 bytes each. */
+    private static List<byte[]> opus(short[] pcm) throws Exception {
+        OpusEncoder encoder = new OpusEncoder(RATE, 1, OpusApplication.OPUS_APPLICATION_AUDIO);
+        encoder.setBitrate(32000);
+        encoder.setUseVBR(false);
+        List<byte[]> packets = new ArrayList<>();
+        byte[] packet = new byte[400];
+        for (int offset = 0; offset + 320 <= pcm.length; offset += 320) {
+            int length = encoder.encode(pcm, offset, 320, packet, 0, packet.length);
+            packets.add(java.util.Arrays.copyOf(packet, length));
+        }
+        return packets;
+    }
+
+    /** Writes a recording where a pull from the recorder leaves it, and lists it in the database. */
+    private static CHRecordFiles store(long sessionId, boolean ogg, short[] pcm) throws Exception {
+        String user = PreferencesUtil.getInstance().getString("username_key");
+        File file = new File(StoragePaths.INSTANCE.deviceFilesPath() + user + "/" + SN + "/" + sessionId + (ogg ? ".ogg" : ".opus"));
+        file.getParentFile().mkdirs();
+        List<byte[]> packets = opus(pcm);
+        if (ogg) {
+            OggUtils writer = new OggUtils();
+            writer.init(file.getPath(), RATE, 1, 320);
+            for (byte[] packet : packets) {
+                writer.putPkg(packet, packet.length);
+            }
+            writer.destroy();
+        } else {
+            ByteArrayOutputStream raw = new ByteArrayOutputStream();
+            for (byte[] packet : packets) {
+                raw.write(packet);
+            }
+            Files.write(file.toPath(), raw.toByteArray());
+        }
+        CHRecordFiles record = new CHRecordFiles();
+        record.setKey(SN + sessionId);
+        record.setSessionId(sessionId);
+        record.setSn(SN);
+        record.setFileName(FileDateFormatter.getInstance().formatDefaultDate(sessionId));
+        record.setFileSize(file.length());
+        record.setOggAudio(ogg);
+        record.setFilePath(file.getPath());
+        await((scope, done) -> RecordFilesRepository.getInstance().saveRecordFiles(new CHRecordFiles[]{record}, done));
+        return record;
+    }
+
+    /** The recordings in the app's database, for the user logged in. */
+    private static List<CHRecordFiles> stored() throws InterruptedException {
+        return await((scope, done) -> RecordFilesRepository.getInstance().getAllRecordFiles(done));
+    }
+
+    private static <T> T await(Function2<CoroutineScope, Continuation<? super T>, Object> call) throws InterruptedException {
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, call);
+    }
+}
