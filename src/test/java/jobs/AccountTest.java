@@ -56,7 +56,7 @@ public class AccountTest {
         backend.stop();
     }
 
-    private static void register(String email, String password) throws Exception {
+    static void register(String email, String password) throws Exception {
         Ui.tapLink("tv_register_hint");
         Ui.type("et_email", email);
         Ui.tap("vcib_code");
@@ -77,7 +77,7 @@ public class AccountTest {
         }
     }
 
-    private static void logIn(String email, String password) {
+    static void logIn(String email, String password) {
         Ui.type("et_email", email);
         Ui.type("et_password", password);
         if (!Ui.<View>view("cta_privacy_selected").isSelected()) {

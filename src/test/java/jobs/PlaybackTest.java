@@ -102,10 +102,13 @@ public class PlaybackTest {
     }
 
     @Before
-    public void startAsGuest() throws Exception {
+    public void start() throws Exception {
         backend = AppStart.startBackend();
         Ui.start();
         Ui.tap("mb_guide");
+    }
+
+    private static void asGuest() {
         Ui.tap("cta_privacy_selected");
         Ui.tap("mb_skip_login");
         Ui.tapInDialog("tv_sure");
@@ -124,6 +127,7 @@ public class PlaybackTest {
 
     @Test
     public void playsFromFilesTabAtNormalDoubleAndHalfSpeed() throws Exception {
+        asGuest();
         open(store(1_700_000_000L, true, tone(2)));
         // Two seconds at 16 kHz, written to the track in stereo.
         assertEquals(64_000, play());
@@ -137,6 +141,7 @@ public class PlaybackTest {
 
     @Test
     public void nextAndPreviousStepThroughTheRecordingsAndStopAtTheEnds() throws Exception {
+        asGuest();
         CHRecordFiles older = store(1_700_000_000L, true, tone(1));
         CHRecordFiles newer = store(1_700_000_100L, false, tone(2));
         open(newer);
@@ -156,6 +161,7 @@ public class PlaybackTest {
 
     @Test
     public void seekRewindAndForwardMoveWithinTheRecording() throws Exception {
+        asGuest();
         for (CHRecordFiles record : List.of(store(1_700_000_000L, false, tone(2)), store(1_700_000_100L, true, tone(2)))) {
             open(record);
             seek(1000);
@@ -170,6 +176,7 @@ public class PlaybackTest {
 
     @Test
     public void marksAreAddedKeptOnThePhoneAndRemoved() throws Exception {
+        asGuest();
         CHRecordFiles record = store(1_700_000_000L, false, tone(2));
         open(record);
         seek(1000);
@@ -187,7 +194,28 @@ public class PlaybackTest {
     }
 
     @Test
+    public void marksOfACloudRecordingAreKeptOnTheBackend() throws Exception {
+        AccountTest.register("kim@example.com", "Secret123");
+        AccountTest.logIn("kim@example.com", "Secret123");
+        Ui.waitUntil("dashboard", () -> Ui.activity instanceof DashboardActivity);
+        Ui.settle(); // the log-in screen, back from registering, starts the dashboard twice
+        long sessionId = 1_700_000_000L;
+        long audioId = backend.addAudio("kim@example.com", SN, sessionId);
+        CHRecordFiles record = store(sessionId, false, tone(2));
+        await((scope, done) -> RecordFilesRepository.getInstance().setRecordFileUploaded(record.getKey(), true, done));
+        open(record);
+        seek(1000);
+        Ui.tap("ib_player_point_add");
+        Ui.waitUntil("the mark on the backend", () -> backend.markPoints(audioId).equals(List.of(1L)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the list out
+        highlights().getChildAt(0).findViewById(Ui.id("iv_point_remove")).performClick();
+        Ui.tapInDialog("tv_sure");
+        Ui.waitUntil("no mark on the backend", () -> backend.markPoints(audioId).isEmpty());
+    }
+
+    @Test
     public void exportsMp3OfTheRecordingsLengthToTheShareSheet() throws Exception {
+        asGuest();
         open(store(1_700_000_000L, true, tone(2)));
         Ui.tap("iv_app_bar_right");
         player().mBubblePopWindow.getContentView().findViewById(Ui.id("rl_share")).performClick();
@@ -208,6 +236,7 @@ public class PlaybackTest {
 
     @Test
     public void recordingWhoseFileIsGoneIsDroppedAndThePlayerLeaves() throws Exception {
+        asGuest();
         CHRecordFiles record = store(1_700_000_000L, false, tone(1));
         new File(record.getFilePath()).delete();
         tapRow(record);

@@ -22,6 +22,7 @@ import java.time.Instant;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -36,7 +37,8 @@ import javax.crypto.spec.PBEKeySpec;
  * errors come back as HTTP 200 with their code; a missing or expired access token as HTTP 401, which
  * makes the app refresh it, and a bad refresh token as HTTP 401 too, which logs the app out.
  *
- * Routes are those of the app's NiceBuildApi under /app/; the account routes are here.
+ * Routes are those of the app's NiceBuildApi under /app/; the account routes are here, the cloud
+ * recordings' mark points in MarkPoints. All but the auth/ routes need the access token.
  * Run alone: {@code mvn -q exec:java -Dexec.classpathScope=test -Dexec.mainClass=backend.CloudBackend -Dexec.args=8080}.
  */
 public final class CloudBackend {
@@ -64,6 +66,7 @@ public final class CloudBackend {
     private final Path outbox;
     private final HttpServer server;
     private Clock clock;
+    private final MarkPoints markPoints = new MarkPoints(() -> clock.instant());
 
     static final class User {
         long id;
@@ -130,6 +133,7 @@ public final class CloudBackend {
         routes.put("POST auth/register", (p, u) -> register(p));
         routes.put("POST auth/forgetPassword", (p, u) -> forgetPassword(p));
         routes.put("GET user/info", (p, u) -> userInfo(u));
+        markPoints.addRoutes(routes);
         return routes;
     }
 
@@ -144,7 +148,7 @@ public final class CloudBackend {
         }
         Map<String, String> params = params(exchange);
         User user = null;
-        if (key.startsWith("GET user/") || key.startsWith("POST user/")) {
+        if (!route.startsWith("auth/")) {
             user = authenticate(exchange.getRequestHeaders().getFirst("NB-Authorization"));
             if (user == null) {
                 send(exchange, 401, envelope(NOT_LOGGED_IN, null, "token invalid or expired", path));
@@ -205,7 +209,7 @@ public final class CloudBackend {
         }
     }
 
-    private static String required(Map<String, String> params, String name) throws ApiError {
+    static String required(Map<String, String> params, String name) throws ApiError {
         String value = params.get(name);
         if (value == null || value.isEmpty()) {
             throw new ApiError(CLIENT_ERROR, name + " is required");
@@ -348,6 +352,16 @@ public final class CloudBackend {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Keeps a cloud recording of the account's (email), as its upload does; returns its id. */
+    public long addAudio(String email, String sn, long sessionId) {
+        return markPoints.addAudio(email, sn, sessionId);
+    }
+
+    /** The starts, in seconds, of the mark points of the cloud recording audioId. */
+    public List<Long> markPoints(long audioId) {
+        return markPoints.starts(audioId);
     }
 
     public static void main(String[] args) throws IOException {
