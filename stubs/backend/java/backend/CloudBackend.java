@@ -41,7 +41,8 @@ import javax.crypto.spec.SecretKeySpec;
  * errors come back as HTTP 200 with their code; a missing or expired access token as HTTP 401, which
  * makes the app refresh it, and a bad refresh token as HTTP 401 too, which logs the app out.
  *
- * Routes are those of the app's NiceBuildApi under /app/; the account routes are here. Files (the
+ * Routes are those of the app's NiceBuildApi under /app/; the account routes are here, the cloud
+ * recordings' mark points in MarkPoints. All but the auth/ routes need the access token. Files (the
  * avatars) are kept on disk beside the outbox, and the app's download-path route
  * (/rec/file/download/{path}) hands out a signed URL under /files/ that serves them back.
  * Run alone: {@code mvn -q exec:java -Dexec.classpathScope=test -Dexec.mainClass=backend.CloudBackend -Dexec.args=8080}.
@@ -74,6 +75,7 @@ public final class CloudBackend {
     private long lastId;
     private final HttpServer server;
     private Clock clock;
+    private final MarkPoints markPoints = new MarkPoints(() -> clock.instant());
 
     static final class User {
         long id;
@@ -156,6 +158,7 @@ public final class CloudBackend {
         routes.put("POST user/delete", (p, u) -> deleteUser(p, u));
         routes.put("GET device/userBindDevices", (p, u) -> u.devices);
         routes.put("GET " + DOWNLOAD, (p, u) -> downloadUrl(p.get("path")));
+        markPoints.addRoutes(routes);
         return routes;
     }
 
@@ -242,7 +245,7 @@ public final class CloudBackend {
         }
     }
 
-    private static String required(Map<String, String> params, String name) throws ApiError {
+    static String required(Map<String, String> params, String name) throws ApiError {
         String value = params.get(name);
         if (value == null || value.isEmpty()) {
             throw new ApiError(CLIENT_ERROR, name + " is required");
@@ -385,6 +388,16 @@ public final class CloudBackend {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Keeps a cloud recording of the account's (email), as its upload does; returns its id. */
+    public long addAudio(String email, String sn, long sessionId) {
+        return markPoints.addAudio(email, sn, sessionId);
+    }
+
+    /** The starts, in seconds, of the mark points of the cloud recording audioId. */
+    public List<Long> markPoints(long audioId) {
+        return markPoints.starts(audioId);
     }
 
     public static void main(String[] args) throws IOException {
