@@ -22,6 +22,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -148,5 +149,83 @@ final class Ui {
             }
         }
         throw new AssertionError("no code mailed to " + email);
+    }
+
+    /** Taps the shown text, or the nearest clickable view that holds it, as a finger on it would. */
+    static void tapText(String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no text " + text + " on " + activity.getClass().getSimpleName() + ": " + texts());
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lets time pass on the phone's main thread, as for its timers and frames. */
+    static void pass(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+        settle();
+    }
+
+    /** From the landing: registers the account with its mailed code and logs in; ends on the dashboard. */
+    static void registerAndLogIn(String email, String password) throws Exception {
+        tap("mb_guide");
+        tapLink("tv_register_hint");
+        type("et_email", email);
+        tap("vcib_code");
+        Path outbox = Path.of("target/outbox.txt");
+        waitUntil("the code mailed", () -> Files.exists(outbox) && Files.isReadable(outbox) && mailed(outbox, email));
+        type("et_verificationcode", code(outbox, email));
+        type("et_password", password);
+        type("et_confirm_password", password);
+        tap("cta_privacy_selected");
+        tap("cta_register");
+        waitUntil("back on login", () -> texts().contains("Skip login"));
+        type("et_email", email);
+        type("et_password", password);
+        if (!view("cta_privacy_selected").isSelected()) {
+            tap("cta_privacy_selected");
+        }
+        tap("cta_login");
+        waitUntil("the dashboard", () -> activity.getClass().getSimpleName().equals("DashboardActivity"));
+        // The log-in screen starts the dashboard once per observer of its state: follow each start.
+        while (shadowOf(activity).peekNextStartedActivity() != null) {
+            settle();
+        }
+    }
+
+    private static boolean mailed(Path outbox, String email) {
+        try {
+            return Files.readString(outbox).contains(" to=" + email + " ");
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** The texts of the dialog shown last, if it still shows. */
+    static List<String> dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? List.of() : AppStart.visibleTexts(dialog.getWindow().getDecorView());
     }
 }

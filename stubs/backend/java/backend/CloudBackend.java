@@ -64,6 +64,9 @@ public final class CloudBackend {
     private final Path outbox;
     private final HttpServer server;
     private Clock clock;
+    private final ObjectStore objects;
+    /** The recorders and their firmware; tests publish firmware and hide signal lights through it. */
+    public final Devices devices;
 
     static final class User {
         long id;
@@ -91,10 +94,16 @@ public final class CloudBackend {
 
     static final class ApiError extends Exception {
         final int code;
+        final Object data;
 
         ApiError(int code, String message) {
+            this(code, message, null);
+        }
+
+        ApiError(int code, String message, Object data) {
             super(message);
             this.code = code;
+            this.data = data;
         }
     }
 
@@ -103,6 +112,8 @@ public final class CloudBackend {
         this.clock = clock;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::dispatch);
+        objects = new ObjectStore(clock);
+        devices = new Devices(objects, clock);
     }
 
     public void start() {
@@ -111,6 +122,7 @@ public final class CloudBackend {
 
     public void stop() {
         server.stop(0);
+        objects.stop();
     }
 
     /** The origin the app's server setting (system property nicebuild.server) should name. */
@@ -130,23 +142,38 @@ public final class CloudBackend {
         routes.put("POST auth/register", (p, u) -> register(p));
         routes.put("POST auth/forgetPassword", (p, u) -> forgetPassword(p));
         routes.put("GET user/info", (p, u) -> userInfo(u));
+        routes.put("POST device/add", (p, u) -> devices.add(required(p, "sn")));
+        routes.put("POST device/bindUser", (p, u) -> devices.bind(required(p, "sn"), u));
+        routes.put("POST device/unbindUser", (p, u) -> devices.unbind(required(p, "sn"), u));
+        routes.put("GET device/userBindDevices", (p, u) -> devices.bound(u));
+        routes.put("GET device/hideSignalLight", (p, u) -> devices.signalLightHidden(required(p, "sn")));
+        routes.put("GET auth/tempToken", (p, u) -> devices.tempToken(required(p, "sn"), newToken()));
+        routes.put("GET ota/latest", (p, u) -> devices.latestFirmware(required(p, "model")));
+        routes.put("GET rec/file/download", (p, u) -> devices.downloadUrl(p.get("path")));
         return routes;
     }
 
     private void dispatch(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
         String route = path.startsWith("/app/") ? path.substring("/app/".length()) : path.substring(1);
+        Map<String, String> params = params(exchange);
+        if (route.startsWith("rec/file/download/")) {
+            params.put("path", route.substring("rec/file/download/".length()));
+            route = "rec/file/download";
+        }
         String key = exchange.getRequestMethod() + " " + route;
         Route handler = routes().get(key);
         if (handler == null) {
             send(exchange, 404, envelope(404, null, "no route " + key, path));
             return;
         }
-        Map<String, String> params = params(exchange);
         User user = null;
-        if (key.startsWith("GET user/") || key.startsWith("POST user/")) {
-            user = authenticate(exchange.getRequestHeaders().getFirst("NB-Authorization"));
-            if (user == null) {
+        if (!route.startsWith("auth/")) {
+            String token = exchange.getRequestHeaders().getFirst("NB-Authorization");
+            user = authenticate(token);
+            // A guest's temporary token reads the firmware only.
+            boolean firmware = key.equals("GET ota/latest") || key.equals("GET rec/file/download");
+            if (user == null && !(firmware && devices.isTempToken(token))) {
                 send(exchange, 401, envelope(NOT_LOGGED_IN, null, "token invalid or expired", path));
                 return;
             }
@@ -157,7 +184,7 @@ public final class CloudBackend {
         } catch (ApiError e) {
             // A refused refresh must not be a 2xx: the app treats any 2xx as a new token.
             int status = key.equals("POST auth/refreshToken") ? 401 : 200;
-            send(exchange, status, envelope(e.code, null, e.getMessage(), path));
+            send(exchange, status, envelope(e.code, e.data, e.getMessage(), path));
         }
     }
 
@@ -329,9 +356,13 @@ public final class CloudBackend {
         Session session = new Session();
         session.email = email;
         session.expires = clock.instant().plus(ttl);
-        String token = Base64.getUrlEncoder().withoutPadding().encodeToString(randomBytes(32));
+        String token = newToken();
         into.put(token, session);
         return token;
+    }
+
+    private String newToken() {
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(randomBytes(32));
     }
 
     private byte[] randomBytes(int n) {

@@ -7,7 +7,7 @@ import androidx.navigation.ActionOnlyNavDirections;
 
 import io.reactivex.functions.Consumer;
 
-import navigation.FragmentNavigation;
+import app.image.loading.ImageLoader;
 
 /**
  * One-off events for the connection fragment. Kind 0 opens the no-device screen, and any other
@@ -24,17 +24,14 @@ public final class DeviceEventConsumer implements Consumer {
             case 0:
                 {
                     DeviceConnectionFragment fragment = this.fragment;
-                    FragmentNavigation.findController(fragment).navigate(new ActionOnlyNavDirections(R.id.action_deviceConnectionFragment_to_noFindDeviceFragment));
+                    ImageLoader.findNavController(fragment).navigate(new ActionOnlyNavDirections(R.id.action_deviceConnectionFragment_to_noFindDeviceFragment));
                     return;
                 }
             default:
                 {
                     DeviceConnectionFragment fragment = this.fragment;
-                    // The running scan is cancelled before Rescan is dispatched, so the old task
-                    // is not left running next to the new one.
-                    fragment.getViewModel().scanTask.cancel();
-                    fragment.updateScanningUi(true);
-                    fragment.getViewModel().dispatch(DeviceConnectionEvent.Rescan.INSTANCE);
+                    // The list is cleared and a new scan started, as Search again does.
+                    fragment.resetScanState();
                     return;
                 }
         }

@@ -6,8 +6,9 @@ import java.io.InputStream;
 
 /**
  * Stand-in for the recorder vendor's SDK class com.torsatec.penblesdk.utils.TntBleCommUtils (the SDK
- * is not published): the byte packing the BLE and Wi-Fi frames use. Multi-byte values are big-endian
- * (the SDK's own order is unknown; both ends here use this one).
+ * is not published): the byte packing the BLE and Wi-Fi frames use. Multi-byte values are little-endian:
+ * the SDK's packets keep the low bytes when they cut a packed value short (ActionCommand,
+ * VersionInfoCommand).
  */
 public class TntBleCommUtils {
     private static volatile TntBleCommUtils instance;
@@ -28,23 +29,23 @@ public class TntBleCommUtils {
         return getInstance();
     }
 
-    /** Reads an unsigned big-endian value of bits (8..64) at offset. */
+    /** Reads an unsigned little-endian value of bits (8..64) at offset. */
     public long readInt(int bits, byte[] data, int offset) {
         int count = bits / 8;
         if (offset < 0 || offset + count > data.length) {
             throw new IndexOutOfBoundsException("readInt " + bits + " bits at " + offset + " of " + data.length);
         }
         long value = 0L;
-        for (int i = 0; i < count; i++) {
+        for (int i = count - 1; i >= 0; i--) {
             value = (value << 8) | (data[offset + i] & 0xFFL);
         }
         return value;
     }
 
-    /** Writes the low bits of value big-endian at offset; returns the offset after it. */
+    /** Writes the low bits of value little-endian at offset; returns the offset after it. */
     public int packInt(int bits, byte[] buffer, int offset, long value) {
         int count = bits / 8;
-        for (int i = count - 1; i >= 0; i--) {
+        for (int i = 0; i < count; i++) {
             buffer[offset + i] = (byte) value;
             value >>>= 8;
         }

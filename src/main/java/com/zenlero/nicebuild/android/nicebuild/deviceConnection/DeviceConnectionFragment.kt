@@ -18,6 +18,7 @@ import com.zenlero.nicebuild.android.nicebuild.component.dialog.TipsButtonDialog
 import com.zenlero.nicebuild.android.nicebuild.component.dialog.TipsDialog
 import com.zenlero.nicebuild.android.nicebuild.dashboard.DashboardActivity
 import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentDeviceConnectionBinding
+import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.status.CHConnectBleFailed
 import com.zenlero.nicebuild.android.nicebuild.util.helper.RecordingPenStateHelper
 import com.zenlero.nicebuild.android.nicebuild.util.manager.BluetoothDeviceSearchManager
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager
@@ -25,7 +26,9 @@ import com.zenlero.nicebuild.android.nicebuild.util.manager.TntManager
 import com.google.android.material.button.MaterialButton
 import com.permissionx.guolindev.PermissionX
 import app.deviceconnection.HiltBindingFragment
+import app.deviceconnection.DeviceConnectionEffect
 import app.deviceconnection.DeviceConnectionEvent
+import app.deviceconnection.DeviceEventConsumer
 import app.deviceconnection.DeviceConnectionViewState
 import app.deviceconnection.NearbyDeviceAdapter
 import app.utils.addToDisposables
@@ -257,6 +260,10 @@ class DeviceConnectionFragment :
             .compose(rxClickHandler)
             .subscribe { resetScanState() }
             .addToDisposables(disposables)
+        includeBind.tvCheckBt.clicks()
+            .compose(rxClickHandler)
+            .subscribe(DeviceEventConsumer(this, 0))
+            .addToDisposables(disposables)
         viewModel.loadingStateLiveData.observeDistinctProperty(this,
             DeviceConnectionViewState::isLoading
         ) {
@@ -273,7 +280,7 @@ class DeviceConnectionFragment :
             Logger2.logger.info("有数据 $it")
             mNearbyDeviceAdapter.submitList(it)
         }
-        viewModel.viewEventsLiveData.observe(viewLifecycleOwner) { }
+        viewModel.viewEventsLiveData.observe(viewLifecycleOwner) { onEffect(it) }
         val scanningState = viewModel.scanningState
         val viewLifecycleOwner = viewLifecycleOwner
         scanningState.observe(viewLifecycleOwner) { updateScanningUi(it) }
@@ -305,6 +312,79 @@ class DeviceConnectionFragment :
         RecorderManager.getRecorder().resetRecorder(null, true)
         val navController = NavHostFragment.findNavController(this)
         navController.navigate(R.id.homeFragment, null, null)
+    }
+
+    /**
+     * The view model's one-off effects: the binding prompt while the recorder waits for its button,
+     * leaving once bound, and the tips for each failure.
+     */
+    private fun onEffect(effect: DeviceConnectionEffect) {
+        if (mTipsButtonDialog.isShowing) {
+            mTipsButtonDialog.dismiss()
+        }
+        when (effect) {
+            DeviceConnectionEffect.ConnectTimeout -> if (!mInformationDialog.isShowing) mInformationDialog.show()
+            DeviceConnectionEffect.ShowScanning, DeviceConnectionEffect.ShowSuccess -> {
+                mInformationDialog.dismiss()
+                navigateHome()
+            }
+            DeviceConnectionEffect.ShowBluetoothOff -> showCloudBoundDeviceFaildTips()
+            DeviceConnectionEffect.ShowPermissionDenied -> showCloudBoundDeviceNetworkErrorTips()
+            DeviceConnectionEffect.NavigateBack -> showCloudBoundDeviceUnknownTips()
+            is DeviceConnectionEffect.ConnectFailed -> showConnectDeviceFaildTips(effect.failure)
+            is DeviceConnectionEffect.ShowToast -> {}
+        }
+    }
+
+    private fun showCloudBoundDeviceFaildTips() =
+        showTips(R.string.connect_BindingFailure, R.string.connect_CloudBindingDeviceFailure, R.string.alert_Retry, CloudBoundFailedTipsAction(this))
+
+    private fun showCloudBoundDeviceNetworkErrorTips() =
+        showTips(R.string.connect_BindingFailure, R.string.changePassword_NetworkErrorPleaseCheckNetwork, R.string.voicefile_GotIt, CloudBoundNetworkErrorTipsAction(this))
+
+    private fun showCloudBoundDeviceUnknownTips() =
+        showTips(R.string.connect_BindingFailure, R.string.login_UnknownError, R.string.alert_Retry, CloudBoundUnknownTipsAction(this))
+
+    /** The reason picks the texts; a device bound to another account is the one offered a retry. */
+    private fun showConnectDeviceFaildTips(reason: CHConnectBleFailed?) {
+        when (reason) {
+            CHConnectBleFailed.CONNECT_BLE_FAILED_HANDSHAKE_FAIL_MODE_NOT_MATCH,
+            CHConnectBleFailed.CONNECT_BLE_FAILED_HANDSHAKE_FAIL_DEVICE_RECORDING -> showTips(
+                R.string.myDevice_TheDeviceIsNotInAPPControlMode,
+                R.string.myDevice_PleaseToggleTheDeviceSwitchToAPPControlModeAndTryAgain, R.string.voicefile_GotIt,
+                ConnectDeviceFailedResetAction(this)
+            )
+            CHConnectBleFailed.CONNECT_BLE_TOKEN_NOT_MATCH -> showTips(
+                R.string.connect_ConnectionFails,
+                R.string.connect_TheDeeviceHasBeenBoundByAnotherAccountIfYouWantToBindTheDevicePleaseUnbindItFirst,
+                R.string.alert_Retry, ConnectDeviceFailedResetAction(this)
+            )
+            CHConnectBleFailed.CONNECT_BLE_FAILED_HANDSHAKE_FAIL_USER_REFUSE -> showTips(
+                R.string.connect_BindingFailure, R.string.connect_DeviceBindingTimeoutPleaseTryAgain,
+                R.string.voicefile_GotIt, DeviceLostResetAction(this)
+            )
+            else -> showTips(
+                R.string.connect_ConnectionFails, R.string.connect_MakeSureTheDeviceIsTurnedOnAndCloseToThePhone,
+                R.string.voicefile_GotIt, ConnectDeviceFailedResetAction2(this)
+            )
+        }
+        mTipsButtonDialog.dismissListener = ConnectDeviceFailedJumpLog
+        mTipsButtonDialog.linkClickListener = ConnectDeviceFailedResetAction3(this)
+        mTipsButtonDialog.cancelListener = ConnectDeviceFailedResetAction4(this)
+    }
+
+    /** The one tips dialog, set up for a failure: closing the connecting prompt first. */
+    private fun showTips(title: Int, message: Int, button: Int, onButton: () -> Unit) {
+        mInformationDialog.dismiss()
+        mTipsButtonDialog.apply {
+            setTitleText(title)
+            setMessageText(message)
+            setButtonText(button)
+            setIconResource(R.drawable.ic_img_ota_fail)
+            setOnConfirmListener(onButton)
+            dismissListener = DeviceLostJumpLog
+            if (!isShowing) show()
+        }
     }
 
     /**

@@ -153,6 +153,7 @@ class DeviceConnectionViewModel(
                 _loadingState.postState { copy(isLoading = false) }
                 // 3. 开始去搜索设备
                 RecorderManager.getRecorder().setScanning(true)
+                scanningState.start()
             }
 
             // Cancelling drops the target device and the retry state, so the next click starts

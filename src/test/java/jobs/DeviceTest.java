@@ -1,0 +1,113 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+
+import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.CloudBackend;
+import device.Recorder;
+import start.AppStart;
+
+/** The recorder's jobs, from the app's start through its screens, on the recorder's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Recorder.Air.class)
+public class DeviceTest {
+    static final String SERIAL = "NB24060001";
+    private CloudBackend backend;
+    private Recorder recorder;
+
+    /** A phone with Bluetooth LE on and its permissions granted, the backend, and the recorder switched on. */
+    @Before
+    public void start() throws Exception {
+        backend = AppStart.startBackend();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_SCAN",
+                "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT",
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("android.hardware.bluetooth_le", true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        recorder = new Recorder("NB Recorder", "12:34:56:78:9A:BC", SERIAL, 21);
+        Ui.start();
+    }
+
+    @After
+    public void stop() {
+        recorder.switchOff();
+        Ui.finish();
+        backend.stop();
+    }
+
+    /** Waits while time passes on the phone, so that its lists lay out and its timers run. */
+    static void await(String what, BooleanSupplier condition) {
+        Ui.waitUntil(what, () -> {
+            Ui.pass(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** From the files tab: the device icon, the recorder in the scan's list, the binding confirmed on it. */
+    private void connect() {
+        Ui.tap("mLeftImageView");
+        await("the recorder listed", () -> Ui.texts().contains(SERIAL));
+        Ui.tapText(SERIAL);
+        await("the binding prompt", () -> Ui.dialogTexts().contains("Bind device"));
+        recorder.slideBindButton();
+        await("back on the files tab", () -> Ui.texts().contains("No recordings yet"));
+    }
+
+    @Test
+    public void connectsAndBindsTheRecorderToTheAccount() throws Exception {
+        recorder.switchOn();
+        Ui.registerAndLogIn("ann@example.com", "Secret123");
+        connect();
+        assertTrue(recorder.isConnected());
+        assertEquals(SERIAL, PreferencesUtil.getInstance().getString("device_bind_sn_key"));
+        assertTrue(PreferencesUtil.getInstance().getString("cloud_bound_devices_key").contains(SERIAL));
+        // The recorder keeps the account's token: it reconnects without asking its button again.
+        assertTrue(recorder.boundTo.startsWith("ann@example.com"));
+    }
+
+    @Test
+    public void noRecorderFoundEndsTheScanAndLeadsToTheNoDevicePage() {
+        Ui.tap("mb_guide");
+        Ui.tap("cta_privacy_selected");
+        Ui.tap("mb_skip_login");
+        Ui.tapInDialog("tv_sure");
+        Ui.waitUntil("the dashboard", () -> Ui.activity.findViewById(Ui.id("mLeftImageView")) != null);
+        Ui.tap("mLeftImageView");
+        assertTrue(Ui.texts().contains("Searching for nearby devices…"));
+        Ui.pass(Duration.ofSeconds(10));
+        assertTrue(Ui.texts().contains("No device found"));
+        Ui.tap("tv_check_bt");
+        await("the no-device page", () -> Ui.activity.findViewById(Ui.id("abNoFindDevice")) != null);
+    }
+
+    @Test
+    public void recorderBoundToAnotherAccountRefusesTheBinding() throws Exception {
+        recorder.boundTo = "another-account0";
+        recorder.switchOn();
+        Ui.registerAndLogIn("ann@example.com", "Secret123");
+        Ui.tap("mLeftImageView");
+        await("the recorder listed", () -> Ui.texts().contains(SERIAL));
+        Ui.tapText(SERIAL);
+        await("the refusal", () -> Ui.dialogTexts().contains("The device is bound to another account. "
+                + "To bind it, please unbind it from that account first."));
+        assertFalse(recorder.isConnected());
+        assertEquals("another-account0", recorder.boundTo);
+    }
+}

@@ -1,0 +1,498 @@
+package device;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanFilter;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.torsatec.penblesdk.utils.TntBleCommUtils;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Stand-in for the voice recorder, a device that is not rebuilt. It plays the recorder's side of
+ * Bluetooth LE where the SDK in the tree meets Android, on Robolectric's Bluetooth shadows: it
+ * advertises to the phone's running scans (its name, serial, product id and firmware version in the
+ * manufacturer data that BleGattManager parses), accepts the GATT connection, offers the recorder's
+ * services (the command service 1910 and the battery service 180f), takes the commands that the
+ * SDK's packet classes write, and answers with notifications laid out as the SDK's response classes
+ * read them. What it answers comes from the state it keeps (serial, bind token, battery, storage,
+ * settings, signal lights, privacy, timer, recordings, firmware version, phone time), so what the app
+ * shows is computed by the SDK and the app from it. The person at the device is played by the test:
+ * {@link #slideBindButton()} confirms a first binding. Its Wi-Fi side is not here.
+ *
+ * Multi-byte values go through the SDK's own TntBleCommUtils, as the packet classes pack them.
+ */
+public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnectionInterceptor {
+    static final UUID COMMAND_SERVICE = UUID.fromString("00001910-0000-1000-8000-00805f9b34fb");
+    /** The phone writes commands here. */
+    static final UUID COMMAND_IN = UUID.fromString("00002BB1-0000-1000-8000-00805f9b34fb");
+    /** The recorder notifies its replies here. */
+    static final UUID COMMAND_OUT = UUID.fromString("00002BB0-0000-1000-8000-00805f9b34fb");
+    static final UUID BATTERY_SERVICE = UUID.fromString("0000180f-0000-1000-8000-00805f9b34fb");
+    static final UUID BATTERY_LEVEL = UUID.fromString("00002a19-0000-1000-8000-00805f9b34fb");
+    static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+
+    /** The handshake reply statuses the SDK maps (Constants.ConnectBleFailed.find). */
+    static final int TOKEN_NOT_MATCH = 4;
+    /** The state word's low byte: the recorder's mode (Constants.DeviceStatus). */
+    static final int IDLE = 0;
+    static final int RECORDING = 0x1003;
+    static final int PAUSED = 0x1001;
+    static final int PROTOCOL_VERSION = 7;
+
+    private static final TntBleCommUtils BYTES = TntBleCommUtils.getInstance();
+
+    public final String name;
+    public final String mac;
+    public final String serial;
+    public final long productId = 705;
+
+    // What the recorder keeps.
+    public volatile int firmwareVersion;
+    /** The token the recorder is bound to (the account's user name, padded as the SDK sends it); null: unbound. */
+    public volatile String boundTo;
+    public volatile int battery = 76;
+    public volatile boolean charging;
+    public volatile long storageTotal = 8L << 30;
+    public volatile long storageUsed = 1L << 30;
+    public volatile boolean vad;
+    public volatile int recordingMode;
+    public volatile int scene;
+    public volatile boolean lightsOn = true;
+    public volatile boolean privacy;
+    public volatile boolean usbMounted;
+    public volatile long timerStart;
+    public volatile long timerDuration;
+    public volatile int timerRepeat;
+    /** The phone's time and zone, as the last time sync set them. */
+    public volatile long clock;
+    public volatile int zoneHours = Integer.MIN_VALUE;
+    public volatile int zoneMinutes;
+    public volatile int state = IDLE;
+    public volatile long sessionId;
+    public final List<long[]> recordings = new ArrayList<>();
+
+    private final ScheduledExecutorService radio;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private volatile boolean on;
+    private volatile BluetoothGatt gatt;
+    private volatile BluetoothGattCallback phone;
+    private BluetoothGattCharacteristic out;
+    private BluetoothGattCharacteristic batteryLevel;
+    private String offeredToken;
+    /** A first binding asked for: the button not slid yet, or slid before the phone's second packet came. */
+    private boolean awaitingButton;
+    private boolean buttonSlid;
+    private boolean keyReceived;
+
+    public Recorder(String name, String mac, String serial, int firmwareVersion) {
+        this.name = name;
+        this.mac = mac;
+        this.serial = serial;
+        this.firmwareVersion = firmwareVersion;
+        radio = Executors.newSingleThreadScheduledExecutor(r -> new Thread(r, "recorder-" + serial));
+    }
+
+    /** Switches the recorder on: it advertises while no phone is connected, and accepts connections. */
+    public Recorder switchOn() {
+        on = true;
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
+        shadowOf(device).setName(name);
+        shadowOf(device).setGattConnectionInterceptor(this);
+        radio.scheduleWithFixedDelay(this::advertise, 0, 200, TimeUnit.MILLISECONDS);
+        return this;
+    }
+
+    /** Switches the recorder off: the link drops and it stops advertising. */
+    public void switchOff() {
+        on = false;
+        radio.execute(this::dropLink);
+        radio.shutdown();
+        try {
+            radio.awaitTermination(5, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    public boolean isConnected() {
+        return gatt != null;
+    }
+
+    /** The person at the recorder slides its button to confirm the binding that a phone asked for. */
+    public void slideBindButton() {
+        radio.execute(() -> {
+            buttonSlid = awaitingButton;
+            bindIfConfirmed();
+        });
+    }
+
+    private void bindIfConfirmed() {
+        if (awaitingButton && buttonSlid && keyReceived) {
+            awaitingButton = false;
+            boundTo = offeredToken;
+            reply(1, deviceInfo(0));
+        }
+    }
+
+    // ---- the air: advertising and the GATT link ----
+
+    /** The phone's LE scanner as Robolectric shadows it, keeping the scans the app runs, whatever adapter it holds. */
+    @Implements(BluetoothLeScanner.class)
+    public static class Air extends ShadowBluetoothLeScanner {
+        static final Set<ScanCallback> SCANS = new CopyOnWriteArraySet<>();
+
+        @Implementation
+        @Override
+        protected void startScan(List<ScanFilter> filters, ScanSettings settings, ScanCallback callback) {
+            super.startScan(filters, settings, callback);
+            SCANS.add(callback);
+        }
+
+        @Implementation
+        @Override
+        protected void stopScan(ScanCallback callback) {
+            super.stopScan(callback);
+            SCANS.remove(callback);
+        }
+    }
+
+    private void advertise() {
+        if (!on || gatt != null || Air.SCANS.isEmpty()) {
+            return;
+        }
+        ScanResult result = new ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac),
+                ScanRecord.parseFromBytes(advertisement()), -52, System.nanoTime());
+        main.post(() -> {
+            for (ScanCallback scan : Air.SCANS) {
+                scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+            }
+        });
+    }
+
+    /**
+     * Flags, the name, and the manufacturer data: product id (2 bytes), type code and value, the
+     * serial as text, the firmware version, and the status flag.
+     */
+    byte[] advertisement() {
+        byte[] serialBytes = serial.getBytes(StandardCharsets.US_ASCII);
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        data.write(2);
+        data.writeBytes(le(16, productId));
+        data.write(2);
+        data.write('R');
+        data.write(1);
+        data.write(serialBytes.length);
+        data.writeBytes(serialBytes);
+        data.writeBytes(le(16, firmwareVersion));
+        data.write(1);
+        data.write(state == IDLE ? 0 : 1);
+        byte[] manufacturer = data.toByteArray();
+        byte[] nameBytes = name.getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream record = new ByteArrayOutputStream();
+        record.writeBytes(new byte[] {2, 0x01, 0x06});
+        record.write(nameBytes.length + 1);
+        record.write(0x09);
+        record.writeBytes(nameBytes);
+        record.write(manufacturer.length + 3);
+        record.write(0xFF);
+        record.writeBytes(le(16, 0x0A5D));
+        record.writeBytes(manufacturer);
+        return record.toByteArray();
+    }
+
+    @Override
+    public void onNewGattConnection(BluetoothGatt newGatt) {
+        ShadowBluetoothGatt link = shadowOf(newGatt);
+        BluetoothGattService commands = new BluetoothGattService(COMMAND_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic in = new BluetoothGattCharacteristic(COMMAND_IN,
+                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE,
+                BluetoothGattCharacteristic.PERMISSION_WRITE);
+        BluetoothGattCharacteristic outgoing = notifying(COMMAND_OUT, 0);
+        commands.addCharacteristic(in);
+        commands.addCharacteristic(outgoing);
+        BluetoothGattService batteryService = new BluetoothGattService(BATTERY_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic level = notifying(BATTERY_LEVEL, BluetoothGattCharacteristic.PROPERTY_READ);
+        level.setValue(new byte[] {(byte) battery});
+        batteryService.addCharacteristic(level);
+        link.addDiscoverableService(commands);
+        link.addDiscoverableService(batteryService);
+        link.allowCharacteristicNotification(outgoing);
+        link.allowCharacteristicNotification(level);
+        BluetoothGattCallback app = link.getGattCallback();
+        link.setGattCallback(new Link(app));
+        radio.schedule(() -> {
+            if (on && gatt == null) {
+                gatt = newGatt;
+                phone = app;
+                out = outgoing;
+                batteryLevel = level;
+                link.notifyConnection(mac);
+            }
+        }, 50, TimeUnit.MILLISECONDS);
+    }
+
+    private static BluetoothGattCharacteristic notifying(UUID uuid, int more) {
+        BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(uuid,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY | more, BluetoothGattCharacteristic.PERMISSION_READ);
+        characteristic.addDescriptor(new BluetoothGattDescriptor(CLIENT_CONFIG,
+                BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+        return characteristic;
+    }
+
+    /** Sits between the phone's GATT and the app's callback: what the phone writes reaches the recorder. */
+    private final class Link extends BluetoothGattCallback {
+        private final BluetoothGattCallback app;
+
+        Link(BluetoothGattCallback app) {
+            this.app = app;
+        }
+
+        @Override
+        public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+            if (newState == BluetoothProfile.STATE_DISCONNECTED && gatt == g) {
+                gatt = null;
+                radio.execute(Recorder.this::linkLost);
+            }
+            app.onConnectionStateChange(g, status, newState);
+        }
+
+        @Override
+        public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
+            app.onMtuChanged(g, mtu, status);
+        }
+
+        @Override
+        public void onServicesDiscovered(BluetoothGatt g, int status) {
+            app.onServicesDiscovered(g, status);
+        }
+
+        @Override
+        public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
+            byte[] packet = characteristic.getValue().clone();
+            app.onCharacteristicWrite(g, characteristic, status);
+            radio.execute(() -> received(packet));
+        }
+
+        @Override
+        public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic characteristic, byte[] value, int status) {
+            app.onCharacteristicRead(g, characteristic, value, status);
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+            app.onDescriptorWrite(g, descriptor, status);
+        }
+    }
+
+    private void dropLink() {
+        BluetoothGatt link = gatt;
+        if (link != null) {
+            shadowOf(link).notifyDisconnection(mac);
+        }
+    }
+
+    /** The phone went away: a binding still waiting for its button is dropped. */
+    private void linkLost() {
+        awaitingButton = false;
+    }
+
+    /** Notifies a reply: the type byte 1, the 16-bit command, the body. */
+    void reply(int command, byte[] body) {
+        byte[] packet = new byte[3 + body.length];
+        packet[0] = 1;
+        BYTES.packShort(packet, 1, command);
+        System.arraycopy(body, 0, packet, 3, body.length);
+        notifyPhone(packet);
+    }
+
+    void notifyPhone(byte[] packet) {
+        BluetoothGatt link = gatt;
+        if (link == null) {
+            return;
+        }
+        out.setValue(packet);
+        phone.onCharacteristicChanged(link, out, packet);
+    }
+
+    // ---- the commands ----
+
+    void received(byte[] packet) {
+        if (packet.length < 3 || packet[0] != 1) {
+            return;
+        }
+        int command = (int) BYTES.readInt(16, packet, 1);
+        switch (command) {
+            case 1:
+                handshake(packet);
+                break;
+            case 3:
+                reply(3, stateReply());
+                break;
+            case 4:
+                clock = BYTES.readInt(64, packet, 3);
+                zoneHours = (int) BYTES.readInt(32, packet, 11);
+                zoneMinutes = (int) BYTES.readInt(32, packet, 15);
+                reply(4, concat(le(32, clock), le(8, zoneHours), le(8, 0)));
+                break;
+            case 5:
+                if (BYTES.readInt(32, packet, 3) == 0) {
+                    boundTo = null;
+                }
+                reply(5, le(8, 0));
+                break;
+            case 6:
+                reply(6, concat(le(64, storageTotal - storageUsed), le(64, storageTotal), le(64, recordableSeconds())));
+                break;
+            case 8:
+                setting(packet);
+                break;
+            case 9:
+                reply(9, concat(le(8, charging ? 1 : 0), le(8, battery)));
+                break;
+            case 24:
+                reply(33, le(8, lightsOn ? 0 : 1));
+                break;
+            case 25:
+                lightsOn = BYTES.readInt(32, packet, 3) == 0;
+                reply(34, le(8, lightsOn ? 0 : 1));
+                break;
+            case 103:
+                privacy = BYTES.readInt(32, packet, 3) == 1;
+                reply(103, le(8, privacy ? 1 : 0));
+                break;
+            case 105:
+                timerStart = BYTES.readInt(64, packet, 3);
+                timerDuration = BYTES.readInt(64, packet, 11);
+                timerRepeat = (int) BYTES.readInt(32, packet, 19);
+                reply(106, timerReply());
+                break;
+            case 106:
+                reply(106, timerReply());
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * The first packet carries the bind token the phone offers; the recorder answers with its SSN and
+     * waits for the second (the app key), then accepts a token it is bound to, asks the person at the
+     * device to confirm a first binding, and refuses any other token.
+     */
+    private void handshake(byte[] packet) {
+        String token = new String(packet, 15, Math.min(16, packet.length - 15), StandardCharsets.US_ASCII);
+        boolean second = packet.length > 31;
+        if (!second) {
+            offeredToken = token;
+            awaitingButton = boundTo == null;
+            buttonSlid = false;
+            keyReceived = false;
+            byte[] body = new byte[64 - 3];
+            byte[] ssn = ("S" + serial).getBytes(StandardCharsets.US_ASCII);
+            System.arraycopy(ssn, 0, body, 0, ssn.length);
+            body[59 - 3] = 'V';
+            BYTES.packInt(24, body, 60 - 3, firmwareVersion);
+            reply(2, body);
+        } else if (awaitingButton) {
+            keyReceived = true;
+            bindIfConfirmed();
+        } else if (boundTo.equals(offeredToken)) {
+            reply(1, deviceInfo(0));
+        } else {
+            reply(1, deviceInfo(TOKEN_NOT_MATCH));
+        }
+    }
+
+    private byte[] deviceInfo(int status) {
+        return concat(le(8, status), le(16, PROTOCOL_VERSION), le(8, Math.max(zoneHours, 0)), le(8, zoneMinutes),
+                le(8, 1), le(8, 1), le(8, 0), le(8, 1));
+    }
+
+    private byte[] stateReply() {
+        return concat(le(32, state), le(8, privacy ? 1 : 0), le(8, 1), le(8, usbMounted ? 1 : 0), le(8, scene),
+                le(32, sessionId));
+    }
+
+    private void setting(byte[] packet) {
+        boolean write = BYTES.readInt(32, packet, 3) == 1;
+        int type = (int) BYTES.readInt(16, packet, 7);
+        if (write) {
+            long value = BYTES.readInt(64, packet, 9);
+            if (type == 1) {
+                vad = value == 1;
+            } else if (type == 2) {
+                recordingMode = (int) value;
+            } else if (type == 3) {
+                scene = (int) value;
+            }
+        }
+        long value = type == 1 ? (vad ? 1 : 0) : type == 2 ? recordingMode : scene;
+        byte[] reply = new byte[3 + 2 + 4];
+        reply[0] = 1;
+        BYTES.packShort(reply, 1, 8);
+        BYTES.packShort(reply, 3, type);
+        BYTES.packInt(32, reply, 5, value);
+        notifyPhone(reply);
+    }
+
+    private byte[] timerReply() {
+        return concat(le(32, timerStart), le(32, timerDuration), le(8, timerRepeat));
+    }
+
+    /** Opus at 16 kHz takes about 4 kB a second. */
+    private long recordableSeconds() {
+        return (storageTotal - storageUsed) / 4000;
+    }
+
+    static byte[] le(int bits, long value) {
+        byte[] bytes = new byte[bits / 8];
+        BYTES.packInt(bits, bytes, 0, value);
+        return bytes;
+    }
+
+    static byte[] concat(byte[]... parts) {
+        ByteArrayOutputStream all = new ByteArrayOutputStream();
+        for (byte[] part : parts) {
+            all.writeBytes(part);
+        }
+        return all.toByteArray();
+    }
+
+    @Override
+    public String toString() {
+        return "Recorder{" + name + " " + serial + " " + mac + " v" + firmwareVersion + " boundTo=" + boundTo
+                + " state=" + state + " " + Arrays.toString(new long[] {battery, storageTotal, storageUsed}) + "}";
+    }
+}
