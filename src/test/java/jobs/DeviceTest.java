@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.CloudBackend;
@@ -109,5 +110,35 @@ public class DeviceTest {
                 + "To bind it, please unbind it from that account first."));
         assertFalse(recorder.isConnected());
         assertEquals("another-account0", recorder.boundTo);
+    }
+
+    @Test
+    public void myDeviceShowsTheRecordersStateAndWritesItsSettings() throws Exception {
+        recorder.battery = 64;
+        recorder.switchOn();
+        Ui.registerAndLogIn("ann@example.com", "Secret123");
+        connect();
+        Ui.tapNavigation(2);
+        Ui.tap("sb_my_device");
+        await("the recorder's state", () -> Ui.texts().containsAll(List.of("64%", SERIAL, "v21", "7GB available")));
+        Ui.tap("ssb_vad");
+        await("voice activation on", () -> recorder.vad);
+        Ui.tap("ssb_private");
+        await("privacy on", () -> recorder.privacy);
+    }
+
+    @Test
+    public void recordingSettingsSwitchVoiceActivationAndSignalLights() throws Exception {
+        recorder.switchOn();
+        Ui.registerAndLogIn("ann@example.com", "Secret123");
+        connect();
+        Ui.tapNavigation(1);
+        await("the recording screen", () -> Ui.texts().contains("Standby"));
+        Ui.tap("iv_app_bar_right");
+        await("the recorder's settings", () -> Ui.texts().contains("Voice-activated recording"));
+        Ui.tap("ssb_vad");
+        await("voice activation on", () -> recorder.vad);
+        Ui.tap("ssb_signal_lights");
+        await("signal lights off", () -> !recorder.lightsOn);
     }
 }

@@ -112,7 +112,7 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
     private BluetoothGattCharacteristic batteryLevel;
     private String offeredToken;
     /** A first binding asked for: the button not slid yet, or slid before the phone's second packet came. */
-    private boolean awaitingButton;
+    private volatile boolean awaitingButton;
     private boolean buttonSlid;
     private boolean keyReceived;
 
@@ -281,9 +281,14 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
 
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-            if (newState == BluetoothProfile.STATE_DISCONNECTED && gatt == g) {
+            if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                if (gatt != g) {
+                    // The link is down already: a phone that disconnects it again hears nothing.
+                    return;
+                }
+                // A binding still waiting for the button is dropped with the link.
                 gatt = null;
-                radio.execute(Recorder.this::linkLost);
+                awaitingButton = false;
             }
             app.onConnectionStateChange(g, status, newState);
         }
@@ -301,8 +306,8 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
         @Override
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
             byte[] packet = characteristic.getValue().clone();
-            app.onCharacteristicWrite(g, characteristic, status);
             radio.execute(() -> received(packet));
+            app.onCharacteristicWrite(g, characteristic, status);
         }
 
         @Override
@@ -321,11 +326,6 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
         if (link != null) {
             shadowOf(link).notifyDisconnection(mac);
         }
-    }
-
-    /** The phone went away: a binding still waiting for its button is dropped. */
-    private void linkLost() {
-        awaitingButton = false;
     }
 
     /** Notifies a reply: the type byte 1, the 16-bit command, the body. */

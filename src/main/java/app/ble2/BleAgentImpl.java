@@ -679,7 +679,7 @@ public class BleAgentImpl implements PenSdk {
 
     @Override
     public boolean isConnected() {
-        return this.charging;
+        return this.isPaired();
     }
 
     @Override
@@ -694,7 +694,7 @@ public class BleAgentImpl implements PenSdk {
 
     @Override
     public boolean isBound() {
-        return this.bound;
+        return this.connected;
     }
 
     @Override

@@ -16,6 +16,7 @@ internal class InitRecordState(
     deviceName = viewModel.connectedDevice?.deviceName ?: "",
     isLoading = MyDeviceLoading.FETCHSTATE to true,
     isPrivacyEnable = RecorderManager.getInstance().getDeviceState()?.privacyEnable ?: false,
+    firmwareVersions = viewModel.connectedDevice?.run { "v$versionCode" } ?: state.firmwareVersions,
     isRecording = RecorderManager.getInstance().isRecording()
   )
 }

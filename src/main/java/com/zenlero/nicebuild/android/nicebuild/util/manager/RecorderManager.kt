@@ -14,6 +14,7 @@ import app.ble.response.CHGetStateRsp
 import app.ble.response.BleCallbackBean
 import app.recorder.callback.RecorderCallback
 import pen.ble.PenSdk
+import app.ble2.BleAgentImpl
 import cylerix.CyleRix
 import app.wifi.WifiAgentImpl
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
@@ -49,11 +50,11 @@ class RecorderManager private constructor() {
 
         /**
          * Whether the connected recorder is out of the app's control: its last state report says its
-         * switch is not in the app-control position.
+         * buttons control it (keyState), as the recording screen reads that flag.
          */
         @JvmStatic
         fun isError(vendorGenre: VendorGenreModel): Boolean =
-            INSTANCE.isConnected(vendorGenre) && INSTANCE.getDeviceState(vendorGenre)?.keyState == false
+            INSTANCE.isConnected(vendorGenre) && INSTANCE.getDeviceState(vendorGenre)?.keyState == true
     }
 
     // Initializes the pen SDK agent once, then creates the TntManager instance
@@ -645,8 +646,8 @@ class RecorderManager private constructor() {
     fun isCharging(vendorGenre: VendorGenreModel = VendorGenreModel.TORSATEC): Boolean {
         when (vendorGenre) {
             VendorGenreModel.TORSATEC -> {
-                // The agent's isConnected flag is the charging state of its last battery report.
-                return TntManager.INSTANCE.getBleAgent().isConnected
+                // The charging state of the agent's last battery report.
+                return (TntManager.INSTANCE.getBleAgent() as BleAgentImpl).charging
             }
         }
     }

@@ -349,6 +349,8 @@ class TntManager {
                     // 连接成功后同步时间并查询设备状态
                     bleAgent.getPenTime(dataCallback, timeSyncCallback)
                     if (queryStateOnConnect) bleAgent.getPenName(dataCallback, syncCallback)
+                    // and the signal lights, which the recording settings start from
+                    bleAgent.getDeviceInfo(dataCallback, getStateCallback)
                 }
                 BluetoothStatus.DISCONNECTED, BluetoothStatus.OFF -> {
                     isConnecting = false

@@ -44,12 +44,12 @@ class RecorderSettingsFragment :
                 .addToDisposables(disposables)
             ssbVad.clicks().compose(rxClickHandler)
                 .subscribe {
-                    vadSubject.onNext(ssbVad.switchState)
+                    vadSubject.onNext(!ssbVad.switchState)
                 }
                 .addToDisposables(disposables)
             ssbSignalLights.clicks().compose(rxClickHandler)
                 .subscribe {
-                    ledSubject.onNext(ssbSignalLights.switchState)
+                    ledSubject.onNext(!ssbSignalLights.switchState)
                 }
                 .addToDisposables(disposables)
             // Unlike the other switches, these clicks skip clickTransformer and go directly to
@@ -89,11 +89,13 @@ class RecorderSettingsFragment :
         // clicks on the switches feed them.
         viewState.observeDistinctProperty(this, RecoderSettingsViewState::isVadOpen){ checked->
             if(isBtConnected){
+                binding.ssbVad.setSwitchState(checked)
                 vadSubject.onNext(checked)
             }
         }
         viewState.observeDistinctProperty(this, RecoderSettingsViewState::isLedStatus){ checked->
             if(isBtConnected){
+                binding.ssbSignalLights.setSwitchState(checked)
                 ledSubject.onNext(checked)
             }
         }
