@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
 
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil;
 
@@ -19,6 +20,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import backend.CloudBackend;
@@ -140,5 +142,91 @@ public class DeviceTest {
         await("voice activation on", () -> recorder.vad);
         Ui.tap("ssb_signal_lights");
         await("signal lights off", () -> !recorder.lightsOn);
+    }
+
+    /** The personal center's My device entry: the connected recorder, or else the bound ones. */
+    private static void openMyDevice() {
+        Ui.tapNavigation(2);
+        Ui.tap("sb_my_device");
+    }
+
+    @Test
+    public void unbindsOnlineFromTheAccountAndTheRecorder() throws Exception {
+        recorder.switchOn();
+        Ui.registerAndLogIn("ann@example.com", "Secret123");
+        connect();
+        openMyDevice();
+        await("My device", () -> Ui.texts().contains("Unbind device"));
+        Ui.tap("mb_unbinding");
+        await("the recorder unbound", () -> recorder.boundTo == null && !recorder.isConnected());
+        assertTrue(backend.devices.bound("ann@example.com").isEmpty());
+    }
+
+    @Test
+    public void disconnectsThenListsTheBoundRecorderAndUnbindsItOffline() throws Exception {
+        recorder.switchOn();
+        Ui.registerAndLogIn("ann@example.com", "Secret123");
+        connect();
+        openMyDevice();
+        await("My device", () -> Ui.texts().contains("Disconnect"));
+        Ui.tap("mb_disconnection");
+        await("the recorder disconnected", () -> !recorder.isConnected());
+        openMyDevice();
+        await("the bound recorders", () -> Ui.texts().contains("SN.60001"));
+        Ui.hold("ib_history_bind_device", Duration.ofSeconds(6));
+        await("the recorder offline", () -> Ui.texts().contains("Offline"));
+        Ui.tap("mb_unbinding");
+        await("unbound in the cloud", () -> backend.devices.bound("ann@example.com").isEmpty());
+        assertEquals("ann@example.com0", recorder.boundTo);
+    }
+
+    @Test
+    public void guestUnbindsOnTheRecorderOnly() {
+        recorder.switchOn();
+        Ui.tap("mb_guide");
+        Ui.tap("cta_privacy_selected");
+        Ui.tap("mb_skip_login");
+        Ui.tapInDialog("tv_sure");
+        Ui.waitUntil("the dashboard", () -> Ui.activity.findViewById(Ui.id("mLeftImageView")) != null);
+        connect();
+        assertEquals(SERIAL + "000000", recorder.boundTo);
+        openMyDevice();
+        await("My device", () -> Ui.texts().contains("Unbind device"));
+        Ui.tap("mb_unbinding");
+        await("the recorder unbound", () -> recorder.boundTo == null);
+    }
+
+    /** From the landing, as a guest. */
+    private static void guest() {
+        Ui.tap("mb_guide");
+        Ui.tap("cta_privacy_selected");
+        Ui.tap("mb_skip_login");
+        Ui.tapInDialog("tv_sure");
+        Ui.waitUntil("the dashboard", () -> Ui.activity.findViewById(Ui.id("mLeftImageView")) != null);
+    }
+
+    @Test
+    public void timeZoneChangeReachesTheRecorder() {
+        recorder.switchOn();
+        guest();
+        connect();
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT+09:00"));
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
+            await("the recorder in the new zone", () -> recorder.zoneHours == 9);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    /** The SDK's licence server can't be had: the statistics it would take stay on the recorder. */
+    @Test
+    public void usageStatisticsAreSentButStayUntilTheLicenceServerTakesThem() {
+        recorder.switchOn();
+        guest();
+        connect();
+        await("the statistics sent", () -> recorder.statisticsSent > 0);
+        assertEquals(20250, recorder.statisticsDay);
     }
 }

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -227,5 +228,14 @@ final class Ui {
     static List<String> dialogTexts() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null || !dialog.isShowing() ? List.of() : AppStart.visibleTexts(dialog.getWindow().getDecorView());
+    }
+
+    /** Holds a finger on the view for the given time, as the phone's clock counts it, then lifts it. */
+    static void hold(String idName, Duration time) {
+        View view = view(idName);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        pass(time);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, time.toMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        settle();
     }
 }

@@ -145,7 +145,7 @@ public final class CloudBackend {
         routes.put("POST device/add", (p, u) -> devices.add(required(p, "sn")));
         routes.put("POST device/bindUser", (p, u) -> devices.bind(required(p, "sn"), u));
         routes.put("POST device/unbindUser", (p, u) -> devices.unbind(required(p, "sn"), u));
-        routes.put("GET device/userBindDevices", (p, u) -> devices.bound(u));
+        routes.put("GET device/userBindDevices", (p, u) -> devices.bound(u.email));
         routes.put("GET device/hideSignalLight", (p, u) -> devices.signalLightHidden(required(p, "sn")));
         routes.put("GET auth/tempToken", (p, u) -> devices.tempToken(required(p, "sn"), newToken()));
         routes.put("GET ota/latest", (p, u) -> devices.latestFirmware(required(p, "model")));

@@ -67,10 +67,11 @@ public final class Devices {
         return null;
     }
 
-    List<Map<String, Object>> bound(CloudBackend.User user) {
+    /** The recorders bound to the account of this e-mail, oldest first. */
+    public List<Map<String, Object>> bound(String email) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> binding : bindings.values()) {
-            if (user.email.equals(binding.get("createBy"))) {
+            if (email.equals(binding.get("createBy"))) {
                 list.add(binding);
             }
         }

@@ -102,6 +102,9 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
     public volatile int state = IDLE;
     public volatile long sessionId;
     public final List<long[]> recordings = new ArrayList<>();
+    /** The day of the usage statistics not yet taken by the SDK's server (0: none); how often they were sent. */
+    public volatile long statisticsDay = 20250;
+    public volatile int statisticsSent;
 
     private final ScheduledExecutorService radio;
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -364,13 +367,15 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
                 clock = BYTES.readInt(64, packet, 3);
                 zoneHours = (int) BYTES.readInt(32, packet, 11);
                 zoneMinutes = (int) BYTES.readInt(32, packet, 15);
-                reply(4, concat(le(32, clock), le(8, zoneHours), le(8, 0)));
+                reply(4, concat(le(32, clock), le(8, zoneHours), le(8, statisticsDay != 0 ? 1 : 0)));
                 break;
             case 5:
-                if (BYTES.readInt(32, packet, 3) == 0) {
-                    boundTo = null;
-                }
                 reply(5, le(8, 0));
+                if (BYTES.readInt(32, packet, 3) == 0) {
+                    // Unbound, the recorder forgets the phone and drops the link.
+                    boundTo = null;
+                    radio.schedule(this::dropLink, 100, TimeUnit.MILLISECONDS);
+                }
                 break;
             case 6:
                 reply(6, concat(le(64, storageTotal - storageUsed), le(64, storageTotal), le(64, recordableSeconds())));
@@ -387,6 +392,9 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
             case 25:
                 lightsOn = BYTES.readInt(32, packet, 3) == 0;
                 reply(34, le(8, lightsOn ? 0 : 1));
+                break;
+            case 61:
+                statistics(BYTES.readInt(64, packet, 3));
                 break;
             case 103:
                 privacy = BYTES.readInt(32, packet, 3) == 1;
@@ -465,6 +473,35 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
         BYTES.packShort(reply, 3, type);
         BYTES.packInt(32, reply, 5, value);
         notifyPhone(reply);
+    }
+
+    /**
+     * Asked with 0, sends its usage statistics file in chunks; asked with their day, the SDK's server
+     * has them, and they are dropped.
+     */
+    private void statistics(long day) {
+        if (day != 0 && day == statisticsDay) {
+            statisticsDay = 0;
+        }
+        if (day != 0 || statisticsDay == 0) {
+            reply(61, concat(le(32, 0), le(8, 0)));
+            return;
+        }
+        byte[] user = new byte[92];
+        BYTES.packShort(user, 2, firmwareVersion);
+        BYTES.packShort(user, 10, recordings.size());
+        byte[] settings = new byte[27];
+        settings[0] = (byte) (lightsOn ? 1 : 0);
+        settings[2] = (byte) (privacy ? 1 : 0);
+        settings[23] = (byte) recordingMode;
+        settings[24] = (byte) (vad ? 1 : 0);
+        byte[] file = concat(le(16, 1), le(32, statisticsDay), le(16, user.length), user, le(16, settings.length), settings);
+        int chunks = (file.length + 99) / 100;
+        for (int i = 0; i < chunks; i++) {
+            byte[] chunk = Arrays.copyOfRange(file, i * 100, Math.min(file.length, (i + 1) * 100));
+            reply(61, concat(le(32, statisticsDay), le(8, chunks), le(8, i), le(8, chunk.length), chunk));
+        }
+        statisticsSent++;
     }
 
     private byte[] timerReply() {
