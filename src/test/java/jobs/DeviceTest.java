@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Random;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
@@ -87,11 +88,7 @@ public class DeviceTest {
 
     @Test
     public void noRecorderFoundEndsTheScanAndLeadsToTheNoDevicePage() {
-        Ui.tap("mb_guide");
-        Ui.tap("cta_privacy_selected");
-        Ui.tap("mb_skip_login");
-        Ui.tapInDialog("tv_sure");
-        Ui.waitUntil("the dashboard", () -> Ui.activity.findViewById(Ui.id("mLeftImageView")) != null);
+        guest();
         Ui.tap("mLeftImageView");
         assertTrue(Ui.texts().contains("Searching for nearby devices…"));
         Ui.pass(Duration.ofSeconds(10));
@@ -183,11 +180,7 @@ public class DeviceTest {
     @Test
     public void guestUnbindsOnTheRecorderOnly() {
         recorder.switchOn();
-        Ui.tap("mb_guide");
-        Ui.tap("cta_privacy_selected");
-        Ui.tap("mb_skip_login");
-        Ui.tapInDialog("tv_sure");
-        Ui.waitUntil("the dashboard", () -> Ui.activity.findViewById(Ui.id("mLeftImageView")) != null);
+        guest();
         connect();
         assertEquals(SERIAL + "000000", recorder.boundTo);
         openMyDevice();
@@ -228,5 +221,42 @@ public class DeviceTest {
         connect();
         await("the statistics sent", () -> recorder.statisticsSent > 0);
         assertEquals(20250, recorder.statisticsDay);
+    }
+
+    /** Connected, My device's firmware row: the newer version the backend offers, accepted. */
+    private void acceptFirmwareUpdate() {
+        connect();
+        openMyDevice();
+        await("My device", () -> Ui.texts().contains("v21"));
+        Ui.tap("sb_firmware_version");
+        await("the new version offered", () -> Ui.dialogTexts().contains("Update now"));
+        Ui.tapInDialog("tv_sure");
+    }
+
+    private void offerFirmware() {
+        byte[] file = new byte[3000];
+        new Random(7).nextBytes(file);
+        backend.devices.publishFirmware("705", 22, "V0022", file);
+        recorder.charging = true;
+        recorder.switchOn();
+    }
+
+    @Test
+    public void firmwareUpdateIsDownloadedAndPushedToTheRecorder() throws Exception {
+        offerFirmware();
+        Ui.registerAndLogIn("ann@example.com", "Secret123");
+        acceptFirmwareUpdate();
+        await("the recorder updated, restarting", () -> recorder.firmwareVersion == 22
+                && Ui.dialogTexts().stream().anyMatch(t -> t.startsWith("The device is being upgraded")));
+    }
+
+    @Test
+    public void firmwareUpdateRefusedByTheRecorderIsReported() {
+        offerFirmware();
+        recorder.battery = 15;
+        guest();
+        acceptFirmwareUpdate();
+        await("the failure", () -> Ui.dialogTexts().contains("Device update failed, please try again."));
+        assertEquals(21, recorder.firmwareVersion);
     }
 }

@@ -24,6 +24,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -224,10 +225,15 @@ final class Ui {
         }
     }
 
-    /** The texts of the dialog shown last, if it still shows. */
+    /** The texts of the dialogs that show. */
     static List<String> dialogTexts() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? List.of() : AppStart.visibleTexts(dialog.getWindow().getDecorView());
+        List<String> texts = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                texts.addAll(AppStart.visibleTexts(dialog.getWindow().getDecorView()));
+            }
+        }
+        return texts;
     }
 
     /** Holds a finger on the view for the given time, as the phone's clock counts it, then lifts it. */

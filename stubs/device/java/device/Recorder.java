@@ -70,6 +70,10 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
     static final int RECORDING = 0x1003;
     static final int PAUSED = 0x1001;
     static final int PROTOCOL_VERSION = 7;
+    /** A firmware push's refusals (the SDK's OtaPushHelper.reportDeviceError). */
+    static final int VERSION_NOT_MATCH = 2;
+    static final int FLASH_WRITE_FAIL = 3;
+    static final int POWER_LOW = 0x0B;
 
     private static final TntBleCommUtils BYTES = TntBleCommUtils.getInstance();
 
@@ -116,6 +120,10 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
     private String offeredToken;
     /** A first binding asked for: the button not slid yet, or slid before the phone's second packet came. */
     private volatile boolean awaitingButton;
+    private byte[] firmware;
+    private int firmwareCrc;
+    private int firmwareOffered;
+    private int firmwareReceived;
     private boolean buttonSlid;
     private boolean keyReceived;
 
@@ -352,6 +360,10 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
     // ---- the commands ----
 
     void received(byte[] packet) {
+        if (packet.length >= 16 && packet[0] == 3) {
+            firmwareData(packet);
+            return;
+        }
         if (packet.length < 3 || packet[0] != 1) {
             return;
         }
@@ -368,6 +380,8 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
                 zoneHours = (int) BYTES.readInt(32, packet, 11);
                 zoneMinutes = (int) BYTES.readInt(32, packet, 15);
                 reply(4, concat(le(32, clock), le(8, zoneHours), le(8, statisticsDay != 0 ? 1 : 0)));
+                // and tells its battery and charging, as it does whenever they change
+                reply(9, concat(le(8, charging ? 1 : 0), le(8, battery)));
                 break;
             case 5:
                 reply(5, le(8, 0));
@@ -392,6 +406,9 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
             case 25:
                 lightsOn = BYTES.readInt(32, packet, 3) == 0;
                 reply(34, le(8, lightsOn ? 0 : 1));
+                break;
+            case 50:
+                firmwareOffered(packet);
                 break;
             case 61:
                 statistics(BYTES.readInt(64, packet, 3));
@@ -473,6 +490,46 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
         BYTES.packShort(reply, 3, type);
         BYTES.packInt(32, reply, 5, value);
         notifyPhone(reply);
+    }
+
+    /**
+     * A firmware offered (cmd 50): its CRC (also the push's id), version, size. The recorder refuses
+     * it below 20 % battery or with an older version, else asks for the whole file (cmd 52).
+     */
+    private void firmwareOffered(byte[] packet) {
+        long crc = BYTES.readInt(64, packet, 3);
+        int version = (int) BYTES.readInt(24, packet, 12);
+        int size = (int) BYTES.readInt(64, packet, 19);
+        int status = battery < 20 ? POWER_LOW : version <= firmwareVersion ? VERSION_NOT_MATCH : 0;
+        reply(50, concat(le(32, crc), le(8, status), new byte[] {'V'}, le(24, firmwareVersion)));
+        if (status == 0) {
+            firmware = new byte[size];
+            firmwareCrc = (int) crc;
+            firmwareOffered = version;
+            firmwareReceived = 0;
+            reply(52, concat(le(32, crc), le(32, 0), le(32, size)));
+        }
+    }
+
+    /** A firmware chunk (type 3): its offset, length, bytes; the whole file checked, the recorder updates and restarts. */
+    private void firmwareData(byte[] packet) {
+        long offset = BYTES.readInt(64, packet, 4);
+        int length = (int) BYTES.readInt(32, packet, 12);
+        if (firmware == null || offset + length > firmware.length || packet.length < 16 + length) {
+            return;
+        }
+        System.arraycopy(packet, 16, firmware, (int) offset, length);
+        firmwareReceived += length;
+        if (firmwareReceived < firmware.length) {
+            return;
+        }
+        boolean intact = BYTES.crc16(0xFFFF, firmware, 0, firmware.length) == firmwareCrc;
+        reply(51, concat(le(32, firmwareCrc), le(8, intact ? 0 : FLASH_WRITE_FAIL)));
+        firmware = null;
+        if (intact) {
+            firmwareVersion = firmwareOffered;
+            radio.schedule(this::dropLink, 100, TimeUnit.MILLISECONDS);
+        }
     }
 
     /**

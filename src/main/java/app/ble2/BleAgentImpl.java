@@ -804,7 +804,7 @@ public class BleAgentImpl implements PenSdk {
     }
 
     @Override
-    public void login(String firmwarePath, String firmwareVersion, String deviceId, int packetSize, OtaPushCallback callback) {
+    public void login(String firmwarePath, String deviceId, String firmwareVersion, int packetSize, OtaPushCallback callback) {
         OtaPushHelper pushHelper = OtaPushHelper.getInstance();
         if (this.device != null) {
             pushHelper.delayEnabled = this.device.productId == 501L;
@@ -858,7 +858,8 @@ public class BleAgentImpl implements PenSdk {
                             int fileCrc = TntBleCommUtils.getInstance().tntGetFileCrc(filePath, 65535);
                             pushHelper.sizeHint = fileCrc;
                             Logger2.debug("OtaPushHelper", "fileSize:" + pushHelper.fileSize);
-                            VersionInfoCommand data = new VersionInfoCommand(pushHelper.sizeHint, pushHelper.firmwareVersion, pushHelper.deviceId, pushHelper.packetSize, pushHelper.fileSize, fileCrc);
+                            // The device id (its OTA MAC) names the recorder, not a hardware version.
+                            VersionInfoCommand data = new VersionInfoCommand(pushHelper.sizeHint, pushHelper.firmwareVersion, null, pushHelper.packetSize, pushHelper.fileSize, fileCrc);
                             if (!ble.sendData(new int[]{50, 51, 52}, data.buildPacket(),  new MultiTypeCallback(pushHelper),new MultiplexCallback(pushHelper, ble))) {
                                 pushHelper.abort(OtaPushError.OTA_PUSH_ERROR_SEND_BLE_COMMAND_FAIL);
                             }
