@@ -1,5 +1,6 @@
 package jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil;
+import com.zenlero.nicebuild.android.nicebuild.util.manager.SyncRecorderFilesManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.List;
 import java.util.Random;
@@ -258,5 +262,32 @@ public class DeviceTest {
         acceptFirmwareUpdate();
         await("the failure", () -> Ui.dialogTexts().contains("Device update failed, please try again."));
         assertEquals(21, recorder.firmwareVersion);
+    }
+
+    /** Start, pause, resume, a mark, save: the recorder's Ogg Opus file streams into the phone's recording. */
+    @Test
+    public void recordsOnTheRecorderFromThePhone() throws Exception {
+        recorder.switchOn();
+        guest();
+        connect();
+        Ui.tapNavigation(1);
+        await("the recording screen", () -> Ui.texts().contains("Standby"));
+        Ui.tap("ib_record_start");
+        await("recording", () -> Ui.texts().contains("Recording") && recorder.state == 0x1003);
+        Thread.sleep(1100); // taps on one button count once a second
+        Ui.tap("ib_record_start");
+        await("paused", () -> Ui.texts().contains("Paused") && recorder.state != 0x1003);
+        Thread.sleep(1100);
+        Ui.tap("ib_record_start");
+        await("recording again", () -> Ui.texts().contains("Recording") && recorder.state == 0x1003);
+        Ui.tap("ib_player_point_add");
+        await("some time recorded", () -> Ui.texts().contains("00:00:02"));
+        Ui.tap("ib_save");
+        await("saved", () -> Ui.texts().contains("Standby") && recorder.recordings.size() == 1);
+        Ui.tap("iv_app_bar_left");
+        await("the recording in the files tab", () -> Ui.texts().contains("Local recordings (1)"));
+        long session = recorder.recordings.keySet().iterator().next();
+        byte[] onPhone = Files.readAllBytes(Path.of(SyncRecorderFilesManager.getInstance().bluetoothManager.getRecorderFilePath(session)));
+        assertArrayEquals(recorder.recordings.get(session), onPhone);
     }
 }

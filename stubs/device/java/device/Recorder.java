@@ -19,6 +19,7 @@ import android.bluetooth.le.ScanSettings;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.torsatec.penblesdk.utils.OggUtils;
 import com.torsatec.penblesdk.utils.TntBleCommUtils;
 
 import org.robolectric.annotation.Implementation;
@@ -28,12 +29,17 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -76,6 +82,8 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
     static final int POWER_LOW = 0x0B;
 
     private static final TntBleCommUtils BYTES = TntBleCommUtils.getInstance();
+    /** An Opus packet (TOC 0xF8: 20 ms, one frame) that decodes to silence. */
+    private static final byte[] SILENCE = {(byte) 0xF8, (byte) 0xFF, (byte) 0xFE};
 
     public final String name;
     public final String mac;
@@ -105,7 +113,8 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
     public volatile int zoneMinutes;
     public volatile int state = IDLE;
     public volatile long sessionId;
-    public final List<long[]> recordings = new ArrayList<>();
+    /** The finished recordings, Ogg Opus files by session. */
+    public final Map<Long, byte[]> recordings = new ConcurrentHashMap<>();
     /** The day of the usage statistics not yet taken by the SDK's server (0: none); how often they were sent. */
     public volatile long statisticsDay = 20250;
     public volatile int statisticsSent;
@@ -120,6 +129,12 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
     private String offeredToken;
     /** A first binding asked for: the button not slid yet, or slid before the phone's second packet came. */
     private volatile boolean awaitingButton;
+    private OggUtils ogg;
+    private File recording;
+    private long recordingStart;
+    /** The file sync the phone asked for: its session and the next offset to send (-1: none). */
+    private long syncSession = -1;
+    private long syncOffset;
     private byte[] firmware;
     private int firmwareCrc;
     private int firmwareOffered;
@@ -142,6 +157,7 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
         shadowOf(device).setName(name);
         shadowOf(device).setGattConnectionInterceptor(this);
         radio.scheduleWithFixedDelay(this::advertise, 0, 200, TimeUnit.MILLISECONDS);
+        radio.scheduleWithFixedDelay(this::tick, 100, 100, TimeUnit.MILLISECONDS);
         return this;
     }
 
@@ -400,6 +416,32 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
             case 9:
                 reply(9, concat(le(8, charging ? 1 : 0), le(8, battery)));
                 break;
+            case 20:
+                startRecording();
+                break;
+            case 21:
+                if (state == RECORDING) {
+                    state = PAUSED;
+                    syncSession = -1;
+                }
+                reply(21, concat(le(32, sessionId), le(8, 0), le(8, 1), le(32, recording == null ? 0 : recording.length())));
+                break;
+            case 22:
+                if (state == PAUSED) {
+                    state = RECORDING;
+                }
+                reply(22, concat(le(32, sessionId), le(32, syncOffset), le(8, 0), le(8, scene), le(32, recordingStart)));
+                break;
+            case 23:
+                stopRecording();
+                break;
+            case 28:
+                long session = BYTES.readInt(64, packet, 3);
+                boolean known = session == sessionId && recording != null || recordings.containsKey(session);
+                reply(28, concat(le(32, session), le(8, known ? 0 : 1)));
+                syncSession = known ? session : -1;
+                syncOffset = BYTES.readInt(64, packet, 11);
+                break;
             case 24:
                 reply(33, le(8, lightsOn ? 0 : 1));
                 break;
@@ -466,7 +508,8 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
     }
 
     private byte[] stateReply() {
-        return concat(le(32, state), le(8, privacy ? 1 : 0), le(8, 1), le(8, usbMounted ? 1 : 0), le(8, scene),
+        // The key state 0: its switch in the app-control position, its buttons not recording.
+        return concat(le(32, state), le(8, privacy ? 1 : 0), le(8, 0), le(8, usbMounted ? 1 : 0), le(8, scene),
                 le(32, sessionId));
     }
 
@@ -490,6 +533,83 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
         BYTES.packShort(reply, 3, type);
         BYTES.packInt(32, reply, 5, value);
         notifyPhone(reply);
+    }
+
+    /** A new recording in the scene that is set: Opus frames in an Ogg file, 100 ms of them each tick. */
+    private void startRecording() {
+        if (state != IDLE) {
+            reply(20, concat(le(32, sessionId), le(32, syncOffset), le(8, 4), le(8, scene), le(32, recordingStart)));
+            return;
+        }
+        try {
+            recording = File.createTempFile("recording", ".ogg");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        recordingStart = System.currentTimeMillis() / 1000;
+        sessionId = recordingStart;
+        ogg = new OggUtils();
+        ogg.init(recording.getPath(), 16000, 1, 320);
+        state = RECORDING;
+        reply(20, concat(le(32, sessionId), le(32, 0), le(8, 0), le(8, scene), le(32, recordingStart)));
+    }
+
+    private void stopRecording() {
+        if (state == IDLE || recording == null) {
+            reply(23, concat(le(32, sessionId), le(8, 0), le(8, 0), le(32, 0)));
+            return;
+        }
+        ogg.destroy();
+        byte[] bytes = readRecording();
+        recordings.put(sessionId, bytes);
+        storageUsed += bytes.length;
+        recording.delete();
+        recording = null;
+        state = IDLE;
+        // The phone has the whole file, and the sync's tail, before the stop's reply.
+        sync();
+        reply(23, concat(le(32, sessionId), le(8, 0), le(8, 1), le(32, bytes.length)));
+    }
+
+    private byte[] readRecording() {
+        try {
+            return Files.readAllBytes(recording.toPath());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * Every 100 ms: a recording takes five 20 ms Opus frames (the codec's silence frame: the
+     * recorder's microphone hears nothing here), and a file sync sends what it has not sent yet, in
+     * frames of 200 bytes (type 2: session, offset, length, bytes), then its tail once the recording
+     * is finished.
+     */
+    private void tick() {
+        if (state == RECORDING && ogg != null) {
+            for (int i = 0; i < 5; i++) {
+                ogg.putPkg(SILENCE, SILENCE.length);
+            }
+        }
+        sync();
+    }
+
+    private void sync() {
+        long session = syncSession;
+        if (session < 0 || gatt == null) {
+            return;
+        }
+        byte[] bytes = session == sessionId && recording != null ? readRecording() : recordings.get(session);
+        while (syncOffset < bytes.length) {
+            int length = (int) Math.min(200, bytes.length - syncOffset);
+            notifyPhone(concat(new byte[] {2}, le(32, session), le(32, syncOffset), le(8, length),
+                    Arrays.copyOfRange(bytes, (int) syncOffset, (int) syncOffset + length)));
+            syncOffset += length;
+        }
+        if (recordings.containsKey(session)) {
+            reply(29, concat(le(32, session), le(16, BYTES.crc16(0xFFFF, bytes, 0, bytes.length))));
+            syncSession = -1;
+        }
     }
 
     /**

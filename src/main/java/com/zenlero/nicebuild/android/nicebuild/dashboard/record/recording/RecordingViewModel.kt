@@ -1,5 +1,6 @@
 package com.zenlero.nicebuild.android.nicebuild.dashboard.record.recording
 
+import app.ble.response.BleCallbackBean
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.audio.ValueTrackingLiveData
@@ -51,6 +52,11 @@ class RecordingViewModel(
         }
 
         override fun onRecordingChanged(sn: String?, isRecording: Boolean) {
+            refreshRecordStatus()
+        }
+
+        /** The recorder's replies to start, pause, resume and stop change what the screen shows. */
+        override fun onEvent(bean: BleCallbackBean?) {
             refreshRecordStatus()
         }
 
