@@ -10,6 +10,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil;
+import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.VendorGenreModel;
+import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.SyncRecorderFilesManager;
 
 import org.junit.After;
@@ -56,6 +58,8 @@ public class DeviceTest {
     @After
     public void stop() {
         recorder.switchOff();
+        // The phone hears the link drop before the app is closed, so no binding outlives the test.
+        Ui.waitUntil("the recorder gone", () -> !RecorderManager.getInstance().isBound(VendorGenreModel.TORSATEC));
         Ui.finish();
         backend.stop();
     }
@@ -85,7 +89,7 @@ public class DeviceTest {
         connect();
         assertTrue(recorder.isConnected());
         assertEquals(SERIAL, PreferencesUtil.getInstance().getString("device_bind_sn_key"));
-        assertTrue(PreferencesUtil.getInstance().getString("cloud_bound_devices_key").contains(SERIAL));
+        await("the account's recorders cached", () -> PreferencesUtil.getInstance().getString("cloud_bound_devices_key").contains(SERIAL));
         // The recorder keeps the account's token: it reconnects without asking its button again.
         assertTrue(recorder.boundTo.startsWith("ann@example.com"));
     }
