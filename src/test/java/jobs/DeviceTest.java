@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.time.Instant;
 import java.util.List;
 import java.util.Random;
 import java.util.TimeZone;
@@ -293,5 +294,24 @@ public class DeviceTest {
         long session = recorder.recordings.keySet().iterator().next();
         byte[] onPhone = Files.readAllBytes(Path.of(SyncRecorderFilesManager.getInstance().bluetoothManager.getRecorderFilePath(session)));
         assertArrayEquals(recorder.recordings.get(session), onPhone);
+    }
+
+    /** A recorder whose firmware has timed recording: the timer it holds is shown, then cancelled. */
+    @Test
+    public void timedRecordingIsShownAndCancelled() {
+        recorder.firmwareVersion = 44;
+        recorder.timerStart = Instant.now().plus(Duration.ofDays(1)).getEpochSecond();
+        recorder.timerDuration = 3600;
+        recorder.timerRepeat = 1;
+        recorder.switchOn();
+        guest();
+        connect();
+        openMyDevice();
+        await("My device", () -> Ui.texts().contains("v44"));
+        Ui.tap("ssb_timing_recording");
+        await("the recorder's timer", () -> Ui.texts().containsAll(List.of("Daily", "1 h 0 min")));
+        Ui.tap("tv_app_bar_right");
+        Ui.tapInDialog("tv_sure");
+        await("the timer cancelled", () -> recorder.timerStart == 0);
     }
 }

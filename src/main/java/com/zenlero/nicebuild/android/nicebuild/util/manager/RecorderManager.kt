@@ -330,7 +330,8 @@ class RecorderManager private constructor() {
         when (vendorGenre) {
             VendorGenreModel.TORSATEC -> {
                 val tntManager = TntManager.INSTANCE
-                tntManager.getBleAgent().getPenPosition(
+                // The timed recording, which recorderInfoCallback reads (an AlarmRecRsp)
+                tntManager.getBleAgent().getAlarms(
                     tntManager.dataCallback,
                     tntManager.recorderInfoCallback,
                 )
