@@ -76,6 +76,9 @@ public final class CloudBackend {
     private final HttpServer server;
     private Clock clock;
     private final MarkPoints markPoints = new MarkPoints(() -> clock.instant());
+    private final ObjectStore objects;
+    /** The recorders and their firmware; tests publish firmware and hide signal lights through it. */
+    public final Devices devices;
 
     static final class User {
         long id;
@@ -87,7 +90,6 @@ public final class CloudBackend {
         String avatar = "";
         /** Milliseconds of audio the account keeps in the cloud, as user/info reports it. */
         long usedSpace;
-        final List<Object> devices = new ArrayList<>();
     }
 
     static final class Code {
@@ -112,10 +114,16 @@ public final class CloudBackend {
 
     static final class ApiError extends Exception {
         final int code;
+        final Object data;
 
         ApiError(int code, String message) {
+            this(code, message, null);
+        }
+
+        ApiError(int code, String message, Object data) {
             super(message);
             this.code = code;
+            this.data = data;
         }
     }
 
@@ -126,6 +134,8 @@ public final class CloudBackend {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::dispatch);
         server.createContext("/files/", this::serveFile);
+        objects = new ObjectStore(clock);
+        devices = new Devices(objects, clock);
     }
 
     public void start() {
@@ -134,6 +144,7 @@ public final class CloudBackend {
 
     public void stop() {
         server.stop(0);
+        objects.stop();
     }
 
     /** The origin the app's server setting (system property nicebuild.server) should name. */
@@ -156,9 +167,17 @@ public final class CloudBackend {
         routes.put("POST user/edit", (p, u) -> editUser(p, u));
         routes.put("POST user/changePassword", (p, u) -> changePassword(p, u));
         routes.put("POST user/delete", (p, u) -> deleteUser(p, u));
-        routes.put("GET device/userBindDevices", (p, u) -> u.devices);
-        routes.put("GET " + DOWNLOAD, (p, u) -> downloadUrl(p.get("path")));
+        // Firmware files are in the device side's object store; the rest (avatars) on disk here.
+        routes.put("GET " + DOWNLOAD, (p, u) -> p.get("path").startsWith(Devices.FIRMWARE_DIR)
+                ? devices.downloadUrl(p.get("path")) : downloadUrl(p.get("path")));
         markPoints.addRoutes(routes);
+        routes.put("POST device/add", (p, u) -> devices.add(required(p, "sn")));
+        routes.put("POST device/bindUser", (p, u) -> devices.bind(required(p, "sn"), u));
+        routes.put("POST device/unbindUser", (p, u) -> devices.unbind(required(p, "sn"), u));
+        routes.put("GET device/userBindDevices", (p, u) -> devices.bound(u.email));
+        routes.put("GET device/hideSignalLight", (p, u) -> devices.signalLightHidden(required(p, "sn")));
+        routes.put("GET auth/tempToken", (p, u) -> devices.tempToken(required(p, "sn"), newToken()));
+        routes.put("GET ota/latest", (p, u) -> devices.latestFirmware(required(p, "model")));
         return routes;
     }
 
@@ -177,8 +196,11 @@ public final class CloudBackend {
         }
         User user = null;
         if (!route.startsWith("auth/")) {
-            user = authenticate(exchange.getRequestHeaders().getFirst("NB-Authorization"));
-            if (user == null) {
+            String token = exchange.getRequestHeaders().getFirst("NB-Authorization");
+            user = authenticate(token);
+            // A guest's temporary token reads the firmware only.
+            boolean firmware = key.equals("GET ota/latest") || key.equals("GET " + DOWNLOAD);
+            if (user == null && !(firmware && devices.isTempToken(token))) {
                 send(exchange, 401, envelope(NOT_LOGGED_IN, null, "token invalid or expired", path));
                 return;
             }
@@ -189,7 +211,7 @@ public final class CloudBackend {
         } catch (ApiError e) {
             // A refused refresh must not be a 2xx: the app treats any 2xx as a new token.
             int status = key.equals("POST auth/refreshToken") ? 401 : 200;
-            send(exchange, status, envelope(e.code, null, e.getMessage(), path));
+            send(exchange, status, envelope(e.code, e.data, e.getMessage(), path));
         }
     }
 
@@ -369,9 +391,13 @@ public final class CloudBackend {
         Session session = new Session();
         session.email = email;
         session.expires = clock.instant().plus(ttl);
-        String token = Base64.getUrlEncoder().withoutPadding().encodeToString(randomBytes(32));
+        String token = newToken();
         into.put(token, session);
         return token;
+    }
+
+    private String newToken() {
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(randomBytes(32));
     }
 
     private byte[] randomBytes(int n) {

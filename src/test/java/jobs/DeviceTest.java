@@ -1,0 +1,317 @@
+package jobs;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+
+import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil;
+import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.VendorGenreModel;
+import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager;
+import com.zenlero.nicebuild.android.nicebuild.util.manager.SyncRecorderFilesManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.time.Instant;
+import java.util.List;
+import java.util.Random;
+import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
+
+import backend.CloudBackend;
+import device.Recorder;
+import start.AppStart;
+
+/** The recorder's jobs, from the app's start through its screens, on the recorder's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Recorder.Air.class)
+public class DeviceTest {
+    static final String SERIAL = "NB24060001";
+    private CloudBackend backend;
+    private Recorder recorder;
+
+    /** A phone with Bluetooth LE on and its permissions granted, the backend, and the recorder switched on. */
+    @Before
+    public void start() throws Exception {
+        backend = AppStart.startBackend();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_SCAN",
+                "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT",
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("android.hardware.bluetooth_le", true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        recorder = new Recorder("NB Recorder", "12:34:56:78:9A:BC", SERIAL, 21);
+        Ui.start();
+    }
+
+    @After
+    public void stop() {
+        recorder.switchOff();
+        // The phone hears the link drop before the app is closed, so no binding outlives the test.
+        Ui.waitUntil("the recorder gone", () -> !RecorderManager.getInstance().isBound(VendorGenreModel.TORSATEC));
+        Ui.finish();
+        backend.stop();
+    }
+
+    /** Waits while time passes on the phone, so that its lists lay out and its timers run. */
+    static void await(String what, BooleanSupplier condition) {
+        Ui.waitUntil(what, () -> {
+            Ui.pass(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** From the files tab: the device icon, the recorder in the scan's list, the binding confirmed on it. */
+    private void connect() {
+        Ui.tap("mLeftImageView");
+        await("the recorder listed", () -> Ui.texts().contains(SERIAL));
+        Ui.tapText(SERIAL);
+        await("the binding prompt", () -> Ui.dialogTexts().contains("Bind device"));
+        recorder.slideBindButton();
+        await("back on the files tab", () -> Ui.texts().contains("No recordings yet"));
+    }
+
+    @Test
+    public void connectsAndBindsTheRecorderToTheAccount() throws Exception {
+        recorder.switchOn();
+        Ui.registerAndLogIn("ann@example.com", "Secret123");
+        connect();
+        assertTrue(recorder.isConnected());
+        assertEquals(SERIAL, PreferencesUtil.getInstance().getString("device_bind_sn_key"));
+        await("the account's recorders cached", () -> PreferencesUtil.getInstance().getString("cloud_bound_devices_key").contains(SERIAL));
+        // The recorder keeps the account's token: it reconnects without asking its button again.
+        assertTrue(recorder.boundTo.startsWith("ann@example.com"));
+    }
+
+    @Test
+    public void noRecorderFoundEndsTheScanAndLeadsToTheNoDevicePage() {
+        guest();
+        Ui.tap("mLeftImageView");
+        assertTrue(Ui.texts().contains("Searching for nearby devices…"));
+        Ui.pass(Duration.ofSeconds(10));
+        assertTrue(Ui.texts().contains("No device found"));
+        Ui.tap("tv_check_bt");
+        await("the no-device page", () -> Ui.activity.findViewById(Ui.id("abNoFindDevice")) != null);
+    }
+
+    @Test
+    public void recorderBoundToAnotherAccountRefusesTheBinding() throws Exception {
+        recorder.boundTo = "another-account0";
+        recorder.switchOn();
+        Ui.registerAndLogIn("ann@example.com", "Secret123");
+        Ui.tap("mLeftImageView");
+        await("the recorder listed", () -> Ui.texts().contains(SERIAL));
+        Ui.tapText(SERIAL);
+        await("the refusal", () -> Ui.dialogTexts().contains("The device is bound to another account. "
+                + "To bind it, please unbind it from that account first."));
+        assertFalse(recorder.isConnected());
+        assertEquals("another-account0", recorder.boundTo);
+    }
+
+    @Test
+    public void myDeviceShowsTheRecordersStateAndWritesItsSettings() throws Exception {
+        recorder.battery = 64;
+        recorder.switchOn();
+        Ui.registerAndLogIn("ann@example.com", "Secret123");
+        connect();
+        Ui.tapNavigation(2);
+        Ui.tap("sb_my_device");
+        await("the recorder's state", () -> Ui.texts().containsAll(List.of("64%", SERIAL, "v21", "7GB available")));
+        Ui.tap("ssb_vad");
+        await("voice activation on", () -> recorder.vad);
+        Ui.tap("ssb_private");
+        await("privacy on", () -> recorder.privacy);
+    }
+
+    @Test
+    public void recordingSettingsSwitchVoiceActivationAndSignalLights() throws Exception {
+        recorder.switchOn();
+        Ui.registerAndLogIn("ann@example.com", "Secret123");
+        connect();
+        Ui.tapNavigation(1);
+        await("the recording screen", () -> Ui.texts().contains("Standby"));
+        Ui.tap("iv_app_bar_right");
+        await("the recorder's settings", () -> Ui.texts().contains("Voice-activated recording"));
+        Ui.tap("ssb_vad");
+        await("voice activation on", () -> recorder.vad);
+        Ui.tap("ssb_signal_lights");
+        await("signal lights off", () -> !recorder.lightsOn);
+    }
+
+    /** The personal center's My device entry: the connected recorder, or else the bound ones. */
+    private static void openMyDevice() {
+        Ui.tapNavigation(2);
+        Ui.tap("sb_my_device");
+    }
+
+    @Test
+    public void unbindsOnlineFromTheAccountAndTheRecorder() throws Exception {
+        recorder.switchOn();
+        Ui.registerAndLogIn("ann@example.com", "Secret123");
+        connect();
+        openMyDevice();
+        await("My device", () -> Ui.texts().contains("Unbind device"));
+        Ui.tap("mb_unbinding");
+        await("the recorder unbound", () -> recorder.boundTo == null && !recorder.isConnected());
+        assertTrue(backend.devices.bound("ann@example.com").isEmpty());
+    }
+
+    @Test
+    public void disconnectsThenListsTheBoundRecorderAndUnbindsItOffline() throws Exception {
+        recorder.switchOn();
+        Ui.registerAndLogIn("ann@example.com", "Secret123");
+        connect();
+        openMyDevice();
+        await("My device", () -> Ui.texts().contains("Disconnect"));
+        Ui.tap("mb_disconnection");
+        await("the recorder disconnected", () -> !recorder.isConnected());
+        openMyDevice();
+        await("the bound recorders", () -> Ui.texts().contains("SN.60001"));
+        Ui.hold("ib_history_bind_device", Duration.ofSeconds(6));
+        await("the recorder offline", () -> Ui.texts().contains("Offline"));
+        Ui.tap("mb_unbinding");
+        await("unbound in the cloud", () -> backend.devices.bound("ann@example.com").isEmpty());
+        assertEquals("ann@example.com0", recorder.boundTo);
+    }
+
+    @Test
+    public void guestUnbindsOnTheRecorderOnly() {
+        recorder.switchOn();
+        guest();
+        connect();
+        assertEquals(SERIAL + "000000", recorder.boundTo);
+        openMyDevice();
+        await("My device", () -> Ui.texts().contains("Unbind device"));
+        Ui.tap("mb_unbinding");
+        await("the recorder unbound", () -> recorder.boundTo == null);
+    }
+
+    /** From the landing, as a guest. */
+    private static void guest() {
+        Ui.tap("mb_guide");
+        Ui.tap("cta_privacy_selected");
+        Ui.tap("mb_skip_login");
+        Ui.tapInDialog("tv_sure");
+        Ui.waitUntil("the dashboard", () -> Ui.activity.findViewById(Ui.id("mLeftImageView")) != null);
+    }
+
+    @Test
+    public void timeZoneChangeReachesTheRecorder() {
+        recorder.switchOn();
+        guest();
+        connect();
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT+09:00"));
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
+            await("the recorder in the new zone", () -> recorder.zoneHours == 9);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    /** The SDK's licence server can't be had: the statistics it would take stay on the recorder. */
+    @Test
+    public void usageStatisticsAreSentButStayUntilTheLicenceServerTakesThem() {
+        recorder.switchOn();
+        guest();
+        connect();
+        await("the statistics sent", () -> recorder.statisticsSent > 0);
+        assertEquals(20250, recorder.statisticsDay);
+    }
+
+    /** Connected, My device's firmware row: the newer version the backend offers, accepted. */
+    private void acceptFirmwareUpdate() {
+        connect();
+        openMyDevice();
+        await("My device", () -> Ui.texts().contains("v21"));
+        Ui.tap("sb_firmware_version");
+        await("the new version offered", () -> Ui.dialogTexts().contains("Update now"));
+        Ui.tapInDialog("tv_sure");
+    }
+
+    private void offerFirmware() {
+        byte[] file = new byte[3000];
+        new Random(7).nextBytes(file);
+        backend.devices.publishFirmware("705", 22, "V0022", file);
+        recorder.charging = true;
+        recorder.switchOn();
+    }
+
+    @Test
+    public void firmwareUpdateIsDownloadedAndPushedToTheRecorder() throws Exception {
+        offerFirmware();
+        Ui.registerAndLogIn("ann@example.com", "Secret123");
+        acceptFirmwareUpdate();
+        await("the recorder updated, restarting", () -> recorder.firmwareVersion == 22
+                && Ui.dialogTexts().stream().anyMatch(t -> t.startsWith("The device is being upgraded")));
+    }
+
+    @Test
+    public void firmwareUpdateRefusedByTheRecorderIsReported() {
+        offerFirmware();
+        recorder.battery = 15;
+        guest();
+        acceptFirmwareUpdate();
+        await("the failure", () -> Ui.dialogTexts().contains("Device update failed, please try again."));
+        assertEquals(21, recorder.firmwareVersion);
+    }
+
+    /** Start, pause, resume, a mark, save: the recorder's Ogg Opus file streams into the phone's recording. */
+    @Test
+    public void recordsOnTheRecorderFromThePhone() throws Exception {
+        recorder.switchOn();
+        guest();
+        connect();
+        Ui.tapNavigation(1);
+        await("the recording screen", () -> Ui.texts().contains("Standby"));
+        Ui.tap("ib_record_start");
+        await("recording", () -> Ui.texts().contains("Recording") && recorder.state == 0x1003);
+        Thread.sleep(1100); // taps on one button count once a second
+        Ui.tap("ib_record_start");
+        await("paused", () -> Ui.texts().contains("Paused") && recorder.state != 0x1003);
+        Thread.sleep(1100);
+        Ui.tap("ib_record_start");
+        await("recording again", () -> Ui.texts().contains("Recording") && recorder.state == 0x1003);
+        Ui.tap("ib_player_point_add");
+        await("some time recorded", () -> Ui.texts().contains("00:00:02"));
+        Ui.tap("ib_save");
+        await("saved", () -> Ui.texts().contains("Standby") && recorder.recordings.size() == 1);
+        Ui.tap("iv_app_bar_left");
+        await("the recording in the files tab", () -> Ui.texts().contains("Local recordings (1)"));
+        long session = recorder.recordings.keySet().iterator().next();
+        byte[] onPhone = Files.readAllBytes(Path.of(SyncRecorderFilesManager.getInstance().bluetoothManager.getRecorderFilePath(session)));
+        assertArrayEquals(recorder.recordings.get(session), onPhone);
+    }
+
+    /** A recorder whose firmware has timed recording: the timer it holds is shown, then cancelled. */
+    @Test
+    public void timedRecordingIsShownAndCancelled() {
+        recorder.firmwareVersion = 44;
+        recorder.timerStart = Instant.now().plus(Duration.ofDays(1)).getEpochSecond();
+        recorder.timerDuration = 3600;
+        recorder.timerRepeat = 1;
+        recorder.switchOn();
+        guest();
+        connect();
+        openMyDevice();
+        await("My device", () -> Ui.texts().contains("v44"));
+        Ui.tap("ssb_timing_recording");
+        await("the recorder's timer", () -> Ui.texts().containsAll(List.of("Daily", "1 h 0 min")));
+        Ui.tap("tv_app_bar_right");
+        Ui.tapInDialog("tv_sure");
+        await("the timer cancelled", () -> recorder.timerStart == 0);
+    }
+}
