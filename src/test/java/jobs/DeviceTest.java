@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -166,6 +167,7 @@ public class DeviceTest {
         Ui.tap("mb_unbinding");
         await("the recorder unbound", () -> recorder.boundTo == null && !recorder.isConnected());
         assertTrue(backend.devices.bound("ann@example.com").isEmpty());
+        await("the dashboard's notice", () -> ShadowToast.showedToast("Device unbound successfully"));
     }
 
     @Test
@@ -313,5 +315,16 @@ public class DeviceTest {
         Ui.tap("tv_app_bar_right");
         Ui.tapInDialog("tv_sure");
         await("the timer cancelled", () -> recorder.timerStart == 0);
+    }
+
+    /** The dashboard's notice of a recorder plugged into a computer: it lets the recorder go after its countdown. */
+    @Test
+    public void recorderInUsbDriveModeIsLetGoAfterTheCountdown() {
+        recorder.switchOn();
+        guest();
+        connect();
+        recorder.plugIntoComputer();
+        await("the warning", () -> Ui.dialogTexts().contains("The device has entered USB drive mode. The app will disconnect Bluetooth in 3 s."));
+        await("the recorder let go", () -> !recorder.isConnected() && ShadowToast.showedToast("The device is disconnected"));
     }
 }

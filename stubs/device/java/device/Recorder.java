@@ -185,6 +185,14 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
         });
     }
 
+    /** The person plugs the recorder into a computer, which mounts it as a USB drive: it tells the phone its new state. */
+    public void plugIntoComputer() {
+        radio.execute(() -> {
+            usbMounted = true;
+            reply(3, stateReply());
+        });
+    }
+
     private void bindIfConfirmed() {
         if (awaitingButton && buttonSlid && keyReceived) {
             awaitingButton = false;
