@@ -27,6 +27,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.List;
 import java.util.Random;
 import java.util.TimeZone;
@@ -298,23 +300,52 @@ public class DeviceTest {
         assertArrayEquals(recorder.recordings.get(session), onPhone);
     }
 
-    /** A recorder whose firmware has timed recording: the timer it holds is shown, then cancelled. */
-    @Test
-    public void timedRecordingIsShownAndCancelled() {
+    /** A recorder whose firmware has timed recording, connected: My device's timed recording. */
+    private void openTimedRecording() {
         recorder.firmwareVersion = 44;
-        recorder.timerStart = Instant.now().plus(Duration.ofDays(1)).getEpochSecond();
-        recorder.timerDuration = 3600;
-        recorder.timerRepeat = 1;
         recorder.switchOn();
         guest();
         connect();
         openMyDevice();
         await("My device", () -> Ui.texts().contains("v44"));
         Ui.tap("ssb_timing_recording");
+    }
+
+    /** The timer the recorder holds is shown, then cancelled. */
+    @Test
+    public void timedRecordingIsShownAndCancelled() {
+        recorder.timerStart = Instant.now().plus(Duration.ofDays(1)).getEpochSecond();
+        recorder.timerDuration = 3600;
+        recorder.timerRepeat = 1;
+        openTimedRecording();
         await("the recorder's timer", () -> Ui.texts().containsAll(List.of("Daily", "1 h 0 min")));
         Ui.tap("tv_app_bar_right");
         Ui.tapInDialog("tv_sure");
         await("the timer cancelled", () -> recorder.timerStart == 0);
+    }
+
+    /** A timed recording set through its sheets: a day within the month ahead at the time shown, the longest duration, weekly. */
+    @Test
+    public void timedRecordingIsSetThroughItsSheets() {
+        LocalDate day = LocalDate.now().plusDays(1);
+        while (day.getDayOfMonth() < 7 || day.getDayOfMonth() > 22) {
+            day = day.plusDays(1); // a day that the calendar shows once
+        }
+        openTimedRecording();
+        await("no timed recording", () -> Ui.activity.findViewById(Ui.id("mbAddTimingRecording")).isShown());
+        Ui.tap("mbAddTimingRecording");
+        if (day.getMonthValue() != LocalDate.now().getMonthValue()) {
+            Ui.tapInDialog("ib_right");
+        }
+        Ui.tapTextInDialog(String.valueOf(day.getDayOfMonth()));
+        Ui.tapInDialog("tv_alert_save");
+        Ui.turnWheelToItsEndInDialog("wv_time_hour");
+        Ui.tapInDialog("tv_alert_save");
+        Ui.turnWheelToItsEndInDialog("vv_options");
+        Ui.tapInDialog("tv_alert_save");
+        await("the timer set", () -> recorder.timerDuration == 4 * 3600 && recorder.timerRepeat == 2);
+        assertEquals(day, Instant.ofEpochSecond(recorder.timerStart).atZone(ZoneId.systemDefault()).toLocalDate());
+        await("the timer shown", () -> Ui.texts().containsAll(List.of("Weekly", "4 h 0 min")));
     }
 
     /** The dashboard's notice of a recorder plugged into a computer: it lets the recorder go after its countdown. */

@@ -161,7 +161,11 @@ final class Ui {
 
     /** Taps the shown text, or the nearest clickable view that holds it, as a finger on it would. */
     static void tapText(String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        tapText(activity.getWindow().getDecorView(), text);
+    }
+
+    private static void tapText(View root, String text) {
+        View view = find(root, text);
         if (view == null) {
             throw new AssertionError("no text " + text + " on " + activity.getClass().getSimpleName() + ": " + texts());
         }
@@ -262,6 +266,25 @@ final class Ui {
     /** Types into a view of the dialog shown last. */
     static void typeInDialog(String idName, String text) {
         ((TextView) ShadowDialog.getLatestDialog().findViewById(id(idName))).setText(text);
+        settle();
+    }
+
+    /** Taps the shown text in the dialog shown last, or the nearest clickable view that holds it. */
+    static void tapTextInDialog(String text) {
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    /** Drags a wheel of the dialog shown last as far as it turns, slowly, so that it stops where the finger leaves it. */
+    static void turnWheelToItsEndInDialog(String idName) {
+        View wheel = ShadowDialog.getLatestDialog().findViewById(id(idName));
+        float x = wheel.getWidth() / 2f;
+        float y = wheel.getHeight() / 2f;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, step * 100, MotionEvent.ACTION_MOVE, x, y - step * 300, 0));
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_MOVE, x, y - 3000, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 2100, MotionEvent.ACTION_UP, x, y - 3000, 0));
         settle();
     }
 }

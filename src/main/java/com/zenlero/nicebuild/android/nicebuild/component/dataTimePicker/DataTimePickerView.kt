@@ -73,7 +73,7 @@ class DataTimePickerView(context: Context, attrs: AttributeSet?) : FrameLayout(c
         }
     /**
      * First argument is the wheel: 0 for AM/PM, 1 for hour, 2 for minute. Second is the selected
-     * position, not the value.
+     * item: the AM/PM text, the hour or the minute.
      */
     private var onItemSelectedListener: ((Int, Any) -> Unit)? = null
     private var clockBaseWheel: com.zenlero.nicebuild.android.nicebuild.component.wheelview.WheelView<String>? =

@@ -37,7 +37,7 @@ class WheelView<T> @JvmOverloads constructor(context: Context, attrs: AttributeS
     private var selectedPosition = 0
     // Scroll offset in px; row i sits at i * itemHeight.
     private var offset = 0f
-    private var listener: ((T, Int) -> Unit)? = null
+    private var listener: ((Int, T) -> Unit)? = null
 
     /** When true the text size follows the view width; kept for the callers, the size is fixed. */
     var useWeight = false
@@ -143,7 +143,7 @@ class WheelView<T> @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     fun getSelectedItemPosition(): Int = selectedPosition
 
-    fun setOnItemSelectedListener(l: (T, Int) -> Unit) {
+    fun setOnItemSelectedListener(l: (Int, T) -> Unit) {
         listener = l
     }
 
@@ -187,7 +187,7 @@ class WheelView<T> @JvmOverloads constructor(context: Context, attrs: AttributeS
         invalidate()
         if (index >= 0 && index != selectedPosition) {
             selectedPosition = index
-            listener?.invoke(data[index], index)
+            listener?.invoke(index, data[index])
         }
     }
 

@@ -165,13 +165,13 @@ class TimingRecordingFragment : HiltViewBindingFragment<FragmentTimingRecordingB
             it.titleRes = R.string.myDevice_Cycle
             it.items = recordingCycle
             it.visibleItems = recordingCycle.size
-            it.onSaveListener = { repeatTypePosition, isSave ->
+            it.onCancelListener = { repeatTypePosition, isSave ->
                 if (!timingEnabled) {
                     startCalendar = null
                 }
                 handleCycleSelected(repeatTypePosition, ZERO_VALUE, isSave)
             }
-            it.onCancelListener = { repeatTypePosition, isSave ->
+            it.onSaveListener = { repeatTypePosition, isSave ->
                 handleCycleSelected(repeatTypePosition, 1, isSave)
             }
         }
