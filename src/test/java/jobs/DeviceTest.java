@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil;
+import com.zenlero.nicebuild.android.nicebuild.component.PlayWaveLineViewV2;
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.VendorGenreModel;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.SyncRecorderFilesManager;
@@ -291,6 +292,10 @@ public class DeviceTest {
         await("recording again", () -> Ui.texts().contains("Recording") && recorder.state == 0x1003);
         Ui.tap("ib_player_point_add");
         await("some time recorded", () -> Ui.texts().contains("00:00:02"));
+        // The live waveform: a level a second of what the recorder hears, its tone's mean square as the app scales it.
+        List<Double> levels = Ui.<PlayWaveLineViewV2>view("pwlAmplitudeRecord").waveData;
+        await("the live waveform", () -> !levels.isEmpty());
+        assertEquals(20 * Math.log10(Math.pow(recorder.sound / 32768.0, 2) / 2) + 120, levels.get(0), 1);
         Ui.tap("ib_save");
         await("saved", () -> Ui.texts().contains("Standby") && recorder.recordings.size() == 1);
         Ui.tap("iv_app_bar_left");

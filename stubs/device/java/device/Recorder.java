@@ -22,6 +22,10 @@ import android.os.Looper;
 import com.torsatec.penblesdk.utils.OggUtils;
 import com.torsatec.penblesdk.utils.TntBleCommUtils;
 
+import io.github.jaredmdobson.concentus.OpusApplication;
+import io.github.jaredmdobson.concentus.OpusEncoder;
+import io.github.jaredmdobson.concentus.OpusException;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBluetoothDevice;
@@ -82,8 +86,9 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
     static final int POWER_LOW = 0x0B;
 
     private static final TntBleCommUtils BYTES = TntBleCommUtils.getInstance();
-    /** An Opus packet (TOC 0xF8: 20 ms, one frame) that decodes to silence. */
-    private static final byte[] SILENCE = {(byte) 0xF8, (byte) 0xFF, (byte) 0xFE};
+    /** 16 kHz mono, in 20 ms frames. */
+    static final int RATE = 16000;
+    static final int FRAME = 320;
 
     public final String name;
     public final String mac;
@@ -118,6 +123,8 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
     /** The day of the usage statistics not yet taken by the SDK's server (0: none); how often they were sent. */
     public volatile long statisticsDay = 20250;
     public volatile int statisticsSent;
+    /** How loud the 440 Hz tone that its microphone hears is (the amplitude of its samples). */
+    public final int sound = 8000;
 
     private final ScheduledExecutorService radio;
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -130,6 +137,8 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
     /** A first binding asked for: the button not slid yet, or slid before the phone's second packet came. */
     private volatile boolean awaitingButton;
     private OggUtils ogg;
+    private OpusEncoder encoder;
+    private long heard;
     private File recording;
     private long recordingStart;
     /** The file sync the phone asked for: its session and the next offset to send (-1: none). */
@@ -557,7 +566,15 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
         recordingStart = System.currentTimeMillis() / 1000;
         sessionId = recordingStart;
         ogg = new OggUtils();
-        ogg.init(recording.getPath(), 16000, 1, 320);
+        ogg.init(recording.getPath(), RATE, 1, FRAME);
+        try {
+            encoder = new OpusEncoder(RATE, 1, OpusApplication.OPUS_APPLICATION_AUDIO);
+        } catch (OpusException e) {
+            throw new IllegalStateException(e);
+        }
+        // At 32 kbit/s, constant: 80 bytes a frame, the recorder's layout.
+        encoder.setBitrate(32000);
+        encoder.setUseVBR(false);
         state = RECORDING;
         reply(20, concat(le(32, sessionId), le(32, 0), le(8, 0), le(8, scene), le(32, recordingStart)));
     }
@@ -588,15 +605,23 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
     }
 
     /**
-     * Every 100 ms: a recording takes five 20 ms Opus frames (the codec's silence frame: the
-     * recorder's microphone hears nothing here), and a file sync sends what it has not sent yet, in
-     * frames of 200 bytes (type 2: session, offset, length, bytes), then its tail once the recording
-     * is finished.
+     * Every 100 ms: a recording takes five 20 ms Opus frames of what the microphone hears, and a
+     * file sync sends what it has not sent yet, in frames of 200 bytes (type 2: session, offset,
+     * length, bytes), then its tail once the recording is finished.
      */
     private void tick() {
         if (state == RECORDING && ogg != null) {
             for (int i = 0; i < 5; i++) {
-                ogg.putPkg(SILENCE, SILENCE.length);
+                short[] pcm = new short[FRAME];
+                for (int j = 0; j < FRAME; j++, heard++) {
+                    pcm[j] = (short) (sound * Math.sin(2 * Math.PI * 440 * heard / RATE));
+                }
+                byte[] packet = new byte[FRAME];
+                try {
+                    ogg.putPkg(packet, encoder.encode(pcm, 0, FRAME, packet, 0, packet.length));
+                } catch (OpusException e) {
+                    throw new IllegalStateException(e);
+                }
             }
         }
         sync();

@@ -20,6 +20,10 @@ import app.recorder.callback2.ResultCallback
 import app.recorder.callback2.SendResultCallback2
 import app.recorder.callback2.StatusCallback
 import app.recorder.callback2.VoiceDataCallback
+import app.recorder.callback2.DataCallback
+import app.audio.pcm.OggDecoderFactory
+import transfer.TransferContext
+import stream.AudioDataListener
 import app.sync.model.RecorderDeviceModel
 import app.sync.model.SyncingFile
 import app.wifi.WifiAgentImpl
@@ -206,12 +210,24 @@ class TntManager {
         }
     }
 
-    /** Pulls the running recording sessionId from offset on (offset -1: to the end). */
+    /**
+     * Pulls the running recording sessionId from offset on (offset -1: to the end) into its file; its
+     * sound, decoded as the file sync decodes it, gives the live levels (DataCallback).
+     */
+    @Suppress("UNCHECKED_CAST")
     fun resumeFileSync(sessionId: Long, offset: Long) {
         Logger2.info("resumeFileSync $sessionId offset $offset")
+        val fileWriter = VoiceDataCallback(this, 2)
+        val decoder = OggDecoderFactory.createOggDecoder()
+        decoder.shortOutput = DataCallback(this, sessionId) as AudioDataListener<ShortArray>
+        decoder.setByteOutput(fileWriter as AudioDataListener<ByteArray>)
         bleAgent.syncStrokes(
             sessionId, offset, 0L, dataCallback,
-            syncHeadCallback, syncTailCallback, VoiceDataCallback(this, 2)
+            syncHeadCallback, syncTailCallback, object : TransferContext {
+                override fun onData(data: Any?, position: Long) = decoder.feed(data, position)
+
+                override fun onTransferComplete(count: Int) = fileWriter.onTransferComplete(count)
+            }
         )
     }
 

@@ -47,8 +47,10 @@ class RecordingViewModel(
             mutableDecibel.postLiveValue(volume)
         }
 
+        /** duration marks the bytes of the recording received; their time is what the manager stored with them. */
         override fun onDuration(duration: Long) {
-            mutableViewState.postState { copy(time = duration, progress = formatHms(duration)) }
+            val time = PreferencesUtil.getInstance().getLong("record_timestamp_key")
+            mutableViewState.postState { copy(time = time, progress = formatHms(time)) }
         }
 
         override fun onRecordingChanged(sn: String?, isRecording: Boolean) {
