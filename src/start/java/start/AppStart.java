@@ -76,6 +76,7 @@ public class AppStart {
         CloudBackend backend = new CloudBackend(0, Path.of("target/outbox.txt"), Clock.systemUTC());
         backend.start();
         System.setProperty("nicebuild.server", backend.origin());
+        System.setProperty("nicebuild.geocoder", backend.origin());
         return backend;
     }
 

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil;
 import com.zenlero.nicebuild.android.nicebuild.component.PlayWaveLineViewV2;
@@ -292,12 +294,17 @@ public class DeviceTest {
         await("recording again", () -> Ui.texts().contains("Recording") && recorder.state == 0x1003);
         Ui.tap("ib_player_point_add");
         await("some time recorded", () -> Ui.texts().contains("00:00:02"));
+        // The floating mark button, raised while recording, marks too.
+        assertTrue(Ui.view("ib_float_indicated_weight").isSelected());
+        Ui.tap("ib_float_indicated_weight");
+        PlayWaveLineViewV2 waveform = Ui.view("pwlAmplitudeRecord");
+        await("two marks", () -> waveform.pointList.size() == 2);
         // The live waveform: a level a second of what the recorder hears, its tone's mean square as the app scales it.
-        List<Double> levels = Ui.<PlayWaveLineViewV2>view("pwlAmplitudeRecord").waveData;
-        await("the live waveform", () -> !levels.isEmpty());
-        assertEquals(20 * Math.log10(Math.pow(recorder.sound / 32768.0, 2) / 2) + 120, levels.get(0), 1);
+        await("the live waveform", () -> !waveform.waveData.isEmpty());
+        assertEquals(20 * Math.log10(Math.pow(recorder.sound / 32768.0, 2) / 2) + 120, waveform.waveData.get(0), 1);
         Ui.tap("ib_save");
         await("saved", () -> Ui.texts().contains("Standby") && recorder.recordings.size() == 1);
+        assertFalse(Ui.view("ib_float_indicated_weight").isSelected());
         Ui.tap("iv_app_bar_left");
         await("the recording in the files tab", () -> Ui.texts().contains("Local recordings (1)"));
         long session = recorder.recordings.keySet().iterator().next();
@@ -362,5 +369,21 @@ public class DeviceTest {
         recorder.plugIntoComputer();
         await("the warning", () -> Ui.dialogTexts().contains("The device has entered USB drive mode. The app will disconnect Bluetooth in 3 s."));
         await("the recorder let go", () -> !recorder.isConnected() && ShadowToast.showedToast("The device is disconnected"));
+    }
+
+    /** Location tagging on: the recording screen shows the street of the phone's fix, as the geocoder finds it. */
+    @Test
+    public void recordingScreenShowsTheStreetOfThePhonesFix() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(48.8583);
+        fix.setLongitude(2.2941);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
+        recorder.switchOn();
+        guest();
+        PreferencesUtil.getInstance().putBoolean("recording_location_info_key", true);
+        connect();
+        Ui.tapNavigation(1);
+        await("the street", () -> Ui.texts().contains("Avenue Gustave Eiffel, Gros-Caillou, Paris, 75007, France"));
     }
 }

@@ -134,6 +134,8 @@ public final class CloudBackend {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::dispatch);
         server.createContext("/files/", this::serveFile);
+        // The reverse geocoder's host, answered here too (the app's geocoder setting names this origin).
+        server.createContext("/reverse.php", exchange -> send(exchange, 200, Geocoder.reverse(params(exchange))));
         objects = new ObjectStore(clock);
         devices = new Devices(objects, clock);
     }

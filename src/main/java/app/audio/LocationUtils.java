@@ -1,11 +1,14 @@
 package app.audio;
 
+import android.annotation.SuppressLint;
+import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.util.Log;
 
 import com.zenlero.nicebuild.android.nicebuild.common.util.AppProvider;
@@ -93,6 +96,23 @@ public final class LocationUtils {
         }
         // No result and IOException both give an empty string.
         return address == null ? "" : address.getAddressLine(0);
+    }
+
+    /**
+     * Listens to the GPS provider for callback, until stopLocationUpdates: the last fix known first
+     * (onLocationReceived), then each new one (onLocationChanged). Needs the location permission.
+     */
+    @SuppressLint("MissingPermission")
+    public static void startLocationUpdates(LocationCallback callback) {
+        stopLocationUpdates();
+        listener = callback;
+        locationManager = (LocationManager) AppProvider.getAppContext().getSystemService(Context.LOCATION_SERVICE);
+        locationListener = new GpsStatusListener(null);
+        Location last = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        if (last != null) {
+            callback.onLocationReceived(last);
+        }
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 10f, locationListener, Looper.getMainLooper());
     }
 
     public static void stopLocationUpdates() {

@@ -1,5 +1,6 @@
 package app.core;
 
+import com.zenlero.nicebuild.android.nicebuild.common.network.GeocoderOrigin;
 import com.zenlero.nicebuild.android.nicebuild.common.network.ServerOrigin;
 
 import javax.inject.Provider;
@@ -435,7 +436,7 @@ public final class ApplicationComponent extends BaseServiceComponent {
                     // This URL has no path, which Retrofit accepts as a base URL. If a path is
                     // ever added, it must end in "/" like the id 6 value, or Retrofit rejects it
                     // when the service is built.
-                    return (T)"https://nominatim.openstreetmap.org";
+                    return (T)GeocoderOrigin.get();
                 default:
                     // This branch is reached only by an id outside 0 to 19, which means
                     // initialize() and this switch have drifted apart.

@@ -10,3 +10,14 @@ object ServerOrigin {
     @JvmStatic
     fun get(): String = System.getProperty("nicebuild.server") ?: PUBLISHED
 }
+
+/**
+ * Where the reverse geocoder is: Nominatim's published origin, unless the system property
+ * nicebuild.geocoder names another one (the backend's replacement on this machine answers it too).
+ */
+object GeocoderOrigin {
+    private const val PUBLISHED = "https://nominatim.openstreetmap.org"
+
+    @JvmStatic
+    fun get(): String = System.getProperty("nicebuild.geocoder") ?: PUBLISHED
+}

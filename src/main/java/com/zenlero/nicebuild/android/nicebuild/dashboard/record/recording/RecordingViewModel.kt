@@ -3,7 +3,12 @@ package com.zenlero.nicebuild.android.nicebuild.dashboard.record.recording
 import app.ble.response.BleCallbackBean
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import android.Manifest
+import android.location.Location
+import android.os.Bundle
+import app.audio.LocationUtils
 import app.audio.ValueTrackingLiveData
+import app.audio.hasPermissions
 import app.audio.formatHms
 import app.concurrency.CoroutineDispatchers
 import app.data.repository.ServiceRepository
@@ -15,6 +20,7 @@ import app.util2.postLiveValue
 import app.util2.postState
 import com.zenlero.nicebuild.android.nicebuild.base.ui.BaseViewModel
 import com.zenlero.nicebuild.android.nicebuild.common.repository.getStreetInformation
+import com.zenlero.nicebuild.android.nicebuild.common.util.AppProvider
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager
@@ -66,10 +72,6 @@ class RecordingViewModel(
             mutableViewState.postState { copy(electricity = power, batteryPercentage = "$power%") }
         }
 
-        override fun onLocationChanged(latitude: Double, longitude: Double) {
-            updateStreet(latitude, longitude)
-        }
-
         override fun onDisconnected() {
             mutableViewState.postState {
                 copy(recordStatus = RecordStatus.INSTANDBY, recordingStatus = SealedState.Idle, isLoading = false)
@@ -78,15 +80,30 @@ class RecordingViewModel(
         }
     }
 
+    /** The phone's fixes, looked up for the street while location tagging is on. */
+    private val locationListener = object : LocationUtils.LocationCallback {
+        override fun onLocationReceived(location: Location) = updateStreet(location.latitude, location.longitude)
+
+        override fun onLocationChanged(location: Location) = updateStreet(location.latitude, location.longitude)
+
+        override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {}
+    }
+
     override fun onStart() {
         super.onStart()
         RecorderManager.getInstance().addListener(deviceListener)
         refreshRecordStatus()
+        if (PreferencesUtil.getInstance().getBoolean("recording_location_info_key") &&
+            AppProvider.getAppContext().hasPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        ) {
+            LocationUtils.startLocationUpdates(locationListener)
+        }
     }
 
     override fun onStop() {
         super.onStop()
         RecorderManager.getInstance().removeListener(deviceListener)
+        LocationUtils.stopLocationUpdates()
     }
 
     fun handleEvent(event: RecordingEvent) {
@@ -151,9 +168,8 @@ class RecordingViewModel(
         }
     }
 
-    /** Looks the street up when location tagging is on, and keeps it for the next recording. */
+    /** Looks the street of a fix up, and keeps it for the next recording. */
     private fun updateStreet(latitude: Double, longitude: Double) {
-        if (!PreferencesUtil.getInstance().getBoolean("recording_location_info_key")) return
         executeRequest {
             try {
                 val street = serviceRepository.getStreetInformation(latitude, longitude).display_name ?: return@executeRequest
