@@ -386,4 +386,22 @@ public class DeviceTest {
         Ui.tapNavigation(1);
         await("the street", () -> Ui.texts().contains("Avenue Gustave Eiffel, Gros-Caillou, Paris, 75007, France"));
     }
+
+    /** After an update from My device, the dashboard confirms it at the recorder's next state report while busy (recording). */
+    @Test
+    public void firmwareUpdateIsConfirmedByTheDashboardOnceTheRecorderIsBack() {
+        offerFirmware();
+        guest();
+        acceptFirmwareUpdate();
+        await("the recorder restarted, the app at home", () -> recorder.firmwareVersion == 22 && !recorder.isConnected()
+                && Ui.activity.findViewById(Ui.id("nav_home")) != null);
+        Ui.tapNavigation(0);
+        connect();
+        Ui.tapNavigation(1);
+        await("the recording screen", () -> Ui.texts().contains("Standby"));
+        Ui.tap("ib_record_start");
+        await("recording", () -> recorder.state == 0x1003);
+        Ui.tap("iv_app_bar_right"); // the recorder's settings ask for its state
+        await("the dashboard's confirmation", () -> Ui.dialogTexts().contains("Firmware upgraded successfully"));
+    }
 }
