@@ -1,6 +1,7 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,7 @@ public class AccountTest {
         Ui.register(OUTBOX, "ann@example.com", "Secret123");
         Ui.logIn("ann@example.com", "Secret123");
         Ui.waitUntil("dashboard", () -> on(DashboardActivity.class));
+        assertNull("the dashboard started once", shadowOf(Ui.activity).peekNextStartedActivity());
         assertEquals("ann@example.com", PreferencesUtil.getInstance().getString("email_key"));
         assertEquals(DashboardActivity.class, AppStart.launch().getClass());
     }

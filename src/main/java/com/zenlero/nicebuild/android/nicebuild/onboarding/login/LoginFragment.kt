@@ -233,7 +233,7 @@ class LoginFragment : BaseBindingFragment<FragmentLoginBinding>(FragmentLoginBin
             }
         }
         // Distinct, and only true navigates, so a repeated success state does not navigate twice.
-        uiState.observeDistinctProperty(this, LoginUiState::isLoginSuccess) {
+        uiState.observeDistinctProperty(viewLifecycleOwner, LoginUiState::isLoginSuccess) {
             Logger2.log("登录 $it")
             if (it) {
                 navigateToDashboard()
