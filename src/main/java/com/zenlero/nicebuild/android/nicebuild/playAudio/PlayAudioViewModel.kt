@@ -31,9 +31,6 @@ import com.zenlero.nicebuild.android.nicebuild.util.ThreadUtil
 import com.zenlero.nicebuild.android.nicebuild.util.audioFocus.AudioFocusManager
 import com.zenlero.nicebuild.android.nicebuild.util.helper.RecorderFilePreferenceHelper
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager
-import com.zenlero.nicebuild.android.nicebuild.util.manager.TntManager
-import app.audio.RecordingResultLogger
-import app.audio.SessionListCallback
 import com.torsatec.penblesdk.entity.BleFile
 import app.audio.convert.AudioProcessor
 import app.concurrency.CoroutineDispatchers
@@ -43,7 +40,6 @@ import app.util2.LiveDataUtils
 import app.util2.postReducedValue
 import app.util2.setReducedValue
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.suspendCancellableCoroutine
 import app.playaudio.PlayAudioAction
 import app.playaudio.PlayAudioViewState
 import app.playaudio.WaveformAction
@@ -468,8 +464,8 @@ class PlayAudioViewModel(
      */
     private fun fetchDeviceRecorderFile() = executeRequest {
         try {
-            // Waits for the device's file list (cmd 26). An exception keeps the previous list.
-            bleFiles = suspendCancellableCoroutine { TntManager.getInstance().bleAgent.setPenTime(0L, RecordingResultLogger, SessionListCallback(it)) }
+            // Waits for the connected device's file list (cmd 26). An exception keeps the previous list.
+            FetchDeviceRecorderFileTask(this@PlayAudioViewModel)()
         } catch (e: Exception) {
             Timber.wtf("get RecorderFile error : $e")
         }
