@@ -20,6 +20,7 @@ import androidx.core.content.FileProvider;
 
 import com.zenlero.nicebuild.android.nicebuild.common.util.AppContentProvider;
 import com.zenlero.nicebuild.android.nicebuild.common.util.AppProvider;
+import com.zenlero.nicebuild.android.nicebuild.util.helper.RecordingPenStateHelper;
 import com.zenlero.nicebuild.android.nicebuild.splash.SplashActivity;
 
 import org.junit.Test;
@@ -110,6 +111,8 @@ public class AppStart {
         Field paths = FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
         ((Map<?, ?>) paths.get(null)).clear();
+        // So does the recorder's shared state (connection, upgrade, whether the recorder's pages lead).
+        RecordingPenStateHelper.getInstance().reset();
         for (ProviderInfo provider : info.providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
         }

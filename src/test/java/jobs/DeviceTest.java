@@ -292,8 +292,9 @@ public class DeviceTest {
         Thread.sleep(1100);
         Ui.tap("ib_record_start");
         await("recording again", () -> Ui.texts().contains("Recording") && recorder.state == 0x1003);
+        await("a second recorded", () -> Ui.texts().contains("00:00:01"));
         Ui.tap("ib_player_point_add");
-        await("some time recorded", () -> Ui.texts().contains("00:00:02"));
+        await("some more time recorded", () -> Ui.texts().contains("00:00:02"));
         // The floating mark button, raised while recording, marks too.
         assertTrue(Ui.view("ib_float_indicated_weight").isSelected());
         Ui.tap("ib_float_indicated_weight");
