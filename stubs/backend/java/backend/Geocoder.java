@@ -6,15 +6,15 @@ import java.util.Map;
 /**
  * Stand-in for the reverse geocoder that the app asks for a street (Nominatim's /reverse.php, format
  * jsonv2), a host that can't be had: it looks the point up in a small table of places it keeps and
- * answers with the nearest one within a street's reach, laid out as Nominatim lays out its reply;
- * farther from all of them, Nominatim's error.
+ * answers with the nearest one within a street's reach, in the fields of Nominatim's reply that the
+ * app reads; farther from all of them, Nominatim's error.
  */
 final class Geocoder {
-    /** Latitude, longitude, road, suburb, city, postcode, country, country code. */
+    /** Latitude, longitude, and the place's name as Nominatim writes it (road, suburb, city, postcode, country). */
     private static final String[][] PLACES = {
-        {"48.8584", "2.2945", "Avenue Gustave Eiffel", "Gros-Caillou", "Paris", "75007", "France", "fr"},
-        {"51.5007", "-0.1246", "Bridge Street", "Westminster", "London", "SW1A 2JR", "United Kingdom", "gb"},
-        {"40.6892", "-74.0445", "Liberty Island", "Manhattan", "New York", "10004", "United States", "us"},
+        {"48.8584", "2.2945", "Avenue Gustave Eiffel, Gros-Caillou, Paris, 75007, France"},
+        {"51.5007", "-0.1246", "Bridge Street, Westminster, London, SW1A 2JR, United Kingdom"},
+        {"40.6892", "-74.0445", "Liberty Island, Manhattan, New York, 10004, United States"},
     };
     /** How far from a place a point still takes its street. */
     private static final double REACH_METRES = 500;
@@ -39,22 +39,11 @@ final class Geocoder {
         Map<String, Object> reply = new LinkedHashMap<>();
         if (nearest == null) {
             reply.put("error", "Unable to geocode");
-            return reply;
+        } else {
+            reply.put("lat", nearest[0]);
+            reply.put("lon", nearest[1]);
+            reply.put("display_name", nearest[2]);
         }
-        Map<String, Object> address = new LinkedHashMap<>();
-        address.put("road", nearest[2]);
-        address.put("suburb", nearest[3]);
-        address.put("city", nearest[4]);
-        address.put("postcode", nearest[5]);
-        address.put("country", nearest[6]);
-        address.put("country_code", nearest[7]);
-        reply.put("lat", nearest[0]);
-        reply.put("lon", nearest[1]);
-        reply.put("category", "highway");
-        reply.put("addresstype", "road");
-        reply.put("name", nearest[2]);
-        reply.put("display_name", String.join(", ", nearest[2], nearest[3], nearest[4], nearest[5], nearest[6]));
-        reply.put("address", address);
         return reply;
     }
 
