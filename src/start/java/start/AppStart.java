@@ -20,6 +20,7 @@ import androidx.core.content.FileProvider;
 
 import com.zenlero.nicebuild.android.nicebuild.common.util.AppContentProvider;
 import com.zenlero.nicebuild.android.nicebuild.common.util.AppProvider;
+import com.zenlero.nicebuild.android.nicebuild.util.helper.RecordingPenStateHelper;
 import com.zenlero.nicebuild.android.nicebuild.splash.SplashActivity;
 
 import org.junit.Test;
@@ -76,6 +77,7 @@ public class AppStart {
         CloudBackend backend = new CloudBackend(0, Path.of("target/outbox.txt"), Clock.systemUTC());
         backend.start();
         System.setProperty("nicebuild.server", backend.origin());
+        System.setProperty("nicebuild.geocoder", backend.origin());
         return backend;
     }
 
@@ -109,6 +111,8 @@ public class AppStart {
         Field paths = FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
         ((Map<?, ?>) paths.get(null)).clear();
+        // So does the recorder's shared state (connection, upgrade, whether the recorder's pages lead).
+        RecordingPenStateHelper.getInstance().reset();
         for (ProviderInfo provider : info.providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
         }

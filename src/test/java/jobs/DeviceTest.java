@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil;
+import com.zenlero.nicebuild.android.nicebuild.component.PlayWaveLineViewV2;
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.VendorGenreModel;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.SyncRecorderFilesManager;
@@ -21,11 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.List;
 import java.util.Random;
 import java.util.TimeZone;
@@ -166,6 +172,7 @@ public class DeviceTest {
         Ui.tap("mb_unbinding");
         await("the recorder unbound", () -> recorder.boundTo == null && !recorder.isConnected());
         assertTrue(backend.devices.bound("ann@example.com").isEmpty());
+        await("the dashboard's notice", () -> ShadowToast.showedToast("Device unbound successfully"));
     }
 
     @Test
@@ -285,10 +292,20 @@ public class DeviceTest {
         Thread.sleep(1100);
         Ui.tap("ib_record_start");
         await("recording again", () -> Ui.texts().contains("Recording") && recorder.state == 0x1003);
+        await("a second recorded", () -> Ui.texts().contains("00:00:01"));
         Ui.tap("ib_player_point_add");
-        await("some time recorded", () -> Ui.texts().contains("00:00:02"));
+        await("some more time recorded", () -> Ui.texts().contains("00:00:02"));
+        // The floating mark button, raised while recording, marks too.
+        assertTrue(Ui.view("ib_float_indicated_weight").isSelected());
+        Ui.tap("ib_float_indicated_weight");
+        PlayWaveLineViewV2 waveform = Ui.view("pwlAmplitudeRecord");
+        await("two marks", () -> waveform.pointList.size() == 2);
+        // The live waveform: a level a second of what the recorder hears, its tone's mean square as the app scales it.
+        await("the live waveform", () -> !waveform.waveData.isEmpty());
+        assertEquals(20 * Math.log10(Math.pow(recorder.sound / 32768.0, 2) / 2) + 120, waveform.waveData.get(0), 1);
         Ui.tap("ib_save");
         await("saved", () -> Ui.texts().contains("Standby") && recorder.recordings.size() == 1);
+        assertFalse(Ui.view("ib_float_indicated_weight").isSelected());
         Ui.tap("iv_app_bar_left");
         await("the recording in the files tab", () -> Ui.texts().contains("Local recordings (1)"));
         long session = recorder.recordings.keySet().iterator().next();
@@ -296,22 +313,96 @@ public class DeviceTest {
         assertArrayEquals(recorder.recordings.get(session), onPhone);
     }
 
-    /** A recorder whose firmware has timed recording: the timer it holds is shown, then cancelled. */
-    @Test
-    public void timedRecordingIsShownAndCancelled() {
+    /** A recorder whose firmware has timed recording, connected: My device's timed recording. */
+    private void openTimedRecording() {
         recorder.firmwareVersion = 44;
-        recorder.timerStart = Instant.now().plus(Duration.ofDays(1)).getEpochSecond();
-        recorder.timerDuration = 3600;
-        recorder.timerRepeat = 1;
         recorder.switchOn();
         guest();
         connect();
         openMyDevice();
         await("My device", () -> Ui.texts().contains("v44"));
         Ui.tap("ssb_timing_recording");
+    }
+
+    /** The timer the recorder holds is shown, then cancelled. */
+    @Test
+    public void timedRecordingIsShownAndCancelled() {
+        recorder.timerStart = Instant.now().plus(Duration.ofDays(1)).getEpochSecond();
+        recorder.timerDuration = 3600;
+        recorder.timerRepeat = 1;
+        openTimedRecording();
         await("the recorder's timer", () -> Ui.texts().containsAll(List.of("Daily", "1 h 0 min")));
         Ui.tap("tv_app_bar_right");
         Ui.tapInDialog("tv_sure");
         await("the timer cancelled", () -> recorder.timerStart == 0);
+    }
+
+    /** A timed recording set through its sheets: a day within the month ahead at the time shown, the longest duration, weekly. */
+    @Test
+    public void timedRecordingIsSetThroughItsSheets() {
+        LocalDate day = LocalDate.now().plusDays(1);
+        while (day.getDayOfMonth() < 7 || day.getDayOfMonth() > 22) {
+            day = day.plusDays(1); // a day that the calendar shows once
+        }
+        openTimedRecording();
+        await("no timed recording", () -> Ui.activity.findViewById(Ui.id("mbAddTimingRecording")).isShown());
+        Ui.tap("mbAddTimingRecording");
+        if (day.getMonthValue() != LocalDate.now().getMonthValue()) {
+            Ui.tapInDialog("ib_right");
+        }
+        Ui.tapTextInDialog(String.valueOf(day.getDayOfMonth()));
+        Ui.tapInDialog("tv_alert_save");
+        Ui.turnWheelToItsEndInDialog("wv_time_hour");
+        Ui.tapInDialog("tv_alert_save");
+        Ui.turnWheelToItsEndInDialog("vv_options");
+        Ui.tapInDialog("tv_alert_save");
+        await("the timer set", () -> recorder.timerDuration == 4 * 3600 && recorder.timerRepeat == 2);
+        assertEquals(day, Instant.ofEpochSecond(recorder.timerStart).atZone(ZoneId.systemDefault()).toLocalDate());
+        await("the timer shown", () -> Ui.texts().containsAll(List.of("Weekly", "4 h 0 min")));
+    }
+
+    /** The dashboard's notice of a recorder plugged into a computer: it lets the recorder go after its countdown. */
+    @Test
+    public void recorderInUsbDriveModeIsLetGoAfterTheCountdown() {
+        recorder.switchOn();
+        guest();
+        connect();
+        recorder.plugIntoComputer();
+        await("the warning", () -> Ui.dialogTexts().contains("The device has entered USB drive mode. The app will disconnect Bluetooth in 3 s."));
+        await("the recorder let go", () -> !recorder.isConnected() && ShadowToast.showedToast("The device is disconnected"));
+    }
+
+    /** Location tagging on: the recording screen shows the street of the phone's fix, as the geocoder finds it. */
+    @Test
+    public void recordingScreenShowsTheStreetOfThePhonesFix() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(48.8583);
+        fix.setLongitude(2.2941);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
+        recorder.switchOn();
+        guest();
+        PreferencesUtil.getInstance().putBoolean("recording_location_info_key", true);
+        connect();
+        Ui.tapNavigation(1);
+        await("the street", () -> Ui.texts().contains("Avenue Gustave Eiffel, Gros-Caillou, Paris, 75007, France"));
+    }
+
+    /** After an update from My device, the dashboard confirms it at the recorder's next state report while busy (recording). */
+    @Test
+    public void firmwareUpdateIsConfirmedByTheDashboardOnceTheRecorderIsBack() {
+        offerFirmware();
+        guest();
+        acceptFirmwareUpdate();
+        await("the recorder restarted, the app at home", () -> recorder.firmwareVersion == 22 && !recorder.isConnected()
+                && Ui.activity.findViewById(Ui.id("nav_home")) != null);
+        Ui.tapNavigation(0);
+        connect();
+        Ui.tapNavigation(1);
+        await("the recording screen", () -> Ui.texts().contains("Standby"));
+        Ui.tap("ib_record_start");
+        await("recording", () -> recorder.state == 0x1003);
+        Ui.tap("iv_app_bar_right"); // the recorder's settings ask for its state
+        await("the dashboard's confirmation", () -> Ui.dialogTexts().contains("Firmware upgraded successfully"));
     }
 }
