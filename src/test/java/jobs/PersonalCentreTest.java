@@ -59,11 +59,7 @@ public class PersonalCentreTest {
     public void signIn() throws Exception {
         backend = AppStart.startBackend();
         Ui.start();
-        Ui.tap("mb_guide");
-        Ui.register(OUTBOX, EMAIL, "Secret123");
-        Ui.logIn(EMAIL, "Secret123");
-        Ui.waitUntil("dashboard", () -> Ui.activity instanceof DashboardActivity);
-        Ui.restart();
+        Ui.signUpAndIn(OUTBOX, EMAIL, "Secret123");
         openPersonalCentre();
     }
 

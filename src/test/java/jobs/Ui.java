@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.tencent.mmkv.MMKV;
 import com.zenlero.nicebuild.android.nicebuild.component.CtaImageButton;
+import com.zenlero.nicebuild.android.nicebuild.dashboard.DashboardActivity;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -191,5 +192,17 @@ final class Ui {
     static void typeInDialog(String idName, String text) {
         ((TextView) ShadowDialog.getLatestDialog().findViewById(id(idName))).setText(text);
         settle();
+    }
+
+    /**
+     * From the guide, registers a new account and logs in; the app is then started again on the
+     * dashboard (DashboardActivity may start twice after a log-in on the landing it registered on).
+     */
+    static void signUpAndIn(Path outbox, String email, String password) throws Exception {
+        tap("mb_guide");
+        register(outbox, email, password);
+        logIn(email, password);
+        waitUntil("dashboard", () -> activity instanceof DashboardActivity);
+        restart();
     }
 }

@@ -71,6 +71,7 @@ public final class CloudBackend {
     private final Path outbox;
     private final Path files;
     private final byte[] urlKey = randomBytes(32);
+    private final CloudRecordings recordings;
     private long lastId;
     private final HttpServer server;
     private Clock clock;
@@ -106,6 +107,14 @@ public final class CloudBackend {
     /** A request's form fields; a multipart request's file parts are in files. */
     static final class Form extends HashMap<String, String> {
         final Map<String, Part> files = new HashMap<>();
+        /** Every value of each field in order, as a repeated field (ids=1&ids=2) sends several. */
+        final Map<String, List<String>> values = new HashMap<>();
+
+        @Override
+        public String put(String name, String value) {
+            values.computeIfAbsent(name, n -> new ArrayList<>()).add(value);
+            return super.put(name, value);
+        }
     }
 
     static final class ApiError extends Exception {
@@ -121,6 +130,7 @@ public final class CloudBackend {
         this.outbox = outbox;
         this.files = outbox.resolveSibling("cloud-files");
         this.clock = clock;
+        recordings = new CloudRecordings(files, () -> this.clock);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::dispatch);
         server.createContext("/files/", this::serveFile);
@@ -156,6 +166,13 @@ public final class CloudBackend {
         routes.put("POST user/delete", (p, u) -> deleteUser(p, u));
         routes.put("GET device/userBindDevices", (p, u) -> u.devices);
         routes.put("GET " + DOWNLOAD, (p, u) -> downloadUrl(p.get("path")));
+        routes.put("POST audio/upload", (p, u) -> recordings.upload(p, u));
+        routes.put("GET audio/list", (p, u) -> recordings.list(u));
+        routes.put("GET audio/bySnSession", (p, u) -> recordings.bySnSession(p, u));
+        routes.put("POST audio/update", (p, u) -> recordings.update(p, u));
+        routes.put("POST audio/delete", (p, u) -> recordings.delete(p, u));
+        routes.put("POST audio/deleteBatch", (p, u) -> recordings.deleteBatch(p, u));
+        routes.put("GET audio/downloadUrl", (p, u) -> downloadUrl(recordings.path(p, u)));
         return routes;
     }
 
@@ -242,7 +259,7 @@ public final class CloudBackend {
         }
     }
 
-    private static String required(Map<String, String> params, String name) throws ApiError {
+    static String required(Map<String, String> params, String name) throws ApiError {
         String value = params.get(name);
         if (value == null || value.isEmpty()) {
             throw new ApiError(CLIENT_ERROR, name + " is required");
@@ -400,6 +417,7 @@ public final class CloudBackend {
     /** The download-path route; what follows it is the stored object's path. */
     static final String DOWNLOAD = "rec/file/download/";
     static final int FILE_MISSING = 40201;
+    static final int DATA_EXISTS = 40202;
 
     private Object editUser(Form params, User user) throws ApiError {
         if (!String.valueOf(user.id).equals(params.get("id"))) {
@@ -446,6 +464,7 @@ public final class CloudBackend {
         users.remove(user.email);
         accessTokens.values().removeIf(s -> s.email.equals(user.email));
         refreshTokens.values().removeIf(s -> s.email.equals(user.email));
+        recordings.deleteAll(user);
         try {
             if (!user.avatar.isEmpty()) {
                 Files.deleteIfExists(files.resolve(user.avatar));
@@ -460,8 +479,12 @@ public final class CloudBackend {
         if (path.isEmpty() || !Files.isRegularFile(files.resolve(path))) {
             throw new ApiError(FILE_MISSING, "no such file");
         }
-        return Map.of("url", origin() + "/files/" + path + "?signature=" + sign(path));
+        long expires = clock.instant().plus(URL_TTL).toEpochMilli();
+        return Map.of("url", origin() + "/files/" + path + "?expires=" + expires + "&signature=" + sign(path + "?" + expires));
     }
+
+    /** How long a signed download URL serves its file. */
+    static final Duration URL_TTL = Duration.ofMinutes(15);
 
     private String sign(String path) {
         try {
@@ -473,13 +496,15 @@ public final class CloudBackend {
         }
     }
 
-    /** Serves a stored file to the URL that the download-path route signed for it. */
+    /** Serves a stored file to the URL that the download-path route signed for it, until it expires. */
     private void serveFile(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/files/".length());
         Map<String, String> query = new HashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), query);
         Path file = files.resolve(path);
-        if (!sign(path).equals(query.get("signature")) || !Files.isRegularFile(file)) {
+        String expires = query.getOrDefault("expires", "0");
+        if (!sign(path + "?" + expires).equals(query.get("signature")) || !expires.matches("\\d{1,18}")
+                || clock.millis() >= Long.parseLong(expires) || !Files.isRegularFile(file)) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
             return;

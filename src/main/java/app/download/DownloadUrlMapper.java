@@ -71,9 +71,8 @@ public final class DownloadUrlMapper implements Function<String, Publisher<Strin
                 return Flowable.just(saveFilePath);
             }
         }
-        // Only protocol and host are kept, so an explicit port or path in the URL is not part of
-        // the base.
-        String baseUrl = urlCon.getProtocol() + "://" + urlCon.getHost() + "/";
+        // Protocol, host and any explicit port make the base; the path is requested below.
+        String baseUrl = urlCon.getProtocol() + "://" + urlCon.getAuthority() + "/";
         // One service per base URL, cached in DownloadManager.
         DownloadApi api = DownloadManager.tasks.get(baseUrl);
         if (api == null) {
