@@ -1,6 +1,7 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.torsatec.penblesdk.utils.OggUtils;
@@ -23,9 +24,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
@@ -98,6 +102,42 @@ public class FilesTest {
         Ui.waitUntil("the refusal", () -> "Rename failed because of a server error, please try again".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Physics lecture", stored(second.getKey()).getFileNickName());
         assertEquals("Physics lecture", cloudName(second));
+        rename("Physics lecture", "  ");
+        pullToRefresh();
+        assertEquals("Physics lecture", stored(second.getKey()).getFileNickName());
+        assertTrue(Ui.texts().contains("Physics lecture"));
+    }
+
+    @Test
+    public void deleteOffersThePhoneAndTheCloudCopiesThatTheRecordingHas() throws Exception {
+        CHRecordFiles pulled = record(1700000000L, "SN1", false, "Memo");
+        CHRecordFiles downloaded = record(1700000600L, "SN1", true, "Team call");
+        uploadElsewhere(downloaded, "Team call");
+        Ui.waitUntil("the list", () -> Ui.texts().contains("Team call"));
+        pullToRefresh();
+        Ui.waitUntil("the cloud copy", () -> stored(downloaded.getKey()).isCloudExisting());
+        delete("Team call");
+        assertEquals(List.of("Delete phone file only", "Delete cloud file only", "Delete from cloud and phone", "Cancel"), dialogTexts());
+        Ui.tapInDialog("tv_hint3");
+        Ui.waitUntil("the recording deleted", () -> !Ui.texts().contains("Team call"));
+        assertFalse(new File(downloaded.getFilePath()).exists());
+        Ui.waitUntil("the cloud copy deleted", () -> cloud().isEmpty());
+        delete("Memo");
+        assertEquals(List.of("Delete phone file only", "Cancel"), dialogTexts());
+        Ui.tapInDialog("tv_hint1");
+        Ui.waitUntil("the recording deleted", () -> Ui.texts().contains("No recordings yet"));
+        assertFalse(new File(pulled.getFilePath()).exists());
+    }
+
+    private static void delete(String name) {
+        // What the list knows of the cloud arrives on the main thread before the database row.
+        Ui.settle();
+        row(name).findViewById(Ui.id("tv_file_delete")).performClick();
+        Ui.settle();
+    }
+
+    private static List<String> dialogTexts() {
+        return AppStart.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     private static void pullToRefresh() throws Exception {
@@ -139,7 +179,7 @@ public class FilesTest {
     }
 
     /** The backend's name of the recording, as the account's list gives it. */
-    private String cloudName(CHRecordFiles file) throws Exception {
+    private String cloudName(CHRecordFiles file) {
         for (Map<String, Object> each : cloud()) {
             if (file.getSn().equals(each.get("sn")) && file.getSessionId() == ((Number) each.get("sessionId")).longValue()) {
                 return (String) each.get("name");
@@ -149,12 +189,14 @@ public class FilesTest {
     }
 
     @SuppressWarnings("unchecked")
-    private List<Map<String, Object>> cloud() throws Exception {
+    private List<Map<String, Object>> cloud() {
         Request request = new Request.Builder().url(backend.origin() + "/app/audio/list")
                 .header("NB-Authorization", PreferencesUtil.getInstance().getString("accessToken_key")).build();
         try (Response response = HTTP.newCall(request).execute()) {
             Map<String, Object> body = new Gson().fromJson(response.body().string(), Map.class);
             return body.get("data") == null ? List.of() : (List<Map<String, Object>>) body.get("data");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

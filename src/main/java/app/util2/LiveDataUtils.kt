@@ -3,6 +3,8 @@ package app.util2
 import android.content.Context
 import android.graphics.Bitmap
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -222,17 +224,17 @@ object LiveDataUtils {
     }
 
     /**
-     * Reads the current value on the calling thread. A null value posts null without calling the
-     * function. A value posted but not yet applied is not seen.
+     * Reduces the value on the main thread, where each earlier post has been applied, so that no
+     * update posted before it is lost. A null value stays null without calling the function.
      */
     fun <T : Any?> postReducedValue(
         mutableLiveData: MutableLiveData<T>,
         unaryFunction: Function1<in T, out T?>
     ) {
-        val value = mutableLiveData.value
-        var def: T? = null
-
-        mutableLiveData.postValue(if (value != null) unaryFunction(value) else def)
+        Handler(Looper.getMainLooper()).post {
+            val value = mutableLiveData.value
+            mutableLiveData.value = if (value != null) unaryFunction(value) else null
+        }
     }
 
     fun <T> setLiveValue(valueTrackingLiveData: ValueTrackingLiveData<T>?, t: T) {

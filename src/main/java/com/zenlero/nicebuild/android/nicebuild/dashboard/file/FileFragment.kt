@@ -531,11 +531,7 @@ class FileFragment : HiltFileFragmentBase<FragmentFileBinding>(FragmentFileBindi
             )
             .distinctUntilChanged()
             .observeOn(mSchedulerProvider.ui())
-            .subscribe { (recordStart, _, _) ->
-                if (recordStart) {
-                    mTipsOptionItemsDialog.show()
-                }
-            }
+            .subscribe(FileFragmentEventHandler(this, 2))
             .addToDisposables(disposables)
 
         // Only a file list that differs from the last one leads to checkNewFiles.
@@ -598,17 +594,12 @@ class FileFragment : HiltFileFragmentBase<FragmentFileBinding>(FragmentFileBindi
         textInputDialog.onConfirm = { }
         // Rename, delete-local and delete-cloud all act on mCurrentRecordFile as it stands when
         // the dialog button is pressed, not when the dialog opened.
-        textInputDialog.onTextChanged = { newName ->
-            viewModel.onDispatch(FileAction.RenameFiles(mCurrentRecordFile, newName))
-        }
+        textInputDialog.onTextChanged = ConfigDialogRenameAction(this)
 
         val tipsOptionItemsDialog = mTipsOptionItemsDialog
-        tipsOptionItemsDialog.firstCallback = {
-            viewModel.onDispatch(FileAction.DeleteFiles(mCurrentRecordFile, isDeleteLocalFile = true))
-        }
-        tipsOptionItemsDialog.secondCallback = {
-            viewModel.onDispatch(FileAction.DeleteFiles(mCurrentRecordFile, isDeleteCloudFile = true))
-        }
+        tipsOptionItemsDialog.firstCallback = ConfigDialogDeleteOption1Action(this)
+        tipsOptionItemsDialog.secondCallback = ConfigDialogDeleteOption2Action(this)
+        tipsOptionItemsDialog.thirdCallback = ConfigDialogDeleteOption3Action(this)
         tipsOptionItemsDialog.setOnCancelListener {
             mTipsOptionItemsDialog.dismiss()
         }

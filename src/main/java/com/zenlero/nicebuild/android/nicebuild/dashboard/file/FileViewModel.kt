@@ -272,12 +272,12 @@ class FileViewModel(
               if(action.isDeleteLocalFile && action.isDeleteDeviceFile) {
                   RecorderManager.getInstance().readRecord(action.recorderFile.sessionId)
                   deleteLocalFile(action.recorderFile)
-              } else if(action.isDeleteDeviceFile && action.isDeleteCloudFile) {
+              } else if(action.isDeleteLocalFile && action.isDeleteCloudFile) {
                   deleteLocalFile(action.recorderFile)
                   deleteCloudFiles(action.recorderFile)
-              } else if(action.isDeleteDeviceFile) {
-                  deleteLocalFile(action.recorderFile)
               } else if(action.isDeleteLocalFile) {
+                  deleteLocalFile(action.recorderFile)
+              } else if(action.isDeleteDeviceFile) {
                   RecordFilesRepository.getInstance().setRecordFileHidden(action.recorderFile.key, false)
                   RecorderManager.getInstance().readRecord(action.recorderFile.sessionId)
               } else if(action.isDeleteCloudFile) {
@@ -605,7 +605,7 @@ class FileViewModel(
    */
   private fun refreshRecorderFiles() {
       launch {
-          fetchCloudAudioFiles { cloudAudioFiles = it }
+          fetchCloudAudioFiles(CloudAudioFilesCallback(this@FileViewModel))
 
         // 本地文件名与云端文件名不一致时，用云端文件名更新本地数据库
           val currentList = ArrayList<CHRecordFiles>()
