@@ -1,10 +1,12 @@
 package jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.torsatec.penblesdk.utils.OggUtils;
+import app.audio.StoragePaths;
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil;
 import com.zenlero.nicebuild.android.nicebuild.dashboard.DashboardActivity;
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecordFiles;
@@ -34,6 +36,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -112,14 +115,14 @@ public class FilesTest {
     public void deleteOffersThePhoneAndTheCloudCopiesThatTheRecordingHas() throws Exception {
         CHRecordFiles pulled = record(1700000000L, "SN1", false, "Memo");
         CHRecordFiles downloaded = record(1700000600L, "SN1", true, "Team call");
-        uploadElsewhere(downloaded, "Team call");
+        uploadElsewhere(downloaded, "Team meeting");
         Ui.waitUntil("the list", () -> Ui.texts().contains("Team call"));
         pullToRefresh();
-        Ui.waitUntil("the cloud copy", () -> stored(downloaded.getKey()).isCloudExisting());
-        delete("Team call");
+        Ui.waitUntil("the cloud's name", () -> Ui.texts().contains("Team meeting"));
+        delete("Team meeting");
         assertEquals(List.of("Delete phone file only", "Delete cloud file only", "Delete from cloud and phone", "Cancel"), dialogTexts());
         Ui.tapInDialog("tv_hint3");
-        Ui.waitUntil("the recording deleted", () -> !Ui.texts().contains("Team call"));
+        Ui.waitUntil("the recording deleted", () -> !Ui.texts().contains("Team meeting"));
         assertFalse(new File(downloaded.getFilePath()).exists());
         Ui.waitUntil("the cloud copy deleted", () -> cloud().isEmpty());
         delete("Memo");
@@ -129,9 +132,38 @@ public class FilesTest {
         assertFalse(new File(pulled.getFilePath()).exists());
     }
 
+    @Test
+    public void aCloudRecordingDownloadsToThePhoneAndListsThere() throws Exception {
+        byte[] uploaded = uploadElsewhere("SN2", 1700001200L, "Site visit");
+        Ui.tapNavigation(2);
+        Ui.tap("sb_manage_cloud_file");
+        Ui.waitUntil("the cloud's list", () -> Ui.texts().contains("Site visit"));
+        select("Site visit");
+        Ui.tap("ib_upload_or_download");
+        Ui.waitUntil("home", () -> Ui.activity.findViewById(Ui.id("nav_home")) != null);
+        Ui.tapNavigation(0);
+        Ui.waitUntil("the recording on the phone", () -> Ui.texts().contains("Site visit"));
+        CHRecordFiles file = stored("SN21700001200");
+        assertEquals(StoragePaths.INSTANCE.cloudFilesPath() + EMAIL + "/SN2/1700001200.ogg", file.getFilePath());
+        assertArrayEquals(uploaded, Files.readAllBytes(Path.of(file.getFilePath())));
+        assertTrue(file.isCloudExisting());
+    }
+
+    /** Selects a row of the manage screen's list. */
+    private static void select(String name) {
+        RecyclerView list = Ui.view("rv_file_upload_and_download");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(Ui.id("tv_file_name"))).getText().toString())) {
+                row.performClick();
+                Ui.waitUntil("the selection", () -> Ui.view("ib_upload_or_download").isSelected());
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name + ": " + Ui.texts());
+    }
+
     private static void delete(String name) {
-        // What the list knows of the cloud arrives on the main thread before the database row.
-        Ui.settle();
         row(name).findViewById(Ui.id("tv_file_delete")).performClick();
         Ui.settle();
     }
@@ -202,55 +234,45 @@ public class FilesTest {
 
     /** Uploads the recording to the account as another of its phones would, in Ogg, under the name. */
     private void uploadElsewhere(CHRecordFiles file, String name) throws Exception {
-        File ogg = new File(file.getFilePath().replace(".opus", ".ogg"));
-        if (!file.isOggAudio()) {
-            OggUtils writer = new OggUtils();
-            writer.init(ogg.getPath(), 16000, 1, 320);
-            byte[] data = Files.readAllBytes(Path.of(file.getFilePath()));
-            for (int at = 0; at + 80 <= data.length; at += 80) {
-                writer.putPkg(Arrays.copyOfRange(data, at, at + 80), 80);
-            }
-            writer.destroy();
-        }
+        uploadElsewhere(file.getSn(), file.getSessionId(), name);
+    }
+
+    private byte[] uploadElsewhere(String sn, long sessionId, String name) throws Exception {
+        File ogg = File.createTempFile("upload", ".ogg");
+        ogg(frames(sessionId), ogg);
+        byte[] bytes = Files.readAllBytes(ogg.toPath());
         MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("name", name).addFormDataPart("sn", file.getSn())
-                .addFormDataPart("sessionId", String.valueOf(file.getSessionId()))
+                .addFormDataPart("name", name).addFormDataPart("sn", sn)
+                .addFormDataPart("sessionId", String.valueOf(sessionId))
                 .addFormDataPart("size", String.valueOf(ogg.length())).addFormDataPart("playTime", "10000")
-                .addFormDataPart("startTime", String.valueOf(file.getSessionId()))
-                .addFormDataPart("endTime", String.valueOf(file.getSessionId() + 10000))
+                .addFormDataPart("startTime", String.valueOf(sessionId)).addFormDataPart("endTime", String.valueOf(sessionId + 10))
                 .addFormDataPart("scenes", "1").addFormDataPart("channels", "1").addFormDataPart("isMusic", "0")
-                .addFormDataPart("file", ogg.getName(), RequestBody.create(Files.readAllBytes(ogg.toPath()), MediaType.get("audio/ogg")))
+                .addFormDataPart("file", sessionId + ".ogg", RequestBody.create(bytes, MediaType.get("audio/ogg")))
                 .build();
-        if (!file.isOggAudio()) {
-            Files.delete(ogg.toPath());
-        }
         Request request = new Request.Builder().url(backend.origin() + "/app/audio/upload").post(body)
                 .header("NB-Authorization", PreferencesUtil.getInstance().getString("accessToken_key")).build();
         try (Response response = HTTP.newCall(request).execute()) {
             assertTrue(response.body().string().contains("\"code\":20000"));
         }
+        Files.delete(ogg.toPath());
+        return bytes;
     }
 
-    /** A recording as the app keeps one pulled from the recorder: raw Opus frames, 80 bytes each 20 ms. */
+    /**
+     * A recording as the app keeps it: one pulled from the recorder is raw Opus (80-byte frames of
+     * 20 ms) under deviceFiles, one downloaded from the cloud is Ogg under cloudFiles.
+     */
     static CHRecordFiles record(long sessionId, String sn, boolean ogg, String nickname) throws Exception {
         String user = PreferencesUtil.getInstance().getString("username_key");
         CHRecordFiles file = new CHRecordFiles(sn + sessionId, sessionId, sn, 0, 0);
-        String dir = (ogg ? app.audio.StoragePaths.INSTANCE.cloudFilesPath() : app.audio.StoragePaths.INSTANCE.deviceFilesPath()) + user + "/" + sn + "/";
+        String dir = (ogg ? StoragePaths.INSTANCE.cloudFilesPath() : StoragePaths.INSTANCE.deviceFilesPath()) + user + "/" + sn + "/";
         File path = new File(dir + sessionId + (ogg ? ".ogg" : ".opus"));
         path.getParentFile().mkdirs();
-        byte[] frame = new byte[80];
+        byte[] frames = frames(sessionId);
         if (ogg) {
-            OggUtils writer = new OggUtils();
-            writer.init(path.getPath(), 16000, 1, 320);
-            for (int i = 0; i < 500; i++) {
-                frame[0] = (byte) i;
-                writer.putPkg(frame, frame.length);
-            }
-            writer.destroy();
+            ogg(frames, path);
         } else {
-            byte[] data = new byte[80 * 500];
-            new java.util.Random(sessionId).nextBytes(data);
-            Files.write(path.toPath(), data);
+            Files.write(path.toPath(), frames);
         }
         file.setFilePath(path.getPath());
         file.setOggAudio(ogg);
@@ -262,5 +284,22 @@ public class FilesTest {
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, continuation) -> RecordFilesRepository.getInstance().saveRecordFiles(new CHRecordFiles[]{file}, continuation));
         return file;
+    }
+
+    /** Ten seconds of mono Opus frames. */
+    private static byte[] frames(long seed) {
+        byte[] data = new byte[80 * 500];
+        new Random(seed).nextBytes(data);
+        return data;
+    }
+
+    /** Wraps raw frames in Ogg with the app's Ogg writer, as the app does for an upload. */
+    private static void ogg(byte[] frames, File path) {
+        OggUtils writer = new OggUtils();
+        writer.init(path.getPath(), 16000, 1, 320);
+        for (int at = 0; at + 80 <= frames.length; at += 80) {
+            writer.putPkg(Arrays.copyOfRange(frames, at, at + 80), 80);
+        }
+        writer.destroy();
     }
 }
