@@ -4,15 +4,24 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.torsatec.penblesdk.utils.OggUtils;
+import app.core.ApplicationComponent;
+import app.core.BaseApplication;
+import app.recorder.callback.SyncProgressListener;
+import com.zenlero.nicebuild.android.nicebuild.util.manager.CloudFilesManager;
 import app.audio.StoragePaths;
+import com.zenlero.nicebuild.android.nicebuild.common.util.AppProvider;
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil;
 import com.zenlero.nicebuild.android.nicebuild.dashboard.DashboardActivity;
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecordFiles;
 import com.zenlero.nicebuild.android.nicebuild.database.recordfiles.NiceBuidDatabase;
 import com.zenlero.nicebuild.android.nicebuild.database.recordfiles.RecordFilesRepository;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,6 +46,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -147,6 +158,59 @@ public class FilesTest {
         assertEquals(StoragePaths.INSTANCE.cloudFilesPath() + EMAIL + "/SN2/1700001200.ogg", file.getFilePath());
         assertArrayEquals(uploaded, Files.readAllBytes(Path.of(file.getFilePath())));
         assertTrue(file.isCloudExisting());
+        Ui.waitUntil("the download queue ended", () -> !CloudFilesManager.isDownloading);
+    }
+
+    @Test
+    public void phoneRecordingsUploadToTheCloudInBulkWithProgress() throws Exception {
+        CHRecordFiles memo = record(1700000000L, "SN1", false, "Memo");
+        CHRecordFiles lecture = record(1700000600L, "SN1", false, "Lecture");
+        List<String> progress = new CopyOnWriteArrayList<>();
+        List<Float> percents = new CopyOnWriteArrayList<>();
+        cloudFiles().addResultListener(new SyncProgressListener() {
+            @Override
+            public void onProgressUpdate(float percent, int file, int files) {
+                progress.add(file + "/" + files);
+                percents.add(percent);
+            }
+        });
+        Ui.tapNavigation(2);
+        Ui.tap("sb_manage_local_files");
+        Ui.waitUntil("the phone's list", () -> Ui.texts().contains("Lecture"));
+        select("Memo");
+        select("Lecture");
+        Ui.tap("ib_upload_or_download");
+        Ui.waitUntil("home", () -> Ui.activity.findViewById(Ui.id("nav_home")) != null);
+        Ui.tapNavigation(0);
+        Ui.waitUntil("both in the cloud", () -> stored(memo.getKey()).isCloudExisting() && stored(lecture.getKey()).isCloudExisting()
+                && !CloudFilesManager.isUploading);
+        assertEquals(List.of("Lecture", "Memo"), cloud().stream().map(each -> each.get("name")).collect(Collectors.toList()));
+        assertEquals(List.of("1/2", "2/2"), progress.stream().distinct().collect(Collectors.toList()));
+        assertEquals(percents.stream().sorted().collect(Collectors.toList()), percents);
+        // Each raw recording went up as Ogg; the account's used space counts their audio.
+        assertEquals("OggS", new String(Files.readAllBytes(Path.of("target/cloud-files", (String) cloud().get(0).get("path"))), 0, 4));
+        assertEquals(2 * ((Number) cloud().get(0).get("playTime")).doubleValue(), userInfo().get("usedSpace"));
+    }
+
+    @Test
+    public void aFailedUploadIsReportedAndLeavesTheRecordingOnThePhoneOnly() throws Exception {
+        CHRecordFiles memo = record(1700000000L, "SN1", false, "Memo");
+        Ui.tapNavigation(2);
+        Ui.tap("sb_manage_local_files");
+        Ui.waitUntil("the phone's list", () -> Ui.texts().contains("Memo"));
+        select("Memo");
+        // The phone loses its network (as the app's context, which the first test's app holds in
+        // this JVM, sees it): the backend is out of reach.
+        Context app = AppProvider.getAppContext();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+        backend.stop();
+        Ui.tap("ib_upload_or_download");
+        Ui.waitUntil("the failure reported", () -> "Network error, please check the network".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.waitUntil("the upload ended", () -> !CloudFilesManager.isUploading);
+        assertTrue(cloudFiles().getMUploadRecorderFiles().isEmpty());
+        assertFalse(stored(memo.getKey()).isCloudExisting());
+        assertFalse(new File(memo.getFilePath().replace(".opus", ".ogg")).exists());
     }
 
     /** Selects a row of the manage screen's list. */
@@ -222,14 +286,31 @@ public class FilesTest {
 
     @SuppressWarnings("unchecked")
     private List<Map<String, Object>> cloud() {
-        Request request = new Request.Builder().url(backend.origin() + "/app/audio/list")
+        Object data = get("audio/list");
+        return data == null ? List.of() : (List<Map<String, Object>>) data;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> userInfo() {
+        return (Map<String, Object>) get("user/info");
+    }
+
+    /** The data of the account's GET route on the backend. */
+    @SuppressWarnings("unchecked")
+    private Object get(String route) {
+        Request request = new Request.Builder().url(backend.origin() + "/app/" + route)
                 .header("NB-Authorization", PreferencesUtil.getInstance().getString("accessToken_key")).build();
         try (Response response = HTTP.newCall(request).execute()) {
-            Map<String, Object> body = new Gson().fromJson(response.body().string(), Map.class);
-            return body.get("data") == null ? List.of() : (List<Map<String, Object>>) body.get("data");
+            return new Gson().fromJson(response.body().string(), Map.class).get("data");
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** The app's cloud transfer manager (one for the app). */
+    private static CloudFilesManager cloudFiles() {
+        return ((ApplicationComponent) ((BaseApplication) Ui.activity.getApplication()).generatedComponent())
+                .cloudFilesManagerProvider.get();
     }
 
     /** Uploads the recording to the account as another of its phones would, in Ogg, under the name. */

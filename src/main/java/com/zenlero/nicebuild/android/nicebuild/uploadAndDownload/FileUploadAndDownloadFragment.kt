@@ -73,8 +73,7 @@ class FileUploadAndDownloadFragment : HiltBindingFragment<FragmentFileUploadAndD
         // mode.
         mFileUploadAndDownloadAdapter.iconMode = mode
 
-        // Cloud and device lists get a visible download button. The local list gets the upload
-        // drawable and text, but the button stays hidden.
+        // Cloud and device lists get the download button, the local list the upload button.
         if (mode == CLOUD_FILE || mode == DEVICE_FILE) {
             binding.ibUploadOrDownload.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.selector_file_download_local_img_selected))
             binding.tvUploadOrDownload.setText(R.string.fileUploadAndDownload_DownloadToLocal)
@@ -83,8 +82,8 @@ class FileUploadAndDownloadFragment : HiltBindingFragment<FragmentFileUploadAndD
         } else {
             binding.ibUploadOrDownload.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.selector_file_upload_cloud_img_selected))
             binding.tvUploadOrDownload.setText(R.string.fileUploadAndDownload_UploadToCloudSpace)
-            binding.ibUploadOrDownload.goneView()
-            binding.tvUploadOrDownload.goneView()
+            binding.ibUploadOrDownload.showView()
+            binding.tvUploadOrDownload.showView()
         }
 
         mHorizontalProgressBarDialog.setTitle(R.string.fileUploadAndDownload_uploading)
