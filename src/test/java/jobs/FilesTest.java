@@ -21,6 +21,7 @@ import com.zenlero.nicebuild.android.nicebuild.database.recordfiles.RecordFilesR
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.TextView;
@@ -199,14 +200,21 @@ public class FilesTest {
         Ui.tap("sb_manage_local_files");
         Ui.waitUntil("the phone's list", () -> Ui.texts().contains("Memo"));
         select("Memo");
-        // The phone loses its network (as the app's context, which the first test's app holds in
-        // this JVM, sees it): the backend is out of reach.
-        Context app = AppProvider.getAppContext();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+        // The phone loses its network (as the app's context sees it, which in this JVM is the first
+        // test's app, so it is given back after): the backend is out of reach.
+        ConnectivityManager connectivity = (ConnectivityManager) AppProvider.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        WifiManager wifi = (WifiManager) AppProvider.getAppContext().getSystemService(Context.WIFI_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        wifi.setWifiEnabled(false);
         backend.stop();
         Ui.tap("ib_upload_or_download");
-        Ui.waitUntil("the failure reported", () -> "Network error, please check the network".equals(ShadowToast.getTextOfLatestToast()));
+        try {
+            Ui.waitUntil("the failure reported", () -> "Network error, please check the network".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            shadowOf(connectivity).setActiveNetworkInfo(network);
+            wifi.setWifiEnabled(true);
+        }
         Ui.waitUntil("the upload ended", () -> !CloudFilesManager.isUploading);
         assertTrue(cloudFiles().getMUploadRecorderFiles().isEmpty());
         assertFalse(stored(memo.getKey()).isCloudExisting());

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +25,8 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -155,6 +158,75 @@ final class Ui {
             }
         }
         throw new AssertionError("no code mailed to " + email);
+    }
+
+    /** Taps the shown text, or the nearest clickable view that holds it, as a finger on it would. */
+    static void tapText(String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no text " + text + " on " + activity.getClass().getSimpleName() + ": " + texts());
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lets time pass on the phone's main thread, as for its timers and frames. */
+    static void pass(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+        settle();
+    }
+
+    /** From the landing: registers the account with its mailed code and logs in; ends on the dashboard. */
+    static void registerAndLogIn(String email, String password) throws Exception {
+        tap("mb_guide");
+        register(Path.of("target/outbox.txt"), email, password);
+        logIn(email, password);
+        waitUntil("the dashboard", () -> activity.getClass().getSimpleName().equals("DashboardActivity"));
+        // The log-in screen starts the dashboard once per observer of its state: follow each start.
+        while (shadowOf(activity).peekNextStartedActivity() != null) {
+            settle();
+        }
+    }
+
+    /** The texts of the dialogs that show. */
+    static List<String> dialogTexts() {
+        List<String> texts = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                texts.addAll(AppStart.visibleTexts(dialog.getWindow().getDecorView()));
+            }
+        }
+        return texts;
+    }
+
+    /** Holds a finger on the view for the given time, as the phone's clock counts it, then lifts it. */
+    static void hold(String idName, Duration time) {
+        View view = view(idName);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        pass(time);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, time.toMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        settle();
     }
 
     /** Registers on the log-in screen with the code the backend mailed, and returns to log in. */

@@ -41,9 +41,11 @@ import javax.crypto.spec.SecretKeySpec;
  * errors come back as HTTP 200 with their code; a missing or expired access token as HTTP 401, which
  * makes the app refresh it, and a bad refresh token as HTTP 401 too, which logs the app out.
  *
- * Routes are those of the app's NiceBuildApi under /app/; the account routes are here. Files (the
- * avatars) are kept on disk beside the outbox, and the app's download-path route
- * (/rec/file/download/{path}) hands out a signed URL under /files/ that serves them back.
+ * Routes are those of the app's NiceBuildApi under /app/; the account routes are here, the cloud
+ * recordings in CloudRecordings and their mark points in MarkPoints. All but the auth/ routes need
+ * the access token. Files (the avatars and recordings) are kept on disk beside the outbox, and the
+ * app's download-path route (/rec/file/download/{path}) and the recordings' download route hand out
+ * a signed URL under /files/ that serves them back until it expires.
  * Run alone: {@code mvn -q exec:java -Dexec.classpathScope=test -Dexec.mainClass=backend.CloudBackend -Dexec.args=8080}.
  */
 public final class CloudBackend {
@@ -75,6 +77,10 @@ public final class CloudBackend {
     private long lastId;
     private final HttpServer server;
     private Clock clock;
+    private final MarkPoints markPoints;
+    private final ObjectStore objects;
+    /** The recorders and their firmware; tests publish firmware and hide signal lights through it. */
+    public final Devices devices;
 
     static final class User {
         long id;
@@ -86,7 +92,6 @@ public final class CloudBackend {
         String avatar = "";
         /** Milliseconds of audio the account keeps in the cloud, as user/info reports it. */
         long usedSpace;
-        final List<Object> devices = new ArrayList<>();
     }
 
     static final class Code {
@@ -119,10 +124,16 @@ public final class CloudBackend {
 
     static final class ApiError extends Exception {
         final int code;
+        final Object data;
 
         ApiError(int code, String message) {
+            this(code, message, null);
+        }
+
+        ApiError(int code, String message, Object data) {
             super(message);
             this.code = code;
+            this.data = data;
         }
     }
 
@@ -131,9 +142,12 @@ public final class CloudBackend {
         this.files = outbox.resolveSibling("cloud-files");
         this.clock = clock;
         recordings = new CloudRecordings(files, () -> this.clock);
+        markPoints = new MarkPoints(recordings, () -> this.clock.instant());
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::dispatch);
         server.createContext("/files/", this::serveFile);
+        objects = new ObjectStore(clock);
+        devices = new Devices(objects, clock);
     }
 
     public void start() {
@@ -142,6 +156,7 @@ public final class CloudBackend {
 
     public void stop() {
         server.stop(0);
+        objects.stop();
     }
 
     /** The origin the app's server setting (system property nicebuild.server) should name. */
@@ -164,8 +179,17 @@ public final class CloudBackend {
         routes.put("POST user/edit", (p, u) -> editUser(p, u));
         routes.put("POST user/changePassword", (p, u) -> changePassword(p, u));
         routes.put("POST user/delete", (p, u) -> deleteUser(p, u));
-        routes.put("GET device/userBindDevices", (p, u) -> u.devices);
-        routes.put("GET " + DOWNLOAD, (p, u) -> downloadUrl(p.get("path")));
+        // Firmware files are in the device side's object store; the rest (avatars) on disk here.
+        routes.put("GET " + DOWNLOAD, (p, u) -> p.get("path").startsWith(Devices.FIRMWARE_DIR)
+                ? devices.downloadUrl(p.get("path")) : downloadUrl(p.get("path")));
+        markPoints.addRoutes(routes);
+        routes.put("POST device/add", (p, u) -> devices.add(required(p, "sn")));
+        routes.put("POST device/bindUser", (p, u) -> devices.bind(required(p, "sn"), u));
+        routes.put("POST device/unbindUser", (p, u) -> devices.unbind(required(p, "sn"), u));
+        routes.put("GET device/userBindDevices", (p, u) -> devices.bound(u.email));
+        routes.put("GET device/hideSignalLight", (p, u) -> devices.signalLightHidden(required(p, "sn")));
+        routes.put("GET auth/tempToken", (p, u) -> devices.tempToken(required(p, "sn"), newToken()));
+        routes.put("GET ota/latest", (p, u) -> devices.latestFirmware(required(p, "model")));
         routes.put("POST audio/upload", (p, u) -> recordings.upload(p, u));
         routes.put("GET audio/list", (p, u) -> recordings.list(u));
         routes.put("GET audio/bySnSession", (p, u) -> recordings.bySnSession(p, u));
@@ -191,8 +215,11 @@ public final class CloudBackend {
         }
         User user = null;
         if (!route.startsWith("auth/")) {
-            user = authenticate(exchange.getRequestHeaders().getFirst("NB-Authorization"));
-            if (user == null) {
+            String token = exchange.getRequestHeaders().getFirst("NB-Authorization");
+            user = authenticate(token);
+            // A guest's temporary token reads the firmware only.
+            boolean firmware = key.equals("GET ota/latest") || key.equals("GET " + DOWNLOAD);
+            if (user == null && !(firmware && devices.isTempToken(token))) {
                 send(exchange, 401, envelope(NOT_LOGGED_IN, null, "token invalid or expired", path));
                 return;
             }
@@ -203,7 +230,7 @@ public final class CloudBackend {
         } catch (ApiError e) {
             // A refused refresh must not be a 2xx: the app treats any 2xx as a new token.
             int status = key.equals("POST auth/refreshToken") ? 401 : 200;
-            send(exchange, status, envelope(e.code, null, e.getMessage(), path));
+            send(exchange, status, envelope(e.code, e.data, e.getMessage(), path));
         }
     }
 
@@ -383,9 +410,13 @@ public final class CloudBackend {
         Session session = new Session();
         session.email = email;
         session.expires = clock.instant().plus(ttl);
-        String token = Base64.getUrlEncoder().withoutPadding().encodeToString(randomBytes(32));
+        String token = newToken();
         into.put(token, session);
         return token;
+    }
+
+    private String newToken() {
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(randomBytes(32));
     }
 
     private byte[] randomBytes(int n) {
@@ -402,6 +433,16 @@ public final class CloudBackend {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Keeps a cloud recording of the account's (email), as its upload does; returns its id. */
+    public long addAudio(String email, String sn, long sessionId) {
+        return recordings.add(users.get(email), sn, sessionId);
+    }
+
+    /** The starts, in seconds, of the mark points of the cloud recording audioId. */
+    public List<Long> markPoints(long audioId) {
+        return markPoints.starts(audioId);
     }
 
     public static void main(String[] args) throws IOException {

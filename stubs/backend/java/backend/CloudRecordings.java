@@ -49,18 +49,11 @@ final class CloudRecordings {
         if (number(params, "size") != file.bytes.length) {
             throw new ApiError(CloudBackend.CLIENT_ERROR, "file incomplete");
         }
-        Map<String, Object> previous = find(user, sn, sessionId);
-        Map<String, Object> recording = previous != null ? previous : new LinkedHashMap<>();
-        if (previous == null) {
-            recording.put("id", ++lastId);
-            recording.put("sn", sn);
-            recording.put("sessionId", sessionId);
-            recording.put("path", "audio/" + user.id + "/" + sn + "/" + Path.of(file.filename).getFileName());
-            recording.put("createBy", String.valueOf(user.id));
-            recording.put("createTime", Instant.now(clock.get()).toString());
-        } else {
-            user.usedSpace -= (long) previous.get("playTime");
+        Map<String, Object> recording = find(user, sn, sessionId);
+        if (recording == null) {
+            recording = of(user).get(add(user, sn, sessionId));
         }
+        user.usedSpace -= (long) recording.get("playTime");
         for (String field : new String[]{"name", "description", "latitude", "longitude"}) {
             recording.put(field, params.get(field));
         }
@@ -74,9 +67,26 @@ final class CloudRecordings {
         } catch (IOException e) {
             throw new ApiError(50000, "recording not stored");
         }
-        of(user).put((long) recording.get("id"), recording);
         user.usedSpace += (long) recording.get("playTime");
         return null;
+    }
+
+    /** Keeps a recording of the account's, with no audio yet, as an upload begins it; returns its id. */
+    synchronized long add(User user, String sn, long sessionId) {
+        Map<String, Object> recording = new LinkedHashMap<>();
+        recording.put("id", ++lastId);
+        recording.put("sn", sn);
+        recording.put("sessionId", sessionId);
+        recording.put("path", "audio/" + user.id + "/" + sn + "/" + sessionId + ".ogg");
+        recording.put("playTime", 0L);
+        recording.put("createBy", String.valueOf(user.id));
+        recording.put("createTime", Instant.now(clock.get()).toString());
+        of(user).put(lastId, recording);
+        return lastId;
+    }
+
+    boolean owns(User user, long id) {
+        return of(user).containsKey(id);
     }
 
     Object list(User user) {
@@ -158,7 +168,7 @@ final class CloudRecordings {
         return null;
     }
 
-    private Map<String, Object> byId(User user, String id) throws ApiError {
+    Map<String, Object> byId(User user, String id) throws ApiError {
         Map<String, Object> recording = id == null ? null : of(user).get(parse(id));
         if (recording == null) {
             throw new ApiError(CloudBackend.FILE_MISSING, "no such recording");
