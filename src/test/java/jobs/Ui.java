@@ -266,10 +266,7 @@ final class Ui {
         settle();
     }
 
-    /**
-     * From the guide, registers a new account and logs in; the app is then started again on the
-     * dashboard (DashboardActivity may start twice after a log-in on the landing it registered on).
-     */
+    /** From the guide, registers a new account and logs in; the app is then started again on the dashboard. */
     static void signUpAndIn(Path outbox, String email, String password) throws Exception {
         tap("mb_guide");
         register(outbox, email, password);
