@@ -10,6 +10,7 @@ import com.torsatec.penblesdk.utils.OggUtils;
 import app.core.ApplicationComponent;
 import app.core.BaseApplication;
 import app.recorder.callback.SyncProgressListener;
+import com.zenlero.nicebuild.android.nicebuild.util.helper.RecorderFilePreferenceHelper;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.CloudFilesManager;
 import app.audio.StoragePaths;
 import com.zenlero.nicebuild.android.nicebuild.common.util.AppProvider;
@@ -163,9 +164,10 @@ public class FilesTest {
     }
 
     @Test
-    public void phoneRecordingsUploadToTheCloudInBulkWithProgress() throws Exception {
+    public void phoneRecordingsUploadToTheCloudInBulkWithProgressAndTheirMarks() throws Exception {
         CHRecordFiles memo = record(1700000000L, "SN1", false, "Memo");
         CHRecordFiles lecture = record(1700000600L, "SN1", false, "Lecture");
+        RecorderFilePreferenceHelper.getInstance().addStandardWeight(memo.getKey(), 3000L);
         List<String> progress = new CopyOnWriteArrayList<>();
         List<Float> percents = new CopyOnWriteArrayList<>();
         cloudFiles().addResultListener(new SyncProgressListener() {
@@ -186,6 +188,8 @@ public class FilesTest {
         Ui.waitUntil("both in the cloud", () -> stored(memo.getKey()).isCloudExisting() && stored(lecture.getKey()).isCloudExisting()
                 && !CloudFilesManager.isUploading);
         assertEquals(List.of("Lecture", "Memo"), cloud().stream().map(each -> each.get("name")).collect(Collectors.toList()));
+        // The recording's mark went with it, in seconds.
+        assertEquals(List.of(3L), backend.markPoints(((Number) cloud().get(1).get("id")).longValue()));
         assertEquals(List.of("1/2", "2/2"), progress.stream().distinct().collect(Collectors.toList()));
         assertEquals(percents.stream().sorted().collect(Collectors.toList()), percents);
         // Each raw recording went up as Ogg; the account's used space counts their audio.
@@ -219,6 +223,34 @@ public class FilesTest {
         assertTrue(cloudFiles().getMUploadRecorderFiles().isEmpty());
         assertFalse(stored(memo.getKey()).isCloudExisting());
         assertFalse(new File(memo.getFilePath().replace(".opus", ".ogg")).exists());
+    }
+
+    @Test
+    public void recordingsDeleteInBulkFromTheCloudAndFromThePhone() throws Exception {
+        CHRecordFiles memo = record(1700000000L, "SN1", false, "Memo");
+        CHRecordFiles lecture = record(1700000600L, "SN1", false, "Lecture");
+        uploadElsewhere(memo, "Memo");
+        uploadElsewhere(lecture, "Lecture");
+        Ui.tapNavigation(2);
+        Ui.tap("sb_manage_cloud_file");
+        deleteAll("Cloud files (2/2)");
+        assertTrue(cloud().isEmpty());
+        Ui.waitUntil("the phone's copies no longer in the cloud", () -> !stored(memo.getKey()).isCloudExisting() && !stored(lecture.getKey()).isCloudExisting());
+        Ui.tap("iv_app_bar_left");
+        Ui.tap("sb_manage_local_files");
+        deleteAll("Local files (2/2)");
+        assertFalse(new File(memo.getFilePath()).exists() || new File(lecture.getFilePath()).exists());
+        assertTrue(stored(memo.getKey()) == null && stored(lecture.getKey()) == null);
+    }
+
+    /** Selects all of the manage screen's list and deletes them, once the screen confirms. */
+    private static void deleteAll(String selected) {
+        Ui.waitUntil("the list", () -> Ui.texts().contains("Lecture"));
+        Ui.tap("tv_app_bar_right");
+        assertTrue(Ui.texts().contains(selected));
+        Ui.tap("ib_delete");
+        Ui.tapInDialog("tv_sure");
+        Ui.waitUntil("all deleted", () -> Ui.texts().contains("No recordings yet"));
     }
 
     /** Selects a row of the manage screen's list. */
