@@ -18,6 +18,7 @@ import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil;
 import com.zenlero.nicebuild.android.nicebuild.dashboard.DashboardActivity;
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecordFiles;
 import com.zenlero.nicebuild.android.nicebuild.database.recordfiles.NiceBuidDatabase;
+import com.zenlero.nicebuild.android.nicebuild.playAudio.PlayAudioFragment;
 import com.zenlero.nicebuild.android.nicebuild.database.recordfiles.RecordFilesRepository;
 
 import android.content.Context;
@@ -103,10 +104,7 @@ public class FilesTest {
 
     @Test
     public void renameFromTheListReachesDatabaseAndCloudAndADuplicateIsRefused() throws Exception {
-        CHRecordFiles first = record(1700000000L, "SN1", false, "Memo");
-        CHRecordFiles second = record(1700000600L, "SN1", false, "Lecture");
-        uploadElsewhere(first, "Memo");
-        uploadElsewhere(second, "Lecture");
+        CHRecordFiles second = twoInTheCloud()[1];
         Ui.waitUntil("the list", () -> Ui.texts().contains("Lecture"));
         pullToRefresh();
         Ui.waitUntil("the cloud copy", () -> stored(second.getKey()).isCloudExisting());
@@ -122,6 +120,32 @@ public class FilesTest {
         pullToRefresh();
         assertEquals("Physics lecture", stored(second.getKey()).getFileNickName());
         assertTrue(Ui.texts().contains("Physics lecture"));
+    }
+
+    @Test
+    public void renameAndTagFromThePlayerReachTheDatabaseAndTheCloud() throws Exception {
+        CHRecordFiles lecture = twoInTheCloud()[1];
+        Ui.waitUntil("the list", () -> Ui.texts().contains("Lecture"));
+        row("Lecture").findViewById(Ui.id("cl_main")).performClick();
+        Ui.waitUntil("the player", () -> Ui.shown(PlayAudioFragment.class) != null);
+        fromTheMoreMenu("rl_rename", "Physics lecture");
+        Ui.waitUntil("the new name", () -> "Physics lecture".equals(cloudName(lecture)));
+        assertEquals("Physics lecture", stored(lecture.getKey()).getFileNickName());
+        fromTheMoreMenu("rl_rename", "");
+        fromTheMoreMenu("rl_add_tag", "Physics");
+        Ui.waitUntil("the tag", () -> "Physics".equals(stored(lecture.getKey()).getTag()));
+        Ui.activity.onBackPressed();
+        Ui.waitUntil("the list", () -> Ui.texts().containsAll(List.of("Physics lecture", "Physics")));
+        assertEquals("Physics lecture", stored(lecture.getKey()).getFileNickName());
+    }
+
+    /** Picks an item of the player's more menu and types into the dialog it opens. */
+    private static void fromTheMoreMenu(String item, String text) {
+        Ui.tap("iv_app_bar_right");
+        Ui.shown(PlayAudioFragment.class).mBubblePopWindow.getContentView().findViewById(Ui.id(item)).performClick();
+        Ui.settle();
+        Ui.typeInDialog("et_text", text);
+        Ui.tapInDialog("tv_sure");
     }
 
     @Test
@@ -227,10 +251,9 @@ public class FilesTest {
 
     @Test
     public void recordingsDeleteInBulkFromTheCloudAndFromThePhone() throws Exception {
-        CHRecordFiles memo = record(1700000000L, "SN1", false, "Memo");
-        CHRecordFiles lecture = record(1700000600L, "SN1", false, "Lecture");
-        uploadElsewhere(memo, "Memo");
-        uploadElsewhere(lecture, "Lecture");
+        CHRecordFiles[] both = twoInTheCloud();
+        CHRecordFiles memo = both[0];
+        CHRecordFiles lecture = both[1];
         Ui.tapNavigation(2);
         Ui.tap("sb_manage_cloud_file");
         deleteAll("Cloud files (2/2)");
@@ -351,6 +374,15 @@ public class FilesTest {
     private static CloudFilesManager cloudFiles() {
         return ((ApplicationComponent) ((BaseApplication) Ui.activity.getApplication()).generatedComponent())
                 .cloudFilesManagerProvider.get();
+    }
+
+    /** Two recordings pulled from the recorder, which another phone of the account has put in the cloud. */
+    private CHRecordFiles[] twoInTheCloud() throws Exception {
+        CHRecordFiles memo = record(1700000000L, "SN1", false, "Memo");
+        CHRecordFiles lecture = record(1700000600L, "SN1", false, "Lecture");
+        uploadElsewhere(memo, "Memo");
+        uploadElsewhere(lecture, "Lecture");
+        return new CHRecordFiles[]{memo, lecture};
     }
 
     /** Uploads the recording to the account as another of its phones would, in Ogg, under the name. */

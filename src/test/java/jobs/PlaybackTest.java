@@ -13,8 +13,6 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torsatec.penblesdk.utils.OggUtils;
@@ -301,13 +299,7 @@ public class PlaybackTest {
     }
 
     private static PlayAudioFragment player() {
-        for (Fragment host : ((FragmentActivity) Ui.activity).getSupportFragmentManager().getFragments()) {
-            Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
-            if (shown instanceof PlayAudioFragment) {
-                return (PlayAudioFragment) shown;
-            }
-        }
-        return null;
+        return Ui.shown(PlayAudioFragment.class);
     }
 
     /** Opens the recording from the Files tab's list. */

@@ -14,6 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -273,5 +276,16 @@ final class Ui {
         logIn(email, password);
         waitUntil("dashboard", () -> activity instanceof DashboardActivity);
         restart();
+    }
+
+    /** The fragment of the type that a navigation host of the activity shows, or null. */
+    static <T extends Fragment> T shown(Class<T> type) {
+        for (Fragment host : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+            if (type.isInstance(shown)) {
+                return type.cast(shown);
+            }
+        }
+        return null;
     }
 }

@@ -235,7 +235,7 @@ class PlayAudioViewModel(
     fun handleAction(action: PlayAudioAction) {
         when (action) {
             is PlayAudioAction.SetCHRecordFiles -> onConfigAudioPlay(action.files)
-            is PlayAudioAction.RenameFiles -> onRenameFiles(action.recorderFile, action.fileNikename)
+            is PlayAudioAction.RenameFiles -> executeRequest { onRenameFiles1(action.fileNikename, action.recorderFile) }
             is PlayAudioAction.PlayAudioReset -> executeRequest { markWeight() }
             is PlayAudioAction.PlayAudioSeekBar -> seekTo(action.progress)
             is PlayAudioAction.PlayAudioBarClicked -> {
@@ -458,9 +458,7 @@ class PlayAudioViewModel(
     }
 
     private fun fetchCloudRecorderFile() = executeRequest {
-        fetchCloudAudioFiles {
-            cloudAudioList = it
-        }
+        fetchCloudAudioFiles(CloudRecorderFileCallback(this@PlayAudioViewModel))
     }
 
     /**
