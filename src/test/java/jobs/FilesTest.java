@@ -15,7 +15,9 @@ import com.zenlero.nicebuild.android.nicebuild.util.manager.CloudFilesManager;
 import app.audio.StoragePaths;
 import com.zenlero.nicebuild.android.nicebuild.common.util.AppProvider;
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil;
+import com.zenlero.nicebuild.android.nicebuild.component.CtaImageButton;
 import com.zenlero.nicebuild.android.nicebuild.dashboard.DashboardActivity;
+import com.zenlero.nicebuild.android.nicebuild.landing.LandingActivity;
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecordFiles;
 import com.zenlero.nicebuild.android.nicebuild.database.recordfiles.NiceBuidDatabase;
 import com.zenlero.nicebuild.android.nicebuild.playAudio.PlayAudioFragment;
@@ -137,6 +139,39 @@ public class FilesTest {
         Ui.activity.onBackPressed();
         Ui.waitUntil("the list", () -> Ui.texts().containsAll(List.of("Physics lecture", "Physics")));
         assertEquals("Physics lecture", stored(lecture.getKey()).getFileNickName());
+    }
+
+    @Test
+    public void recordingsMadeAsAGuestMoveToTheAccountTheGuestLogsInTo() throws Exception {
+        Ui.tapNavigation(2);
+        Ui.tap("ib_user_edit");
+        Ui.tap("mb_login_out");
+        Ui.waitUntil("landing", () -> Ui.activity instanceof LandingActivity);
+        Ui.tap("mb_guide");
+        if (!Ui.<CtaImageButton>view("cta_privacy_selected").getPrivacyAgreed()) {
+            Ui.tap("cta_privacy_selected");
+        }
+        Ui.tap("mb_skip_login");
+        Ui.tapInDialog("tv_sure");
+        Ui.waitUntil("dashboard", () -> Ui.activity instanceof DashboardActivity);
+        CHRecordFiles memo = record(1700000000L, "SN1", false, "Memo");
+        Ui.waitUntil("the guest's list", () -> Ui.texts().contains("Memo"));
+        Ui.tapNavigation(2);
+        Ui.tap("tv_nickname");
+        Ui.waitUntil("landing", () -> Ui.activity instanceof LandingActivity);
+        Ui.tap("mb_guide");
+        Ui.logIn(EMAIL, "Secret123");
+        Ui.waitUntil("the transfer offered", () -> Ui.activity instanceof DashboardActivity
+                && dialogTexts().contains("There are still recordings from guest mode. Transfer them to this account?"));
+        Ui.tapInDialog("tv_sure");
+        String moved = memo.getFilePath().replace("/guest/", "/" + EMAIL + "/");
+        // The account's rows are those under its own folder.
+        Ui.waitUntil("the recording moved", () -> stored(memo.getKey()) != null && moved.equals(stored(memo.getKey()).getFilePath()));
+        assertArrayEquals(frames(1700000000L), Files.readAllBytes(Path.of(moved)));
+        assertFalse(new File(memo.getFilePath()).exists());
+        assertFalse(PreferencesUtil.getInstance().getBoolean("is_guest_mode_key"));
+        Ui.restart();
+        Ui.waitUntil("the account's list", () -> Ui.texts().contains("Memo"));
     }
 
     /** Picks an item of the player's more menu and types into the dialog it opens. */

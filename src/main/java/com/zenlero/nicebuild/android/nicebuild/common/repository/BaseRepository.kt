@@ -17,9 +17,10 @@ open class BaseRepository {
 
     /**
      * In guest mode without allowGuest, block is never invoked.
+     * A guest logging in to an account (guestModeFlag) is let through; its recordings then move.
      */
     suspend fun <T> executeHttp(allowGuest: Boolean = false, block: suspend () -> ApiResponse<out T>): ApiResponse<T> {
-        if(GuestModeHelper.getInstance().guestMode && !allowGuest) {
+        if(GuestModeHelper.getInstance().guestMode && !GuestModeHelper.guestModeFlag && !allowGuest) {
             return ApiErrorResponse<T>(TouristModeThrowable())
         }
         val result = runCatching { block() }

@@ -57,6 +57,8 @@ import app.sync.model.SyncingFile
 import kotlin.Pair
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import com.zenlero.nicebuild.android.nicebuild.dashboard.file.fetchGuestModeData as fetchGuestRecordings
+import com.zenlero.nicebuild.android.nicebuild.dashboard.file.handleTransferOfVisitorData as transferGuestRecordings
 
 // Preference keys of the guest-to-account data transfer; PreferencesUtil has no constants for them.
 
@@ -138,7 +140,8 @@ class FileViewModel(
 
     fetchDeviceRecorderFile()
 
-    fetchGuestModeData()
+    // A guest who has just logged in to an account is offered the guest's recordings.
+    if (GuestModeHelper.guestModeFlag) launch { fetchGuestRecordings(); GuestModeHelper.guestModeFlag = false }
 
     RecorderManager.getInstance().addListener(mCHRecorderDeviceMessageResultDeviceListener)
     val syncRecorderFilesManager = SyncRecorderFilesManager.getInstance()
@@ -390,7 +393,7 @@ class FileViewModel(
         }
 
       FileAction.OpenRecordingList -> {
-          handleTransferOfVisitorData()
+          launch { transferGuestRecordings() }
       }
 
       FileAction.CancelDownloads -> {
