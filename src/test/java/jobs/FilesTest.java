@@ -40,7 +40,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -69,7 +68,6 @@ import start.AppStart;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilesTest {
-    private static final Path OUTBOX = Path.of("target/outbox.txt");
     private static final String EMAIL = "rita@example.com";
     private static final OkHttpClient HTTP = new OkHttpClient();
     private CloudBackend backend;
@@ -82,7 +80,7 @@ public class FilesTest {
         Thread clear = new Thread(() -> NiceBuidDatabase.Companion.getDatabase().getValue().clearAllTables());
         clear.start();
         clear.join();
-        Ui.signUpAndIn(OUTBOX, EMAIL, "Secret123");
+        Ui.registerAndLogIn(EMAIL, "Secret123");
     }
 
     @After
@@ -162,7 +160,7 @@ public class FilesTest {
         Ui.tap("mb_guide");
         Ui.logIn(EMAIL, "Secret123");
         Ui.waitUntil("the transfer offered", () -> Ui.activity instanceof DashboardActivity
-                && dialogTexts().contains("There are still recordings from guest mode. Transfer them to this account?"));
+                && Ui.dialogTexts().contains("There are still recordings from guest mode. Transfer them to this account?"));
         Ui.tapInDialog("tv_sure");
         String moved = memo.getFilePath().replace("/guest/", "/" + EMAIL + "/");
         // The account's rows are those under its own folder.
@@ -192,13 +190,13 @@ public class FilesTest {
         pullToRefresh();
         Ui.waitUntil("the cloud's name", () -> Ui.texts().contains("Team meeting"));
         delete("Team meeting");
-        assertEquals(List.of("Delete phone file only", "Delete cloud file only", "Delete from cloud and phone", "Cancel"), dialogTexts());
+        assertEquals(List.of("Delete phone file only", "Delete cloud file only", "Delete from cloud and phone", "Cancel"), Ui.dialogTexts());
         Ui.tapInDialog("tv_hint3");
         Ui.waitUntil("the recording deleted", () -> !Ui.texts().contains("Team meeting"));
         assertFalse(new File(downloaded.getFilePath()).exists());
         Ui.waitUntil("the cloud copy deleted", () -> cloud().isEmpty());
         delete("Memo");
-        assertEquals(List.of("Delete phone file only", "Cancel"), dialogTexts());
+        assertEquals(List.of("Delete phone file only", "Cancel"), Ui.dialogTexts());
         Ui.tapInDialog("tv_hint1");
         Ui.waitUntil("the recording deleted", () -> Ui.texts().contains("No recordings yet"));
         assertFalse(new File(pulled.getFilePath()).exists());
@@ -328,10 +326,6 @@ public class FilesTest {
     private static void delete(String name) {
         row(name).findViewById(Ui.id("tv_file_delete")).performClick();
         Ui.settle();
-    }
-
-    private static List<String> dialogTexts() {
-        return AppStart.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     private static void pullToRefresh() throws Exception {

@@ -59,7 +59,8 @@ public class PersonalCentreTest {
     public void signIn() throws Exception {
         backend = AppStart.startBackend();
         Ui.start();
-        Ui.signUpAndIn(OUTBOX, EMAIL, "Secret123");
+        Ui.registerAndLogIn(EMAIL, "Secret123");
+        Ui.restart();
         openPersonalCentre();
     }
 

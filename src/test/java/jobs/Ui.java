@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.tencent.mmkv.MMKV;
 import com.zenlero.nicebuild.android.nicebuild.component.CtaImageButton;
-import com.zenlero.nicebuild.android.nicebuild.dashboard.DashboardActivity;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -30,6 +29,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -212,10 +212,10 @@ final class Ui {
         }
     }
 
-    /** The texts of the dialogs that show. */
+    /** The texts of the dialogs that show (a dialog shown again counts once). */
     static List<String> dialogTexts() {
         List<String> texts = new ArrayList<>();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+        for (Dialog dialog : new LinkedHashSet<>(ShadowDialog.getShownDialogs())) {
             if (dialog.isShowing()) {
                 texts.addAll(AppStart.visibleTexts(dialog.getWindow().getDecorView()));
             }
@@ -267,15 +267,6 @@ final class Ui {
     static void typeInDialog(String idName, String text) {
         ((TextView) ShadowDialog.getLatestDialog().findViewById(id(idName))).setText(text);
         settle();
-    }
-
-    /** From the guide, registers a new account and logs in; the app is then started again on the dashboard. */
-    static void signUpAndIn(Path outbox, String email, String password) throws Exception {
-        tap("mb_guide");
-        register(outbox, email, password);
-        logIn(email, password);
-        waitUntil("dashboard", () -> activity instanceof DashboardActivity);
-        restart();
     }
 
     /** The fragment of the type that a navigation host of the activity shows, or null. */
