@@ -47,13 +47,18 @@ public class DeviceTest {
     @Before
     public void start() throws Exception {
         backend = AppStart.startBackend();
+        recorder = bluetoothOnAndARecorder();
+        Ui.start();
+    }
+
+    /** Bluetooth LE on and its permissions granted, and a recorder (switched off). */
+    static Recorder bluetoothOnAndARecorder() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_SCAN",
                 "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT",
                 "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("android.hardware.bluetooth_le", true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        recorder = new Recorder("NB Recorder", "12:34:56:78:9A:BC", SERIAL, 21);
-        Ui.start();
+        return new Recorder("NB Recorder", "12:34:56:78:9A:BC", SERIAL, 21);
     }
 
     @After
@@ -74,7 +79,7 @@ public class DeviceTest {
     }
 
     /** From the files tab: the device icon, the recorder in the scan's list, the binding confirmed on it. */
-    private void connect() {
+    static void connect(Recorder recorder) {
         Ui.tap("mLeftImageView");
         await("the recorder listed", () -> Ui.texts().contains(SERIAL));
         Ui.tapText(SERIAL);
@@ -87,7 +92,7 @@ public class DeviceTest {
     public void connectsAndBindsTheRecorderToTheAccount() throws Exception {
         recorder.switchOn();
         Ui.registerAndLogIn("ann@example.com", "Secret123");
-        connect();
+        connect(recorder);
         assertTrue(recorder.isConnected());
         assertEquals(SERIAL, PreferencesUtil.getInstance().getString("device_bind_sn_key"));
         await("the account's recorders cached", () -> PreferencesUtil.getInstance().getString("cloud_bound_devices_key").contains(SERIAL));
@@ -125,7 +130,7 @@ public class DeviceTest {
         recorder.battery = 64;
         recorder.switchOn();
         Ui.registerAndLogIn("ann@example.com", "Secret123");
-        connect();
+        connect(recorder);
         Ui.tapNavigation(2);
         Ui.tap("sb_my_device");
         await("the recorder's state", () -> Ui.texts().containsAll(List.of("64%", SERIAL, "v21", "7GB available")));
@@ -139,7 +144,7 @@ public class DeviceTest {
     public void recordingSettingsSwitchVoiceActivationAndSignalLights() throws Exception {
         recorder.switchOn();
         Ui.registerAndLogIn("ann@example.com", "Secret123");
-        connect();
+        connect(recorder);
         Ui.tapNavigation(1);
         await("the recording screen", () -> Ui.texts().contains("Standby"));
         Ui.tap("iv_app_bar_right");
@@ -160,7 +165,7 @@ public class DeviceTest {
     public void unbindsOnlineFromTheAccountAndTheRecorder() throws Exception {
         recorder.switchOn();
         Ui.registerAndLogIn("ann@example.com", "Secret123");
-        connect();
+        connect(recorder);
         openMyDevice();
         await("My device", () -> Ui.texts().contains("Unbind device"));
         Ui.tap("mb_unbinding");
@@ -172,7 +177,7 @@ public class DeviceTest {
     public void disconnectsThenListsTheBoundRecorderAndUnbindsItOffline() throws Exception {
         recorder.switchOn();
         Ui.registerAndLogIn("ann@example.com", "Secret123");
-        connect();
+        connect(recorder);
         openMyDevice();
         await("My device", () -> Ui.texts().contains("Disconnect"));
         Ui.tap("mb_disconnection");
@@ -190,7 +195,7 @@ public class DeviceTest {
     public void guestUnbindsOnTheRecorderOnly() {
         recorder.switchOn();
         guest();
-        connect();
+        connect(recorder);
         assertEquals(SERIAL + "000000", recorder.boundTo);
         openMyDevice();
         await("My device", () -> Ui.texts().contains("Unbind device"));
@@ -211,7 +216,7 @@ public class DeviceTest {
     public void timeZoneChangeReachesTheRecorder() {
         recorder.switchOn();
         guest();
-        connect();
+        connect(recorder);
         TimeZone zone = TimeZone.getDefault();
         try {
             TimeZone.setDefault(TimeZone.getTimeZone("GMT+09:00"));
@@ -227,14 +232,14 @@ public class DeviceTest {
     public void usageStatisticsAreSentButStayUntilTheLicenceServerTakesThem() {
         recorder.switchOn();
         guest();
-        connect();
+        connect(recorder);
         await("the statistics sent", () -> recorder.statisticsSent > 0);
         assertEquals(20250, recorder.statisticsDay);
     }
 
     /** Connected, My device's firmware row: the newer version the backend offers, accepted. */
     private void acceptFirmwareUpdate() {
-        connect();
+        connect(recorder);
         openMyDevice();
         await("My device", () -> Ui.texts().contains("v21"));
         Ui.tap("sb_firmware_version");
@@ -274,7 +279,7 @@ public class DeviceTest {
     public void recordsOnTheRecorderFromThePhone() throws Exception {
         recorder.switchOn();
         guest();
-        connect();
+        connect(recorder);
         Ui.tapNavigation(1);
         await("the recording screen", () -> Ui.texts().contains("Standby"));
         Ui.tap("ib_record_start");
@@ -305,7 +310,7 @@ public class DeviceTest {
         recorder.timerRepeat = 1;
         recorder.switchOn();
         guest();
-        connect();
+        connect(recorder);
         openMyDevice();
         await("My device", () -> Ui.texts().contains("v44"));
         Ui.tap("ssb_timing_recording");

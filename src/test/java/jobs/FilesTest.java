@@ -11,11 +11,15 @@ import app.core.ApplicationComponent;
 import app.core.BaseApplication;
 import app.recorder.callback.SyncProgressListener;
 import com.zenlero.nicebuild.android.nicebuild.util.helper.RecorderFilePreferenceHelper;
+import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.VendorGenreModel;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.CloudFilesManager;
+import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager;
 import app.audio.StoragePaths;
 import com.zenlero.nicebuild.android.nicebuild.common.util.AppProvider;
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil;
 import com.zenlero.nicebuild.android.nicebuild.component.CtaImageButton;
+import com.zenlero.nicebuild.android.nicebuild.component.DeviceAppBarView;
+import com.zenlero.nicebuild.android.nicebuild.component.DeviceAppBarView.DeviceAppBarMode;
 import com.zenlero.nicebuild.android.nicebuild.dashboard.DashboardActivity;
 import com.zenlero.nicebuild.android.nicebuild.landing.LandingActivity;
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecordFiles;
@@ -40,6 +44,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -56,6 +61,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import backend.CloudBackend;
+import device.Recorder;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import okhttp3.MediaType;
@@ -67,6 +73,7 @@ import okhttp3.Response;
 import start.AppStart;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Recorder.Air.class)
 public class FilesTest {
     private static final String EMAIL = "rita@example.com";
     private static final OkHttpClient HTTP = new OkHttpClient();
@@ -307,6 +314,44 @@ public class FilesTest {
         Ui.tap("ib_delete");
         Ui.tapInDialog("tv_sure");
         Ui.waitUntil("all deleted", () -> Ui.texts().contains("No recordings yet"));
+    }
+
+    @Test
+    public void theRecordersStatusShowsAndItsRecordingsDownloadAndDeleteInBulk() throws Exception {
+        Recorder recorder = DeviceTest.bluetoothOnAndARecorder();
+        recorder.battery = 64;
+        File ogg = File.createTempFile("recorder", ".ogg");
+        for (long session : new long[]{1700000000L, 1700000600L}) {
+            ogg(frames(session), ogg);
+            recorder.recordings.put(session, Files.readAllBytes(ogg.toPath()));
+        }
+        recorder.switchOn();
+        try {
+            DeviceTest.connect(recorder);
+            // The app bar tells the recorder's link and battery instead of "Offline".
+            DeviceAppBarView appBar = Ui.view("device_app_bar_view");
+            DeviceTest.await("the recorder's status", () -> appBar.getDeviceAppBarMode() == DeviceAppBarMode.DEVICE_AND_ELECTRICITY_MODE
+                    && appBar.getElectricity() == 64 && !Ui.texts().contains("Offline"));
+            Ui.tapNavigation(2);
+            Ui.tap("sb_manage_equipment_files");
+            DeviceTest.await("the recorder's list", () -> Ui.texts().containsAll(List.of("2023-11-14 22:13:20", "2023-11-14 22:23:20")));
+            select("2023-11-14 22:13:20");
+            Ui.tap("ib_upload_or_download");
+            DeviceTest.await("the recording on the phone", () -> stored(DeviceTest.SERIAL + 1700000000L) != null);
+            assertArrayEquals(recorder.recordings.get(1700000000L), Files.readAllBytes(Path.of(stored(DeviceTest.SERIAL + 1700000000L).getFilePath())));
+            Ui.tapNavigation(2);
+            Ui.tap("sb_manage_equipment_files");
+            DeviceTest.await("the recorder's list", () -> Ui.texts().contains("2023-11-14 22:23:20"));
+            select("2023-11-14 22:23:20");
+            Ui.tap("ib_delete");
+            Ui.tapInDialog("tv_sure");
+            DeviceTest.await("deleted on the recorder", () -> !recorder.recordings.containsKey(1700000600L)
+                    && !Ui.texts().contains("2023-11-14 22:23:20"));
+            assertTrue(recorder.recordings.containsKey(1700000000L));
+        } finally {
+            recorder.switchOff();
+            Ui.waitUntil("the recorder gone", () -> !RecorderManager.getInstance().isBound(VendorGenreModel.TORSATEC));
+        }
     }
 
     /** Selects a row of the manage screen's list. */

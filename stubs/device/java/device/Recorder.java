@@ -34,6 +34,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -449,6 +450,12 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
                 lightsOn = BYTES.readInt(32, packet, 3) == 0;
                 reply(34, le(8, lightsOn ? 0 : 1));
                 break;
+            case 26:
+                sessions(BYTES.readInt(64, packet, 3));
+                break;
+            case 30:
+                deleteRecording(BYTES.readInt(64, packet, 3));
+                break;
             case 50:
                 firmwareOffered(packet);
                 break;
@@ -610,6 +617,34 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
             reply(29, concat(le(32, session), le(16, BYTES.crc16(0xFFFF, bytes, 0, bytes.length))));
             syncSession = -1;
         }
+    }
+
+    /**
+     * Its finished recordings (cmd 26), in packets of up to 20 behind the list's header (the request's
+     * time, the total), each as the SDK's list reader takes it: session, size, scene, flags (bit 0:
+     * Ogg, as its recordings are).
+     */
+    private void sessions(long requestTime) {
+        List<Long> sessions = new ArrayList<>(recordings.keySet());
+        int sent = 0;
+        do {
+            ByteArrayOutputStream packet = new ByteArrayOutputStream();
+            packet.writeBytes(concat(le(32, requestTime), le(16, sessions.size())));
+            for (int end = Math.min(sent + 20, sessions.size()); sent < end; sent++) {
+                long session = sessions.get(sent);
+                packet.writeBytes(concat(le(32, session), le(32, recordings.get(session).length), le(8, scene), le(8, 1)));
+            }
+            reply(26, packet.toByteArray());
+        } while (sent < sessions.size());
+    }
+
+    /** Deletes a finished recording (cmd 30) and answers with its session and status (1: none such). */
+    private void deleteRecording(long session) {
+        byte[] deleted = recordings.remove(session);
+        if (deleted != null) {
+            storageUsed -= deleted.length;
+        }
+        reply(31, concat(le(32, session), le(8, deleted == null ? 1 : 0)));
     }
 
     /**
