@@ -5,7 +5,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -23,9 +22,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The backend's object store (firmware files, by their path): it hands out signed download URLs that
- * expire, and serves them itself. The app's downloader keeps only a URL's scheme and host, so the
- * files are served on port 80, of a loopback address of their own (127.0.0.2 and up) so that more
- * than one backend can run on this machine.
+ * expire, and serves them itself, on a free port of this machine.
  */
 final class ObjectStore {
     static final Duration URL_TTL = Duration.ofMinutes(30);
@@ -38,20 +35,9 @@ final class ObjectStore {
     ObjectStore(Clock clock) throws IOException {
         this.clock = clock;
         new SecureRandom().nextBytes(key);
-        server = bindPort80();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         server.start();
-    }
-
-    private static HttpServer bindPort80() throws IOException {
-        for (int host = 2; host < 255; host++) {
-            try {
-                return HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0." + host), 80), 0);
-            } catch (BindException taken) {
-                // another backend serves there
-            }
-        }
-        throw new BindException("no loopback address with a free port 80");
     }
 
     void put(String path, byte[] bytes) {
@@ -64,7 +50,7 @@ final class ObjectStore {
             return null;
         }
         long expires = clock.instant().plus(URL_TTL).getEpochSecond();
-        return "http://" + server.getAddress().getAddress().getHostAddress() + "/" + path
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/" + path
                 + "?expires=" + expires + "&sig=" + sign(path + "\n" + expires);
     }
 
