@@ -354,6 +354,34 @@ public class FilesTest {
         }
     }
 
+    @Test
+    public void theRecordersCopyOfARecordingIsDeletedFromThePlayer() throws Exception {
+        Recorder recorder = DeviceTest.bluetoothOnAndARecorder();
+        File ogg = File.createTempFile("recorder", ".ogg");
+        ogg(frames(1700000000L), ogg);
+        recorder.recordings.put(1700000000L, Files.readAllBytes(ogg.toPath()));
+        recorder.switchOn();
+        try {
+            DeviceTest.connect(recorder);
+            CHRecordFiles memo = record(1700000000L, DeviceTest.SERIAL, false, "Memo");
+            DeviceTest.await("the list", () -> Ui.texts().contains("Memo"));
+            row("Memo").findViewById(Ui.id("cl_main")).performClick();
+            // The player asks the recorder for its list as it opens.
+            DeviceTest.await("the player", () -> Ui.shown(PlayAudioFragment.class) != null
+                    && Ui.shown(PlayAudioFragment.class).getDeviceAudioFiles().contains(1700000000L));
+            Ui.tap("iv_app_bar_right");
+            Ui.shown(PlayAudioFragment.class).mBubblePopWindow.getContentView().findViewById(Ui.id("rl_delete")).performClick();
+            DeviceTest.await("the device's options", () -> Ui.dialogTexts().equals(
+                    List.of("Delete phone file only", "Delete device file only", "Delete from device and phone", "Cancel")));
+            Ui.tapInDialog("tv_hint2");
+            DeviceTest.await("deleted on the recorder", () -> recorder.recordings.isEmpty() && !stored(memo.getKey()).isDeviceExisting());
+            assertTrue(new File(memo.getFilePath()).exists());
+        } finally {
+            recorder.switchOff();
+            Ui.waitUntil("the recorder gone", () -> !RecorderManager.getInstance().isBound(VendorGenreModel.TORSATEC));
+        }
+    }
+
     /** Selects a row of the manage screen's list. */
     private static void select(String name) {
         RecyclerView list = Ui.view("rv_file_upload_and_download");

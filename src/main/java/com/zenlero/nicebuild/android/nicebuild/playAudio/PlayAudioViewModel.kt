@@ -1,5 +1,6 @@
 package com.zenlero.nicebuild.android.nicebuild.playAudio
 
+import com.zenlero.nicebuild.android.nicebuild.playAudio.onDeleteFiles as deleteFromPhoneDeviceOrCloud
 import android.media.AudioAttributes
 import android.media.AudioFocusRequest
 import android.media.AudioManager
@@ -319,7 +320,7 @@ class PlayAudioViewModel(
                 onConvertFile(newName, oldName, recorderFile)
             }
             is PlayAudioAction.DeleteFiles -> {
-                onDeleteFiles(action.isDeleteDeviceFile, action.isDeleteLocalFile, action.recorderFile, action.isDeleteCloudFile)
+                executeRequest { deleteFromPhoneDeviceOrCloud(action.isDeleteDeviceFile, action.isDeleteLocalFile, action.recorderFile, action.isDeleteCloudFile) }
             }
             is PlayAudioAction.DeleteMarkWeight -> executeRequest { deleteMarkWeight(action.timestamp) }
             is PlayAudioAction.SetAudioPlaySpeed -> {
@@ -471,6 +472,7 @@ class PlayAudioViewModel(
         } catch (e: Exception) {
             Timber.wtf("get RecorderFile error : $e")
         }
+        this@PlayAudioViewModel.launch { DeviceRecorderFileListLoader(this@PlayAudioViewModel, bleFiles).load() }
     }
 
     /**
