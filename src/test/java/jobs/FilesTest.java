@@ -136,8 +136,8 @@ public class FilesTest {
         row("Lecture").findViewById(Ui.id("cl_main")).performClick();
         Ui.waitUntil("the player", () -> Ui.shown(PlayAudioFragment.class) != null);
         fromTheMoreMenu("rl_rename", "Physics lecture");
-        Ui.waitUntil("the new name", () -> "Physics lecture".equals(cloudName(lecture)));
-        assertEquals("Physics lecture", stored(lecture.getKey()).getFileNickName());
+        Ui.waitUntil("the new name", () -> "Physics lecture".equals(cloudName(lecture))
+                && "Physics lecture".equals(stored(lecture.getKey()).getFileNickName()));
         fromTheMoreMenu("rl_rename", "");
         fromTheMoreMenu("rl_add_tag", "Physics");
         Ui.waitUntil("the tag", () -> "Physics".equals(stored(lecture.getKey()).getTag()));

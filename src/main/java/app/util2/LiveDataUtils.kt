@@ -3,8 +3,8 @@ package app.util2
 import android.content.Context
 import android.graphics.Bitmap
 import android.os.Build
-import android.os.Handler
 import android.os.Looper
+import androidx.core.os.HandlerCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -231,7 +231,8 @@ object LiveDataUtils {
         mutableLiveData: MutableLiveData<T>,
         unaryFunction: Function1<in T, out T?>
     ) {
-        Handler(Looper.getMainLooper()).post {
+        // Asynchronous, as LiveData posts its values, so that no pending frame holds it back.
+        HandlerCompat.createAsync(Looper.getMainLooper()).post {
             val value = mutableLiveData.value
             mutableLiveData.value = if (value != null) unaryFunction(value) else null
         }
