@@ -53,13 +53,18 @@ public class DeviceTest {
     @Before
     public void start() throws Exception {
         backend = AppStart.startBackend();
+        recorder = bluetoothOnAndARecorder();
+        Ui.start();
+    }
+
+    /** Bluetooth LE on and its permissions granted, and a recorder (switched off). */
+    static Recorder bluetoothOnAndARecorder() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_SCAN",
                 "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT",
                 "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("android.hardware.bluetooth_le", true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        recorder = new Recorder("NB Recorder", "12:34:56:78:9A:BC", SERIAL, 21);
-        Ui.start();
+        return new Recorder("NB Recorder", "12:34:56:78:9A:BC", SERIAL, 21);
     }
 
     @After
@@ -80,7 +85,7 @@ public class DeviceTest {
     }
 
     /** From the files tab: the device icon, the recorder in the scan's list, the binding confirmed on it. */
-    private void connect() {
+    static void connect(Recorder recorder) {
         Ui.tap("mLeftImageView");
         await("the recorder listed", () -> Ui.texts().contains(SERIAL));
         Ui.tapText(SERIAL);
@@ -93,7 +98,7 @@ public class DeviceTest {
     public void connectsAndBindsTheRecorderToTheAccount() throws Exception {
         recorder.switchOn();
         Ui.registerAndLogIn("ann@example.com", "Secret123");
-        connect();
+        connect(recorder);
         assertTrue(recorder.isConnected());
         assertEquals(SERIAL, PreferencesUtil.getInstance().getString("device_bind_sn_key"));
         await("the account's recorders cached", () -> PreferencesUtil.getInstance().getString("cloud_bound_devices_key").contains(SERIAL));
@@ -131,7 +136,7 @@ public class DeviceTest {
         recorder.battery = 64;
         recorder.switchOn();
         Ui.registerAndLogIn("ann@example.com", "Secret123");
-        connect();
+        connect(recorder);
         Ui.tapNavigation(2);
         Ui.tap("sb_my_device");
         await("the recorder's state", () -> Ui.texts().containsAll(List.of("64%", SERIAL, "v21", "7GB available")));
@@ -145,7 +150,7 @@ public class DeviceTest {
     public void recordingSettingsSwitchVoiceActivationAndSignalLights() throws Exception {
         recorder.switchOn();
         Ui.registerAndLogIn("ann@example.com", "Secret123");
-        connect();
+        connect(recorder);
         Ui.tapNavigation(1);
         await("the recording screen", () -> Ui.texts().contains("Standby"));
         Ui.tap("iv_app_bar_right");
@@ -166,7 +171,7 @@ public class DeviceTest {
     public void unbindsOnlineFromTheAccountAndTheRecorder() throws Exception {
         recorder.switchOn();
         Ui.registerAndLogIn("ann@example.com", "Secret123");
-        connect();
+        connect(recorder);
         openMyDevice();
         await("My device", () -> Ui.texts().contains("Unbind device"));
         Ui.tap("mb_unbinding");
@@ -179,7 +184,7 @@ public class DeviceTest {
     public void disconnectsThenListsTheBoundRecorderAndUnbindsItOffline() throws Exception {
         recorder.switchOn();
         Ui.registerAndLogIn("ann@example.com", "Secret123");
-        connect();
+        connect(recorder);
         openMyDevice();
         await("My device", () -> Ui.texts().contains("Disconnect"));
         Ui.tap("mb_disconnection");
@@ -197,7 +202,7 @@ public class DeviceTest {
     public void guestUnbindsOnTheRecorderOnly() {
         recorder.switchOn();
         guest();
-        connect();
+        connect(recorder);
         assertEquals(SERIAL + "000000", recorder.boundTo);
         openMyDevice();
         await("My device", () -> Ui.texts().contains("Unbind device"));
@@ -218,7 +223,7 @@ public class DeviceTest {
     public void timeZoneChangeReachesTheRecorder() {
         recorder.switchOn();
         guest();
-        connect();
+        connect(recorder);
         TimeZone zone = TimeZone.getDefault();
         try {
             TimeZone.setDefault(TimeZone.getTimeZone("GMT+09:00"));
@@ -234,14 +239,14 @@ public class DeviceTest {
     public void usageStatisticsAreSentButStayUntilTheLicenceServerTakesThem() {
         recorder.switchOn();
         guest();
-        connect();
+        connect(recorder);
         await("the statistics sent", () -> recorder.statisticsSent > 0);
         assertEquals(20250, recorder.statisticsDay);
     }
 
     /** Connected, My device's firmware row: the newer version the backend offers, accepted. */
     private void acceptFirmwareUpdate() {
-        connect();
+        connect(recorder);
         openMyDevice();
         await("My device", () -> Ui.texts().contains("v21"));
         Ui.tap("sb_firmware_version");
@@ -281,7 +286,7 @@ public class DeviceTest {
     public void recordsOnTheRecorderFromThePhone() throws Exception {
         recorder.switchOn();
         guest();
-        connect();
+        connect(recorder);
         Ui.tapNavigation(1);
         await("the recording screen", () -> Ui.texts().contains("Standby"));
         Ui.tap("ib_record_start");
@@ -318,7 +323,7 @@ public class DeviceTest {
         recorder.firmwareVersion = 44;
         recorder.switchOn();
         guest();
-        connect();
+        connect(recorder);
         openMyDevice();
         await("My device", () -> Ui.texts().contains("v44"));
         Ui.tap("ssb_timing_recording");
@@ -366,7 +371,7 @@ public class DeviceTest {
     public void recorderInUsbDriveModeIsLetGoAfterTheCountdown() {
         recorder.switchOn();
         guest();
-        connect();
+        connect(recorder);
         recorder.plugIntoComputer();
         await("the warning", () -> Ui.dialogTexts().contains("The device has entered USB drive mode. The app will disconnect Bluetooth in 3 s."));
         await("the recorder let go", () -> !recorder.isConnected() && ShadowToast.showedToast("The device is disconnected"));
@@ -383,7 +388,7 @@ public class DeviceTest {
         recorder.switchOn();
         guest();
         PreferencesUtil.getInstance().putBoolean("recording_location_info_key", true);
-        connect();
+        connect(recorder);
         Ui.tapNavigation(1);
         await("the street", () -> Ui.texts().contains("Avenue Gustave Eiffel, Gros-Caillou, Paris, 75007, France"));
     }
@@ -397,7 +402,7 @@ public class DeviceTest {
         await("the recorder restarted, the app at home", () -> recorder.firmwareVersion == 22 && !recorder.isConnected()
                 && Ui.activity.findViewById(Ui.id("nav_home")) != null);
         Ui.tapNavigation(0);
-        connect();
+        connect(recorder);
         Ui.tapNavigation(1);
         await("the recording screen", () -> Ui.texts().contains("Standby"));
         Ui.tap("ib_record_start");

@@ -14,6 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,6 +29,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -212,10 +216,10 @@ final class Ui {
         }
     }
 
-    /** The texts of the dialogs that show. */
+    /** The texts of the dialogs that show (a dialog shown again counts once). */
     static List<String> dialogTexts() {
         List<String> texts = new ArrayList<>();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+        for (Dialog dialog : new LinkedHashSet<>(ShadowDialog.getShownDialogs())) {
             if (dialog.isShowing()) {
                 texts.addAll(AppStart.visibleTexts(dialog.getWindow().getDecorView()));
             }
@@ -286,5 +290,16 @@ final class Ui {
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_MOVE, x, y - 3000, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 2100, MotionEvent.ACTION_UP, x, y - 3000, 0));
         settle();
+    }
+
+    /** The fragment of the type that a navigation host of the activity shows, or null. */
+    static <T extends Fragment> T shown(Class<T> type) {
+        for (Fragment host : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+            if (type.isInstance(shown)) {
+                return type.cast(shown);
+            }
+        }
+        return null;
     }
 }

@@ -42,9 +42,10 @@ import javax.crypto.spec.SecretKeySpec;
  * makes the app refresh it, and a bad refresh token as HTTP 401 too, which logs the app out.
  *
  * Routes are those of the app's NiceBuildApi under /app/; the account routes are here, the cloud
- * recordings' mark points in MarkPoints. All but the auth/ routes need the access token. Files (the
- * avatars) are kept on disk beside the outbox, and the app's download-path route
- * (/rec/file/download/{path}) hands out a signed URL under /files/ that serves them back.
+ * recordings in CloudRecordings and their mark points in MarkPoints. All but the auth/ routes need
+ * the access token. Files (the avatars and recordings) are kept on disk beside the outbox, and the
+ * app's download-path route (/rec/file/download/{path}) and the recordings' download route hand out
+ * a signed URL under /files/ that serves them back until it expires.
  * Run alone: {@code mvn -q exec:java -Dexec.classpathScope=test -Dexec.mainClass=backend.CloudBackend -Dexec.args=8080}.
  */
 public final class CloudBackend {
@@ -72,10 +73,11 @@ public final class CloudBackend {
     private final Path outbox;
     private final Path files;
     private final byte[] urlKey = randomBytes(32);
+    private final CloudRecordings recordings;
     private long lastId;
     private final HttpServer server;
     private Clock clock;
-    private final MarkPoints markPoints = new MarkPoints(() -> clock.instant());
+    private final MarkPoints markPoints;
     private final ObjectStore objects;
     /** The recorders and their firmware; tests publish firmware and hide signal lights through it. */
     public final Devices devices;
@@ -110,6 +112,14 @@ public final class CloudBackend {
     /** A request's form fields; a multipart request's file parts are in files. */
     static final class Form extends HashMap<String, String> {
         final Map<String, Part> files = new HashMap<>();
+        /** Every value of each field in order, as a repeated field (ids=1&ids=2) sends several. */
+        final Map<String, List<String>> values = new HashMap<>();
+
+        @Override
+        public String put(String name, String value) {
+            values.computeIfAbsent(name, n -> new ArrayList<>()).add(value);
+            return super.put(name, value);
+        }
     }
 
     static final class ApiError extends Exception {
@@ -131,6 +141,8 @@ public final class CloudBackend {
         this.outbox = outbox;
         this.files = outbox.resolveSibling("cloud-files");
         this.clock = clock;
+        recordings = new CloudRecordings(files, () -> this.clock);
+        markPoints = new MarkPoints(recordings, () -> this.clock.instant());
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::dispatch);
         server.createContext("/files/", this::serveFile);
@@ -180,6 +192,13 @@ public final class CloudBackend {
         routes.put("GET device/hideSignalLight", (p, u) -> devices.signalLightHidden(required(p, "sn")));
         routes.put("GET auth/tempToken", (p, u) -> devices.tempToken(required(p, "sn"), newToken()));
         routes.put("GET ota/latest", (p, u) -> devices.latestFirmware(required(p, "model")));
+        routes.put("POST audio/upload", (p, u) -> recordings.upload(p, u));
+        routes.put("GET audio/list", (p, u) -> recordings.list(u));
+        routes.put("GET audio/bySnSession", (p, u) -> recordings.bySnSession(p, u));
+        routes.put("POST audio/update", (p, u) -> recordings.update(p, u));
+        routes.put("POST audio/delete", (p, u) -> recordings.delete(p, u));
+        routes.put("POST audio/deleteBatch", (p, u) -> recordings.deleteBatch(p, u));
+        routes.put("GET audio/downloadUrl", (p, u) -> downloadUrl(recordings.path(p, u)));
         return routes;
     }
 
@@ -420,7 +439,7 @@ public final class CloudBackend {
 
     /** Keeps a cloud recording of the account's (email), as its upload does; returns its id. */
     public long addAudio(String email, String sn, long sessionId) {
-        return markPoints.addAudio(email, sn, sessionId);
+        return recordings.add(users.get(email), sn, sessionId);
     }
 
     /** The starts, in seconds, of the mark points of the cloud recording audioId. */
@@ -441,6 +460,7 @@ public final class CloudBackend {
     /** The download-path route; what follows it is the stored object's path. */
     static final String DOWNLOAD = "rec/file/download/";
     static final int FILE_MISSING = 40201;
+    static final int DATA_EXISTS = 40202;
 
     private Object editUser(Form params, User user) throws ApiError {
         if (!String.valueOf(user.id).equals(params.get("id"))) {
@@ -487,6 +507,7 @@ public final class CloudBackend {
         users.remove(user.email);
         accessTokens.values().removeIf(s -> s.email.equals(user.email));
         refreshTokens.values().removeIf(s -> s.email.equals(user.email));
+        recordings.deleteAll(user);
         try {
             if (!user.avatar.isEmpty()) {
                 Files.deleteIfExists(files.resolve(user.avatar));
@@ -501,8 +522,12 @@ public final class CloudBackend {
         if (path.isEmpty() || !Files.isRegularFile(files.resolve(path))) {
             throw new ApiError(FILE_MISSING, "no such file");
         }
-        return Map.of("url", origin() + "/files/" + path + "?signature=" + sign(path));
+        long expires = clock.instant().plus(URL_TTL).toEpochMilli();
+        return Map.of("url", origin() + "/files/" + path + "?expires=" + expires + "&signature=" + sign(path + "?" + expires));
     }
+
+    /** How long a signed download URL serves its file. */
+    static final Duration URL_TTL = Duration.ofMinutes(15);
 
     private String sign(String path) {
         try {
@@ -514,13 +539,15 @@ public final class CloudBackend {
         }
     }
 
-    /** Serves a stored file to the URL that the download-path route signed for it. */
+    /** Serves a stored file to the URL that the download-path route signed for it, until it expires. */
     private void serveFile(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/files/".length());
         Map<String, String> query = new HashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), query);
         Path file = files.resolve(path);
-        if (!sign(path).equals(query.get("signature")) || !Files.isRegularFile(file)) {
+        String expires = query.getOrDefault("expires", "0");
+        if (!sign(path + "?" + expires).equals(query.get("signature")) || !expires.matches("\\d{1,18}")
+                || clock.millis() >= Long.parseLong(expires) || !Files.isRegularFile(file)) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
             return;

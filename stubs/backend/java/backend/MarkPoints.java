@@ -11,90 +11,69 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Supplier;
 
 /**
- * The backend replacement's cloud recordings as the player reaches them (looked up by the
- * recorder's serial number and session) and their mark points, kept per account: the player lists a
- * recording's marks, adds one at a second of it, and deletes one by its id. An account reaches only
- * its own recordings and marks.
+ * The backend replacement's mark points of the cloud recordings (CloudRecordings), kept per
+ * recording: the player lists a recording's marks, adds one at a second of it, and deletes one by
+ * its id; an upload adds a recording's marks in one batch. An account reaches only its own
+ * recordings and marks.
  */
 final class MarkPoints {
-    static final int AUDIO_MISSING = 40411;
     static final int MARK_MISSING = 40412;
 
-    static final class Audio {
-        long id;
-        String email;
-        String sn;
-        long sessionId;
-    }
-
-    private final Map<Long, Audio> audios = new ConcurrentHashMap<>();
     private final Map<Long, List<Map<String, Object>>> marks = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong();
+    private final CloudRecordings recordings;
     private final Supplier<Instant> now;
 
-    MarkPoints(Supplier<Instant> now) {
+    MarkPoints(CloudRecordings recordings, Supplier<Instant> now) {
+        this.recordings = recordings;
         this.now = now;
     }
 
     void addRoutes(Map<String, CloudBackend.Route> routes) {
-        routes.put("GET audio/bySnSession", (p, u) -> audio(find(u, CloudBackend.required(p, "sn"), number(p, "sessionId"))));
-        routes.put("GET markPoint/list", (p, u) -> new ArrayList<>(marks.getOrDefault(own(u, number(p, "audioId")).id, List.of())));
+        routes.put("GET markPoint/list", (p, u) -> new ArrayList<>(marks.getOrDefault(own(u, number(p, "audioId")), List.of())));
         routes.put("POST markPoint/add", (p, u) -> add(own(u, number(p, "audioId")), u, number(p, "startPoint")));
         routes.put("POST markPoint/delete", (p, u) -> delete(u, number(p, "id")));
+        routes.put("POST markPoint/addBatch", this::addBatch);
     }
 
-    /** Keeps a recording of the account's, as its upload does; returns its id. */
-    long addAudio(String email, String sn, long sessionId) {
-        Audio audio = new Audio();
-        audio.id = ids.incrementAndGet();
-        audio.email = email;
-        audio.sn = sn;
-        audio.sessionId = sessionId;
-        audios.put(audio.id, audio);
-        return audio.id;
+    /** The id of the account's recording audioId. */
+    private long own(CloudBackend.User user, long audioId) throws CloudBackend.ApiError {
+        return (long) recordings.byId(user, String.valueOf(audioId)).get("id");
     }
 
-    private Audio find(CloudBackend.User user, String sn, long sessionId) throws CloudBackend.ApiError {
-        for (Audio audio : audios.values()) {
-            if (audio.email.equals(user.email) && audio.sn.equals(sn) && audio.sessionId == sessionId) {
-                return audio;
+    /** Parallel parts audioIds and startPoints (endPoints and tags may be empty): one mark each. */
+    private Object addBatch(CloudBackend.Form params, CloudBackend.User user) throws CloudBackend.ApiError {
+        List<String> audioIds = params.values.getOrDefault("audioIds", List.of());
+        List<String> startPoints = params.values.getOrDefault("startPoints", List.of());
+        if (audioIds.size() != startPoints.size()) {
+            throw new CloudBackend.ApiError(CloudBackend.CLIENT_ERROR, "audioIds and startPoints differ in number");
+        }
+        try {
+            for (int i = 0; i < audioIds.size(); i++) {
+                add(own(user, Long.parseLong(audioIds.get(i).trim())), user, Long.parseLong(startPoints.get(i).trim()));
             }
+        } catch (NumberFormatException e) {
+            throw new CloudBackend.ApiError(CloudBackend.CLIENT_ERROR, "audioIds and startPoints are numbers");
         }
-        throw new CloudBackend.ApiError(AUDIO_MISSING, "no such recording");
+        return Map.of("successNum", audioIds.size());
     }
 
-    private Audio own(CloudBackend.User user, long audioId) throws CloudBackend.ApiError {
-        Audio audio = audios.get(audioId);
-        if (audio == null || !audio.email.equals(user.email)) {
-            throw new CloudBackend.ApiError(AUDIO_MISSING, "no such recording");
-        }
-        return audio;
-    }
-
-    private static Map<String, Object> audio(Audio audio) {
-        Map<String, Object> info = new LinkedHashMap<>();
-        info.put("id", audio.id);
-        info.put("sn", audio.sn);
-        info.put("sessionId", audio.sessionId);
-        return info;
-    }
-
-    private Object add(Audio audio, CloudBackend.User user, long startPoint) {
+    private Object add(long audioId, CloudBackend.User user, long startPoint) {
         Map<String, Object> mark = new LinkedHashMap<>();
-        mark.put("audioId", audio.id);
+        mark.put("audioId", audioId);
         mark.put("createBy", String.valueOf(user.id));
         mark.put("createTime", now.get().toString());
         mark.put("id", ids.incrementAndGet());
         mark.put("startPoint", startPoint);
         mark.put("state", 0);
-        marks.computeIfAbsent(audio.id, id -> new CopyOnWriteArrayList<>()).add(mark);
+        marks.computeIfAbsent(audioId, id -> new CopyOnWriteArrayList<>()).add(mark);
         return null;
     }
 
     private Object delete(CloudBackend.User user, long id) throws CloudBackend.ApiError {
         for (List<Map<String, Object>> list : marks.values()) {
             for (Map<String, Object> mark : list) {
-                if (mark.get("id").equals(id) && audios.get((Long) mark.get("audioId")).email.equals(user.email)) {
+                if (mark.get("id").equals(id) && recordings.owns(user, (Long) mark.get("audioId"))) {
                     list.remove(mark);
                     return null;
                 }

@@ -1,5 +1,6 @@
 package com.zenlero.nicebuild.android.nicebuild.playAudio
 
+import com.zenlero.nicebuild.android.nicebuild.playAudio.onDeleteFiles as deleteFromPhoneDeviceOrCloud
 import android.media.AudioAttributes
 import android.media.AudioFocusRequest
 import android.media.AudioManager
@@ -231,7 +232,7 @@ class PlayAudioViewModel(
     fun handleAction(action: PlayAudioAction) {
         when (action) {
             is PlayAudioAction.SetCHRecordFiles -> onConfigAudioPlay(action.files)
-            is PlayAudioAction.RenameFiles -> onRenameFiles(action.recorderFile, action.fileNikename)
+            is PlayAudioAction.RenameFiles -> executeRequest { onRenameFiles1(action.fileNikename, action.recorderFile) }
             is PlayAudioAction.PlayAudioReset -> executeRequest { markWeight() }
             is PlayAudioAction.PlayAudioSeekBar -> seekTo(action.progress)
             is PlayAudioAction.PlayAudioBarClicked -> {
@@ -315,7 +316,7 @@ class PlayAudioViewModel(
                 onConvertFile(newName, oldName, recorderFile)
             }
             is PlayAudioAction.DeleteFiles -> {
-                onDeleteFiles(action.isDeleteDeviceFile, action.isDeleteLocalFile, action.recorderFile, action.isDeleteCloudFile)
+                executeRequest { deleteFromPhoneDeviceOrCloud(action.isDeleteDeviceFile, action.isDeleteLocalFile, action.recorderFile, action.isDeleteCloudFile) }
             }
             is PlayAudioAction.DeleteMarkWeight -> executeRequest { deleteMarkWeight(action.timestamp) }
             is PlayAudioAction.SetAudioPlaySpeed -> {
@@ -454,9 +455,7 @@ class PlayAudioViewModel(
     }
 
     private fun fetchCloudRecorderFile() = executeRequest {
-        fetchCloudAudioFiles {
-            cloudAudioList = it
-        }
+        fetchCloudAudioFiles(CloudRecorderFileCallback(this@PlayAudioViewModel))
     }
 
     /**
@@ -469,6 +468,7 @@ class PlayAudioViewModel(
         } catch (e: Exception) {
             Timber.wtf("get RecorderFile error : $e")
         }
+        this@PlayAudioViewModel.launch { DeviceRecorderFileListLoader(this@PlayAudioViewModel, bleFiles).load() }
     }
 
     /**

@@ -57,6 +57,8 @@ import app.sync.model.SyncingFile
 import kotlin.Pair
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import com.zenlero.nicebuild.android.nicebuild.dashboard.file.fetchGuestModeData as fetchGuestRecordings
+import com.zenlero.nicebuild.android.nicebuild.dashboard.file.handleTransferOfVisitorData as transferGuestRecordings
 
 // Preference keys of the guest-to-account data transfer; PreferencesUtil has no constants for them.
 
@@ -138,7 +140,8 @@ class FileViewModel(
 
     fetchDeviceRecorderFile()
 
-    fetchGuestModeData()
+    // A guest who has just logged in to an account is offered the guest's recordings.
+    if (GuestModeHelper.guestModeFlag) launch { fetchGuestRecordings(); GuestModeHelper.guestModeFlag = false }
 
     RecorderManager.getInstance().addListener(mCHRecorderDeviceMessageResultDeviceListener)
     val syncRecorderFilesManager = SyncRecorderFilesManager.getInstance()
@@ -272,12 +275,12 @@ class FileViewModel(
               if(action.isDeleteLocalFile && action.isDeleteDeviceFile) {
                   RecorderManager.getInstance().readRecord(action.recorderFile.sessionId)
                   deleteLocalFile(action.recorderFile)
-              } else if(action.isDeleteDeviceFile && action.isDeleteCloudFile) {
+              } else if(action.isDeleteLocalFile && action.isDeleteCloudFile) {
                   deleteLocalFile(action.recorderFile)
                   deleteCloudFiles(action.recorderFile)
-              } else if(action.isDeleteDeviceFile) {
-                  deleteLocalFile(action.recorderFile)
               } else if(action.isDeleteLocalFile) {
+                  deleteLocalFile(action.recorderFile)
+              } else if(action.isDeleteDeviceFile) {
                   RecordFilesRepository.getInstance().setRecordFileHidden(action.recorderFile.key, false)
                   RecorderManager.getInstance().readRecord(action.recorderFile.sessionId)
               } else if(action.isDeleteCloudFile) {
@@ -390,7 +393,7 @@ class FileViewModel(
         }
 
       FileAction.OpenRecordingList -> {
-          handleTransferOfVisitorData()
+          launch { transferGuestRecordings() }
       }
 
       FileAction.CancelDownloads -> {
@@ -605,7 +608,7 @@ class FileViewModel(
    */
   private fun refreshRecorderFiles() {
       launch {
-          fetchCloudAudioFiles { cloudAudioFiles = it }
+          fetchCloudAudioFiles(CloudAudioFilesCallback(this@FileViewModel))
 
         // 本地文件名与云端文件名不一致时，用云端文件名更新本地数据库
           val currentList = ArrayList<CHRecordFiles>()
