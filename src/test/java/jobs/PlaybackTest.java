@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torsatec.penblesdk.utils.OggUtils;
 import com.zenlero.nicebuild.android.nicebuild.R;
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil;
+import com.zenlero.nicebuild.android.nicebuild.component.PlayWaveLineViewV2;
 import com.zenlero.nicebuild.android.nicebuild.dashboard.DashboardActivity;
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecordFiles;
 import com.zenlero.nicebuild.android.nicebuild.database.recordfiles.RecordFilesRepository;
@@ -245,6 +246,26 @@ public class PlaybackTest {
         assertEquals(Ui.activity.getString(R.string.voicefile_FileIsDamagedPleaseSyncAgain), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void waveformShowsEachSecondsLevelAndIsCachedForTheNextOpen() throws Exception {
+        asGuest();
+        short[] pcm = tone(2);
+        for (int i = 0; i < RATE; i++) {
+            pcm[i] /= 8; // the first second is quieter
+        }
+        CHRecordFiles record = store(1_700_000_000L, false, pcm);
+        open(record);
+        List<Double> wave = Ui.<PlayWaveLineViewV2>view("pwlAmplitudeRecord").waveData;
+        Ui.waitUntil("the waveform", () -> wave.size() == 2 && wave.get(0) > 5 && wave.get(1) > 5);
+        assertTrue(wave.toString(), wave.get(1) > wave.get(0) + 10);
+        Path cache = Path.of(record.getAudioDbPath());
+        Ui.waitUntil("the decibels cached", () -> Files.exists(cache));
+        Files.writeString(cache, "-90.0,-30.0");
+        Ui.tap("iv_app_bar_left");
+        open(record);
+        assertEquals(List.of(30.0, 90.0), Ui.<PlayWaveLineViewV2>view("pwlAmplitudeRecord").waveData);
+    }
+
     private static void tapSpeed() throws InterruptedException {
         Thread.sleep(1100); // taps on one button count once a second
         Ui.tap("mscb_speed");
@@ -382,6 +403,7 @@ public class PlaybackTest {
         record.setFileSize(file.length());
         record.setOggAudio(ogg);
         record.setFilePath(file.getPath());
+        record.setAudioDbPath(StoragePaths.INSTANCE.recordDbFilesPath() + SN + "_" + sessionId + "_audio.db");
         await((scope, done) -> RecordFilesRepository.getInstance().saveRecordFiles(new CHRecordFiles[]{record}, done));
         return record;
     }

@@ -41,10 +41,10 @@ public final class PlayAudioObserver implements Observer {
                 PlayWaveLineViewV2 playWaveLineViewV2 = ((FragmentPlayAudioBinding) binding).pwlAmplitudeRecord;
                 int position = ((Number) it.getFirst()).intValue();
                 double decibel = ((Number) it.getSecond()).doubleValue();
-                // A value is inserted only when its position is inside the current wave list;
+                // A value fills in its second of the wave list that SetWaveform laid out;
                 // out-of-range positions are dropped, not appended.
                 if (playWaveLineViewV2.waveData.size() > position) {
-                    playWaveLineViewV2.waveData.add(position, Double.valueOf(decibel));
+                    playWaveLineViewV2.waveData.set(position, Double.valueOf(decibel));
                     return;
                 }
                 return;

@@ -28,6 +28,7 @@ import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecor
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecorderStandardWeight
 import com.zenlero.nicebuild.android.nicebuild.database.recordfiles.NiceBuidDatabase
 import com.zenlero.nicebuild.android.nicebuild.database.recordfiles.RecordFilesRepository
+import com.zenlero.nicebuild.android.nicebuild.util.DecibelUtils
 import com.zenlero.nicebuild.android.nicebuild.util.ThreadUtil
 import com.zenlero.nicebuild.android.nicebuild.util.audioFocus.AudioFocusManager
 import com.zenlero.nicebuild.android.nicebuild.util.helper.RecorderFilePreferenceHelper
@@ -53,6 +54,7 @@ import app.recorder.callback.RecorderCallback
 import timber.log.Timber
 import java.io.File
 import java.util.TimeZone
+import java.util.concurrent.TimeUnit
 import java.util.TreeSet
 
 class PlayAudioViewModel(
@@ -447,11 +449,55 @@ class PlayAudioViewModel(
         isAtEnd = false
         // Goes through the setter, so the UI also resets to 0.
         mCurrentPlayTime = 0
-        postReducedValue(_uiState) { it.copy(currentCHRecordFiles = recorderFile, totalPlayTime = formatMinutesSeconds(duration), totalTime = duration.toInt()) }
+        // Another recording starts without the previous one's decibels.
+        postReducedValue(_uiState) { it.copy(currentCHRecordFiles = recorderFile, totalPlayTime = formatMinutesSeconds(duration), totalTime = duration.toInt(),
+            decibelList = if (it.currentCHRecordFiles == recorderFile) it.decibelList else arrayListOf()) }
         // Marks are loaded before the existence check. A missing file still navigates away
         // afterwards.
         fetchMarkPoint(recorderFile)
         onDetectFileValid()
+        configWaveform(recorderFile)
+    }
+
+    /**
+     * The waveform, one decibel value a second: the cached values when they are all there, else a
+     * row of zeros that AudioFileBuffer fills in as it decodes the file, and then caches. The
+     * screen sets the same recording up again when the state comes back to it: the first run
+     * stands.
+     */
+    private fun configWaveform(file: CHRecordFiles) {
+        val fileBuffer = AudioFileBuffer.getInstance()
+        if (fileBuffer.recordFiles === file && fileBuffer.executor != null) return
+        // The previous recording's decoding ends before this one takes the buffer.
+        fileBuffer.executor?.run { shutdown(); awaitTermination(1, TimeUnit.SECONDS) }
+        // One value per whole second: 95,500 ms gives 95 values.
+        val totalDbSize = (duration / 1000).toInt()
+        val dbList = DecibelUtils.readDecibelList(file.audioDbPath)
+        if (dbList.size == totalDbSize) {
+            postReducedValue(_uiState) { it.copy(decibelList = dbList.toMutableList()) }
+            return
+        }
+        FileUtils.deleteByPath(file.audioDbPath)
+        LiveDataUtils.postLiveValue(_toDeviceEvent, WaveformAction.SetWaveform(List(totalDbSize) { 0.0 }))
+        var second = 0
+        fileBuffer.listener = object : AudioFileBuffer.BufferListener {
+            override fun onEnd() {}
+            override fun onProgress(progress: Double) {
+                val decibel = MutablePair(second++, DecibelUtils.clampDecibel(progress))
+                launch {
+                    _convertProgressState.value = decibel
+                    // Redrawn after the first minute, or once whole when shorter.
+                    if (decibel.first + 1 == minOf(totalDbSize, 60)) _toDeviceEvent.value = WaveformAction.Resume
+                }
+            }
+        }
+        fileBuffer.recordFiles = file
+        fileBuffer.samples.clear()
+        fileBuffer.buffering = true
+        // Set before the run starts, which stops when it finds none.
+        val executor = ThreadUtil.createNamedExecutor("AudioFileDBUtils")
+        fileBuffer.executor = executor
+        executor.execute { fileBuffer.processFile() }
     }
 
     private fun fetchCloudRecorderFile() = executeRequest {
