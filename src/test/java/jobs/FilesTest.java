@@ -15,6 +15,7 @@ import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.VendorG
 import com.zenlero.nicebuild.android.nicebuild.util.manager.CloudFilesManager;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager;
 import app.audio.StoragePaths;
+import com.zenlero.nicebuild.android.nicebuild.R;
 import com.zenlero.nicebuild.android.nicebuild.common.util.AppProvider;
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil;
 import com.zenlero.nicebuild.android.nicebuild.component.CtaImageButton;
@@ -31,6 +32,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -356,14 +358,11 @@ public class FilesTest {
 
     @Test
     public void theRecordersCopyOfARecordingIsDeletedFromThePlayer() throws Exception {
-        Recorder recorder = DeviceTest.bluetoothOnAndARecorder();
-        File ogg = File.createTempFile("recorder", ".ogg");
-        ogg(frames(1700000000L), ogg);
-        recorder.recordings.put(1700000000L, Files.readAllBytes(ogg.toPath()));
+        Recorder recorder = aRecorderWith(1700000000L);
+        CHRecordFiles memo = record(1700000000L, DeviceTest.SERIAL, false, "Memo");
         recorder.switchOn();
         try {
-            DeviceTest.connect(recorder);
-            CHRecordFiles memo = record(1700000000L, DeviceTest.SERIAL, false, "Memo");
+            connect(recorder);
             DeviceTest.await("the list", () -> Ui.texts().contains("Memo"));
             row("Memo").findViewById(Ui.id("cl_main")).performClick();
             // The player asks the recorder for its list as it opens.
@@ -380,6 +379,47 @@ public class FilesTest {
             recorder.switchOff();
             Ui.waitUntil("the recorder gone", () -> !RecorderManager.getInstance().isBound(VendorGenreModel.TORSATEC));
         }
+    }
+
+    @Test
+    public void theRecordersListFlagsTheRecordingsThatItHoldsInTheFilesTab() throws Exception {
+        Recorder recorder = aRecorderWith(1700000000L);
+        // The phone has the recorder's recording (as downloaded from the cloud) and one that the recorder no longer has.
+        CHRecordFiles held = record(1700000000L, DeviceTest.SERIAL, true, "Memo");
+        CHRecordFiles gone = record(1600000000L, DeviceTest.SERIAL, false, "Old");
+        recorder.switchOn();
+        try {
+            connect(recorder);
+            DeviceTest.await("the recorder's list on the phone", () -> stored(held.getKey()).isDeviceExisting() && !stored(gone.getKey()).isDeviceExisting());
+            DeviceTest.await("its icon", () -> Ui.texts().contains("Memo") && sourceIcon("Memo") == R.drawable.ic_file_group && sourceIcon("Old") == 0);
+        } finally {
+            recorder.switchOff();
+            Ui.waitUntil("the recorder gone", () -> !RecorderManager.getInstance().isBound(VendorGenreModel.TORSATEC));
+        }
+    }
+
+    /** A recorder (switched off) that holds a recording of the session. */
+    private static Recorder aRecorderWith(long session) throws IOException {
+        Recorder recorder = DeviceTest.bluetoothOnAndARecorder();
+        File ogg = File.createTempFile("recorder", ".ogg");
+        ogg(frames(session), ogg);
+        recorder.recordings.put(session, Files.readAllBytes(ogg.toPath()));
+        return recorder;
+    }
+
+    /** Connects and binds the recorder from the Files tab, which lists the phone's recordings. */
+    private static void connect(Recorder recorder) {
+        Ui.tap("mLeftImageView");
+        DeviceTest.await("the recorder listed", () -> Ui.texts().contains(DeviceTest.SERIAL));
+        Ui.tapText(DeviceTest.SERIAL);
+        DeviceTest.await("the binding prompt", () -> Ui.dialogTexts().contains("Bind device"));
+        recorder.slideBindButton();
+    }
+
+    /** The drawable beside a row's duration that tells where the recording is, 0 for none. */
+    private static int sourceIcon(String name) {
+        Drawable icon = ((TextView) row(name).findViewById(Ui.id("tv_duration"))).getCompoundDrawables()[0];
+        return icon == null ? 0 : shadowOf(icon).getCreatedFromResId();
     }
 
     /** Selects a row of the manage screen's list. */

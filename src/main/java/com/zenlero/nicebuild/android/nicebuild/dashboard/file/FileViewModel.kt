@@ -59,6 +59,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 import com.zenlero.nicebuild.android.nicebuild.dashboard.file.fetchGuestModeData as fetchGuestRecordings
 import com.zenlero.nicebuild.android.nicebuild.dashboard.file.handleTransferOfVisitorData as transferGuestRecordings
+import com.zenlero.nicebuild.android.nicebuild.dashboard.file.checkHasNewFiles as checkRecorderFiles
 
 // Preference keys of the guest-to-account data transfer; PreferencesUtil has no constants for them.
 
@@ -327,7 +328,8 @@ class FileViewModel(
       }
 
       FileAction.CheckRecordingFile -> {
-        checkHasNewFiles()
+        // The recorder's list: its recordings flagged on the phone's rows, and the new ones found.
+        launch { checkRecorderFiles() }
       }
 
       FileAction.SelectAllFiles -> {
