@@ -1,12 +1,13 @@
 package adapter
 
+import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecordFiles
 
 /**
  * The objects below carry no data and each is one shared instance.
  */
 sealed class FileAction {
-    data class RefreshRecorderFiles(val source: Int = 0) : FileAction()
+    data class RefreshRecorderFiles(val source: Int = PreferencesUtil.getInstance().getInt("recorder_file_source_key")) : FileAction()
     data class RenameFiles(val recorderFile: CHRecordFiles, val fileNikename  : String) : FileAction()
     /**
      * Every deletion target is opt-in, because all three flags default to false.

@@ -46,6 +46,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -398,6 +399,17 @@ public class FilesTest {
         }
     }
 
+    @Test
+    public void theSourceSelectorSwitchesBetweenThePhonesAndTheCloudsRecordings() throws Exception {
+        record(1700000000L, "SN1", false, "Memo");
+        uploadElsewhere("SN2", 1700001200L, "Site visit");
+        Ui.waitUntil("the phone's list", () -> Ui.texts().containsAll(List.of("Local recordings (1)", "Memo")));
+        chooseSource("tv_cloud_audio");
+        Ui.waitUntil("the cloud's list", () -> Ui.texts().containsAll(List.of("Cloud recordings (1)", "Site visit")) && !Ui.texts().contains("Memo"));
+        chooseSource("tv_device_audio");
+        Ui.waitUntil("the phone's list", () -> Ui.texts().containsAll(List.of("Local recordings (1)", "Memo")) && !Ui.texts().contains("Site visit"));
+    }
+
     /** A recorder (switched off) that holds a recording of the session. */
     private static Recorder aRecorderWith(long session) throws IOException {
         Recorder recorder = DeviceTest.bluetoothOnAndARecorder();
@@ -414,6 +426,13 @@ public class FilesTest {
         Ui.tapText(DeviceTest.SERIAL);
         DeviceTest.await("the binding prompt", () -> Ui.dialogTexts().contains("Bind device"));
         recorder.slideBindButton();
+    }
+
+    /** Picks a source from the selector that the Files tab's title opens. */
+    private static void chooseSource(String item) {
+        Ui.<DeviceAppBarView>view("device_app_bar_view").findViewById(Ui.id("mTitle")).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(Ui.id(item)).performClick();
+        Ui.settle();
     }
 
     /** The drawable beside a row's duration that tells where the recording is, 0 for none. */

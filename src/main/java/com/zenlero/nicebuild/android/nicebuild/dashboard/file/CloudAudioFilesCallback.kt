@@ -8,7 +8,8 @@ class CloudAudioFilesCallback(model: FileViewModel) :
     val viewModel = model
 
     /**
-     * Keeps a copy of the cloud list and posts their session ids in the same order.
+     * Keeps a copy of the cloud list and posts their session ids in the same order, then lists
+     * again, as the cloud source lists the cloud's recordings.
      */
     override fun invoke(it: List<AudioInformation>) {
         viewModel.cloudAudioFiles = it.toList()
@@ -17,5 +18,6 @@ class CloudAudioFilesCallback(model: FileViewModel) :
                 cloudSessionIdLists = it.map { information -> information.sessionId }
             )
         }
+        viewModel.fetchLatestLocalData()
     }
 }

@@ -332,8 +332,11 @@ class FileFragment : HiltFileFragmentBase<FragmentFileBinding>(FragmentFileBindi
                 navController.navigate(HomeToMyDeviceDirections(device))
             }
         }
+        // The centre is the source selector.
         appBarView.setOnClickCenterListener {
             updateSelectionSource()
+            mListPopWindow.updateTextColors()
+            mListPopWindow.showAsDropDown(it)
         }
         appBarView.setOnClickRightIconListener {
             NavigationHelper.navigate(
@@ -581,12 +584,8 @@ class FileFragment : HiltFileFragmentBase<FragmentFileBinding>(FragmentFileBindi
 
     private fun onConfigDialog() {
         val listPopWindow = mListPopWindow
-        listPopWindow.onDeviceAudioClick = {
-            mTipsOptionalButtonDialog.show()
-        }
-        listPopWindow.onCloudAudioClick = {
-            mTipsOptionItemsDialog.show()
-        }
+        listPopWindow.onDeviceAudioClick = ConfigDialogRefreshOption1Action(this)
+        listPopWindow.onCloudAudioClick = ConfigDialogRefreshOption2Action(this)
         listPopWindow.setOnDismissListener { }
 
         val textInputDialog = mTextInputDialog

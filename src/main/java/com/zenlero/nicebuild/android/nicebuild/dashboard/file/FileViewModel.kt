@@ -55,6 +55,7 @@ import app.util2.postState
 import app.util2.setState
 import app.sync.model.SyncingFile
 import kotlin.Pair
+import media.Messages
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import com.zenlero.nicebuild.android.nicebuild.dashboard.file.fetchGuestModeData as fetchGuestRecordings
@@ -110,6 +111,9 @@ class FileViewModel(
     internal var localFiles: MutableList<CHRecordFiles> = mutableListOf()
 
     internal var bleFiles: List<BleFile> = emptyList()
+
+    // What the list shows (recorder_file_source_key): 0 the phone's recordings, 1 the cloud's.
+    internal var source = PreferencesUtil.getInstance().getInt("recorder_file_source_key")
 
   override fun onResume() {
     super.onResume()
@@ -167,7 +171,7 @@ class FileViewModel(
       val currentList = recorderFileList.toMutableList()
       insertRecordingPlaceholder(currentList)
       Timber.d("currentList 数量 ${currentList.size}")
-      viewStateData.postState { copy(currentList) }
+      viewStateData.postState { copy(listed(currentList)) }
     }
   }
 
@@ -191,7 +195,7 @@ class FileViewModel(
           insertRecordingPlaceholder(currentList)
           Timber.d("currentList 数量 ${currentList.size}")
           viewStateData
-              .postState { copy(currentList) }
+              .postState { copy(listed(currentList)) }
       }
   }
 
@@ -256,6 +260,7 @@ class FileViewModel(
   fun onDispatch(action: FileAction) {
     when (action) {
       is FileAction.RefreshRecorderFiles -> {
+        source = action.source
         refreshRecorderFiles()
       }
       is FileAction.RenameFiles -> {
@@ -308,7 +313,7 @@ class FileViewModel(
           recorderFiles = currentList
           Timber.d("currentList 数量 ${currentList.size}")
 
-          viewStateData.postState { copy(currentList) }
+          viewStateData.postState { copy(listed(currentList)) }
       }
 
       is FileAction.DownloadingFiles -> {
@@ -773,6 +778,18 @@ class FileViewModel(
       }
 
   }
+
+  /**
+   * The rows of the chosen source: the phone's, or the cloud's recordings, each the phone's copy
+   * where it has one, else a row marked as not on the phone, which a tap downloads.
+   */
+  private fun listed(phoneFiles: MutableList<CHRecordFiles>): MutableList<CHRecordFiles> =
+      if (source != 1) phoneFiles else cloudAudioFiles.map { cloud ->
+          phoneFiles.firstOrNull { it.sn == cloud.sn && it.sessionId == cloud.sessionId } ?: CHRecordFiles(
+              key = Messages.recordId(cloud.sn, cloud.sessionId), sessionId = cloud.sessionId, sn = cloud.sn ?: "",
+              fileSize = cloud.size, isOggAudio = true, fileNickName = cloud.name ?: "", syncSource = 2,
+              isExisting = false, isCloudExisting = true)
+      }.toMutableList()
 
   /**
    * Puts a row for the recording in progress at the head of the list. A head row with fileSize 0

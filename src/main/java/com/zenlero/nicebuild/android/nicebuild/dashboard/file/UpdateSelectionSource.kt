@@ -1,6 +1,7 @@
 package com.zenlero.nicebuild.android.nicebuild.dashboard.file
 
 import com.zenlero.nicebuild.android.nicebuild.R
+import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil
 import com.zenlero.nicebuild.android.nicebuild.databinding.FragmentFileBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -25,6 +26,7 @@ suspend fun FileFragment.updateSelectionSource(size: Int) {
     }
     (binding as FragmentFileBinding).swipeRefresh.isRefreshing = false
     val appBar = (binding as FragmentFileBinding).deviceAppBarView
-    val title = requireContext().getString(R.string.Android_voicefile_LocalVoices, count)
+    val source = PreferencesUtil.getInstance().getInt("recorder_file_source_key")
+    val title = requireContext().getString(if (source == 1) R.string.Android_voicefile_CloudVoices else R.string.Android_voicefile_LocalVoices, count)
     appBar.setTitle(title)
 }
