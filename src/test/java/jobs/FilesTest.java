@@ -410,6 +410,22 @@ public class FilesTest {
         Ui.waitUntil("the phone's list", () -> Ui.texts().containsAll(List.of("Local recordings (1)", "Memo")) && !Ui.texts().contains("Site visit"));
     }
 
+    @Test
+    public void aCloudRecordingTappedInTheFilesTabDownloadsAndListsAsOnThePhone() throws Exception {
+        byte[] uploaded = uploadElsewhere("SN2", 1700001200L, "Site visit");
+        chooseSource("tv_cloud_audio");
+        Ui.waitUntil("the cloud's list", () -> Ui.texts().contains("Site visit"));
+        View row = row("Site visit").findViewById(Ui.id("cl_main"));
+        assertEquals(0.3f, row.getAlpha(), 0.01f);
+        row.performClick();
+        Ui.waitUntil("the recording on the phone", () -> stored("SN21700001200") != null && row("Site visit").findViewById(Ui.id("cl_main")).getAlpha() == 1f);
+        assertArrayEquals(uploaded, Files.readAllBytes(Path.of(stored("SN21700001200").getFilePath())));
+        chooseSource("tv_device_audio");
+        Ui.waitUntil("listed on the phone", () -> Ui.texts().containsAll(List.of("Local recordings (1)", "Site visit")));
+        row("Site visit").findViewById(Ui.id("cl_main")).performClick();
+        Ui.waitUntil("the player", () -> Ui.shown(PlayAudioFragment.class) != null);
+    }
+
     /** A recorder (switched off) that holds a recording of the session. */
     private static Recorder aRecorderWith(long session) throws IOException {
         Recorder recorder = DeviceTest.bluetoothOnAndARecorder();
