@@ -101,6 +101,7 @@ public final class FileFragmentObserver implements Observer {
                             tipsDialog.setMessageText(R.string.voicefile_CouldYouTellMeWhetherNeedToSynchronizeLatestDeviceAudioFile);
                             tipsDialog.setCancelText(R.string.alert_Cancel);
                             tipsDialog.setSureText(R.string.voicefile_StartSync);
+                            tipsDialog.sureCallback = new WiFiQuickTransferFailedTipsAction(fileFragment5);
                             tipsDialog.show();
                         }
                     }

@@ -302,4 +302,15 @@ final class Ui {
         }
         return null;
     }
+
+    /** Taps the shown text in whichever showing dialog holds it. */
+    static void tapTextInDialogs(String text) {
+        for (Dialog dialog : new LinkedHashSet<>(ShadowDialog.getShownDialogs())) {
+            if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null) {
+                tapText(dialog.getWindow().getDecorView(), text);
+                return;
+            }
+        }
+        throw new AssertionError("no dialog shows " + text + ": " + dialogTexts());
+    }
 }

@@ -574,14 +574,7 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
         sessionId = recordingStart;
         ogg = new OggUtils();
         ogg.init(recording.getPath(), RATE, 1, FRAME);
-        try {
-            encoder = new OpusEncoder(RATE, 1, OpusApplication.OPUS_APPLICATION_AUDIO);
-        } catch (OpusException e) {
-            throw new IllegalStateException(e);
-        }
-        // At 32 kbit/s, constant: 80 bytes a frame, the recorder's layout.
-        encoder.setBitrate(32000);
-        encoder.setUseVBR(false);
+        encoder = encoder();
         state = RECORDING;
         reply(20, concat(le(32, sessionId), le(32, 0), le(8, 0), le(8, scene), le(32, recordingStart)));
     }
@@ -619,19 +612,55 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
     private void tick() {
         if (state == RECORDING && ogg != null) {
             for (int i = 0; i < 5; i++) {
-                short[] pcm = new short[FRAME];
-                for (int j = 0; j < FRAME; j++, heard++) {
-                    pcm[j] = (short) (sound * Math.sin(2 * Math.PI * 440 * heard / RATE));
-                }
-                byte[] packet = new byte[FRAME];
-                try {
-                    ogg.putPkg(packet, encoder.encode(pcm, 0, FRAME, packet, 0, packet.length));
-                } catch (OpusException e) {
-                    throw new IllegalStateException(e);
-                }
+                hear(ogg, encoder);
             }
         }
         sync();
+    }
+
+    /** At 32 kbit/s, constant: 80 bytes a frame, the recorder's layout. */
+    private static OpusEncoder encoder() {
+        try {
+            OpusEncoder encoder = new OpusEncoder(RATE, 1, OpusApplication.OPUS_APPLICATION_AUDIO);
+            encoder.setBitrate(32000);
+            encoder.setUseVBR(false);
+            return encoder;
+        } catch (OpusException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Encodes the next 20 ms of what the microphone hears into the Ogg file. */
+    private void hear(OggUtils file, OpusEncoder opus) {
+        short[] pcm = new short[FRAME];
+        for (int j = 0; j < FRAME; j++, heard++) {
+            pcm[j] = (short) (sound * Math.sin(2 * Math.PI * 440 * heard / RATE));
+        }
+        byte[] packet = new byte[FRAME];
+        try {
+            file.putPkg(packet, opus.encode(pcm, 0, FRAME, packet, 0, packet.length));
+        } catch (OpusException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The person at the recorder records with its own button, no phone connected: a finished
+     * recording of the given length, in session {@code session}, that the phone has not pulled yet.
+     */
+    public void recordAtTheDevice(long session, int seconds) throws IOException {
+        File file = File.createTempFile("recording", ".ogg");
+        OggUtils writer = new OggUtils();
+        writer.init(file.getPath(), RATE, 1, FRAME);
+        OpusEncoder opus = encoder();
+        for (int i = 0; i < seconds * 1000 / 20; i++) {
+            hear(writer, opus);
+        }
+        writer.destroy();
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        Files.delete(file.toPath());
+        recordings.put(session, bytes);
+        storageUsed += bytes.length;
     }
 
     private void sync() {

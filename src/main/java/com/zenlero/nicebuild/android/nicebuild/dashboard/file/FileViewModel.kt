@@ -59,6 +59,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 import com.zenlero.nicebuild.android.nicebuild.dashboard.file.fetchGuestModeData as fetchGuestRecordings
 import com.zenlero.nicebuild.android.nicebuild.dashboard.file.handleTransferOfVisitorData as transferGuestRecordings
+import com.zenlero.nicebuild.android.nicebuild.dashboard.file.checkHasNewFiles as checkRecorderForNewFiles
 
 // Preference keys of the guest-to-account data transfer; PreferencesUtil has no constants for them.
 
@@ -327,7 +328,7 @@ class FileViewModel(
       }
 
       FileAction.CheckRecordingFile -> {
-        checkHasNewFiles()
+        launch { checkRecorderForNewFiles() }
       }
 
       FileAction.SelectAllFiles -> {
