@@ -1,8 +1,11 @@
 package jobs;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.VendorGenreModel;
+import com.zenlero.nicebuild.android.nicebuild.dataSource.sync.SyncMode;
 import com.zenlero.nicebuild.android.nicebuild.database.recordfiles.NiceBuidDatabase;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.SyncRecorderFilesManager;
@@ -12,11 +15,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.recorder.callback.FileSyncListener;
+import app.sync.model.SyncingFile;
 import backend.CloudBackend;
 import device.Recorder;
 import start.AppStart;
@@ -29,6 +38,7 @@ public class TransferTest {
     private static final long SECOND = 1700000600L;
     private CloudBackend backend;
     private Recorder recorder;
+    private FileSyncListener listener;
 
     @Before
     public void start() throws Exception {
@@ -43,6 +53,7 @@ public class TransferTest {
 
     @After
     public void stop() {
+        SyncRecorderFilesManager.getInstance().getListeners().remove(listener);
         recorder.switchOff();
         Ui.waitUntil("the recorder gone", () -> !RecorderManager.getInstance().isBound(VendorGenreModel.TORSATEC));
         Ui.finish();
@@ -56,6 +67,9 @@ public class TransferTest {
         recorder.switchOn();
         Ui.registerAndLogIn("ann@example.com", "Secret123");
         DeviceTest.connect(recorder);
+        // The files tab asks the recorder for what it has not pulled yet as it shows again.
+        Ui.tapNavigation(2);
+        Ui.tapNavigation(0);
         DeviceTest.await("the new recordings found", () -> Ui.dialogTexts().contains("New recordings found"));
     }
 
@@ -72,5 +86,43 @@ public class TransferTest {
         DeviceTest.await("both on the phone", () -> Ui.texts().contains("Local recordings (2)"));
         assertPulled(FIRST);
         assertPulled(SECOND);
+    }
+
+    /**
+     * Over a slow Bluetooth link the files tab offers Wi-Fi: the phone joins the recorder's hotspot
+     * and serves its socket, the rest arrives there with its progress; done, the phone lets the
+     * recorder go, which leaves Wi-Fi (the app's socket server stops) and is on Bluetooth again.
+     */
+    @Test
+    public void wifiQuickTransferPullsTheRecordingsAndReturnsToBluetooth() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.NEARBY_WIFI_DEVICES");
+        recorder.state = Recorder.APP_CONTROL;
+        recorder.pace = 400;
+        List<Integer> wifiProgress = new CopyOnWriteArrayList<>();
+        listener = new FileSyncListener() {
+            @Override
+            public void onFilesFound(List<SyncingFile> files) {
+                if (SyncRecorderFilesManager.getInstance().getSyncStatus().getSecond() == SyncMode.WIFI && !files.isEmpty()) {
+                    wifiProgress.add(files.get(0).getProgress());
+                }
+            }
+        };
+        SyncRecorderFilesManager.getInstance().getListeners().add(listener);
+        connectedWithTwoNewRecordings();
+        Ui.tapTextInDialogs("Start sync");
+        DeviceTest.await("the Wi-Fi offer", () -> Ui.texts().contains("Try Wi-Fi Express"));
+        Ui.tap("ll_wifi_hint");
+        recorder.pace = 4096;
+        Ui.tapTextInDialogs("Turn on");
+        DeviceTest.await("both on the phone", () -> Ui.texts().contains("Local recordings (2)"));
+        assertPulled(FIRST);
+        assertPulled(SECOND);
+        assertTrue(wifiProgress.toString(), wifiProgress.stream().anyMatch(percent -> percent > 0 && percent < 100));
+        DeviceTest.await("Wi-Fi left", () -> !recorder.isConnected() && !Ui.texts().contains("Using Wi-Fi fast transfer"));
+        new ServerSocket(8081).close();
+        Ui.tap("mLeftImageView");
+        DeviceTest.await("the recorder listed", () -> Ui.texts().contains(DeviceTest.SERIAL));
+        Ui.tapText(DeviceTest.SERIAL);
+        DeviceTest.await("on Bluetooth again", () -> recorder.isConnected());
     }
 }

@@ -16,11 +16,18 @@ import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.wifi.WifiInfo;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.torsatec.penblesdk.utils.OggUtils;
 import com.torsatec.penblesdk.utils.TntBleCommUtils;
+import com.zenlero.nicebuild.android.nicebuild.util.manager.TntManager;
+
+import app.wifi.WifiAgentImpl;
+import app.wifi.WifiConnector;
 
 import io.github.jaredmdobson.concentus.OpusApplication;
 import io.github.jaredmdobson.concentus.OpusEncoder;
@@ -31,11 +38,18 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.URI;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -60,7 +74,9 @@ import java.util.concurrent.TimeUnit;
  * read them. What it answers comes from the state it keeps (serial, bind token, battery, storage,
  * settings, signal lights, privacy, timer, recordings, firmware version, phone time), so what the app
  * shows is computed by the SDK and the app from it. The person at the device is played by the test:
- * {@link #slideBindButton()} confirms a first binding. Its Wi-Fi side is not here.
+ * {@link #slideBindButton()} confirms a first binding. Asked for a Wi-Fi quick transfer, it opens its
+ * hotspot, which the phone's Wi-Fi (Robolectric's) joins, and its client of the phone's socket server
+ * (Java-WebSocket, as the app's server) speaks the frames that the SDK's Wi-Fi code reads and writes.
  *
  * Multi-byte values go through the SDK's own TntBleCommUtils, as the packet classes pack them.
  */
@@ -80,11 +96,15 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
     static final int IDLE = 0;
     static final int RECORDING = 0x1003;
     static final int PAUSED = 0x1001;
+    /** Idle with its switch in the app-control position, where the phone may take its files over Wi-Fi (the SDK's TRANSFER). */
+    public static final int APP_CONTROL = 0x1002;
     static final int PROTOCOL_VERSION = 7;
     /** A firmware push's refusals (the SDK's OtaPushHelper.reportDeviceError). */
     static final int VERSION_NOT_MATCH = 2;
     static final int FLASH_WRITE_FAIL = 3;
     static final int POWER_LOW = 0x0B;
+    /** The phone's network id of the recorder's hotspot. */
+    static final int HOTSPOT_NETWORK = 81;
 
     private static final TntBleCommUtils BYTES = TntBleCommUtils.getInstance();
     /** 16 kHz mono, in 20 ms frames. */
@@ -126,6 +146,8 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
     public volatile int statisticsSent;
     /** How loud the 440 Hz tone that its microphone hears is (the amplitude of its samples). */
     public final int sound = 8000;
+    /** How many bytes of a file it sends in 100 ms, over Bluetooth or Wi-Fi (a slower radio: fewer). */
+    public volatile int pace = Integer.MAX_VALUE;
 
     private final ScheduledExecutorService radio;
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -151,6 +173,11 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
     private int firmwareReceived;
     private boolean buttonSlid;
     private boolean keyReceived;
+    /** Wi-Fi quick transfer: its hotspot is up; its client of the phone's socket; the file it sends there and where. */
+    private volatile boolean hotspot;
+    private volatile Socket socket;
+    private long wifiSession = -1;
+    private long wifiOffset;
 
     public Recorder(String name, String mac, String serial, int firmwareVersion) {
         this.name = name;
@@ -175,6 +202,7 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
     public void switchOff() {
         on = false;
         radio.execute(this::dropLink);
+        radio.execute(this::closeHotspot);
         radio.shutdown();
         try {
             radio.awaitTermination(5, TimeUnit.SECONDS);
@@ -331,9 +359,11 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
                     // The link is down already: a phone that disconnects it again hears nothing.
                     return;
                 }
-                // A binding still waiting for the button is dropped with the link.
+                // A binding still waiting for the button is dropped with the link; a phone that lets
+                // the recorder go after a Wi-Fi transfer lets its hotspot go too.
                 gatt = null;
                 awaitingButton = false;
+                closeHotspot();
             }
             app.onConnectionStateChange(g, status, newState);
         }
@@ -479,6 +509,12 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
             case 61:
                 statistics(BYTES.readInt(64, packet, 3));
                 break;
+            case 10:
+                // Wi-Fi quick transfer: its Bluetooth file sync stops, and it opens its hotspot.
+                syncSession = -1;
+                hotspot = true;
+                reply(10, le(8, 0));
+                break;
             case 103:
                 privacy = BYTES.readInt(32, packet, 3) == 1;
                 reply(103, le(8, privacy ? 1 : 0));
@@ -616,6 +652,9 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
             }
         }
         sync();
+        if (hotspot) {
+            wifi();
+        }
     }
 
     /** At 32 kbit/s, constant: 80 bytes a frame, the recorder's layout. */
@@ -669,13 +708,13 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
             return;
         }
         byte[] bytes = session == sessionId && recording != null ? readRecording() : recordings.get(session);
-        while (syncOffset < bytes.length) {
+        for (int sent = 0; syncOffset < bytes.length && sent < pace; sent += 200) {
             int length = (int) Math.min(200, bytes.length - syncOffset);
             notifyPhone(concat(new byte[] {2}, le(32, session), le(32, syncOffset), le(8, length),
                     Arrays.copyOfRange(bytes, (int) syncOffset, (int) syncOffset + length)));
             syncOffset += length;
         }
-        if (recordings.containsKey(session)) {
+        if (recordings.containsKey(session) && syncOffset >= bytes.length) {
             reply(29, concat(le(32, session), le(16, BYTES.crc16(0xFFFF, bytes, 0, bytes.length))));
             syncSession = -1;
         }
@@ -785,6 +824,135 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
     /** Opus at 16 kHz takes about 4 kB a second. */
     private long recordableSeconds() {
         return (storageTotal - storageUsed) / 4000;
+    }
+
+    // ---- Wi-Fi quick transfer: its hotspot, and its client of the phone's socket server ----
+
+    /**
+     * Every 100 ms while its hotspot is up: until the phone's socket server has taken its client,
+     * the phone's Wi-Fi, which the app asked to join the hotspot, joins it (its SSID is the
+     * recorder's name), and the recorder dials the phone's server (the app's port 8081, on this
+     * machine); then it sends the file the phone asked for, at its pace.
+     */
+    private void wifi() {
+        Socket client = socket;
+        if (client == null) {
+            main.post(() -> hotspotSeenByThePhone(true));
+            socket = new Socket();
+            socket.connect();
+        } else if (client.isOpen() && wifiSession >= 0) {
+            byte[] bytes = recordings.get(wifiSession);
+            for (int sent = 0; wifiOffset < bytes.length && sent < pace; sent += 1024) {
+                int length = (int) Math.min(1024, bytes.length - wifiOffset);
+                boolean end = wifiOffset + length == bytes.length;
+                client.send(frame(13, concat(le(32, wifiSession), le(32, bytes.length), le(32, wifiOffset), le(8, end ? 1 : 0),
+                        le(8, 0), Arrays.copyOfRange(bytes, (int) wifiOffset, (int) wifiOffset + length))));
+                wifiOffset += length;
+            }
+            if (wifiOffset >= bytes.length) {
+                wifiSession = -1;
+            }
+        }
+    }
+
+    /**
+     * The phone's Wi-Fi (Robolectric's, as the recorder SDK's agent holds it) finds the hotspot
+     * up (the phone's requests for a Wi-Fi network hear of it, and the phone's connection is its
+     * SSID) or gone.
+     */
+    private void hotspotSeenByThePhone(boolean up) {
+        WifiConnector phone = ((WifiAgentImpl) TntManager.getInstance().getWifiAgent()).wifiManager;
+        Network network = ShadowNetwork.newInstance(HOTSPOT_NETWORK);
+        if (up) {
+            WifiInfo joined = ShadowWifiInfo.newInstance();
+            shadowOf(joined).setSSID(name);
+            shadowOf(phone.wifiManager).setConnectionInfo(joined);
+        }
+        for (ConnectivityManager.NetworkCallback request : new ArrayList<>(shadowOf(phone.connectivityManager).getNetworkCallbacks())) {
+            if (up) {
+                request.onAvailable(network);
+            } else {
+                request.onLost(network);
+            }
+        }
+    }
+
+    /** Closes its hotspot and returns to Bluetooth: the phone's Wi-Fi loses it. */
+    private void closeHotspot() {
+        if (hotspot) {
+            hotspot = false;
+            wifiSession = -1;
+            Socket client = socket;
+            socket = null;
+            if (client != null) {
+                client.close();
+            }
+            main.post(() -> hotspotSeenByThePhone(false));
+        }
+    }
+
+    /** A frame of the phone's socket: its length, the 16-bit code, the body. */
+    static byte[] frame(int code, byte[] body) {
+        return concat(le(32, 6 + body.length), le(16, code), body);
+    }
+
+    /** What the phone sends over the socket: the hotspot's key, a file asked for (from an offset), a file stopped. */
+    private void fromThePhone(Socket client, byte[] frame) {
+        int code = (int) BYTES.readInt(16, frame, 4);
+        if (code == 1) {
+            String key = new String(frame, 6, frame.length - 6, StandardCharsets.UTF_8);
+            client.send(frame(1, le(8, boundTo != null && !key.isEmpty() && boundTo.startsWith(key) ? 0 : 1)));
+        } else if (code == 12 && recordings.containsKey(BYTES.readInt(32, frame, 6))) {
+            wifiSession = BYTES.readInt(32, frame, 6);
+            wifiOffset = BYTES.readInt(32, frame, 14);
+        } else if (code == 15) {
+            wifiSession = -1;
+            client.send(frame(15, concat(le(32, BYTES.readInt(32, frame, 6)), le(8, 0))));
+        }
+    }
+
+    /** The recorder's client of the phone's socket server; it says hello with its hotspot's SSID. */
+    private final class Socket extends WebSocketClient {
+        private volatile boolean opened;
+
+        Socket() {
+            super(URI.create("ws://127.0.0.1:8081"));
+        }
+
+        @Override
+        public void onOpen(ServerHandshake handshake) {
+            opened = true;
+            send(frame(2, concat(le(32, 1), name.getBytes(StandardCharsets.UTF_8))));
+        }
+
+        @Override
+        public void onMessage(String message) {
+        }
+
+        @Override
+        public void onMessage(ByteBuffer bytes) {
+            byte[] frame = new byte[bytes.remaining()];
+            bytes.get(frame);
+            radio.execute(() -> fromThePhone(this, frame));
+        }
+
+        /** Not taken yet, it dials again; taken and then closed by the phone, the transfer is over. */
+        @Override
+        public void onClose(int code, String reason, boolean remote) {
+            radio.execute(() -> {
+                if (socket == this) {
+                    if (opened) {
+                        closeHotspot();
+                    } else {
+                        socket = null;
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void onError(Exception e) {
+        }
     }
 
     static byte[] le(int bits, long value) {

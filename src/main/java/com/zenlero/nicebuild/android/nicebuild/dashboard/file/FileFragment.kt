@@ -380,6 +380,10 @@ class FileFragment : HiltFileFragmentBase<FragmentFileBinding>(FragmentFileBindi
             }
             .addToDisposables(disposables)
 
+        // A tap on the Wi-Fi hint offers the fast transfer, or in Wi-Fi mode leaves it.
+        binding.llWifiHint.clicks().compose(rxClickHandler).subscribe(FileFragmentEventHandler(this, 4))
+            .addToDisposables(disposables)
+
         binding.dimOverlay
             .clicks()
             .compose(rxClickHandler)

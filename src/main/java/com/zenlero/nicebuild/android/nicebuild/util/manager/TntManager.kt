@@ -488,7 +488,9 @@ class TntManager {
 
         override fun clientConnected() {
             wifiSyncState = SyncWiFi.ON
-            WifiClientConnectedAction()
+            // The Wi-Fi sync goes on with the files that the Bluetooth sync has not pulled yet.
+            val sync = SyncRecorderFilesManager.getInstance()
+            sync.wifiManager.addPrepareSynRecorderFiles(sync.bluetoothManager.getSyncRecorderFiles().toList(), WifiRestartSyncAction)
         }
 
         override fun wifiConnectFail(reason: Constants.ConnectWifiFailed?) {

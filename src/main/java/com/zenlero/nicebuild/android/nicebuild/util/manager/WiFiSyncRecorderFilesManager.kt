@@ -12,6 +12,7 @@ import pen.ble.WifiAgentCallback
 import app.fileutil.FileUtils
 import app.audio.EmptyStateHolder
 import app.audio.FileDateFormatter
+import app.audio.LogFileWriter
 import app.audio.StoragePaths
 import app.audio.toRecordFiles
 import com.google.common.collect.Lists
@@ -139,7 +140,7 @@ class WiFiSyncRecorderFilesManager private constructor() {
         val deviceSnPreference = PreferencesUtil.getInstance().getString("device_bind_sn_key")
 
         val dateString =
-            FileDateFormatter.getInstance().dotFormat.format(sessionId)
+            FileDateFormatter.getInstance().opusFileName(sessionId)
 
         // Built as device root + username / bound serial / sessionId formatted as a date. It reads
         // the current preferences, so the path follows whichever user and device are set now.
@@ -250,6 +251,7 @@ class WiFiSyncRecorderFilesManager private constructor() {
                 val filePkgStartPos = 0
 
                 Logger2.d("sam start ${recorderFile.start}")
+                LogFileWriter.getInstance().open(getRecordFilePath(recorderFile.sessionId))
 
                 (getRecorderDevice() as WifiAgentImpl).syncFile(
                     recorderFile.sessionId,
@@ -263,11 +265,13 @@ class WiFiSyncRecorderFilesManager private constructor() {
                     },
                     { progress ->
                         if (recorderFile.sessionId == progress.sessionId) {
+                            LogFileWriter.getInstance().write(progress.data)
 
                             // 判断文件是否已经同步完成
                             if (progress.isFinished) {
                                 Logger2.i("同步完成 ${progress.sessionId}")
                                 speedMonitor.dispose()
+                                LogFileWriter.getInstance().close()
                                 saveRecorderFile(recorderFile)
                                 // The finished file is removed before nextIndex is worked out, so
                                 // the same index now points at the following file. Example: a
@@ -299,6 +303,7 @@ class WiFiSyncRecorderFilesManager private constructor() {
 
                             if (percent != lastProgress) {
                                 lastProgress = percent
+                                recorderFile.progress = percent
 
                                 currentSpeed = tempSpeed
 
