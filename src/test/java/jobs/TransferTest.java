@@ -1,6 +1,7 @@
 package jobs;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.robolectric.annotation.Config;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -124,5 +126,50 @@ public class TransferTest {
         DeviceTest.await("the recorder listed", () -> Ui.texts().contains(DeviceTest.SERIAL));
         Ui.tapText(DeviceTest.SERIAL);
         DeviceTest.await("on Bluetooth again", () -> recorder.isConnected());
+    }
+
+    /** How far the Bluetooth sync has come in the file it transfers, in percent (0: none under way). */
+    private static int reached() {
+        List<SyncingFile> queue = new ArrayList<>(SyncRecorderFilesManager.getInstance().bluetoothManager.getSyncRecorderFiles());
+        return queue.isEmpty() ? 0 : queue.get(0).getProgress();
+    }
+
+    /**
+     * The recorder's link stalls mid-file until the transfer panel, which shows a sync once its
+     * progress has been still for a second, shows the text; then it goes on at its pace.
+     */
+    private void stallUntilThePanelShows(String text) {
+        int pace = recorder.pace;
+        recorder.pace = 0;
+        DeviceTest.await("the panel", () -> Ui.texts().contains(text));
+        recorder.pace = pace;
+    }
+
+    /**
+     * The transfer panel pauses the Bluetooth transfer (the recorder stops sending) and resumes it
+     * where it stopped; cancelled during the next file, what was cut short is not listed.
+     */
+    @Test
+    public void bluetoothTransferPausesResumesAndCancelsFromThePanel() throws Exception {
+        recorder.pace = 400;
+        connectedWithTwoNewRecordings();
+        Ui.tapTextInDialogs("Start sync");
+        DeviceTest.await("a file under way", () -> reached() > 0);
+        stallUntilThePanelShows("Pause all");
+        Ui.tap("tv_syn_state");
+        DeviceTest.await("paused", () -> Ui.texts().containsAll(List.of("Continue sync", "Sync of device recordings is paused")));
+        int paused = reached();
+        Thread.sleep(500);
+        assertEquals(paused, reached());
+        Ui.tap("tv_syn_state");
+        DeviceTest.await("one pulled", () -> Ui.texts().contains("Local recordings (1)"));
+        assertPulled(SECOND);
+        DeviceTest.await("the next under way", () -> reached() > 0);
+        stallUntilThePanelShows("Pause all");
+        Ui.tap("mb_stop_sync");
+        DeviceTest.await("cancelled", () -> !Ui.texts().contains("Pause all"));
+        Thread.sleep(1500);
+        DeviceTest.await("the list settled", () -> true);
+        assertTrue(Ui.texts().contains("Local recordings (1)"));
     }
 }

@@ -509,6 +509,11 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
             case 61:
                 statistics(BYTES.readInt(64, packet, 3));
                 break;
+            case 29:
+                // The phone stops the file sync (to pause or cancel it).
+                syncSession = -1;
+                reply(30, new byte[0]);
+                break;
             case 10:
                 // Wi-Fi quick transfer: its Bluetooth file sync stops, and it opens its hotspot.
                 syncSession = -1;

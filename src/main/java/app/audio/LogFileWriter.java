@@ -52,6 +52,8 @@ public class LogFileWriter {
     }
 
     public void open(String filePath) {
+        // A file still open (a transfer paused, or left for another) is flushed and closed first.
+        close();
         // filePath must have a parent directory, since getParentFile returns null otherwise. The
         // file is opened in append mode.
         this.path = filePath;

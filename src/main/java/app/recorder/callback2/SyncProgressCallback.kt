@@ -34,12 +34,12 @@ class SyncProgressCallback(
                 e.printStackTrace()
             }
         }
-        // length is the cumulative byte count. The percent is truncated, e.g. 512 of 2048 bytes
+        // length is the offset of this chunk in the file. The percent is truncated, e.g. 512 of 2048 bytes
         // gives 25.
         val progress = ((length.toDouble() / syncingFile.fileSize) * 100).toInt()
 
-        // The cumulative count is stored as the file's start offset.
-        bluetoothSyncRecorderFilesManager.mSyncRecorderFiles[finalIndex].start = length
+        // Where this chunk ends is stored as the file's start offset, where a paused sync resumes.
+        bluetoothSyncRecorderFilesManager.mSyncRecorderFiles[finalIndex].start = length + data!!.size
 
         Logger2.instance.debug("jdoe start ${bluetoothSyncRecorderFilesManager.mSyncRecorderFiles[finalIndex].start}")
 
@@ -68,5 +68,7 @@ class SyncProgressCallback(
                 bluetoothSyncRecorderFilesManager.mSyncRecorderFiles
             )
         }
+        // The copy that the list and the speed ticks take resumes a paused sync where this chunk ends.
+        tempSyncingFile.element.start = length + data.size
     }
 }

@@ -313,7 +313,7 @@ class BottomControlsViewModel(
                         // empty, so the other outcome leaves the Bluetooth sync as it is.
                         bluetoothManager.checkConnected(
                             { },
-                            { bluetoothManager.reset(true) }
+                            { bluetoothManager.cancelSyncRecorderFiles() }
                         )
                     }
                 }

@@ -6,7 +6,9 @@ import app.audio.StoragePaths
 import app.audio.toRecordFiles
 import app.audio.pcm.OggDecoderFactory
 import app.fileutil.FileUtils
+import app.recorder.callback2.EndSyncCallback
 import app.recorder.callback2.PrepareSyncCallback
+import app.recorder.callback2.RebuildSyncFilesCallback
 import app.recorder.callback2.SaveSyncFileCallback
 import app.recorder.callback2.SendSuccessFlagCallback
 import app.recorder.callback2.SyncProgressCallback
@@ -64,20 +66,22 @@ class BluetoothSyncRecorderFilesManager private constructor() {
     }
 
     /**
-     * Pauses the queue: progress reports stop, every queued file shows as paused and the sync
-     * state becomes PAUSE_SYNC. The SDK has no call that aborts a file already in transfer.
+     * Pauses the queue: the recorder stops the file in transfer, then every queued file shows as
+     * paused and the sync state becomes PAUSE_SYNC (EndSyncCallback).
      */
     fun pauseSyncRecorderFiles() {
-        syncing = false
-        speedTracker.dispose()
-        updateSyncRecorderFiles(false)
-        SyncRecorderFilesManager.getInstance().updateSyncState(SyncState.PAUSE_SYNC, SyncMode.BLUETOOTH)
+        getRecorderDevice().getPinCode(SendSuccessFlagCallback.INSTANCE, EndSyncCallback(this, 0))
         isAction = false
     }
 
-    /** A row's toggle in the transfer sheet: go on with the file at index, or pause. */
+    /** Cancels the sync: the recorder stops the file in transfer and the queue is dropped (EndSyncCallback). */
+    fun cancelSyncRecorderFiles() {
+        getRecorderDevice().getPinCode(SendSuccessFlagCallback.INSTANCE, EndSyncCallback(this, 1))
+    }
+
+    /** A row's toggle in the transfer sheet: the file in transfer stops, then the file at index goes on, or the queue pauses. */
     fun onToggleSyncFile(index: Int, isContinueSync: Boolean, sequenceSync: Boolean) {
-        if (isContinueSync) onStartSynRecorderFile(index, sequenceSync) else pauseSyncRecorderFiles()
+        getRecorderDevice().getPinCode(SendSuccessFlagCallback.INSTANCE, RebuildSyncFilesCallback(this, index, isContinueSync, sequenceSync))
         isAction = false
     }
     /**
