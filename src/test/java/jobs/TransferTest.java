@@ -91,15 +91,28 @@ public class TransferTest {
     }
 
     /**
+     * A slow Bluetooth sync of two new recordings, which the files tab's hint offers to take over
+     * Wi-Fi: the phone switches to it, and the recorder sends at the pace given.
+     */
+    private void onWifi(int pace) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.NEARBY_WIFI_DEVICES");
+        recorder.state = Recorder.APP_CONTROL;
+        recorder.pace = 400;
+        connectedWithTwoNewRecordings();
+        Ui.tapTextInDialogs("Start sync");
+        DeviceTest.await("the Wi-Fi offer", () -> Ui.texts().contains("Try Wi-Fi Express"));
+        Ui.tap("ll_wifi_hint");
+        recorder.pace = pace;
+        Ui.tapTextInDialogs("Turn on");
+    }
+
+    /**
      * Over a slow Bluetooth link the files tab offers Wi-Fi: the phone joins the recorder's hotspot
      * and serves its socket, the rest arrives there with its progress; done, the phone lets the
      * recorder go, which leaves Wi-Fi (the app's socket server stops) and is on Bluetooth again.
      */
     @Test
     public void wifiQuickTransferPullsTheRecordingsAndReturnsToBluetooth() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.NEARBY_WIFI_DEVICES");
-        recorder.state = Recorder.APP_CONTROL;
-        recorder.pace = 400;
         List<Integer> wifiProgress = new CopyOnWriteArrayList<>();
         listener = new FileSyncListener() {
             @Override
@@ -110,12 +123,7 @@ public class TransferTest {
             }
         };
         SyncRecorderFilesManager.getInstance().getListeners().add(listener);
-        connectedWithTwoNewRecordings();
-        Ui.tapTextInDialogs("Start sync");
-        DeviceTest.await("the Wi-Fi offer", () -> Ui.texts().contains("Try Wi-Fi Express"));
-        Ui.tap("ll_wifi_hint");
-        recorder.pace = 4096;
-        Ui.tapTextInDialogs("Turn on");
+        onWifi(4096);
         DeviceTest.await("both on the phone", () -> Ui.texts().contains("Local recordings (2)"));
         assertPulled(FIRST);
         assertPulled(SECOND);
@@ -170,6 +178,33 @@ public class TransferTest {
         DeviceTest.await("cancelled", () -> !Ui.texts().contains("Pause all"));
         Thread.sleep(1500);
         DeviceTest.await("the list settled", () -> true);
-        assertTrue(Ui.texts().contains("Local recordings (1)"));
+        assertTrue(Ui.texts().toString(), Ui.texts().contains("Local recordings (1)"));
+    }
+
+    /** How far the Wi-Fi sync has come in the file it transfers, in percent (0: none under way). */
+    private static int reachedOverWifi() {
+        SyncingFile file = SyncRecorderFilesManager.getInstance().wifiManager.getCurrentFile();
+        return file == null ? 0 : file.getProgress();
+    }
+
+    /** The same over Wi-Fi: paused and resumed from the panel, then cancelled; the recorder leaves Wi-Fi. */
+    @Test
+    public void wifiTransferPausesResumesAndCancelsFromThePanel() throws Exception {
+        onWifi(400);
+        DeviceTest.await("a file under way over Wi-Fi", () -> reachedOverWifi() > 0);
+        stallUntilThePanelShows("Pause all");
+        Ui.tap("tv_syn_state");
+        DeviceTest.await("paused", () -> Ui.texts().containsAll(List.of("Continue sync", "Sync of device recordings is paused")));
+        int paused = reachedOverWifi();
+        Thread.sleep(500);
+        assertEquals(paused, reachedOverWifi());
+        Ui.tap("tv_syn_state");
+        DeviceTest.await("one pulled", () -> Ui.texts().contains("Local recordings (1)"));
+        assertPulled(SECOND);
+        DeviceTest.await("the next under way", () -> reachedOverWifi() > 0);
+        stallUntilThePanelShows("Pause all");
+        Ui.tap("mb_stop_sync");
+        DeviceTest.await("Wi-Fi left", () -> !recorder.isConnected() && !Ui.texts().contains("Pause all"));
+        assertTrue(Ui.texts().toString(), Ui.texts().contains("Local recordings (1)"));
     }
 }

@@ -488,9 +488,11 @@ class TntManager {
 
         override fun clientConnected() {
             wifiSyncState = SyncWiFi.ON
-            // The Wi-Fi sync goes on with the files that the Bluetooth sync has not pulled yet.
+            // The Wi-Fi sync takes over the files that the Bluetooth sync has not pulled yet.
             val sync = SyncRecorderFilesManager.getInstance()
-            sync.wifiManager.addPrepareSynRecorderFiles(sync.bluetoothManager.getSyncRecorderFiles().toList(), WifiRestartSyncAction)
+            val files = sync.bluetoothManager.getSyncRecorderFiles().toList()
+            sync.bluetoothManager.mSyncRecorderFiles.clear()
+            sync.wifiManager.addPrepareSynRecorderFiles(files, WifiRestartSyncAction)
         }
 
         override fun wifiConnectFail(reason: Constants.ConnectWifiFailed?) {

@@ -20,6 +20,7 @@ import com.zenlero.nicebuild.android.nicebuild.util.SpeedWiFiAction
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import app.sync.model.SyncingFile
 import app.wifi.WifiAgentImpl
+import app.recorder.callback2.WiFiSyncResultCallback
 import java.io.File
 
 /**
@@ -158,8 +159,8 @@ class WiFiSyncRecorderFilesManager private constructor() {
     }
 
     /**
-     * Stops the device transfer of the current file only. The queue and currentFile stay as they
-     * are, and the shared sync state is not changed.
+     * Stops the device transfer of the current file; once the device confirms, the sync ends
+     * (WiFiSyncResultCallback): the queue is dropped.
      */
     fun cancelCurrentSync() {
         isSyncing = false
@@ -169,7 +170,7 @@ class WiFiSyncRecorderFilesManager private constructor() {
             (getRecorderDevice() as WifiAgentImpl).requestFileStatus(
                 it.sessionId,
                 it.scene
-            ){}
+            ){ WiFiSyncResultCallback(this, 2).onResult(it) }
         }
     }
 
