@@ -25,6 +25,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.IntSupplier;
 
 import app.recorder.callback.FileSyncListener;
 import app.sync.model.SyncingFile;
@@ -162,23 +163,31 @@ public class TransferTest {
         recorder.pace = 400;
         connectedWithTwoNewRecordings();
         Ui.tapTextInDialogs("Start sync");
-        DeviceTest.await("a file under way", () -> reached() > 0);
-        stallUntilThePanelShows("Pause all");
-        Ui.tap("tv_syn_state");
-        DeviceTest.await("paused", () -> Ui.texts().containsAll(List.of("Continue sync", "Sync of device recordings is paused")));
-        int paused = reached();
-        Thread.sleep(500);
-        assertEquals(paused, reached());
-        Ui.tap("tv_syn_state");
-        DeviceTest.await("one pulled", () -> Ui.texts().contains("Local recordings (1)"));
-        assertPulled(SECOND);
-        DeviceTest.await("the next under way", () -> reached() > 0);
-        stallUntilThePanelShows("Pause all");
-        Ui.tap("mb_stop_sync");
+        pauseResumeAndCancel(TransferTest::reached);
         DeviceTest.await("cancelled", () -> !Ui.texts().contains("Pause all"));
         Thread.sleep(1500);
         DeviceTest.await("the list settled", () -> true);
         assertTrue(Ui.texts().toString(), Ui.texts().contains("Local recordings (1)"));
+    }
+
+    /**
+     * From the panel, the file under way pauses (it comes no further) and resumes; the first file
+     * arrives whole; during the next, the panel's cancel.
+     */
+    private void pauseResumeAndCancel(IntSupplier reached) throws Exception {
+        DeviceTest.await("a file under way", () -> reached.getAsInt() > 0);
+        stallUntilThePanelShows("Pause all");
+        Ui.tap("tv_syn_state");
+        DeviceTest.await("paused", () -> Ui.texts().containsAll(List.of("Continue sync", "Sync of device recordings is paused")));
+        int paused = reached.getAsInt();
+        Thread.sleep(500);
+        assertEquals(paused, reached.getAsInt());
+        Ui.tap("tv_syn_state");
+        DeviceTest.await("one pulled", () -> Ui.texts().contains("Local recordings (1)"));
+        assertPulled(SECOND);
+        DeviceTest.await("the next under way", () -> reached.getAsInt() > 0);
+        stallUntilThePanelShows("Pause all");
+        Ui.tap("mb_stop_sync");
     }
 
     /** How far the Wi-Fi sync has come in the file it transfers, in percent (0: none under way). */
@@ -191,19 +200,7 @@ public class TransferTest {
     @Test
     public void wifiTransferPausesResumesAndCancelsFromThePanel() throws Exception {
         onWifi(400);
-        DeviceTest.await("a file under way over Wi-Fi", () -> reachedOverWifi() > 0);
-        stallUntilThePanelShows("Pause all");
-        Ui.tap("tv_syn_state");
-        DeviceTest.await("paused", () -> Ui.texts().containsAll(List.of("Continue sync", "Sync of device recordings is paused")));
-        int paused = reachedOverWifi();
-        Thread.sleep(500);
-        assertEquals(paused, reachedOverWifi());
-        Ui.tap("tv_syn_state");
-        DeviceTest.await("one pulled", () -> Ui.texts().contains("Local recordings (1)"));
-        assertPulled(SECOND);
-        DeviceTest.await("the next under way", () -> reachedOverWifi() > 0);
-        stallUntilThePanelShows("Pause all");
-        Ui.tap("mb_stop_sync");
+        pauseResumeAndCancel(TransferTest::reachedOverWifi);
         DeviceTest.await("Wi-Fi left", () -> !recorder.isConnected() && !Ui.texts().contains("Pause all"));
         assertTrue(Ui.texts().toString(), Ui.texts().contains("Local recordings (1)"));
     }
