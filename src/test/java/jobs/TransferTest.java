@@ -70,7 +70,11 @@ public class TransferTest {
         recorder.switchOn();
         Ui.registerAndLogIn("ann@example.com", "Secret123");
         DeviceTest.connect(recorder);
-        // The files tab asks the recorder for what it has not pulled yet as it shows again.
+        newRecordingsFound();
+    }
+
+    /** The files tab asks the recorder for what it has not pulled yet as it shows again. */
+    private static void newRecordingsFound() {
         Ui.tapNavigation(2);
         Ui.tapNavigation(0);
         DeviceTest.await("the new recordings found", () -> Ui.dialogTexts().contains("New recordings found"));
@@ -131,6 +135,11 @@ public class TransferTest {
         assertTrue(wifiProgress.toString(), wifiProgress.stream().anyMatch(percent -> percent > 0 && percent < 100));
         DeviceTest.await("Wi-Fi left", () -> !recorder.isConnected() && !Ui.texts().contains("Using Wi-Fi fast transfer"));
         new ServerSocket(8081).close();
+        connectAgain();
+    }
+
+    /** The phone connects to the recorder, bound already, from the files tab. */
+    private void connectAgain() {
         Ui.tap("mLeftImageView");
         DeviceTest.await("the recorder listed", () -> Ui.texts().contains(DeviceTest.SERIAL));
         Ui.tapText(DeviceTest.SERIAL);
@@ -203,5 +212,25 @@ public class TransferTest {
         pauseResumeAndCancel(TransferTest::reachedOverWifi);
         DeviceTest.await("Wi-Fi left", () -> !recorder.isConnected() && !Ui.texts().contains("Pause all"));
         assertTrue(Ui.texts().toString(), Ui.texts().contains("Local recordings (1)"));
+    }
+
+    /** The link drops mid-file: nothing half is listed; connected again, the sync starts afresh and the file arrives whole. */
+    @Test
+    public void aFileCutShortByALostLinkIsNotListedAndArrivesWholeOnceConnectedAgain() throws Exception {
+        recorder.pace = 400;
+        connectedWithTwoNewRecordings();
+        Ui.tapTextInDialogs("Start sync");
+        DeviceTest.await("a file under way", () -> reached() > 0);
+        recorder.loseTheLink();
+        DeviceTest.await("the link lost", () -> !RecorderManager.getInstance().isConnected(VendorGenreModel.TORSATEC));
+        assertTrue(Ui.texts().toString(), Ui.texts().contains("Local recordings (0)"));
+        recorder.pace = Integer.MAX_VALUE;
+        connectAgain();
+        DeviceTest.await("back on the files tab", () -> Ui.texts().contains("Local recordings (0)"));
+        newRecordingsFound();
+        Ui.tapTextInDialogs("Start sync");
+        DeviceTest.await("both on the phone", () -> Ui.texts().contains("Local recordings (2)"));
+        assertPulled(FIRST);
+        assertPulled(SECOND);
     }
 }

@@ -215,6 +215,11 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
         return gatt != null;
     }
 
+    /** The phone goes out of the recorder's range for a moment: the link drops, and it advertises again. */
+    public void loseTheLink() {
+        radio.execute(this::dropLink);
+    }
+
     /** The person at the recorder slides its button to confirm the binding that a phone asked for. */
     public void slideBindButton() {
         radio.execute(() -> {
@@ -363,6 +368,7 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
                 // the recorder go after a Wi-Fi transfer lets its hotspot go too.
                 gatt = null;
                 awaitingButton = false;
+                syncSession = -1;
                 closeHotspot();
             }
             app.onConnectionStateChange(g, status, newState);
