@@ -383,7 +383,7 @@ public class FilesTest {
     }
 
     /** Selects a row of the manage screen's list. */
-    private static void select(String name) {
+    static void select(String name) {
         RecyclerView list = Ui.view("rv_file_upload_and_download");
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
@@ -429,7 +429,7 @@ public class FilesTest {
     }
 
     /** The row the app keeps for the recording. */
-    private static CHRecordFiles stored(String key) {
+    static CHRecordFiles stored(String key) {
         try {
             List<CHRecordFiles> files = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                     (scope, continuation) -> RecordFilesRepository.getInstance().getAllRecordFiles(continuation));

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.VendorGenreModel;
 import com.zenlero.nicebuild.android.nicebuild.dataSource.sync.SyncMode;
+import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecordFiles;
 import com.zenlero.nicebuild.android.nicebuild.database.recordfiles.NiceBuidDatabase;
+import com.zenlero.nicebuild.android.nicebuild.database.recordfiles.RecordFilesRepository;
+import com.zenlero.nicebuild.android.nicebuild.util.manager.CloudFilesManager;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.SyncRecorderFilesManager;
 
@@ -31,6 +34,8 @@ import app.recorder.callback.FileSyncListener;
 import app.sync.model.SyncingFile;
 import backend.CloudBackend;
 import device.Recorder;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import start.AppStart;
 
 /** The recorder's recordings pulled to the phone over Bluetooth and Wi-Fi, and the transfer panel. */
@@ -232,5 +237,64 @@ public class TransferTest {
         DeviceTest.await("both on the phone", () -> Ui.texts().contains("Local recordings (2)"));
         assertPulled(FIRST);
         assertPulled(SECOND);
+    }
+
+    /** From the dashboard's personal centre, a manage screen's two recordings sent up or down; ends on the files tab. */
+    private static void transferBoth(String manageScreen) {
+        Ui.tapNavigation(2);
+        Ui.tap(manageScreen);
+        Ui.waitUntil("the list", () -> Ui.texts().contains("Lecture"));
+        FilesTest.select("Memo");
+        FilesTest.select("Lecture");
+        Ui.tap("ib_upload_or_download");
+        Ui.waitUntil("home", () -> Ui.activity.findViewById(Ui.id("nav_home")) != null);
+        Ui.tapNavigation(0);
+    }
+
+    /**
+     * On a network held up, the first file of the two a manage screen sends goes through, and the
+     * panel, showing the second under way, pauses it, then a second later resumes it.
+     */
+    private void pauseAndResumeTheSecond(String manageScreen, List<String> underWay, List<String> paused) throws Exception {
+        backend.holdTransfers();
+        transferBoth(manageScreen);
+        backend.letTransfersThrough(1);
+        Ui.waitUntil("the second under way", () -> Ui.texts().containsAll(underWay));
+        Ui.tap("tv_syn_state");
+        Ui.waitUntil("paused", () -> Ui.texts().containsAll(paused));
+        Thread.sleep(1100); // taps on one button count once a second
+        Ui.tap("tv_syn_state");
+    }
+
+    /**
+     * On a network held up, the panel pauses and resumes an upload to the cloud, then a download
+     * from it, which, cancelled, leaves its file unlisted. (The panel learns of a cloud transfer
+     * when its next file starts: the first, started from a manage screen, goes through.)
+     */
+    @Test
+    public void cloudTransfersPauseResumeAndCancelFromThePanel() throws Exception {
+        Ui.registerAndLogIn("ann@example.com", "Secret123");
+        CHRecordFiles memo = FilesTest.record(FIRST, "SN1", false, "Memo");
+        CHRecordFiles lecture = FilesTest.record(SECOND, "SN1", false, "Lecture");
+        pauseAndResumeTheSecond("sb_manage_local_files", List.of("Uploading files to the cloud (2/2)", "Pause all"),
+                List.of("Resume upload", "Upload to the cloud paused (2/2)"));
+        backend.letTransfersThrough(1000);
+        Ui.waitUntil("both in the cloud", () -> !CloudFilesManager.isUploading && !CloudFilesManager.uploadPaused
+                && FilesTest.stored(memo.getKey()).isCloudExisting() && FilesTest.stored(lecture.getKey()).isCloudExisting());
+        // The phone's copies go; the download brings them back from the cloud.
+        for (CHRecordFiles file : new CHRecordFiles[]{memo, lecture}) {
+            Files.delete(Path.of(file.getFilePath()));
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, done) -> RecordFilesRepository.getInstance().deleteRecordFile(file.getKey(), done));
+        }
+        pauseAndResumeTheSecond("sb_manage_cloud_file", List.of("Local recordings (1)", "Pause all"),
+                List.of("Continue sync", "Cloud sync of recordings is paused"));
+        Ui.waitUntil("resumed", () -> CloudFilesManager.isDownloading && Ui.texts().contains("Pause all"));
+        Ui.tap("mb_stop_sync");
+        Ui.waitUntil("cancelled", () -> !CloudFilesManager.isDownloading && !Ui.texts().contains("Pause all"));
+        backend.letTransfersThrough(1000);
+        Thread.sleep(500);
+        Ui.waitUntil("the list settled", () -> true);
+        assertTrue(Ui.texts().toString(), Ui.texts().contains("Local recordings (1)"));
     }
 }

@@ -27,6 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Semaphore;
 
 import javax.crypto.Mac;
 import javax.crypto.SecretKeyFactory;
@@ -157,6 +158,7 @@ public final class CloudBackend {
     }
 
     public void stop() {
+        letTransfersThrough(1000);
         server.stop(0);
         objects.stop();
     }
@@ -225,6 +227,9 @@ public final class CloudBackend {
                 send(exchange, 401, envelope(NOT_LOGGED_IN, null, "token invalid or expired", path));
                 return;
             }
+        }
+        if (key.equals("POST audio/upload")) {
+            awaitTransfers();
         }
         try {
             Object data = handler.handle(params, user);
@@ -541,6 +546,7 @@ public final class CloudBackend {
 
     /** Serves a stored file to the URL that the download-path route signed for it, until it expires. */
     private void serveFile(HttpExchange exchange) throws IOException {
+        awaitTransfers();
         String path = exchange.getRequestURI().getPath().substring("/files/".length());
         Map<String, String> query = new HashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), query);
@@ -590,5 +596,22 @@ public final class CloudBackend {
             at = next + 2;
         }
         return parts;
+    }
+
+    // A network that the test holds up: uploads are not answered and files not served, but for as
+    // many as it lets through.
+
+    private final Semaphore transfers = new Semaphore(Integer.MAX_VALUE / 2);
+
+    public void holdTransfers() {
+        transfers.drainPermits();
+    }
+
+    public void letTransfersThrough(int count) {
+        transfers.release(count);
+    }
+
+    private void awaitTransfers() {
+        transfers.acquireUninterruptibly();
     }
 }
