@@ -371,7 +371,7 @@ public class FilesTest {
                     && Ui.shown(PlayAudioFragment.class).getDeviceAudioFiles().contains(1700000000L));
             Ui.tap("iv_app_bar_right");
             Ui.shown(PlayAudioFragment.class).mBubblePopWindow.getContentView().findViewById(Ui.id("rl_delete")).performClick();
-            DeviceTest.await("the device's options", () -> Ui.dialogTexts().equals(
+            DeviceTest.await("the device's options", () -> Ui.latestDialogTexts().equals(
                     List.of("Delete phone file only", "Delete device file only", "Delete from device and phone", "Cancel")));
             Ui.tapInDialog("tv_hint2");
             DeviceTest.await("deleted on the recorder", () -> recorder.recordings.isEmpty() && !stored(memo.getKey()).isDeviceExisting());

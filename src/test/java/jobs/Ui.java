@@ -313,4 +313,9 @@ final class Ui {
         }
         throw new AssertionError("no dialog shows " + text + ": " + dialogTexts());
     }
+
+    /** The texts of the dialog shown last. */
+    static List<String> latestDialogTexts() {
+        return AppStart.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
 }

@@ -143,8 +143,9 @@ class WiFiSyncRecorderFilesManager private constructor() {
         val dateString =
             FileDateFormatter.getInstance().opusFileName(sessionId)
 
-        // Built as device root + username / bound serial / sessionId formatted as a date. It reads
-        // the current preferences, so the path follows whichever user and device are set now.
+        // Built as device root + username / bound serial / the session's opus file name, where the
+        // Bluetooth sync keeps it too. It reads the current preferences, so the path follows
+        // whichever user and device are set now.
         return "$deviceRootFilePath$usernamePreference${File.separator}$deviceSnPreference${File.separator}$dateString"
     }
 
