@@ -371,7 +371,7 @@ public class FilesTest {
                     && Ui.shown(PlayAudioFragment.class).getDeviceAudioFiles().contains(1700000000L));
             Ui.tap("iv_app_bar_right");
             Ui.shown(PlayAudioFragment.class).mBubblePopWindow.getContentView().findViewById(Ui.id("rl_delete")).performClick();
-            DeviceTest.await("the device's options", () -> Ui.dialogTexts().equals(
+            DeviceTest.await("the device's options", () -> Ui.latestDialogTexts().equals(
                     List.of("Delete phone file only", "Delete device file only", "Delete from device and phone", "Cancel")));
             Ui.tapInDialog("tv_hint2");
             DeviceTest.await("deleted on the recorder", () -> recorder.recordings.isEmpty() && !stored(memo.getKey()).isDeviceExisting());
@@ -458,7 +458,7 @@ public class FilesTest {
     }
 
     /** Selects a row of the manage screen's list. */
-    private static void select(String name) {
+    static void select(String name) {
         RecyclerView list = Ui.view("rv_file_upload_and_download");
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
@@ -504,7 +504,7 @@ public class FilesTest {
     }
 
     /** The row the app keeps for the recording. */
-    private static CHRecordFiles stored(String key) {
+    static CHRecordFiles stored(String key) {
         try {
             List<CHRecordFiles> files = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                     (scope, continuation) -> RecordFilesRepository.getInstance().getAllRecordFiles(continuation));

@@ -488,7 +488,11 @@ class TntManager {
 
         override fun clientConnected() {
             wifiSyncState = SyncWiFi.ON
-            WifiClientConnectedAction()
+            // The Wi-Fi sync takes over the files that the Bluetooth sync has not pulled yet.
+            val sync = SyncRecorderFilesManager.getInstance()
+            val files = sync.bluetoothManager.getSyncRecorderFiles().toList()
+            sync.bluetoothManager.mSyncRecorderFiles.clear()
+            sync.wifiManager.addPrepareSynRecorderFiles(files, WifiRestartSyncAction)
         }
 
         override fun wifiConnectFail(reason: Constants.ConnectWifiFailed?) {

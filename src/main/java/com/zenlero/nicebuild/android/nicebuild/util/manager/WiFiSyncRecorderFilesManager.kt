@@ -12,6 +12,7 @@ import pen.ble.WifiAgentCallback
 import app.fileutil.FileUtils
 import app.audio.EmptyStateHolder
 import app.audio.FileDateFormatter
+import app.audio.LogFileWriter
 import app.audio.StoragePaths
 import app.audio.toRecordFiles
 import com.google.common.collect.Lists
@@ -19,6 +20,7 @@ import com.zenlero.nicebuild.android.nicebuild.util.SpeedWiFiAction
 import com.zenlero.nicebuild.android.nicebuild.util.log.Logger2
 import app.sync.model.SyncingFile
 import app.wifi.WifiAgentImpl
+import app.recorder.callback2.WiFiSyncResultCallback
 import java.io.File
 
 /**
@@ -139,10 +141,11 @@ class WiFiSyncRecorderFilesManager private constructor() {
         val deviceSnPreference = PreferencesUtil.getInstance().getString("device_bind_sn_key")
 
         val dateString =
-            FileDateFormatter.getInstance().dotFormat.format(sessionId)
+            FileDateFormatter.getInstance().opusFileName(sessionId)
 
-        // Built as device root + username / bound serial / sessionId formatted as a date. It reads
-        // the current preferences, so the path follows whichever user and device are set now.
+        // Built as device root + username / bound serial / the session's opus file name, where the
+        // Bluetooth sync keeps it too. It reads the current preferences, so the path follows
+        // whichever user and device are set now.
         return "$deviceRootFilePath$usernamePreference${File.separator}$deviceSnPreference${File.separator}$dateString"
     }
 
@@ -157,8 +160,8 @@ class WiFiSyncRecorderFilesManager private constructor() {
     }
 
     /**
-     * Stops the device transfer of the current file only. The queue and currentFile stay as they
-     * are, and the shared sync state is not changed.
+     * Stops the device transfer of the current file; once the device confirms, the sync ends
+     * (WiFiSyncResultCallback): the queue is dropped.
      */
     fun cancelCurrentSync() {
         isSyncing = false
@@ -168,7 +171,7 @@ class WiFiSyncRecorderFilesManager private constructor() {
             (getRecorderDevice() as WifiAgentImpl).requestFileStatus(
                 it.sessionId,
                 it.scene
-            ){}
+            ){ WiFiSyncResultCallback(this, 2).onResult(it) }
         }
     }
 
@@ -250,6 +253,7 @@ class WiFiSyncRecorderFilesManager private constructor() {
                 val filePkgStartPos = 0
 
                 Logger2.d("sam start ${recorderFile.start}")
+                LogFileWriter.getInstance().open(getRecordFilePath(recorderFile.sessionId))
 
                 (getRecorderDevice() as WifiAgentImpl).syncFile(
                     recorderFile.sessionId,
@@ -263,11 +267,13 @@ class WiFiSyncRecorderFilesManager private constructor() {
                     },
                     { progress ->
                         if (recorderFile.sessionId == progress.sessionId) {
+                            LogFileWriter.getInstance().write(progress.data)
 
                             // 判断文件是否已经同步完成
                             if (progress.isFinished) {
                                 Logger2.i("同步完成 ${progress.sessionId}")
                                 speedMonitor.dispose()
+                                LogFileWriter.getInstance().close()
                                 saveRecorderFile(recorderFile)
                                 // The finished file is removed before nextIndex is worked out, so
                                 // the same index now points at the following file. Example: a
@@ -299,6 +305,7 @@ class WiFiSyncRecorderFilesManager private constructor() {
 
                             if (percent != lastProgress) {
                                 lastProgress = percent
+                                recorderFile.progress = percent
 
                                 currentSpeed = tempSpeed
 
