@@ -281,7 +281,7 @@ public class DeviceTest {
         assertEquals(21, recorder.firmwareVersion);
     }
 
-    /** Start, pause, resume, a mark, save: the recorder's Ogg Opus file streams into the phone's recording. */
+    /** Start, pause, resume, a mark, save: the recorder's raw Opus file streams into the phone's recording, which plays whole. */
     @Test
     public void recordsOnTheRecorderFromThePhone() throws Exception {
         recorder.switchOn();
@@ -316,6 +316,7 @@ public class DeviceTest {
         long session = recorder.recordings.keySet().iterator().next();
         byte[] onPhone = Files.readAllBytes(Path.of(SyncRecorderFilesManager.getInstance().bluetoothManager.getRecorderFilePath(session)));
         assertArrayEquals(recorder.recordings.get(session), onPhone);
+        assertEquals(recorder.heard, Ui.decodedSamples(FilesTest.stored(SERIAL + session)));
     }
 
     /** A recorder whose firmware has timed recording, connected: My device's timed recording. */

@@ -323,10 +323,8 @@ public class FilesTest {
     public void theRecordersStatusShowsAndItsRecordingsDownloadAndDeleteInBulk() throws Exception {
         Recorder recorder = DeviceTest.bluetoothOnAndARecorder();
         recorder.battery = 64;
-        File ogg = File.createTempFile("recorder", ".ogg");
         for (long session : new long[]{1700000000L, 1700000600L}) {
-            ogg(frames(session), ogg);
-            recorder.recordings.put(session, Files.readAllBytes(ogg.toPath()));
+            recorder.recordings.put(session, frames(session));
         }
         recorder.switchOn();
         try {
@@ -427,11 +425,9 @@ public class FilesTest {
     }
 
     /** A recorder (switched off) that holds a recording of the session. */
-    private static Recorder aRecorderWith(long session) throws IOException {
+    private static Recorder aRecorderWith(long session) {
         Recorder recorder = DeviceTest.bluetoothOnAndARecorder();
-        File ogg = File.createTempFile("recorder", ".ogg");
-        ogg(frames(session), ogg);
-        recorder.recordings.put(session, Files.readAllBytes(ogg.toPath()));
+        recorder.recordings.put(session, frames(session));
         return recorder;
     }
 

@@ -98,6 +98,8 @@ public class TransferTest {
         DeviceTest.await("both on the phone", () -> Ui.texts().contains("Local recordings (2)"));
         assertPulled(FIRST);
         assertPulled(SECOND);
+        // It plays: the player's decoder for its row makes the recording's 3 s at 16 kHz of it.
+        assertEquals(3 * 16000, Ui.decodedSamples(FilesTest.stored(DeviceTest.SERIAL + SECOND)));
     }
 
     /**

@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.tencent.mmkv.MMKV;
+import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecordFiles;
 import com.zenlero.nicebuild.android.nicebuild.component.CtaImageButton;
 
 import java.io.IOException;
@@ -29,11 +30,15 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.audio.pcm.OggPcmDecoder;
+import app.audio.pcm.OpusRawPcmDecoder;
 import start.AppStart;
+import stream.AudioDecoder;
 
 /** Drives the running app as a person would: finds views by their id names, taps, types, waits. */
 final class Ui {
@@ -317,5 +322,22 @@ final class Ui {
     /** The texts of the dialog shown last. */
     static List<String> latestDialogTexts() {
         return AppStart.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /**
+     * The samples (a channel) that the player's decoder for the recording's row, raw Opus or Ogg,
+     * makes of the file the row points at, fed as the player feeds it (AudioPlayer).
+     */
+    static int decodedSamples(CHRecordFiles row) throws IOException {
+        int channels = row.getChannelCount();
+        AudioDecoder<byte[], short[]> decoder = row.isOggAudio() ? new OggPcmDecoder(channels) : new OpusRawPcmDecoder(channels);
+        int[] samples = {0};
+        decoder.setShortOutput((pcm, position) -> samples[0] += pcm.length);
+        byte[] file = Files.readAllBytes(Path.of(row.getFilePath()));
+        for (int at = 0; at < file.length; at += 80 * channels) {
+            decoder.feed(Arrays.copyOfRange(file, at, Math.min(file.length, at + 80 * channels)), at);
+        }
+        decoder.flush();
+        return samples[0] / channels;
     }
 }

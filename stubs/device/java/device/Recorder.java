@@ -22,7 +22,6 @@ import android.net.wifi.WifiInfo;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.torsatec.penblesdk.utils.OggUtils;
 import com.torsatec.penblesdk.utils.TntBleCommUtils;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.TntManager;
 
@@ -45,13 +44,9 @@ import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.net.URI;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -139,7 +134,7 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
     public volatile int zoneMinutes;
     public volatile int state = IDLE;
     public volatile long sessionId;
-    /** The finished recordings, Ogg Opus files by session. */
+    /** The finished recordings by session: raw Opus, 20 ms frames of 80 bytes one after another. */
     public final Map<Long, byte[]> recordings = new ConcurrentHashMap<>();
     /** The day of the usage statistics not yet taken by the SDK's server (0: none); how often they were sent. */
     public volatile long statisticsDay = 20250;
@@ -159,10 +154,11 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
     private String offeredToken;
     /** A first binding asked for: the button not slid yet, or slid before the phone's second packet came. */
     private volatile boolean awaitingButton;
-    private OggUtils ogg;
     private OpusEncoder encoder;
-    private long heard;
-    private File recording;
+    /** The samples its microphone has heard, all recorded: the tone goes on from there. */
+    public volatile long heard;
+    /** The recording under way (null: none). */
+    private ByteArrayOutputStream recording;
     private long recordingStart;
     /** The file sync the phone asked for: its session and the next offset to send (-1: none). */
     private long syncSession = -1;
@@ -478,7 +474,7 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
                     state = PAUSED;
                     syncSession = -1;
                 }
-                reply(21, concat(le(32, sessionId), le(8, 0), le(8, 1), le(32, recording == null ? 0 : recording.length())));
+                reply(21, concat(le(32, sessionId), le(8, 0), le(8, 1), le(32, recording == null ? 0 : recording.size())));
                 break;
             case 22:
                 if (state == PAUSED) {
@@ -573,9 +569,10 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
         }
     }
 
+    /** Its status, protocol, zone, then one audio channel, Wi-Fi, its own noise suppression, and raw (not Ogg) audio. */
     private byte[] deviceInfo(int status) {
         return concat(le(8, status), le(16, PROTOCOL_VERSION), le(8, Math.max(zoneHours, 0)), le(8, zoneMinutes),
-                le(8, 1), le(8, 1), le(8, 0), le(8, 1));
+                le(8, 1), le(8, 1), le(8, 0), le(8, 0));
     }
 
     private byte[] stateReply() {
@@ -606,21 +603,15 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
         notifyPhone(reply);
     }
 
-    /** A new recording in the scene that is set: Opus frames in an Ogg file, 100 ms of them each tick. */
+    /** A new recording in the scene that is set: raw Opus frames, 100 ms of them each tick. */
     private void startRecording() {
         if (state != IDLE) {
             reply(20, concat(le(32, sessionId), le(32, syncOffset), le(8, 4), le(8, scene), le(32, recordingStart)));
             return;
         }
-        try {
-            recording = File.createTempFile("recording", ".ogg");
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        recording = new ByteArrayOutputStream();
         recordingStart = System.currentTimeMillis() / 1000;
         sessionId = recordingStart;
-        ogg = new OggUtils();
-        ogg.init(recording.getPath(), RATE, 1, FRAME);
         encoder = encoder();
         state = RECORDING;
         reply(20, concat(le(32, sessionId), le(32, 0), le(8, 0), le(8, scene), le(32, recordingStart)));
@@ -631,11 +622,9 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
             reply(23, concat(le(32, sessionId), le(8, 0), le(8, 0), le(32, 0)));
             return;
         }
-        ogg.destroy();
-        byte[] bytes = readRecording();
+        byte[] bytes = recording.toByteArray();
         recordings.put(sessionId, bytes);
         storageUsed += bytes.length;
-        recording.delete();
         recording = null;
         state = IDLE;
         // The phone has the whole file, and the sync's tail, before the stop's reply.
@@ -643,23 +632,15 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
         reply(23, concat(le(32, sessionId), le(8, 0), le(8, 1), le(32, bytes.length)));
     }
 
-    private byte[] readRecording() {
-        try {
-            return Files.readAllBytes(recording.toPath());
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
     /**
      * Every 100 ms: a recording takes five 20 ms Opus frames of what the microphone hears, and a
-     * file sync sends what it has not sent yet, in frames of 200 bytes (type 2: session, offset,
-     * length, bytes), then its tail once the recording is finished.
+     * file sync sends what it has not sent yet, in frames of two Opus frames (type 2: session,
+     * offset, length, 160 bytes), then its tail once the recording is finished.
      */
     private void tick() {
-        if (state == RECORDING && ogg != null) {
+        if (state == RECORDING && recording != null) {
             for (int i = 0; i < 5; i++) {
-                hear(ogg, encoder);
+                hear(recording, encoder);
             }
         }
         sync();
@@ -680,15 +661,15 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
         }
     }
 
-    /** Encodes the next 20 ms of what the microphone hears into the Ogg file. */
-    private void hear(OggUtils file, OpusEncoder opus) {
+    /** Encodes the next 20 ms of what the microphone hears, an 80-byte frame, onto the recording. */
+    private void hear(ByteArrayOutputStream file, OpusEncoder opus) {
         short[] pcm = new short[FRAME];
         for (int j = 0; j < FRAME; j++, heard++) {
             pcm[j] = (short) (sound * Math.sin(2 * Math.PI * 440 * heard / RATE));
         }
         byte[] packet = new byte[FRAME];
         try {
-            file.putPkg(packet, opus.encode(pcm, 0, FRAME, packet, 0, packet.length));
+            file.write(packet, 0, opus.encode(pcm, 0, FRAME, packet, 0, packet.length));
         } catch (OpusException e) {
             throw new IllegalStateException(e);
         }
@@ -698,17 +679,13 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
      * The person at the recorder records with its own button, no phone connected: a finished
      * recording of the given length, in session {@code session}, that the phone has not pulled yet.
      */
-    public void recordAtTheDevice(long session, int seconds) throws IOException {
-        File file = File.createTempFile("recording", ".ogg");
-        OggUtils writer = new OggUtils();
-        writer.init(file.getPath(), RATE, 1, FRAME);
+    public void recordAtTheDevice(long session, int seconds) {
+        ByteArrayOutputStream file = new ByteArrayOutputStream();
         OpusEncoder opus = encoder();
         for (int i = 0; i < seconds * 1000 / 20; i++) {
-            hear(writer, opus);
+            hear(file, opus);
         }
-        writer.destroy();
-        byte[] bytes = Files.readAllBytes(file.toPath());
-        Files.delete(file.toPath());
+        byte[] bytes = file.toByteArray();
         recordings.put(session, bytes);
         storageUsed += bytes.length;
     }
@@ -718,9 +695,9 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
         if (session < 0 || gatt == null) {
             return;
         }
-        byte[] bytes = session == sessionId && recording != null ? readRecording() : recordings.get(session);
-        for (int sent = 0; syncOffset < bytes.length && sent < pace; sent += 200) {
-            int length = (int) Math.min(200, bytes.length - syncOffset);
+        byte[] bytes = session == sessionId && recording != null ? recording.toByteArray() : recordings.get(session);
+        for (int sent = 0; syncOffset < bytes.length && sent < pace; sent += 160) {
+            int length = (int) Math.min(160, bytes.length - syncOffset);
             notifyPhone(concat(new byte[] {2}, le(32, session), le(32, syncOffset), le(8, length),
                     Arrays.copyOfRange(bytes, (int) syncOffset, (int) syncOffset + length)));
             syncOffset += length;
@@ -734,7 +711,7 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
     /**
      * Its finished recordings (cmd 26), in packets of up to 20 behind the list's header (the request's
      * time, the total), each as the SDK's list reader takes it: session, size, scene, flags (bit 0:
-     * Ogg, as its recordings are).
+     * Ogg, which its raw recordings are not).
      */
     private void sessions(long requestTime) {
         List<Long> sessions = new ArrayList<>(recordings.keySet());
@@ -744,7 +721,7 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
             packet.writeBytes(concat(le(32, requestTime), le(16, sessions.size())));
             for (int end = Math.min(sent + 20, sessions.size()); sent < end; sent++) {
                 long session = sessions.get(sent);
-                packet.writeBytes(concat(le(32, session), le(32, recordings.get(session).length), le(8, scene), le(8, 1)));
+                packet.writeBytes(concat(le(32, session), le(32, recordings.get(session).length), le(8, scene), le(8, 0)));
             }
             reply(26, packet.toByteArray());
         } while (sent < sessions.size());

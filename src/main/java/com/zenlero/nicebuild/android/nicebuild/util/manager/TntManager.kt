@@ -21,7 +21,8 @@ import app.recorder.callback2.SendResultCallback2
 import app.recorder.callback2.StatusCallback
 import app.recorder.callback2.VoiceDataCallback
 import app.recorder.callback2.DataCallback
-import app.audio.pcm.OggDecoderFactory
+import app.audio.AudioState
+import app.audio.pcm.OpusRawPcmDecoder
 import transfer.TransferContext
 import stream.AudioDataListener
 import app.sync.model.RecorderDeviceModel
@@ -212,15 +213,16 @@ class TntManager {
 
     /**
      * Pulls the running recording sessionId from offset on (offset -1: to the end) into its file; its
-     * sound, decoded as the file sync decodes it, gives the live levels (DataCallback).
+     * sound, raw Opus frames of the recorder's channels as the player decodes them, gives the live
+     * levels (DataCallback).
      */
     @Suppress("UNCHECKED_CAST")
     fun resumeFileSync(sessionId: Long, offset: Long) {
         Logger2.info("resumeFileSync $sessionId offset $offset")
         val fileWriter = VoiceDataCallback(this, 2)
-        val decoder = OggDecoderFactory.createOggDecoder()
+        val decoder = OpusRawPcmDecoder(AudioState.mode)
         decoder.shortOutput = DataCallback(this, sessionId) as AudioDataListener<ShortArray>
-        decoder.setByteOutput(fileWriter as AudioDataListener<ByteArray>)
+        decoder.byteOutput = fileWriter as AudioDataListener<ByteArray>
         bleAgent.syncStrokes(
             sessionId, offset, 0L, dataCallback,
             syncHeadCallback, syncTailCallback, object : TransferContext {
