@@ -18,9 +18,11 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
+import app.audio.FileDateFormatter;
 import com.zenlero.nicebuild.android.nicebuild.common.util.AppContentProvider;
 import com.zenlero.nicebuild.android.nicebuild.common.util.AppProvider;
 import com.zenlero.nicebuild.android.nicebuild.util.helper.RecordingPenStateHelper;
+import com.zenlero.nicebuild.android.nicebuild.util.manager.CloudFilesManager;
 import com.zenlero.nicebuild.android.nicebuild.splash.SplashActivity;
 
 import org.junit.Test;
@@ -111,8 +113,13 @@ public class AppStart {
         Field paths = FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
         ((Map<?, ?>) paths.get(null)).clear();
-        // So does the recorder's shared state (connection, upgrade, whether the recorder's pages lead).
+        // So does the recorder's shared state (connection, upgrade, whether the recorder's pages lead),
+        // the cloud transfers' flags (none running or paused) and the date formats, made in the
+        // phone's language of the time.
         RecordingPenStateHelper.getInstance().reset();
+        CloudFilesManager.isUploading = CloudFilesManager.isDownloading = false;
+        CloudFilesManager.uploadPaused = CloudFilesManager.downloadPaused = false;
+        FileDateFormatter.instance = null;
         for (ProviderInfo provider : info.providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
         }

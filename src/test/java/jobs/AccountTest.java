@@ -125,6 +125,9 @@ public class AccountTest {
         backend.setClock(Clock.offset(Clock.systemUTC(), Duration.ofMinutes(61)));
         Ui.restart();
         Ui.waitUntil("a new token", () -> !first.equals(PreferencesUtil.getInstance().getString("accessToken_key")));
+        // Each refused call refreshes and stores its token and its time: all of them end first.
+        Ui.waitUntil("the calls ended", () -> ((ApplicationComponent) ((BaseApplication) Ui.activity.getApplication())
+                .generatedComponent()).httpClientProvider.get().dispatcher().runningCallsCount() == 0);
         // Old: the app refreshes a token of 55 minutes before it is sent.
         String second = PreferencesUtil.getInstance().getString("accessToken_key");
         PreferencesUtil.getInstance().getStore().encode("accessToken_timestamp_key", System.currentTimeMillis() - Duration.ofMinutes(56).toMillis());

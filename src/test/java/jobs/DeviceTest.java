@@ -70,10 +70,14 @@ public class DeviceTest {
     @After
     public void stop() {
         recorder.switchOff();
-        // The phone hears the link drop before the app is closed, so no binding outlives the test.
-        Ui.waitUntil("the recorder gone", () -> !RecorderManager.getInstance().isBound(VendorGenreModel.TORSATEC));
-        Ui.finish();
-        backend.stop();
+        try {
+            // The phone hears the link drop before the app is closed, so no binding outlives the test.
+            Ui.waitUntil("the recorder gone", () -> !RecorderManager.getInstance().isBound(VendorGenreModel.TORSATEC));
+        } finally {
+            // Even so the app is closed: its screens' listeners would hear the next test's recorder.
+            Ui.finish();
+            backend.stop();
+        }
     }
 
     /** Waits while time passes on the phone, so that its lists lay out and its timers run. */
@@ -86,12 +90,24 @@ public class DeviceTest {
 
     /** From the files tab: the device icon, the recorder in the scan's list, the binding confirmed on it. */
     static void connect(Recorder recorder) {
+        bind(recorder, "bound, back on the files tab", () -> recorder.boundTo != null && Ui.texts().contains("No recordings yet"));
+    }
+
+    /**
+     * Taps the recorder in the scan's list and slides its button whenever the phone's binding
+     * prompt shows, until the condition holds: a retry of the phone's asks again, and a recorder
+     * bound already takes the phone at once, its prompt only flashing.
+     */
+    static void bind(Recorder recorder, String what, BooleanSupplier condition) {
         Ui.tap("mLeftImageView");
         await("the recorder listed", () -> Ui.texts().contains(SERIAL));
         Ui.tapText(SERIAL);
-        await("the binding prompt", () -> Ui.dialogTexts().contains("Bind device"));
-        recorder.slideBindButton();
-        await("back on the files tab", () -> Ui.texts().contains("No recordings yet"));
+        await(what, () -> {
+            if (Ui.dialogTexts().contains("Bind device")) {
+                recorder.slideBindButton();
+            }
+            return condition.getAsBoolean();
+        });
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.zenlero.nicebuild.android.nicebuild.util.helper.RecorderFilePreferenc
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.VendorGenreModel;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.CloudFilesManager;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager;
+import adapter.RecordFileAdapter;
 import app.audio.StoragePaths;
 import com.zenlero.nicebuild.android.nicebuild.R;
 import com.zenlero.nicebuild.android.nicebuild.common.util.AppProvider;
@@ -136,6 +137,9 @@ public class FilesTest {
     public void renameAndTagFromThePlayerReachTheDatabaseAndTheCloud() throws Exception {
         CHRecordFiles lecture = twoInTheCloud()[1];
         Ui.waitUntil("the list", () -> Ui.texts().contains("Lecture"));
+        // The list takes the cloud's copies first: a refresh writes its own rows back to the database.
+        pullToRefresh();
+        Ui.waitUntil("the cloud copy listed", () -> listedInTheCloud(lecture));
         row("Lecture").findViewById(Ui.id("cl_main")).performClick();
         Ui.waitUntil("the player", () -> Ui.shown(PlayAudioFragment.class) != null);
         fromTheMoreMenu("rl_rename", "Physics lecture");
@@ -433,11 +437,8 @@ public class FilesTest {
 
     /** Connects and binds the recorder from the Files tab, which lists the phone's recordings. */
     private static void connect(Recorder recorder) {
-        Ui.tap("mLeftImageView");
-        DeviceTest.await("the recorder listed", () -> Ui.texts().contains(DeviceTest.SERIAL));
-        Ui.tapText(DeviceTest.SERIAL);
-        DeviceTest.await("the binding prompt", () -> Ui.dialogTexts().contains("Bind device"));
-        recorder.slideBindButton();
+        DeviceTest.bind(recorder, "bound, back on the files tab",
+                () -> recorder.boundTo != null && Ui.texts().stream().anyMatch(t -> t.startsWith("Local recordings")));
     }
 
     /** Picks a source from the selector that the Files tab's title opens. */
@@ -497,6 +498,12 @@ public class FilesTest {
             }
         }
         throw new AssertionError("no row " + name + ": " + Ui.texts());
+    }
+
+    /** Whether the Files tab's list holds the recording as one with a cloud copy. */
+    private static boolean listedInTheCloud(CHRecordFiles file) {
+        List<CHRecordFiles> rows = ((RecordFileAdapter) Ui.<RecyclerView>view("rv_record_files").getAdapter()).getCurrentList();
+        return rows.stream().anyMatch(row -> row.getKey().equals(file.getKey()) && row.isCloudExisting());
     }
 
     /** The row the app keeps for the recording. */

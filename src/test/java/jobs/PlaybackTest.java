@@ -61,6 +61,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Job;
 import start.AppStart;
 
 /** Playback of the recorder's recordings (real Opus audio) from the Files tab, and their export. */
@@ -153,8 +154,7 @@ public class PlaybackTest {
         assertEquals(32_000, play());
         Thread.sleep(1100); // taps on one button count once a second
         Ui.tap("ib_player_next");
-        Thread.sleep(300);
-        Ui.settle();
+        awaitSetUp();
         assertEquals(older.getKey(), player().mCurrentCHRecordFiles.getKey()); // the last one stays
         Ui.tap("ib_player_previous");
         Ui.waitUntil("the newer recording", () -> newer.getKey().equals(player().mCurrentCHRecordFiles.getKey()));
@@ -273,6 +273,7 @@ public class PlaybackTest {
 
     /** Plays the recording from where it stands to its end; returns the samples written to the track. */
     private static int play() {
+        awaitSetUp();
         Track.shorts = 0;
         Ui.tap("ib_player_state");
         Ui.waitUntil("the end", () -> Track.shorts > 0 && !player().getEnabled());
@@ -327,10 +328,19 @@ public class PlaybackTest {
     private static void open(CHRecordFiles record) throws InterruptedException {
         tapRow(record);
         Ui.waitUntil("the player", () -> player() != null && Ui.<TextView>view("tv_total_progress").getText().length() > 0);
-        // The screen sets the recording up a second time when the view model's state comes back
-        // to it; a person's first tap comes after that.
-        Thread.sleep(300);
-        Ui.settle();
+        awaitSetUp();
+    }
+
+    /**
+     * Waits until the player's view model has no request running and the screen has taken what
+     * they posted: the screen sets a recording up a second time when the state brings it back, and
+     * that setup replaces the player; a person's first tap comes after it.
+     */
+    private static void awaitSetUp() {
+        Ui.waitUntil("the recording set up", () -> {
+            Job requests = player().getViewModel().getCoroutineContext().get(Job.Key);
+            return !requests.getChildren().iterator().hasNext() && shadowOf(Looper.getMainLooper()).isIdle();
+        });
     }
 
     /** Taps the recording in the Files tab's list, once the list shows what is stored. */

@@ -27,6 +27,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.Semaphore;
 
 import javax.crypto.Mac;
@@ -77,6 +79,7 @@ public final class CloudBackend {
     private final CloudRecordings recordings;
     private long lastId;
     private final HttpServer server;
+    private final ExecutorService exchanges = Executors.newCachedThreadPool();
     private Clock clock;
     private final MarkPoints markPoints;
     private final ObjectStore objects;
@@ -145,6 +148,9 @@ public final class CloudBackend {
         recordings = new CloudRecordings(files, () -> this.clock);
         markPoints = new MarkPoints(recordings, () -> this.clock.instant());
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        // Exchanges on threads of their own: the API answers one call at a time (dispatch), while a
+        // file held up, or given up by the app, keeps no other request waiting.
+        server.setExecutor(exchanges);
         server.createContext("/", this::dispatch);
         server.createContext("/files/", this::serveFile);
         // The reverse geocoder's host, answered here too (the app's geocoder setting names this origin).
@@ -160,6 +166,7 @@ public final class CloudBackend {
     public void stop() {
         letTransfersThrough(1000);
         server.stop(0);
+        exchanges.shutdown();
         objects.stop();
     }
 
@@ -204,7 +211,7 @@ public final class CloudBackend {
         return routes;
     }
 
-    private void dispatch(HttpExchange exchange) throws IOException {
+    private synchronized void dispatch(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
         String route = path.startsWith("/app/") ? path.substring("/app/".length()) : path.substring(1);
         String key = exchange.getRequestMethod() + " " + (route.startsWith(DOWNLOAD) ? DOWNLOAD : route);

@@ -55,6 +55,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -383,8 +384,21 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
         @Override
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
             byte[] packet = characteristic.getValue().clone();
-            radio.execute(() -> received(packet));
-            app.onCharacteristicWrite(g, characteristic, status);
+            // As over the air, the phone hears its write acknowledged before the recorder answers it.
+            CountDownLatch acknowledged = new CountDownLatch(1);
+            radio.execute(() -> {
+                try {
+                    acknowledged.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                received(packet);
+            });
+            try {
+                app.onCharacteristicWrite(g, characteristic, status);
+            } finally {
+                acknowledged.countDown();
+            }
         }
 
         @Override

@@ -219,8 +219,14 @@ object LiveDataUtils {
         ) }.observe(lifecycleOwner) { tuple -> unaryFunction(tuple.a) }
     }
 
+    /**
+     * Sets each event on the main thread on its own, as postReducedValue does: LiveData's postValue
+     * keeps only the last of the values posted before the main thread runs, so an event posted
+     * just before another (Unbundled before Disconnected) was lost.
+     */
     fun <T> postLiveValue(valueTrackingLiveData: ValueTrackingLiveData<T>?, t: T) {
-        valueTrackingLiveData!!.postValue(t)
+        val events = valueTrackingLiveData!!
+        HandlerCompat.createAsync(Looper.getMainLooper()).post { events.value = t }
     }
 
     /**

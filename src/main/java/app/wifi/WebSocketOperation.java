@@ -85,10 +85,11 @@ public class WebSocketOperation {
                 + Arrays.toString(self.currentRequest.codes) + "-response:"
                 + (callback != null));
         byte[] packet = self.currentRequest.data;
-        self.client.send(packet);
+        // Pending before it is sent, so that a reply arriving at once finds its request.
         if (callback != null) {
           self.pendingResponses.add(self.currentRequest);
         }
+        self.client.send(packet);
 
         // Cleared inside the lock, so currentRequest is non-null only while a send is under way.
         self.currentRequest = null;
