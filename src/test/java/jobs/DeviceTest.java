@@ -14,6 +14,7 @@ import android.location.LocationManager;
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil;
 import com.zenlero.nicebuild.android.nicebuild.component.PlayWaveLineViewV2;
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.VendorGenreModel;
+import com.zenlero.nicebuild.android.nicebuild.util.helper.RecordingPenStateHelper;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.SyncRecorderFilesManager;
 
@@ -69,15 +70,19 @@ public class DeviceTest {
 
     @After
     public void stop() {
-        recorder.switchOff();
         try {
-            // The phone hears the link drop before the app is closed, so no binding outlives the test.
-            Ui.waitUntil("the recorder gone", () -> !RecorderManager.getInstance().isBound(VendorGenreModel.TORSATEC));
+            switchOff(recorder);
         } finally {
             // Even so the app is closed: its screens' listeners would hear the next test's recorder.
             Ui.finish();
             backend.stop();
         }
+    }
+
+    /** Switches the recorder off; the phone hears the link drop before the app is closed, so no binding outlives the test. */
+    static void switchOff(Recorder recorder) {
+        recorder.switchOff();
+        Ui.waitUntil("the recorder gone", () -> !RecorderManager.getInstance().isBound(VendorGenreModel.TORSATEC));
     }
 
     /** Waits while time passes on the phone, so that its lists lay out and its timers run. */
@@ -90,13 +95,14 @@ public class DeviceTest {
 
     /** From the files tab: the device icon, the recorder in the scan's list, the binding confirmed on it. */
     static void connect(Recorder recorder) {
-        bind(recorder, "bound, back on the files tab", () -> recorder.boundTo != null && Ui.texts().contains("No recordings yet"));
+        bind(recorder, "back on the files tab", () -> Ui.texts().contains("No recordings yet"));
     }
 
     /**
      * Taps the recorder in the scan's list and slides its button whenever the phone's binding
-     * prompt shows, until the condition holds: a retry of the phone's asks again, and a recorder
-     * bound already takes the phone at once, its prompt only flashing.
+     * prompt shows, until the phone has ended its handshake and the condition holds: a retry of the
+     * phone's asks again, and a recorder bound already takes the phone at once, its prompt only
+     * flashing.
      */
     static void bind(Recorder recorder, String what, BooleanSupplier condition) {
         Ui.tap("mLeftImageView");
@@ -106,7 +112,7 @@ public class DeviceTest {
             if (Ui.dialogTexts().contains("Bind device")) {
                 recorder.slideBindButton();
             }
-            return condition.getAsBoolean();
+            return RecordingPenStateHelper.getState().getConnected() && condition.getAsBoolean();
         });
     }
 

@@ -11,9 +11,7 @@ import app.core.ApplicationComponent;
 import app.core.BaseApplication;
 import app.recorder.callback.SyncProgressListener;
 import com.zenlero.nicebuild.android.nicebuild.util.helper.RecorderFilePreferenceHelper;
-import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.VendorGenreModel;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.CloudFilesManager;
-import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager;
 import adapter.RecordFileAdapter;
 import app.audio.StoragePaths;
 import com.zenlero.nicebuild.android.nicebuild.R;
@@ -82,6 +80,8 @@ public class FilesTest {
     private static final String EMAIL = "rita@example.com";
     private static final OkHttpClient HTTP = new OkHttpClient();
     private CloudBackend backend;
+    /** The recorder of a test that has one, switched off after it. */
+    private Recorder recorder;
 
     @Before
     public void signIn() throws Exception {
@@ -96,8 +96,14 @@ public class FilesTest {
 
     @After
     public void stop() {
-        Ui.finish();
-        backend.stop();
+        try {
+            if (recorder != null) {
+                DeviceTest.switchOff(recorder);
+            }
+        } finally {
+            Ui.finish();
+            backend.stop();
+        }
     }
 
     @Test
@@ -325,80 +331,65 @@ public class FilesTest {
 
     @Test
     public void theRecordersStatusShowsAndItsRecordingsDownloadAndDeleteInBulk() throws Exception {
-        Recorder recorder = DeviceTest.bluetoothOnAndARecorder();
+        recorder = DeviceTest.bluetoothOnAndARecorder();
         recorder.battery = 64;
         for (long session : new long[]{1700000000L, 1700000600L}) {
             recorder.recordings.put(session, frames(session));
         }
         recorder.switchOn();
-        try {
-            DeviceTest.connect(recorder);
-            // The app bar tells the recorder's link and battery instead of "Offline".
-            DeviceAppBarView appBar = Ui.view("device_app_bar_view");
-            DeviceTest.await("the recorder's status", () -> appBar.getDeviceAppBarMode() == DeviceAppBarMode.DEVICE_AND_ELECTRICITY_MODE
-                    && appBar.getElectricity() == 64 && !Ui.texts().contains("Offline"));
-            Ui.tapNavigation(2);
-            Ui.tap("sb_manage_equipment_files");
-            DeviceTest.await("the recorder's list", () -> Ui.texts().containsAll(List.of("2023-11-14 22:13:20", "2023-11-14 22:23:20")));
-            select("2023-11-14 22:13:20");
-            Ui.tap("ib_upload_or_download");
-            DeviceTest.await("the recording on the phone", () -> stored(DeviceTest.SERIAL + 1700000000L) != null);
-            assertArrayEquals(recorder.recordings.get(1700000000L), Files.readAllBytes(Path.of(stored(DeviceTest.SERIAL + 1700000000L).getFilePath())));
-            Ui.tapNavigation(2);
-            Ui.tap("sb_manage_equipment_files");
-            DeviceTest.await("the recorder's list", () -> Ui.texts().contains("2023-11-14 22:23:20"));
-            select("2023-11-14 22:23:20");
-            Ui.tap("ib_delete");
-            Ui.tapInDialog("tv_sure");
-            DeviceTest.await("deleted on the recorder", () -> !recorder.recordings.containsKey(1700000600L)
-                    && !Ui.texts().contains("2023-11-14 22:23:20"));
-            assertTrue(recorder.recordings.containsKey(1700000000L));
-        } finally {
-            recorder.switchOff();
-            Ui.waitUntil("the recorder gone", () -> !RecorderManager.getInstance().isBound(VendorGenreModel.TORSATEC));
-        }
+        DeviceTest.connect(recorder);
+        // The app bar tells the recorder's link and battery instead of "Offline".
+        DeviceAppBarView appBar = Ui.view("device_app_bar_view");
+        DeviceTest.await("the recorder's status", () -> appBar.getDeviceAppBarMode() == DeviceAppBarMode.DEVICE_AND_ELECTRICITY_MODE
+                && appBar.getElectricity() == 64 && !Ui.texts().contains("Offline"));
+        Ui.tapNavigation(2);
+        Ui.tap("sb_manage_equipment_files");
+        DeviceTest.await("the recorder's list", () -> Ui.texts().containsAll(List.of("2023-11-14 22:13:20", "2023-11-14 22:23:20")));
+        select("2023-11-14 22:13:20");
+        Ui.tap("ib_upload_or_download");
+        DeviceTest.await("the recording on the phone", () -> stored(DeviceTest.SERIAL + 1700000000L) != null);
+        assertArrayEquals(recorder.recordings.get(1700000000L), Files.readAllBytes(Path.of(stored(DeviceTest.SERIAL + 1700000000L).getFilePath())));
+        Ui.tapNavigation(2);
+        Ui.tap("sb_manage_equipment_files");
+        DeviceTest.await("the recorder's list", () -> Ui.texts().contains("2023-11-14 22:23:20"));
+        select("2023-11-14 22:23:20");
+        Ui.tap("ib_delete");
+        Ui.tapInDialog("tv_sure");
+        DeviceTest.await("deleted on the recorder", () -> !recorder.recordings.containsKey(1700000600L)
+                && !Ui.texts().contains("2023-11-14 22:23:20"));
+        assertTrue(recorder.recordings.containsKey(1700000000L));
     }
 
     @Test
     public void theRecordersCopyOfARecordingIsDeletedFromThePlayer() throws Exception {
-        Recorder recorder = aRecorderWith(1700000000L);
+        recorder = aRecorderWith(1700000000L);
         CHRecordFiles memo = record(1700000000L, DeviceTest.SERIAL, false, "Memo");
         recorder.switchOn();
-        try {
-            connect(recorder);
-            DeviceTest.await("the list", () -> Ui.texts().contains("Memo"));
-            row("Memo").findViewById(Ui.id("cl_main")).performClick();
-            // The player asks the recorder for its list as it opens.
-            DeviceTest.await("the player", () -> Ui.shown(PlayAudioFragment.class) != null
-                    && Ui.shown(PlayAudioFragment.class).getDeviceAudioFiles().contains(1700000000L));
-            Ui.tap("iv_app_bar_right");
-            Ui.shown(PlayAudioFragment.class).mBubblePopWindow.getContentView().findViewById(Ui.id("rl_delete")).performClick();
-            DeviceTest.await("the device's options", () -> Ui.latestDialogTexts().equals(
-                    List.of("Delete phone file only", "Delete device file only", "Delete from device and phone", "Cancel")));
-            Ui.tapInDialog("tv_hint2");
-            DeviceTest.await("deleted on the recorder", () -> recorder.recordings.isEmpty() && !stored(memo.getKey()).isDeviceExisting());
-            assertTrue(new File(memo.getFilePath()).exists());
-        } finally {
-            recorder.switchOff();
-            Ui.waitUntil("the recorder gone", () -> !RecorderManager.getInstance().isBound(VendorGenreModel.TORSATEC));
-        }
+        connect(recorder);
+        DeviceTest.await("the list", () -> Ui.texts().contains("Memo"));
+        row("Memo").findViewById(Ui.id("cl_main")).performClick();
+        // The player asks the recorder for its list as it opens.
+        DeviceTest.await("the player", () -> Ui.shown(PlayAudioFragment.class) != null
+                && Ui.shown(PlayAudioFragment.class).getDeviceAudioFiles().contains(1700000000L));
+        Ui.tap("iv_app_bar_right");
+        Ui.shown(PlayAudioFragment.class).mBubblePopWindow.getContentView().findViewById(Ui.id("rl_delete")).performClick();
+        DeviceTest.await("the device's options", () -> Ui.latestDialogTexts().equals(
+                List.of("Delete phone file only", "Delete device file only", "Delete from device and phone", "Cancel")));
+        Ui.tapInDialog("tv_hint2");
+        DeviceTest.await("deleted on the recorder", () -> recorder.recordings.isEmpty() && !stored(memo.getKey()).isDeviceExisting());
+        assertTrue(new File(memo.getFilePath()).exists());
     }
 
     @Test
     public void theRecordersListFlagsTheRecordingsThatItHoldsInTheFilesTab() throws Exception {
-        Recorder recorder = aRecorderWith(1700000000L);
+        recorder = aRecorderWith(1700000000L);
         // The phone has the recorder's recording (as downloaded from the cloud) and one that the recorder no longer has.
         CHRecordFiles held = record(1700000000L, DeviceTest.SERIAL, true, "Memo");
         CHRecordFiles gone = record(1600000000L, DeviceTest.SERIAL, false, "Old");
         recorder.switchOn();
-        try {
-            connect(recorder);
-            DeviceTest.await("the recorder's list on the phone", () -> stored(held.getKey()).isDeviceExisting() && !stored(gone.getKey()).isDeviceExisting());
-            DeviceTest.await("its icon", () -> Ui.texts().contains("Memo") && sourceIcon("Memo") == R.drawable.ic_file_group && sourceIcon("Old") == 0);
-        } finally {
-            recorder.switchOff();
-            Ui.waitUntil("the recorder gone", () -> !RecorderManager.getInstance().isBound(VendorGenreModel.TORSATEC));
-        }
+        connect(recorder);
+        DeviceTest.await("the recorder's list on the phone", () -> stored(held.getKey()).isDeviceExisting() && !stored(gone.getKey()).isDeviceExisting());
+        DeviceTest.await("its icon", () -> Ui.texts().contains("Memo") && sourceIcon("Memo") == R.drawable.ic_file_group && sourceIcon("Old") == 0);
     }
 
     @Test
@@ -437,8 +428,7 @@ public class FilesTest {
 
     /** Connects and binds the recorder from the Files tab, which lists the phone's recordings. */
     private static void connect(Recorder recorder) {
-        DeviceTest.bind(recorder, "bound, back on the files tab",
-                () -> recorder.boundTo != null && Ui.texts().stream().anyMatch(t -> t.startsWith("Local recordings")));
+        DeviceTest.bind(recorder, "back on the files tab", () -> Ui.texts().stream().anyMatch(t -> t.startsWith("Local recordings")));
     }
 
     /** Picks a source from the selector that the Files tab's title opens. */

@@ -208,6 +208,7 @@ public class PlaybackTest {
         seek(1000);
         Ui.tap("ib_player_point_add");
         Ui.waitUntil("the mark on the backend", () -> backend.markPoints(audioId).equals(List.of(1L)));
+        Ui.waitUntil("the mark listed", () -> highlights().getAdapter().getItemCount() == 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the list out
         highlights().getChildAt(0).findViewById(Ui.id("iv_point_remove")).performClick();
         Ui.tapInDialog("tv_sure");

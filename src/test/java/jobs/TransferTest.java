@@ -62,8 +62,7 @@ public class TransferTest {
     @After
     public void stop() {
         SyncRecorderFilesManager.getInstance().getListeners().remove(listener);
-        recorder.switchOff();
-        Ui.waitUntil("the recorder gone", () -> !RecorderManager.getInstance().isBound(VendorGenreModel.TORSATEC));
+        DeviceTest.switchOff(recorder);
         Ui.finish();
         backend.stop();
     }
