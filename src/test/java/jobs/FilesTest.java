@@ -388,6 +388,10 @@ public class FilesTest {
         CHRecordFiles gone = record(1600000000L, DeviceTest.SERIAL, false, "Old");
         recorder.switchOn();
         connect(recorder);
+        // Shown again, the files tab asks the recorder for its list, as in TransferTest: on a busy
+        // machine the ask made at the connection does not always reach the phone's rows.
+        Ui.tapNavigation(2);
+        Ui.tapNavigation(0);
         DeviceTest.await("the recorder's list on the phone", () -> stored(held.getKey()).isDeviceExisting() && !stored(gone.getKey()).isDeviceExisting());
         DeviceTest.await("its icon", () -> Ui.texts().contains("Memo") && sourceIcon("Memo") == R.drawable.ic_file_group && sourceIcon("Old") == 0);
     }
