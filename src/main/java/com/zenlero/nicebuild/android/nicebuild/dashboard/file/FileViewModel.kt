@@ -639,7 +639,9 @@ class FileViewModel(
         Timber.d("有 ${currentList.size} 个需要同步云端信息")
         if (currentList.isNotEmpty()) {
           val recordFilesRepository = RecordFilesRepository.getInstance()
-          recordFilesRepository.saveRecordFiles(*currentList.toTypedArray())
+          // Only the name is written: the list's copy of a row may be older than the row (a tag
+          // added in the player meanwhile), and the whole copy saved undid it.
+          currentList.forEach { recordFilesRepository.updateRecordFile(it.key, it.fileNickName) }
         }
       }
   }
