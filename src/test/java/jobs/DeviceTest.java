@@ -11,8 +11,11 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil;
 import com.zenlero.nicebuild.android.nicebuild.component.PlayWaveLineViewV2;
+import com.zenlero.nicebuild.android.nicebuild.component.SubmenuSwitchButton;
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.VendorGenreModel;
 import com.zenlero.nicebuild.android.nicebuild.util.helper.RecordingPenStateHelper;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -39,6 +43,7 @@ import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import backend.CloudBackend;
+import calendar.DayAdapter;
 import device.Recorder;
 import start.AppStart;
 
@@ -164,12 +169,16 @@ public class DeviceTest {
         await("the recorder's state", () -> Ui.texts().containsAll(List.of("64%", SERIAL, "v21", "7GB available")));
         Ui.tap("ssb_vad");
         await("voice activation on", () -> recorder.vad);
+        // The switch follows the recorder's reply, and the battery's recording time is worked out again.
+        await("the switch on", () -> Ui.<SubmenuSwitchButton>view("ssb_vad").getSwitchState()
+                && Ui.texts().contains("About 16.8 h of recording left on the remaining battery"));
         Ui.tap("ssb_private");
         await("privacy on", () -> recorder.privacy);
     }
 
     @Test
     public void recordingSettingsSwitchVoiceActivationAndSignalLights() throws Exception {
+        recorder.vad = true;
         recorder.switchOn();
         Ui.registerAndLogIn("ann@example.com", "Secret123");
         connect(recorder);
@@ -177,10 +186,18 @@ public class DeviceTest {
         await("the recording screen", () -> Ui.texts().contains("Standby"));
         Ui.tap("iv_app_bar_right");
         await("the recorder's settings", () -> Ui.texts().contains("Voice-activated recording"));
+        await("its voice activation shown", () -> Ui.<SubmenuSwitchButton>view("ssb_vad").getSwitchState());
+        Thread.sleep(500);
+        Ui.pass(Duration.ofSeconds(1));
+        // Opening the screen sends nothing; each tap sends its switch's new value once.
+        assertEquals(0, recorder.settingsWritten);
         Ui.tap("ssb_vad");
-        await("voice activation on", () -> recorder.vad);
+        await("voice activation off", () -> !recorder.vad && !Ui.<SubmenuSwitchButton>view("ssb_vad").getSwitchState());
         Ui.tap("ssb_signal_lights");
         await("signal lights off", () -> !recorder.lightsOn);
+        Thread.sleep(500);
+        Ui.pass(Duration.ofSeconds(1));
+        assertEquals(2, recorder.settingsWritten);
     }
 
     /** The personal center's My device entry: the connected recorder, or else the bound ones. */
@@ -377,6 +394,11 @@ public class DeviceTest {
         Ui.tap("mbAddTimingRecording");
         if (day.getMonthValue() != LocalDate.now().getMonthValue()) {
             Ui.tapInDialog("ib_right");
+            // The new month's days reach the grid once its list's diff, worked out off the main thread, is posted back.
+            DayAdapter grid = (DayAdapter) ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(Ui.id("list_date"))).getAdapter();
+            int month = day.getMonthValue();
+            await("the next month's days", () -> grid.getCurrentList().stream().anyMatch(shown -> shown.getDayType() == 0
+                    && shown.getDate().toInstant().atZone(ZoneId.systemDefault()).getMonthValue() == month));
         }
         Ui.tapTextInDialog(String.valueOf(day.getDayOfMonth()));
         Ui.tapInDialog("tv_alert_save");

@@ -1,6 +1,7 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -216,12 +217,30 @@ public class PlaybackTest {
     }
 
     @Test
-    public void exportsMp3OfTheRecordingsLengthToTheShareSheet() throws Exception {
+    public void exportsMp3OfTheRecordingsLengthToOneShareSheetEachTime() throws Exception {
         asGuest();
-        open(store(1_700_000_000L, true, tone(2)));
+        CHRecordFiles raw = store(1_700_000_000L, false, tone(1));
+        CHRecordFiles ogg = store(1_700_000_100L, true, tone(2));
+        open(ogg);
+        // One MP3 frame is 576 samples at 16 kHz; the encoder pads the last one.
+        assertEquals(2 * RATE, sharedSamples(), 576);
+        Ui.tap("ib_player_next");
+        Ui.waitUntil("the raw recording", () -> raw.getKey().equals(player().mCurrentCHRecordFiles.getKey()));
+        awaitSetUp();
+        assertEquals(RATE, sharedSamples(), 576);
+        Ui.tap("ib_player_previous");
+        Ui.waitUntil("the Ogg recording", () -> ogg.getKey().equals(player().mCurrentCHRecordFiles.getKey()));
+        awaitSetUp();
+        assertEquals(2 * RATE, sharedSamples(), 576); // its MP3 is on the phone already
+    }
+
+    /** Shares the player's recording: one share sheet, whose MP3 is decoded; returns its samples. */
+    private static int sharedSamples() throws Exception {
         Ui.tap("iv_app_bar_right");
         player().mBubblePopWindow.getContentView().findViewById(Ui.id("rl_share")).performClick();
         Intent chooser = awaitStarted();
+        Ui.settle();
+        assertNull("a second share sheet", shadowOf(Ui.activity).getNextStartedActivity());
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -232,8 +251,7 @@ public class PlaybackTest {
         try (InputStream in = Ui.activity.getContentResolver().openInputStream(uri)) {
             Files.copy(in, copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
-        // One MP3 frame is 576 samples at 16 kHz; the encoder pads the last one.
-        assertEquals(2 * RATE, decodedSamples(copy), 576);
+        return decodedSamples(copy);
     }
 
     @Test

@@ -72,7 +72,7 @@ public class TransferTest {
         recorder.recordAtTheDevice(FIRST, 2);
         recorder.recordAtTheDevice(SECOND, 3);
         recorder.switchOn();
-        Ui.registerAndLogIn("ann@example.com", "Secret123");
+        Ui.registerAndLogIn("omar.q@example.org", "Secret123"); // longer than the recorder's 16-byte token
         DeviceTest.connect(recorder);
         newRecordingsFound();
     }

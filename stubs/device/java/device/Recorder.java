@@ -124,6 +124,8 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
     public volatile int recordingMode;
     public volatile int scene;
     public volatile boolean lightsOn = true;
+    /** How many settings the phone has written (voice activation, mode, scene, signal lights). */
+    public volatile int settingsWritten;
     public volatile boolean privacy;
     public volatile boolean usbMounted;
     public volatile long timerStart;
@@ -510,6 +512,7 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
                 reply(33, le(8, lightsOn ? 0 : 1));
                 break;
             case 25:
+                settingsWritten++;
                 lightsOn = BYTES.readInt(32, packet, 3) == 0;
                 reply(34, le(8, lightsOn ? 0 : 1));
                 break;
@@ -599,16 +602,17 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
         boolean write = BYTES.readInt(32, packet, 3) == 1;
         int type = (int) BYTES.readInt(16, packet, 7);
         if (write) {
+            settingsWritten++;
             long value = BYTES.readInt(64, packet, 9);
-            if (type == 1) {
+            if (type == 15) {
                 vad = value == 1;
-            } else if (type == 2) {
+            } else if (type == 17) {
                 recordingMode = (int) value;
-            } else if (type == 3) {
+            } else if (type == 16) {
                 scene = (int) value;
             }
         }
-        long value = type == 1 ? (vad ? 1 : 0) : type == 2 ? recordingMode : scene;
+        long value = type == 15 ? (vad ? 1 : 0) : type == 17 ? recordingMode : scene;
         byte[] reply = new byte[3 + 2 + 4];
         reply[0] = 1;
         BYTES.packShort(reply, 1, 8);
@@ -902,8 +906,9 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
     private void fromThePhone(Socket client, byte[] frame) {
         int code = (int) BYTES.readInt(16, frame, 4);
         if (code == 1) {
+            // The phone sends the whole account; the recorder holds the bind token's 16 bytes of it.
             String key = new String(frame, 6, frame.length - 6, StandardCharsets.UTF_8);
-            client.send(frame(1, le(8, boundTo != null && !key.isEmpty() && boundTo.startsWith(key) ? 0 : 1)));
+            client.send(frame(1, le(8, boundTo != null && !key.isEmpty() && boundTo.startsWith(key.substring(0, Math.min(16, key.length()))) ? 0 : 1)));
         } else if (code == 12 && recordings.containsKey(BYTES.readInt(32, frame, 6))) {
             wifiSession = BYTES.readInt(32, frame, 6);
             wifiOffset = BYTES.readInt(32, frame, 14);

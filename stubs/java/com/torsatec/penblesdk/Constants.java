@@ -32,11 +32,11 @@ public final class Constants {
             }
         }
 
-        /** The setting a common-settings command addresses; replies carry it as their type. */
+        /** The setting a common-settings command addresses; replies carry it as their type (as My device reads it). */
         public enum SettingType {
-            ENABLE_VAD(1),
-            REC_MODE(2),
-            REC_SCENE(3);
+            ENABLE_VAD(15),
+            REC_MODE(17),
+            REC_SCENE(16);
 
             private final int code;
 

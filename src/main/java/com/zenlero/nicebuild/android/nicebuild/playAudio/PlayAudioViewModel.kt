@@ -402,6 +402,8 @@ class PlayAudioViewModel(
     }
 
     private fun onConvertFile(newFilePath: String, oldFilePath: String, recordFiles: CHRecordFiles) = executeRequest {
+        // Each conversion starts unfinished, so that only its own finish shares its own file.
+        postReducedValue(_uiState, ConvertProgressUpdate(0.0))
         val outFile = File(newFilePath)
         // An existing output is reused without converting again. convertFinish then runs on the
         // request thread, which is why the listener uses postUpdate.

@@ -57,6 +57,8 @@ import app.sync.model.SyncingFile
 import kotlin.Pair
 import media.Messages
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import timber.log.Timber
 import com.zenlero.nicebuild.android.nicebuild.dashboard.file.fetchGuestModeData as fetchGuestRecordings
 import com.zenlero.nicebuild.android.nicebuild.dashboard.file.handleTransferOfVisitorData as transferGuestRecordings
@@ -102,6 +104,8 @@ class FileViewModel(
   val viewEvents: LiveData<FileEvent> = viewEventSubject
 
     internal var cloudAudioFiles: List<AudioInformation> = mutableListOf()
+    /** One cloud list fetch at a time: an answer to an earlier fetch never lands after a later one's. */
+    private val cloudListFetch = Mutex()
 
     //  当前设备的录音数据
     internal var recorderFiles: List<CHRecordFiles> = mutableListOf()
@@ -615,7 +619,7 @@ class FileViewModel(
    */
   private fun refreshRecorderFiles() {
       launch {
-          fetchCloudAudioFiles(CloudAudioFilesCallback(this@FileViewModel))
+          cloudListFetch.withLock { fetchCloudAudioFiles(CloudAudioFilesCallback(this@FileViewModel)) }
 
         // 本地文件名与云端文件名不一致时，用云端文件名更新本地数据库
           val currentList = ArrayList<CHRecordFiles>()

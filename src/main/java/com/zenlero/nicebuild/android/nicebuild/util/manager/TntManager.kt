@@ -34,6 +34,7 @@ import com.torsatec.penblesdk.entity.BleDevice
 import com.torsatec.penblesdk.entity.BluetoothStatus
 import com.torsatec.penblesdk.entity.WifiStatus
 import com.zenlero.nicebuild.android.nicebuild.common.util.PreferencesUtil
+import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecorderDevice
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.status.CHBluetoothStatus
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.status.CHConnectBleFailed
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.status.CHConnectWifiFailed
@@ -255,8 +256,10 @@ class TntManager {
     /** Keeps a device setting reply (VAD, recording mode, scene) in the preferences. */
     fun saveSetting(type: Int, value: Int) {
         when (type) {
-            Constants.CommonSettings.SettingType.ENABLE_VAD.code ->
+            Constants.CommonSettings.SettingType.ENABLE_VAD.code -> {
                 PreferencesUtil.getInstance().putBoolean("voice_activated_recording_key", value == 1)
+                (currentDeviceBean?.device as? CHRecorderDevice)?.isVarEnabled = value == 1
+            }
             Constants.CommonSettings.SettingType.REC_MODE.code ->
                 PreferencesUtil.getInstance().putInt("recorder_mode_key", value)
             Constants.CommonSettings.SettingType.REC_SCENE.code ->
@@ -367,8 +370,9 @@ class TntManager {
                     // 连接成功后同步时间并查询设备状态
                     bleAgent.getPenTime(dataCallback, timeSyncCallback)
                     if (queryStateOnConnect) bleAgent.getPenName(dataCallback, syncCallback)
-                    // and the signal lights, which the recording settings start from
+                    // and the signal lights and voice activation, which the recording settings start from
                     bleAgent.getDeviceInfo(dataCallback, getStateCallback)
+                    bleAgent.getPenSettings(dataCallback, settingsCallback)
                 }
                 BluetoothStatus.DISCONNECTED, BluetoothStatus.OFF -> {
                     isConnecting = false

@@ -72,12 +72,13 @@ class RecoderSettingsViewModel(mCoroutineDispatchers: CoroutineDispatchers) : Ba
 
 
     /**
-     * The screen's switches: "vad" and "led" send the shown state to the device.
+     * The switches' shown values ("vad", "led") are kept for the next screen's first state. Nothing
+     * is sent: a tap sends through onDispatch.
      */
     fun updateAtomic(key: String, enabled: Boolean) {
         when (key) {
-            "vad" -> onDispatch(SettingEvent.VadEnable(enabled))
-            "led" -> onDispatch(SettingEvent.SignalLightsEnable(enabled))
+            "vad" -> PreferencesUtil.getInstance().putBoolean("voice_activated_recording_key", enabled)
+            "led" -> PreferencesUtil.getInstance().putBoolean("voice_recorder_signal_light", enabled)
         }
     }
 

@@ -16,6 +16,7 @@ import app.util2.observeDistinctProperty
 import app.personalcenter.FragmentEventObserver
 import app.utils.addToDisposables
 import app.recorder.settings.HiltViewBindingFragment
+import app.recorder.settings.RecorderSettingsActionConsumer
 import app.recorder.settings.RecoderSettingsViewState
 import schedulers.SchedulerProvider
 import app.audio.goneView
@@ -43,14 +44,10 @@ class RecorderSettingsFragment :
                 .subscribe { viewModel.onAudioRecordingClick() }
                 .addToDisposables(disposables)
             ssbVad.clicks().compose(rxClickHandler)
-                .subscribe {
-                    vadSubject.onNext(!ssbVad.switchState)
-                }
+                .subscribe(RecorderSettingsActionConsumer(this@RecorderSettingsFragment, this, 0))
                 .addToDisposables(disposables)
             ssbSignalLights.clicks().compose(rxClickHandler)
-                .subscribe {
-                    ledSubject.onNext(!ssbSignalLights.switchState)
-                }
+                .subscribe(RecorderSettingsActionConsumer(this@RecorderSettingsFragment, this, 1))
                 .addToDisposables(disposables)
             // Unlike the other switches, these clicks skip clickTransformer and go directly to
             // updateAiNoise.
@@ -85,8 +82,8 @@ class RecorderSettingsFragment :
                 }
             }
         }
-        // State changes seed the subjects only while a recorder is connected. Without one, only
-        // clicks on the switches feed them.
+        // State changes seed the subjects only while a recorder is connected; clicks go to the
+        // view model straight.
         viewState.observeDistinctProperty(this, RecoderSettingsViewState::isVadOpen){ checked->
             if(isBtConnected){
                 binding.ssbVad.setSwitchState(checked)
