@@ -186,7 +186,8 @@ public class DeviceTest {
         await("the recording screen", () -> Ui.texts().contains("Standby"));
         Ui.tap("iv_app_bar_right");
         await("the recorder's settings", () -> Ui.texts().contains("Voice-activated recording"));
-        await("its voice activation shown", () -> Ui.<SubmenuSwitchButton>view("ssb_vad").getSwitchState());
+        // The recorder's lights status ends the screen's loading; its mask no longer covers the switches.
+        await("its settings shown", () -> Ui.<SubmenuSwitchButton>view("ssb_vad").getSwitchState() && !Ui.view("v_mask").isShown());
         Thread.sleep(500);
         Ui.pass(Duration.ofSeconds(1));
         // Opening the screen sends nothing; each tap sends its switch's new value once.

@@ -105,6 +105,8 @@ class RecoderSettingsViewModel(mCoroutineDispatchers: CoroutineDispatchers) : Ba
 
         if (RecorderManager.getInstance().isConnected()) {
             RecorderManager.getInstance().requestPenName()
+            // and its signal lights, whose reply ends the loading below
+            RecorderManager.getInstance().requestDeviceInfo()
         }
 
         // isLoading is set even when no device is connected. In that case no refresh is requested,
