@@ -22,6 +22,7 @@ import android.net.wifi.WifiInfo;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.torsatec.penblesdk.Constants.CommonSettings.SettingType;
 import com.torsatec.penblesdk.utils.TntBleCommUtils;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.TntManager;
 
@@ -601,18 +602,19 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
     private void setting(byte[] packet) {
         boolean write = BYTES.readInt(32, packet, 3) == 1;
         int type = (int) BYTES.readInt(16, packet, 7);
+        SettingType setting = SettingType.find(type);
         if (write) {
             settingsWritten++;
             long value = BYTES.readInt(64, packet, 9);
-            if (type == 15) {
+            if (setting == SettingType.ENABLE_VAD) {
                 vad = value == 1;
-            } else if (type == 17) {
+            } else if (setting == SettingType.REC_MODE) {
                 recordingMode = (int) value;
-            } else if (type == 16) {
+            } else if (setting == SettingType.REC_SCENE) {
                 scene = (int) value;
             }
         }
-        long value = type == 15 ? (vad ? 1 : 0) : type == 17 ? recordingMode : scene;
+        long value = setting == SettingType.ENABLE_VAD ? (vad ? 1 : 0) : setting == SettingType.REC_MODE ? recordingMode : scene;
         byte[] reply = new byte[3 + 2 + 4];
         reply[0] = 1;
         BYTES.packShort(reply, 1, 8);
