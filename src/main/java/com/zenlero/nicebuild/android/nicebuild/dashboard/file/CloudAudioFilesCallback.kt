@@ -9,7 +9,8 @@ class CloudAudioFilesCallback(model: FileViewModel) :
 
     /**
      * Keeps a copy of the cloud list and posts their session ids in the same order, then lists
-     * again, as the cloud source lists the cloud's recordings.
+     * again, as the cloud source lists the cloud's recordings: from the phone's rows that the tab
+     * holds (recorderFiles), so that the list never shows a row before the refresh can find it.
      */
     override fun invoke(it: List<AudioInformation>) {
         viewModel.cloudAudioFiles = it.toList()
@@ -18,6 +19,6 @@ class CloudAudioFilesCallback(model: FileViewModel) :
                 cloudSessionIdLists = it.map { information -> information.sessionId }
             )
         }
-        viewModel.fetchLatestLocalData()
+        viewModel.viewStateData.postState { copy(viewModel.listed(viewModel.recorderFiles.toMutableList())) }
     }
 }

@@ -789,7 +789,7 @@ class FileViewModel(
    * The rows of the chosen source: the phone's, or the cloud's recordings, each the phone's copy
    * where it has one, else a row marked as not on the phone, which a tap downloads.
    */
-  private fun listed(phoneFiles: MutableList<CHRecordFiles>): MutableList<CHRecordFiles> =
+  internal fun listed(phoneFiles: MutableList<CHRecordFiles>): MutableList<CHRecordFiles> =
       if (source != 1) phoneFiles else cloudAudioFiles.map { cloud ->
           phoneFiles.firstOrNull { it.sn == cloud.sn && it.sessionId == cloud.sessionId } ?: CHRecordFiles(
               key = Messages.recordId(cloud.sn, cloud.sessionId), sessionId = cloud.sessionId, sn = cloud.sn ?: "",
