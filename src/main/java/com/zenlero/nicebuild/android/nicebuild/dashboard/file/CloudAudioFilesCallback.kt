@@ -8,7 +8,7 @@ class CloudAudioFilesCallback(model: FileViewModel) :
     val viewModel = model
 
     /**
-     * Keeps a copy of the cloud list and posts their session ids in the same order, then lists
+     * Keeps a copy of the cloud list and posts their session ids in the same order, with the list
      * again, as the cloud source lists the cloud's recordings: from the phone's rows that the tab
      * holds (recorderFiles), so that the list never shows a row before the refresh can find it.
      */
@@ -16,9 +16,9 @@ class CloudAudioFilesCallback(model: FileViewModel) :
         viewModel.cloudAudioFiles = it.toList()
         viewModel.viewStateData.postState {
             copy(
+                viewModel.listed(viewModel.recorderFiles.toMutableList()),
                 cloudSessionIdLists = it.map { information -> information.sessionId }
             )
         }
-        viewModel.viewStateData.postState { copy(viewModel.listed(viewModel.recorderFiles.toMutableList())) }
     }
 }
