@@ -170,6 +170,9 @@ public final class FileFragmentObserver implements Observer {
                     ShowTransferDataFailedTipsKt.showTransferDataFailedTipsAction(fileFragment5);
                     return Unit.INSTANCE;
                 };
+                if (!tipsOptionalButtonDialog3.isShowing()) {
+                    tipsOptionalButtonDialog3.show();
+                }
             } else if (fileEvent instanceof FileEvent.SelectRange) {
                 // The migration progress: start is the 1-based number of the file being moved, end
                 // the count.
