@@ -154,7 +154,7 @@ class RecordFileAdapter(diffCallback: DiffUtil.ItemCallback<CHRecordFiles>) :
                     tagLabel.text = file.tag
                 }
 
-                if (file.isNew) {
+                if (!file.isNew) {
                     // INVISIBLE rather than GONE keeps the tag's space, so the row layout does not
                     // shift.
                     tagNew.visibility = View.INVISIBLE
@@ -165,6 +165,7 @@ class RecordFileAdapter(diffCallback: DiffUtil.ItemCallback<CHRecordFiles>) :
                 // Rows with syncSource 2 never show the waveform. They are dimmed and locked
                 // against swiping when the file no longer exists.
                 if (file.syncSource != 2) {
+                    mainLayout.alpha = 1f
                     if (file.isCurrentRecordingSession()) {
                         // Heights live on the view and persist across rebinds, so the six random
                         // values are only generated when the list is empty.
@@ -185,7 +186,7 @@ class RecordFileAdapter(diffCallback: DiffUtil.ItemCallback<CHRecordFiles>) :
                                 waveView.heights.add(num)
                             }
                         }
-                        if (RecorderManager.getRecorder().isRecording()) {
+                        if (!RecorderManager.getRecorder().isRecording()) {
                             waveView.stop()
                             pauseDescribe.visibility = View.VISIBLE
                             waveView.visibility = View.GONE
