@@ -14,9 +14,9 @@ class PageView {
         return true
     }
 
-    // Always throws; this class carries no state to hash
+    // This class carries no state to hash; all instances share one hash
     override fun hashCode(): Int {
-        throw NullPointerException()
+        return javaClass.hashCode()
     }
 
     override fun toString(): String {
