@@ -48,7 +48,8 @@ public final class Mp3Encoder implements AudioDataListener {
                         int offset = 0;
                         while (true) {
                             short[] frame = new short[frameSize];
-                            System.arraycopy(data, offset, frame, 0, frameSize);
+                            int count = Math.min(frameSize, length - offset);
+                            System.arraycopy(data, offset, frame, 0, count);
                             short[] denoised = new short[frameSize];
                             NoiseSuppressorUtils noiseSuppressorUtils = this$0.noiseSuppressor;
                             // Only the last stage's output reaches processed: the AGC result when
@@ -58,9 +59,9 @@ public final class Mp3Encoder implements AudioDataListener {
                             if (automaticGainControlUtils != null) {
                                 short[] gained = new short[frameSize];
                                 automaticGainControlUtils.process(this$0.agcInst, denoised, channels, 160, gained, 0, 0, 0, false);
-                                System.arraycopy(gained, 0, processed, offset, 160);
+                                System.arraycopy(gained, 0, processed, offset, count);
                             } else {
-                                System.arraycopy(denoised, 0, processed, offset, 160);
+                                System.arraycopy(denoised, 0, processed, offset, count);
                             }
                             // The exit test comes after the copy so the frame starting at
                             // lastFrameStart is processed too.
