@@ -78,6 +78,7 @@ public class OggPcmDecoder implements AudioDecoder<byte[], short[]> {
         // 如果时间不连续则重置数据
         if (endTime != position && buffer != null) {
             buffer.clear();
+            startTime = -1L;
         }
         Logger2.info(TAG, "receive: start=" + position);
 
@@ -89,9 +90,14 @@ public class OggPcmDecoder implements AudioDecoder<byte[], short[]> {
         // feed must start at.
         endTime = position + data.length;//获取结束因子
         if (buffer == null) {
-            // Capacity is fixed on the first feed. A later put that does not fit throws, is
-            // logged, and that data is lost.
+            // Capacity is set on the first feed and grown when a later put does not fit.
             buffer = ByteBuffer.allocate(Math.max(dataLength, stride * 2 + startOffset));
+        }
+        if (buffer.remaining() < dataLength) {
+            ByteBuffer grown = ByteBuffer.allocate(buffer.position() + dataLength);
+            buffer.flip();
+            grown.put(buffer);
+            buffer = grown;
         }
         try {
             buffer.put(data);
@@ -198,6 +204,9 @@ public class OggPcmDecoder implements AudioDecoder<byte[], short[]> {
     public void flush() {
         // This detects a short final packet of i frames. Mono example with i=3: position 240+27+3
         // = 270, so 30 leading bytes are skipped and 3 frames are decoded.
+        if (buffer == null) {
+            return;
+        }
         boolean ch = false;
         if (channels == 4) {
             for (int i = 1; i < 8; i++) {
