@@ -59,6 +59,11 @@ public class OpusOggPcmDecoder implements TransferContext {
                 return;
             }
         }
+        // An incomplete pending frame cannot be completed by a whole-frame input, so it is dropped.
+        if (pendingBuffer != null && pendingBuffer.position() < frameBytes) {
+            Logger2.debug(TAG, "drop incomplete Temp of " + pendingBuffer.position() + " bytes");
+            pendingBuffer = null;
+        }
         // A completed pending frame is emitted and this call ends here. The data that completed it
         // is already inside the frame.
         if (pendingBuffer != null) {
