@@ -65,6 +65,11 @@ public class OpusRawPcmDecoder implements AudioDecoder<byte[], short[]> {
                 return;
             }
         }
+        // An incomplete pending frame cannot be completed by a whole-frame input, so it is dropped.
+        if (pendingBuffer != null && pendingBuffer.position() < frameBytes) {
+            Logger2.debug(TAG, "drop incomplete Temp of " + pendingBuffer.position() + " bytes");
+            pendingBuffer = null;
+        }
         if (pendingBuffer != null) {
             short[] bArr = decoder.decode(pendingBuffer.array());
             // Decoded positions are four samples per encoded byte, so position 160 becomes 640.
