@@ -59,9 +59,15 @@ public class WavPcmDecoder implements AudioDecoder<byte[], short[]> {
 
         endTime = position + data.length;//获取结束因子
         if (buffer == null) {
-            // Capacity is fixed on the first feed at the larger of that data and two frames.
-            // Overflowing puts are logged and that data is lost.
+            // Capacity starts on the first feed at the larger of that data and two frames.
+            // It grows when a later feed does not fit.
             buffer = ByteBuffer.allocate(Math.max(data.length, frameSize * 2));
+        }
+        if (buffer.remaining() < data.length) {
+            ByteBuffer grown = ByteBuffer.allocate(buffer.position() + data.length);
+            buffer.flip();
+            grown.put(buffer);
+            buffer = grown;
         }
 
         try {
@@ -93,29 +99,33 @@ public class WavPcmDecoder implements AudioDecoder<byte[], short[]> {
         // 3840 / 640 gives channelRate 6.
         byte[] resData = new byte[frameSize];
         int channelRate = resData.length / 640;
-        // Each read overwrites resData, so only the last full frame read is emitted.
+        // The timestamp is in samples: the last full frame is at full frames up to endTime, minus one,
+        // times 320, and each earlier frame is 320 before it. endTime 512+7680 gives 320 for the last.
+        long timeStamp = (((endTime - 512) / frameSize) - 1) * 320
+                - (buffer.remaining() / frameSize - 1) * 320L;
+        // Each full frame read is emitted in turn.
         while (buffer.remaining() >= frameSize) {
             buffer.get(resData);
+            // 分channel
+            if (shortOutput != null) {
+                if (downmix) {
+                    byte[] ret = new byte[640];
+                    // The first 16-bit sample of every three stereo frames is kept, so 3840 bytes
+                    // become 640 bytes, which is 320 shorts.
+                    for (int i = 0; i < resData.length; i += channelRate * 2) {
+                        ret[i / channelRate] = resData[i];
+                        ret[i / channelRate + 1] = resData[i + 1];
+                    }
+                    this.shortOutput.onData(HexUtils.toShorts(ret), timeStamp);
+                } else {
+                    this.shortOutput.onData(HexUtils.toShorts(resData), channelRate * timeStamp);
+                }
+            }
+            timeStamp += 320;
         }
 
         // 删除已经转换完的数据段
         buffer.compact();
-        // The timestamp is in samples: full frames up to endTime, minus one, times 320. endTime
-        // 512+7680 gives 320.
-        long timeStamp = (((endTime - 512) / frameSize) - 1) * 320;
-        // 分channel
-        if (shortOutput != null) {
-            if (downmix) {
-                byte[] ret = new byte[640];
-                // Every sixth byte is kept, so 3840 bytes become 640 bytes, which is 320 shorts.
-                for (int i = 0; i < resData.length; i += channelRate) {
-                    ret[i / channelRate] = resData[i];
-                }
-                this.shortOutput.onData(HexUtils.toShorts(ret), timeStamp);
-            } else {
-                this.shortOutput.onData(HexUtils.toShorts(resData), channelRate * timeStamp);
-            }
-        }
     }
 
     @Override
