@@ -49,7 +49,7 @@ public class BleRequest {
     return System.currentTimeMillis() - startTime >= 1000L;
   }
 
-  // The failure callback passed here is not stored.
+  // The failure callback passed here is stored.
   public BleRequest(
       OperationType type,
       UUID serviceUuid,
@@ -61,7 +61,7 @@ public class BleRequest {
     // On this path intValues and data stay null.
     this.type = type;
     this.successCallback = successCallback;
-    this.failureCallback = null;
+    this.failureCallback = failureCallback;
     this.serviceUuid = serviceUuid;
     this.characteristicUuid = characteristicUuid;
     this.withResponse = withResponse;
