@@ -36,6 +36,10 @@ public final class ParsedResultHandler implements ParseCallback {
                 BleAgentImpl agent = this.agent;
                 GetSsnRsp ssnRsp = (GetSsnRsp) result;
                 Objects.requireNonNull(agent);
+                if (ssnRsp == null) {
+                    agent.onConnectFailed(Constants.ConnectBleFailed.HANDSHAKE_FAIL);
+                    return;
+                }
                 agent.checkSn(ssnRsp.ssn);
                 // Without authorization the sequence stops after the serial check.
                 if (SdkAuth.getInstance().isAuthorized()) {
