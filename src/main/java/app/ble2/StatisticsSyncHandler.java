@@ -47,8 +47,8 @@ public final class StatisticsSyncHandler implements DataCallback, PacketListener
             Logger2.debug("BleAgentImpl", connectionIndex + " syncStatistics result: " + response);
             if (response != null) {
                 boolean uploaded;
-                // Only the final-chunk branch can set this to false, and the value is read only
-                // when the final chunk arrives.
+                // A missing chunk or a failed upload sets this to false, and the value is read
+                // only when the final chunk arrives.
                 uploaded = true;
                 StatisticsCache cache = StatisticsCache.INSTANCE;
                     // A non-negative reason ends the transfer. Partial chunks are dropped, and
@@ -67,9 +67,11 @@ public final class StatisticsSyncHandler implements DataCallback, PacketListener
                             cache.date = response.date;
                         }
                         cache.chunks.append(response.index, response.data);
+                        // A final chunk counts as a failure when any earlier chunk is missing.
+                        uploaded = cache.chunks.size() == response.total;
                         // The transfer counts as complete only when the chunk whose index is
                         // total-1 arrives. For example, with total 5 it finishes on index 4.
-                        if (response.total == response.index + 1) {
+                        if (uploaded && response.total == response.index + 1) {
                             byte[] origin = new byte[0];
                             // Chunks are joined by asking for keys 0 up to size()-1, in that
                             // order.
@@ -198,7 +200,7 @@ public final class StatisticsSyncHandler implements DataCallback, PacketListener
                             Logger2.info("StatisticsHelper", "statistics bean:" + bean);
                             // The JSON carries only the blocks that parsed, so it takes one of
                             // four shapes.
-                            String json = (bean.userItem != null && bean.setItem != null) ? String.format(Locale.getDefault(), "{\"sn\":\"%s\",\"ver\":%d,\"rtcDay\":%d,\"TntStatUserItem\":%s,\"TntStatSetItem\":%s}", bean.sn, bean.version, bean.rtcDay, bean.userItem.toJson(), bean.setItem.toJson()) : bean.userItem != null ? String.format(Locale.getDefault(), "{\"sn\":\"%s\",\"ver\":%d,\"rtcDay\":%d,\"TntStatUserItem\":%s}", bean.sn, bean.version, bean.rtcDay, bean.userItem.toJson()) : bean.setItem != null ? String.format(Locale.getDefault(), "{\"sn\":\"%s\",\"ver\":%d,\"rtcDay\":%d,\"TntStatSetItem\":%s}", bean.sn, bean.version, bean.rtcDay, bean.setItem.toJson()) : String.format(Locale.getDefault(), "{\"sn\":\"%s\",\"ver\":%d,\"rtcDay\":%d}", bean.sn, bean.version, bean.rtcDay);
+                            String json = (bean.userItem != null && bean.setItem != null) ? String.format(Locale.ROOT, "{\"sn\":\"%s\",\"ver\":%d,\"rtcDay\":%d,\"TntStatUserItem\":%s,\"TntStatSetItem\":%s}", bean.sn, bean.version, bean.rtcDay, bean.userItem.toJson(), bean.setItem.toJson()) : bean.userItem != null ? String.format(Locale.ROOT, "{\"sn\":\"%s\",\"ver\":%d,\"rtcDay\":%d,\"TntStatUserItem\":%s}", bean.sn, bean.version, bean.rtcDay, bean.userItem.toJson()) : bean.setItem != null ? String.format(Locale.ROOT, "{\"sn\":\"%s\",\"ver\":%d,\"rtcDay\":%d,\"TntStatSetItem\":%s}", bean.sn, bean.version, bean.rtcDay, bean.setItem.toJson()) : String.format(Locale.ROOT, "{\"sn\":\"%s\",\"ver\":%d,\"rtcDay\":%d}", bean.sn, bean.version, bean.rtcDay);
 
                             // The cache is reset before the upload, so the next transfer starts
                             // empty whatever the upload result.
