@@ -4,6 +4,7 @@ import app.audio.AudioRecordListener
 import com.torsatec.penblesdk.utils.OggUtils
 import java.io.File
 import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Wraps the recorder's raw Opus recordings (constant 80-byte frames per channel, 20 ms each at
@@ -12,15 +13,14 @@ import java.util.concurrent.Executors
 class OggConverter(threads: Int) {
     private val executor = Executors.newFixedThreadPool(threads)
 
-    @Volatile
-    private var cancelled = false
+    private val cancels = AtomicInteger()
 
     /**
      * Converts input to output; the listener gets the progress, then the finished file, or a state
      * change of -1 when the conversion fails or is cancelled.
      */
     fun convert(input: String, output: String, channels: Int, listener: AudioRecordListener) {
-        cancelled = false
+        val started = cancels.get()
         executor.execute {
             val ogg = OggUtils()
             try {
@@ -29,7 +29,7 @@ class OggConverter(threads: Int) {
                 check(ogg.init(output, 16000, channels, 320) == 0) { "cannot write $output" }
                 var offset = 0
                 while (offset + frame <= data.size) {
-                    if (cancelled) {
+                    if (cancels.get() != started) {
                         ogg.destroy()
                         File(output).delete()
                         listener.onStateChanged(-1)
@@ -50,6 +50,6 @@ class OggConverter(threads: Int) {
 
     /** Stops a conversion in progress; its listener gets a state change of -1. */
     fun cancel() {
-        cancelled = true
+        cancels.incrementAndGet()
     }
 }
