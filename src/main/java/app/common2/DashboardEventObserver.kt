@@ -203,15 +203,20 @@ class DashboardEventObserver(@JvmField val activity: DashboardActivity, @JvmFiel
                         }
 
                         4 -> {
+                            val titleTextId = R.string.ForcedUpgrade_TheUpgradeConditionsAreNotMet
                             val iconResourceId = R.drawable.ic_img_ota_fail
+                            val messageTextId =
+                                R.string.ForcedUpgrade_PleasePlugTheDeviceIntoTheChargingCableNotUDiskModeAndPutTheDeviceInAPPControlMode
                             val buttonTextId = R.string.voicefile_GotIt
 
                             val forceUpgradeDeviceInNonTransmittingModeDialog =
                                 activity.getTipsButtonDialog()
 
+                            forceUpgradeDeviceInNonTransmittingModeDialog.setTitleText(titleTextId)
                             forceUpgradeDeviceInNonTransmittingModeDialog.setIconResource(
                                 iconResourceId,
                             )
+                            forceUpgradeDeviceInNonTransmittingModeDialog.setMessageText(messageTextId)
                             forceUpgradeDeviceInNonTransmittingModeDialog.setButtonText(buttonTextId)
                             forceUpgradeDeviceInNonTransmittingModeDialog.setOnConfirmListener(
                                 ForceUpgradeDeviceInNonTransmittingModeListener(activity),
@@ -308,6 +313,9 @@ class DashboardEventObserver(@JvmField val activity: DashboardActivity, @JvmFiel
                             )
                             forceUpgradeDeviceNotChargedAndInNonTransmittingModeDialog.setIconResource(
                                 iconResourceId,
+                            )
+                            forceUpgradeDeviceNotChargedAndInNonTransmittingModeDialog.setMessageText(
+                                R.string.ForcedUpgrade_PleasePlugTheDeviceIntoTheChargingCableNotUDiskModeAndPutTheDeviceInAPPControlMode,
                             )
                             forceUpgradeDeviceNotChargedAndInNonTransmittingModeDialog.setButtonText(
                                 buttonTextId,
