@@ -26,7 +26,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                 final InformationDialog INSTANCE = (InformationDialog) owner;
                 // Only the first back event fires, because repeat count 0 excludes auto-repeats
                 // from holding the key.
-                if(keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+                if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                     Function0<Unit> function = INSTANCE.onBackPressed;
                     if(function != null) function.invoke();
                 }
@@ -36,7 +36,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
             }
             default: {
                 final TipsButtonDialog INSTANCE = (TipsButtonDialog) owner;
-                if(keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+                if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                     Function0<Unit> function = INSTANCE.cancelListener;
                     if(function != null) function.invoke();
                 }
