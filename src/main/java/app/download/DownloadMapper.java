@@ -67,15 +67,21 @@ public final class DownloadMapper implements Function {
                     // Mode "rwd" writes file content to the device synchronously.
                     RandomAccessFile raf = new RandomAccessFile(destinationFile, "rwd");
                     FileChannel fileChannel = raf.getChannel();
-                    // The mapping sizes the file to contentLength; an unknown length (-1) makes
-                    // map throw IllegalArgumentException.
-                    MappedByteBuffer mappedByteBuffer =
-                            fileChannel.map(
-            FileChannel.MapMode.READ_WRITE, 0L, body.contentLength());
+                    // The mapping sizes the file to contentLength; an unknown length (-1) is
+                    // written through the file directly instead.
                     byte[] buffer = new byte[8192];
                     int len;
-                    while ((len = body.byteStream().read(buffer)) != -1) {
-                        mappedByteBuffer.put(buffer, 0, len);
+                    if (body.contentLength() < 0L) {
+                        while ((len = body.byteStream().read(buffer)) != -1) {
+                            raf.write(buffer, 0, len);
+                        }
+                    } else {
+                        MappedByteBuffer mappedByteBuffer =
+                                fileChannel.map(
+                FileChannel.MapMode.READ_WRITE, 0L, body.contentLength());
+                        while ((len = body.byteStream().read(buffer)) != -1) {
+                            mappedByteBuffer.put(buffer, 0, len);
+                        }
                     }
                     body.byteStream().close();
                     fileChannel.close();
