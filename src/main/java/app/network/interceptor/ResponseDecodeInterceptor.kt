@@ -62,7 +62,7 @@ class ResponseDecodeInterceptor : Interceptor {
                 //  对结构进行重新封装然后返回
 
                 val mediaType = response.body?.contentType()
-                response = response.newBuilder().body(newResponseBody.toString().toResponseBody(mediaType)).build()
+                response = response.newBuilder().body((newResponseBody?.toString() ?: content).toResponseBody(mediaType)).build()
             }
         }
         return response
