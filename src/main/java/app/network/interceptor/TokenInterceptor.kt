@@ -19,9 +19,9 @@ import app.sync.actions.JsonUtils
 class TokenInterceptor(private val baseUrl: String?, val path: String?) : Interceptor {
 
     private fun addAuthHeader(token: String, request: Request): Request {
-        // The header set holds only NB-Authorization, so this replaces every other header on the
+        // Sets NB-Authorization to the token and keeps every other header on the
         // request.
-        val builder: Headers = Headers.Builder().add("NB-Authorization", token).build()
+        val builder: Headers = request.headers.newBuilder().set("NB-Authorization", token).build()
         return request.newBuilder().headers(builder).build()
     }
 
