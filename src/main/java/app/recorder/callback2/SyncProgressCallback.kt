@@ -32,6 +32,7 @@ class SyncProgressCallback(
                 bufferedOutputStream.write(data)
             } catch (e: IOException) {
                 e.printStackTrace()
+                return
             }
         }
         // length is the offset of this chunk in the file. The percent is truncated, e.g. 512 of 2048 bytes
