@@ -42,6 +42,7 @@ class WiFiSyncCallback(
 
                 // 更新当前的UI 文件列表中的文件
                 tempSyncingFile.progress = currentProgress
+                tempSyncingFile.start = packet.bytesReceived
                 tempSyncingFile.speed = tempSpeed.element
 
                 Logger2.instance.info("文件同步进度 $currentProgress")
