@@ -115,7 +115,7 @@ internal sealed class Action {
         }
 
         override fun hashCode(): Int {
-            throw NullPointerException()
+            return AddConversationFields::class.hashCode()
         }
 
         override fun toString(): String = "AddConversationFields(fields=null)"
