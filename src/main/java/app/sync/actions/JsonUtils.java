@@ -49,6 +49,7 @@ public class JsonUtils {
             } catch (NumberFormatException e) {
                 throw new JsonSyntaxException(e);
             }
+            if (root instanceof JsonNull) return list;
             // Each element is converted to clazz on its own and appended in input order.
             for (JsonElement element : root.getAsJsonArray()) {
                 list.add(gson.fromJson(element, clazz));
