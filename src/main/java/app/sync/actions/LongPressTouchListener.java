@@ -61,6 +61,7 @@ public class LongPressTouchListener implements View.OnTouchListener {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Lifting the finger before delayMillis cancels the long press.
                 handler.removeCallbacks(longPressTask);
                 break;
