@@ -41,6 +41,9 @@ public class SocketServerHandler extends WebSocketServer {
               .append(" remote:").append(remote)
               .toString();
       Logger2.warn("WebSocketOperation", message);
+      if (operation.client != conn) {
+        return;
+      }
       // With no client, isConnected is false, so the worker stops sending.
       operation.client = null;
       // The listener is cast to WifiAgentImpl here and below; any other ConnectionListener would
@@ -70,8 +73,9 @@ public class SocketServerHandler extends WebSocketServer {
           }
         }
 
-      } else {
-        // Any other error closes and drops the current client and reports a disconnect.
+      } else if (conn == null || conn == operation.client) {
+        // Any other error of the server or of the current client closes and drops that client and
+        // reports a disconnect; an error of a replaced connection leaves the current one alone.
         WebSocket client = operation.client;
         if (client != null) {
           client.close();
