@@ -246,6 +246,7 @@ public class WifiConnector {
                         log("removeOldNetwork(" + networkId + ") result：" + wifiManager.removeNetwork(networkId));
                         networkId = -1;
                     }
+                    connected = false;
                     if (!TextUtils.isEmpty(targetSsid)) {
                         targetSsid = "";
                         log("7777777777777");
