@@ -78,7 +78,7 @@ class SpeedAudioPlayer(context: Context, val channelCount: Int, val sampleRate: 
                     //创建并配置
                     soundTouch = SoundTouch()
                     soundTouch!!.setSampleRate(soundTouch!!.nativeBridge, sampleRate)
-                    soundTouch!!.setChannels(soundTouch!!.nativeBridge, 1)
+                    soundTouch!!.setChannels(soundTouch!!.nativeBridge, 2)
                     soundTouch!!.setPitchSemiTones(soundTouch!!.nativeBridge, 1f)
                 }
                 val len = data.size
