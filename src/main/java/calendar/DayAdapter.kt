@@ -82,11 +82,9 @@ class DayAdapter(diffCallback: DiffUtil.ItemCallback<DayItem>): ListAdapter<DayI
         // must hold the exact same Date.
         val selected = selectedDate
         if(selected!=null){
-            if(dateFormat.format(selected) == dateFormat.format(date)){
-                holder.bindSelection(true,pos);
-            }
-        }else if(selectedDay?.date == date){
-            holder.bindSelection(true,pos)
+            holder.bindSelection(dateFormat.format(selected) == dateFormat.format(date),pos)
+        }else{
+            holder.bindSelection(selectedDay?.date == date,pos)
         }
         holder.itemView.setOnClickListener(View.OnClickListener {
             // Days of type 1 or 2 and disabled days ignore clicks.
