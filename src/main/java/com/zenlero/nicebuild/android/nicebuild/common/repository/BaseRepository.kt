@@ -43,7 +43,7 @@ open class BaseRepository {
                 if (it is HttpException) {
                     // On an HTTP error the error body is read as an ApiResponse. If nothing is
                     // parsed, the failed response carries null code and messages.
-                    val errorResult = JsonUtils.gson?.fromJson(it.response()?.errorBody()?.string(), ApiResponse::class.java) as ApiResponse<*>?
+                    val errorResult = runCatching { JsonUtils.gson?.fromJson(it.response()?.errorBody()?.string(), ApiResponse::class.java) as ApiResponse<*>? }.getOrNull()
                     ApiFailedResponse<T>(errorResult?.code, errorResult?.errorCode, errorResult?.errorMsg)
                 } else if(it is TokenInvalidException) {
                     // The event is posted, and the caller still gets an error response.
