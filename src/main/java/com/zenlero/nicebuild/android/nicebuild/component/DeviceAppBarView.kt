@@ -35,6 +35,7 @@ class DeviceAppBarView : FrameLayout {
      */
     private lateinit var deviceAndTextPlaceholderView: Space//占位View
     private lateinit var loadingImageView: AppCompatImageView
+    private var loadingAnimator: ObjectAnimator? = null
     private lateinit var titleView: AppCompatTextView
     private lateinit var rightImageView: AppCompatImageView
     /*参数*/
@@ -170,9 +171,9 @@ class DeviceAppBarView : FrameLayout {
             inflate.findViewById(R.id.mDeviceAndTextPlaceholderImageView)
 
         loadingImageView = inflate.findViewById(R.id.mLoadingImageView)
-        // Runs forever from construction, one full turn per second, even while the spinner is
-        // hidden.
-        ObjectAnimator.ofFloat(loadingImageView, "rotation", 0f, 360f).apply {
+        // Runs from construction until the view is detached, one full turn per second, even while
+        // the spinner is hidden.
+        loadingAnimator = ObjectAnimator.ofFloat(loadingImageView, "rotation", 0f, 360f).apply {
             duration = 1000
             repeatCount = ValueAnimator.INFINITE
             repeatMode = ValueAnimator.RESTART
@@ -211,7 +212,14 @@ class DeviceAppBarView : FrameLayout {
                 )
             )
             // Falls back to 17, which setTitleSize reads as 17sp.
-            setTitleSize(typedArray.getDimension(DEFAULT_INDEX + 5, defaultTitleSize))
+            if (typedArray.hasValue(DEFAULT_INDEX + 5)) {
+                titleView.setTextSize(
+                    TypedValue.COMPLEX_UNIT_PX,
+                    typedArray.getDimension(DEFAULT_INDEX + 5, defaultTitleSize)
+                )
+            } else {
+                setTitleSize(defaultTitleSize)
+            }
             var leftIcon: Drawable? = null
             val resourceIdByLeftIcon: Int = DEFAULT_INDEX + 0
             leftIcon = typedArray.getDrawable(resourceIdByLeftIcon)
@@ -225,6 +233,16 @@ class DeviceAppBarView : FrameLayout {
             typedArray.recycle() //完成后必须调用
 
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        loadingAnimator?.let { if (!it.isStarted) it.start() }
+    }
+
+    override fun onDetachedFromWindow() {
+        loadingAnimator?.cancel()
+        super.onDetachedFromWindow()
     }
 
     fun getBatteryImageView(): View = batteryImageView
