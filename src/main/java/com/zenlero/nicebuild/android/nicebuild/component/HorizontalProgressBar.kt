@@ -108,12 +108,12 @@ class HorizontalProgressBar(
         //画上部进度条
         if (progress != 0f) {
             paint.color = mForegroundColor
-            // The end x is (viewWidth - padding) * progress. For example, width 200 and progress
-            // 0.5 draw from 20 to 90, and progress 1 ends at 180.
+            // The end x is padding + (viewWidth - 2 * padding) * progress. For example, width 200 and
+            // progress 0.5 draw from 20 to 100, and progress 1 ends at 180.
             canvas.drawLine(
                 padding,
                 viewHeight / 2f,
-                (viewWidth - padding) * progress,
+                padding + (viewWidth - 2 * padding) * progress,
                 viewHeight / 2f,
                 paint
             )
