@@ -135,6 +135,10 @@ class PlayWaveLineView(context: Context) : View(context) {
 				}
 				lastTouchX = 0f
 			}
+			MotionEvent.ACTION_CANCEL -> {
+				isSliding = false
+				lastTouchX = 0f
+			}
 		}
 		return true
 	}
