@@ -349,6 +349,11 @@ class PlayWaveLineViewV2 @JvmOverloads constructor(
                 }
                 lastTouchX = 0f
             }
+
+            MotionEvent.ACTION_CANCEL -> {
+                dragging = false
+                lastTouchX = 0f
+            }
         }
         return true
     }
