@@ -119,7 +119,7 @@ class SubmenuButton @JvmOverloads constructor(context: Context, attrs: Attribute
         subTitleColor = ta.getColor(7, ContextCompat.getColor(context, R.color.indigo_900_alpha_60))
 
         stateInfo = ta.getString(3) ?: ""
-        stateInfoSize = ta.getDimension(11, stateInfoSize)
+        stateInfoSize = ta.getDimension(5, stateInfoSize)
         stateInfoColor = ta.getColor(4, ContextCompat.getColor(context, R.color.indigo_900))
         showArrow = ta.getBoolean(1, true)
 
