@@ -2,6 +2,7 @@ package com.zenlero.nicebuild.android.nicebuild.component
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import androidx.annotation.ColorInt
@@ -75,6 +76,11 @@ class SubmenuSwitchButton @JvmOverloads constructor(context: Context, attrs: Att
 
         setClickableAndFocusable(ta.getBoolean(0, true))
         showArrow = ta.getBoolean(2, false)
+        // A size or colour is applied only where the layout gives it; the row's own look stays.
+        if (ta.hasValue(8)) titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize)
+        if (ta.hasValue(7)) titleView.setTextColor(titleColor)
+        if (ta.hasValue(5)) subTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, subTitleSize)
+        if (ta.hasValue(4)) subTitleView.setTextColor(subTitleColor)
 
         ta.recycle()
         background = ContextCompat.getDrawable(context, R.drawable.background_button_submenu)
