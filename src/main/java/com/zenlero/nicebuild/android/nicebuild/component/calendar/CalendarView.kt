@@ -144,10 +144,10 @@ class CalendarView : FrameLayout {
         val lastDayOfWeek = lastDay.get(Calendar.DAY_OF_WEEK)
         lastEmptyDays.apply {
             if (lastDayOfWeek != Calendar.SUNDAY) {
-                val last = 7 - lastDayOfWeek
+                val last = 8 - lastDayOfWeek
                 repeat(last) {
                     val add = DayItem(2, weekdayName(it + 1))
-                    lastDay.set(Calendar.DAY_OF_MONTH, it + 1)
+                    lastDay.add(Calendar.DAY_OF_MONTH, 1)
                     val day = lastDay.get(Calendar.DAY_OF_MONTH).toString()
                     add.day = day
                     add.date = lastDay.time
