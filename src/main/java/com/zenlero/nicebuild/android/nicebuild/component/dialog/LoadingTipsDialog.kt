@@ -22,25 +22,28 @@ class LoadingTipsDialog(context: Context) :
         // stands out.
         win.setDimAmount(0.0f)
         // The image turns 360 degrees every 1000 ms and restarts from 0 without end. The animator
-        // is kept in no field, so nothing in this class stops it.
+        // is cancelled when the window detaches and started again when it attaches.
         val rotationAnimator = ObjectAnimator.ofFloat(binding.ivTimedShutdownLoading, "rotation", 0f, 360f)
         rotationAnimator.duration = 1000
         rotationAnimator.repeatCount = ValueAnimator.INFINITE
         rotationAnimator.repeatMode = ValueAnimator.RESTART
         rotationAnimator.start()
+        loadingAnimator = rotationAnimator
     }
+
+    private var loadingAnimator: ObjectAnimator? = null
 
     override fun dismiss() {
         if (isShowing) {
             val wrapper = context as ContextWrapper
             val base = wrapper.baseContext
             // The dialog is dismissed only while it is showing and its base context is an
-            // Activity. In every other case the call does nothing.
+            // Activity that is not destroyed. In every other case the call does nothing.
             if (base is Activity) {
-                if (!base.isFinishing && !base.isDestroyed) {
+                if (!base.isDestroyed) {
                     super.dismiss()
                 } else {
-                    super.dismiss()
+                    handler.removeMessages(1)
                 }
             }
         }
@@ -61,10 +64,12 @@ class LoadingTipsDialog(context: Context) :
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        loadingAnimator?.let { if (!it.isStarted) it.start() }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        loadingAnimator?.cancel()
     }
 
     /**
