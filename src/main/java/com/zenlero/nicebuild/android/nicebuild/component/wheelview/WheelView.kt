@@ -80,6 +80,7 @@ class WheelView<T> @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     fun setTextSize(size: Float) {
         paint.textSize = size
+        setSelectedItemPosition(selectedPosition)
         requestLayout()
         invalidate()
     }
@@ -101,6 +102,7 @@ class WheelView<T> @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     fun setItemSpacing(spacing: Float, isDp: Boolean) {
         itemSpacing = if (isDp) dp(spacing) else spacing
+        setSelectedItemPosition(selectedPosition)
         requestLayout()
     }
 
