@@ -264,7 +264,12 @@ class DashboardViewModel(
                         setForceUpgradeDialog(7)
                         return@launch
                     }
-                    val otaLatestVersonInformation = response.data ?: return@launch
+                    val otaLatestVersonInformation = response.data
+                    if (otaLatestVersonInformation == null) {
+                        setLoading(false)
+                        setForceUpgradeDialog(6)
+                        return@launch
+                    }
                     val path = otaLatestVersonInformation.path
                     val versionCode = otaLatestVersonInformation.versionCode
                     val versionNum = otaLatestVersonInformation.versionNum
@@ -317,6 +322,8 @@ class DashboardViewModel(
         if (response is ApiSuccessApiResponse) {
             val fileDownloadUrl = response.data
             if (fileDownloadUrl == null) {
+                setLoading(false)
+                setForceUpgradeDialog(8)
                 return
             }
             Logger2.debug("查询 OTA 包实际地址成功")
@@ -466,6 +473,7 @@ class DashboardViewModel(
         // 补发离开页面期间的 OTA 推送错误
         otaPushError?.let { error ->
             postPushError(error)
+            otaPushError = null
         }
 
         val logRootPath = LogSystemHelper.logRootPath
