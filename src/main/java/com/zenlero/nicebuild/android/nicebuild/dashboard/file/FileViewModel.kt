@@ -285,6 +285,7 @@ class FileViewModel(
               if(action.isDeleteLocalFile && action.isDeleteDeviceFile) {
                   RecorderManager.getInstance().readRecord(action.recorderFile.sessionId)
                   deleteLocalFile(action.recorderFile)
+                  if(action.isDeleteCloudFile) deleteCloudFiles(action.recorderFile)
               } else if(action.isDeleteLocalFile && action.isDeleteCloudFile) {
                   deleteLocalFile(action.recorderFile)
                   deleteCloudFiles(action.recorderFile)
@@ -777,7 +778,7 @@ class FileViewModel(
           Timber.d("有 ${currentList.size} 个需要同步云端属性")
           if (currentList.isNotEmpty()) {
               val recordFilesRepository = RecordFilesRepository.getInstance()
-              recordFilesRepository.saveRecordFiles(*currentList.toTypedArray())
+              currentList.forEach { recordFilesRepository.setRecordFileUploaded(it.key, it.isCloudExisting) }
           }
       } else {
           networkCallback.invoke(emptyList())
