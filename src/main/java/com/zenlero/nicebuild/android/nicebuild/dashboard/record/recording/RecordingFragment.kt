@@ -365,11 +365,11 @@ class RecordingFragment : HiltRecordingFragmentBase<FragmentRecordingBinding>(
                             hours.toString()
                         }
 
-                        // With hours at zero, minutes are padded to two digits. Otherwise this
-                        // field holds hours * 60 + minutes, unpadded.
-                        val pauseMinutes = if (hours == 0L && minutes < 10L) "0$minutes"
+                        // Minutes are padded to two digits and hold only the minutes within
+                        // the hour.
+                        val pauseMinutes = if (minutes < 10L) "0$minutes"
                         else {
-                            val min = hours * m + minutes
+                            val min = minutes
                             min.toString()}
 
 
