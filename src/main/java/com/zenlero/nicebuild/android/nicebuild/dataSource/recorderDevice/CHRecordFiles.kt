@@ -102,6 +102,7 @@ data class CHRecordFiles(
         dest.writeInt(if(isExisting) 1 else 0)
         dest.writeInt(if(isCloudExisting) 1 else 0)
         dest.writeInt(if(isDeviceExisting) 1 else 0)
+        dest.writeInt(fileSn)
     }
 
     companion object CREATOR : Parcelable.Creator<CHRecordFiles> {
@@ -136,7 +137,7 @@ data class CHRecordFiles(
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
                 parcel.readInt() != 0
-            )
+            ).also { it.fileSn = parcel.readInt() }
         }
 
         override fun newArray(size: Int): Array<CHRecordFiles?> {
