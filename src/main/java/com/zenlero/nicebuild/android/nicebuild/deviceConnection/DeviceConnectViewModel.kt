@@ -42,15 +42,18 @@ class DeviceConnectViewModel(mCoroutineDispatchers: CoroutineDispatchers) : Base
 
         override fun onResult(result: RecorderDeviceModel) {
             // add the device only if it is not in the list yet
-            val first = deviceList.firstOrNull { (it.device as CHRecorderDevice).deviceId == (result!!.device as CHRecorderDevice).deviceId }
-            if(first == null){
-                deviceList.add(result!!)
+            val snapshot = synchronized(deviceList) {
+                val first = deviceList.firstOrNull { (it.device as CHRecorderDevice).deviceId == (result!!.device as CHRecorderDevice).deviceId }
+                if(first == null){
+                    deviceList.add(result!!)
+                }
+                deviceList.toMutableList()
             }
 
             // Posted on every scan result, even when no device was added.
             loadingState.postState{
                 copy(
-                    nearbyDeviceList = deviceList
+                    nearbyDeviceList = snapshot
                 )
             }
         }
