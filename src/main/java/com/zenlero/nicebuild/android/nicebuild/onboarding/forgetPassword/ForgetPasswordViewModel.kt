@@ -168,9 +168,9 @@ class ForgetPasswordViewModel(
                     LiveDataUtils.postLiveValue(events, ShowForgetPasswordErrorMsg(errorMsg))
                     return@launch
                 }
-                // The checks run in order: email, then password length, then confirmation length.
-                // The first failure posts one error and returns before loading is set, so no
-                // request is sent.
+                // The checks run in order: email, then password length, then confirmation length,
+                // then that both passwords match. The first failure posts one error and returns
+                // before loading is set, so no request is sent.
                 if ((newPassword.length in (6..16)).not()) {
                     val errorMsg = AppProvider.getAppContext()
                         .getString(R.string.register_PasswordLengthErrorReminder)
@@ -180,6 +180,12 @@ class ForgetPasswordViewModel(
                 if ((confirmNewPassword.length in (6..16)).not()) {
                     val errorMsg = AppProvider.getAppContext()
                         .getString(R.string.register_PasswordLengthErrorReminder)
+                    LiveDataUtils.postLiveValue(events, ShowForgetPasswordErrorMsg(errorMsg))
+                    return@launch
+                }
+                if (newPassword != confirmNewPassword) {
+                    val errorMsg = AppProvider.getAppContext()
+                        .getString(R.string.register_TwoTimesThePasswordInputDoesNotMatchPleaseCheck)
                     LiveDataUtils.postLiveValue(events, ShowForgetPasswordErrorMsg(errorMsg))
                     return@launch
                 }
