@@ -193,7 +193,7 @@ class LoginFragment : BaseBindingFragment<FragmentLoginBinding>(FragmentLoginBin
         val uiState = viewModel.uiState
 
         // Distinct, so the loading UI is only reset or hidden when the flag actually flips.
-        uiState.observeDistinctProperty(this, LoginUiState::loading) {
+        uiState.observeDistinctProperty(viewLifecycleOwner, LoginUiState::loading) {
             Logger2.log("loading $it")
             if (it) {
                 resetLoading()
@@ -203,21 +203,21 @@ class LoginFragment : BaseBindingFragment<FragmentLoginBinding>(FragmentLoginBin
         }
         // Email and password validity both drive tvErrorHint, so the observer that runs last sets
         // its visibility.
-        uiState.observeProperty(this, LoginUiState::isEmailValid) {
+        uiState.observeProperty(viewLifecycleOwner, LoginUiState::isEmailValid) {
             if (it) {
                 binding.tvErrorHint.visibility = View.GONE
             } else {
                 binding.tvErrorHint.visibility = View.VISIBLE
             }
         }
-        uiState.observeDistinctProperty(this, LoginUiState::isPasswordValid) {
+        uiState.observeDistinctProperty(viewLifecycleOwner, LoginUiState::isPasswordValid) {
             if (it) {
                 binding.tvErrorHint.visibility = View.GONE
             } else {
                 binding.tvErrorHint.visibility = View.VISIBLE
             }
         }
-        uiState.observeDistinctProperty(this, LoginUiState::isPrivacyButtonState) {
+        uiState.observeDistinctProperty(viewLifecycleOwner, LoginUiState::isPrivacyButtonState) {
             Logger2.log("用户受否勾选隐私政策 $it")
             if (it) {
                 binding.ctaPrivacySelected.showPrivacyChecked()
@@ -225,7 +225,7 @@ class LoginFragment : BaseBindingFragment<FragmentLoginBinding>(FragmentLoginBin
                 binding.ctaPrivacySelected.showPrivacyUnchecked()
             }
         }
-        uiState.observeDistinctProperty(this, LoginUiState::isLoginButtonState) {
+        uiState.observeDistinctProperty(viewLifecycleOwner, LoginUiState::isLoginButtonState) {
             if (it) {
                 binding.ctaLogin.applyActiveStyle()
             } else {
