@@ -236,7 +236,7 @@ class PlayAudioFragment : HiltViewBindingFragment<FragmentPlayAudioBinding>(
             )
                 .distinctUntilChanged()
                 .observe(
-                    this@PlayAudioFragment,
+                    viewLifecycleOwner,
                     TupleObserver { progress, errorCode, finish, convertFilePath ->
                         Logger2.d("progress $progress errorCode $errorCode finish ${finish} convertFilePath $convertFilePath")
                         // distinctUntilChanged above keeps an identical finished tuple from
