@@ -134,7 +134,7 @@ class PlayAudioViewModel(
 
         override fun onFocusGain() {
             Timber.d("恢复播放")
-            startPlayThread()
+            if (player?.executor == null) startPlayThread()
             setIsPlayingNow(true)
         }
     }
