@@ -23,6 +23,7 @@ suspend fun PlayAudioViewModel.onRenameFiles1(
             // unchanged.
             !response.isSuccess -> {
                 _toDeviceEvent.postLiveValue(WaveformAction.Pause)
+                _uiState.postState(PlayAudioViewModelSetLoading1(false))
                 return
             }
         }
