@@ -128,13 +128,13 @@ class TimingRecordingFragment : HiltViewBindingFragment<FragmentTimingRecordingB
                             emitAction(6)
                         }
                     } else {
-                        // startCalendar now holds the same instance as draftCalendar, so later
-                        // picks through this callback move it too.
-                        startCalendar = draftCalendar
+                        // startCalendar now holds a copy of draftCalendar, so later
+                        // picks through this callback leave it alone.
+                        startCalendar = draftCalendar.clone() as Calendar
                         emitAction(5)
                     }
                 } else {
-                    startCalendar = draftCalendar
+                    startCalendar = draftCalendar.clone() as Calendar
                     emitAction(3)
                     hideTimingRecordingOptionsSheet()
                 }
@@ -398,7 +398,7 @@ class TimingRecordingFragment : HiltViewBindingFragment<FragmentTimingRecordingB
         }
         mTipsDialog.sureCallback = {
             if (changeDate) {
-                startCalendar = draftCalendar
+                startCalendar = draftCalendar.clone() as Calendar
             }
             if (changeTime) {
                 durationSeconds = pendingDuration
