@@ -194,19 +194,19 @@ class FileUploadAndDownloadFragment : HiltBindingFragment<FragmentFileUploadAndD
 
         val stateLiveData = viewModelDelegate.state
         //观察列表和选择状态变化
-        stateLiveData.observeDistinctProperty(this, FileUploadAndDownloadViewState::recorderFiles) { files ->
+        stateLiveData.observeDistinctProperty(viewLifecycleOwner, FileUploadAndDownloadViewState::recorderFiles) { files ->
             updateTitle(0, files.size)
             includeBind.group.isVisible = files.isEmpty()
             mFileUploadAndDownloadAdapter.submitList(files)
         }
         //观察上传进度变化
-        stateLiveData.observeDistinctTriple(this@FileUploadAndDownloadFragment, FileUploadAndDownloadViewState::progress, FileUploadAndDownloadViewState::current, FileUploadAndDownloadViewState::total) { progress, current, total ->
+        stateLiveData.observeDistinctTriple(viewLifecycleOwner, FileUploadAndDownloadViewState::progress, FileUploadAndDownloadViewState::current, FileUploadAndDownloadViewState::total) { progress, current, total ->
             Timber.d("当前上传进度 progress $progress current $current  total  $total")
             // Progress is passed scaled down by 100, together with the current and total counts.
             mHorizontalProgressBarDialog.updateProgress(progress / 100, current, total)
         }
         //上传结果
-        stateLiveData.observeProperty(this@FileUploadAndDownloadFragment, FileUploadAndDownloadViewState::isFinsh) { isFinish ->
+        stateLiveData.observeProperty(viewLifecycleOwner, FileUploadAndDownloadViewState::isFinsh) { isFinish ->
             Timber.d("上传结果 $isFinish")
             if (isFinish) {
                 mHorizontalProgressBarDialog.dismiss()
@@ -215,7 +215,7 @@ class FileUploadAndDownloadFragment : HiltBindingFragment<FragmentFileUploadAndD
         }
 
         //删除状态变化
-        stateLiveData.observeDistinctProperty(this, FileUploadAndDownloadViewState::isDeleting) { isDeleting ->
+        stateLiveData.observeDistinctProperty(viewLifecycleOwner, FileUploadAndDownloadViewState::isDeleting) { isDeleting ->
             if (isDeleting) {
                 showLoading(R.string.voicefile_Deleting)
             } else {
@@ -223,13 +223,13 @@ class FileUploadAndDownloadFragment : HiltBindingFragment<FragmentFileUploadAndD
             }
         }
         // 是否可操作按钮
-        stateLiveData.observeDistinctProperty(this, FileUploadAndDownloadViewState::isEnable) { isEnable ->
+        stateLiveData.observeDistinctProperty(viewLifecycleOwner, FileUploadAndDownloadViewState::isEnable) { isEnable ->
             isEnable?.let {
                 updateSelectionState(it)
             }
         }
 
-        stateLiveData.observeDistinctProperty(this, FileUploadAndDownloadViewState::isLoading) { isLoading ->
+        stateLiveData.observeDistinctProperty(viewLifecycleOwner, FileUploadAndDownloadViewState::isLoading) { isLoading ->
             if (isLoading) {
                 resetLoading()
             } else {
