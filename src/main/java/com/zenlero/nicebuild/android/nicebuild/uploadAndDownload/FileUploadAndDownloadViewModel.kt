@@ -164,10 +164,16 @@ class FileUploadAndDownloadViewModel(
                     isDeleteDevice && isDeleteLocal -> {
                         deleteDeviceFiles(seletedRecordFiles)
                         removeFromDatabase(seletedRecordFiles)
+                        if (isDeleteCloud) deleteCloudFiles(cloudFiles)
                     }
 
                     isDeleteLocal && isDeleteCloud -> {
                         removeFromDatabase(seletedRecordFiles)
+                        deleteCloudFiles(cloudFiles)
+                    }
+
+                    isDeleteDevice && isDeleteCloud -> {
+                        deleteDeviceFiles(seletedRecordFiles)
                         deleteCloudFiles(cloudFiles)
                     }
 
