@@ -126,15 +126,15 @@ class BluetoothSyncRecorderFilesManager private constructor() {
         val allRecordFiles = RecordFilesRepository.getInstance().getAllRecordFiles()
         val allRecordFileSessionIds = allRecordFiles.map { it.sessionId }
         val syncingSessionIds = mSyncRecorderFiles.map { it.sessionId }
-        // Database session ids minus the ids already waiting in the queue.
-        val finalSessionIds = allRecordFileSessionIds.minus(syncingSessionIds)
+        // Database session ids plus the ids already waiting in the queue.
+        val finalSessionIds = allRecordFileSessionIds.plus(syncingSessionIds)
         val startTime1 = System.currentTimeMillis()
         stroke.forEach {
             val filePath = getRecorderFilePath(it.sessionId)
             val recordFileName =
                 "${StoragePaths.recordDbFilesPath()}${it.sn}_${it.sessionId}_audio.db"
-            // A stroke is queued only when its session is not in the database, or is already in
-            // the queue, since queued ids were removed from the set. Any leftover audio file and
+            // A stroke is queued only when its session is neither in the database nor already in
+            // the queue. Any leftover audio file and
             // db file for that session are deleted first, so the transfer starts from an empty
             // file.
             val fileExistsByUri = it.sessionId in finalSessionIds // 判断笔有，数据库没有就删除掉，少字段
