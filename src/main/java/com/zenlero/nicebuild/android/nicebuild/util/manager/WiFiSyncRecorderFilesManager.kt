@@ -22,10 +22,11 @@ import app.sync.model.SyncingFile
 import app.wifi.WifiAgentImpl
 import app.recorder.callback2.WiFiSyncResultCallback
 import java.io.File
+import java.util.Locale
 
 /**
  * Process-wide singleton through the lazy INSTANCE. The queue, current file and flags are shared
- * by every caller and are never guarded by a lock.
+ * by every caller; only the queue is guarded, by its own monitor.
  */
 class WiFiSyncRecorderFilesManager private constructor() {
     @JvmField
@@ -60,7 +61,7 @@ class WiFiSyncRecorderFilesManager private constructor() {
 
         val localRecordFilesIdList = localRecordFiles.map { it.sessionId }
 
-        val syncRecorderFilesIdList = mSyncRecorderFiles.map { it.sessionId }
+        val syncRecorderFilesIdList = synchronized(mSyncRecorderFiles) { mSyncRecorderFiles.map { it.sessionId } }
 
         // This is a List, so each contains call scans every local and queued id.
         val combineSessionIdList = localRecordFilesIdList + syncRecorderFilesIdList
@@ -124,7 +125,7 @@ class WiFiSyncRecorderFilesManager private constructor() {
 
             // The queue is filled inside the coroutine. Callers must wait for the callback before
             // relying on the queue contents.
-            mSyncRecorderFiles.addAll(needSyncRecorderFiles)
+            synchronized(mSyncRecorderFiles) { mSyncRecorderFiles.addAll(needSyncRecorderFiles) }
 
             Logger2.i("准备同步文件数量 ${files.size} 实际需要同步的数量 ${needSyncRecorderFiles.size}")
 
@@ -200,7 +201,7 @@ class WiFiSyncRecorderFilesManager private constructor() {
         SyncRecorderFilesManager.getInstance().updateSyncState(SyncState.IDLE, SyncMode.IDLE)
         SyncRecorderFilesManager.getInstance().notifyConnectionChange(isSyncing)
 
-        mSyncRecorderFiles.clear()
+        synchronized(mSyncRecorderFiles) { mSyncRecorderFiles.clear() }
         currentFile = null
     }
 
@@ -279,11 +280,13 @@ class WiFiSyncRecorderFilesManager private constructor() {
                                 // the same index now points at the following file. Example: a
                                 // queue of 3 where index 2 finishes leaves size 2, so the next
                                 // index wraps to 0.
-                                mSyncRecorderFiles.remove(recorderFile)
-                                val nextIndex = if (syncingIndex < mSyncRecorderFiles.size) {
-                                    syncingIndex
-                                } else {
-                                    0
+                                val nextIndex = synchronized(mSyncRecorderFiles) {
+                                    mSyncRecorderFiles.remove(recorderFile)
+                                    if (syncingIndex < mSyncRecorderFiles.size) {
+                                        syncingIndex
+                                    } else {
+                                        0
+                                    }
                                 }
                                 // Once the queue is empty, this call falls through to the
                                 // END_OF_SYNC branch.
@@ -311,7 +314,7 @@ class WiFiSyncRecorderFilesManager private constructor() {
 
                                 // Bytes per second become KB with two decimals. Example: 153600.0
                                 // / 1024 gives "150.00", which is 150.0.
-                                val sp = String.format("%.2f", (currentSpeed) / 1024).toFloat()
+                                val sp = String.format(Locale.US, "%.2f", (currentSpeed) / 1024).toFloat()
 
                                 Logger2.i("当前网速 {WiFi 上传 $sp kb/s}")
 
@@ -345,7 +348,7 @@ class WiFiSyncRecorderFilesManager private constructor() {
      * → 1, stay at 1, go 3 → 1 if partly transferred else 2, and any other value becomes 2.
      */
     fun updateSyncIndex(index: Int) {
-        if (mSyncRecorderFiles.isNotEmpty()) {
+        if (mSyncRecorderFiles.isNotEmpty()) synchronized(mSyncRecorderFiles) {
             val newSyncRecorderFiles = Lists.newArrayList<SyncingFile>()
             mSyncRecorderFiles.forEachIndexed { i, it ->
                 if (i == index) {
@@ -411,7 +414,7 @@ class WiFiSyncRecorderFilesManager private constructor() {
      * to 3.
      */
     fun updateSyncStates(isStart: Boolean) {
-        if (mSyncRecorderFiles.isNotEmpty()) {
+        if (mSyncRecorderFiles.isNotEmpty()) synchronized(mSyncRecorderFiles) {
             val newSyncRecorderFiles = Lists.newArrayList<SyncingFile>()
             mSyncRecorderFiles.forEach {
                 if (isStart) {
