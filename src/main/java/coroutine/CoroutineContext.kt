@@ -33,9 +33,9 @@ interface CoroutineContext {
     override fun <R> fold(initial: R, operation: (R, Element) -> R): R =
       operation(initial, this)
 
-    // The standard library's empty context stands for "nothing left"
+    // An empty context stands for "nothing left"
     override fun minusKey(key: Key<*>): CoroutineContext =
-      if (this.key == key) EmptyCoroutineContext as Any as CoroutineContext else this
+      if (this.key == key) EmptyContext else this
 
     /**
      * An empty right side returns this unchanged. Otherwise the other context's elements are
@@ -50,4 +50,14 @@ interface CoroutineContext {
         }
       } else this
   }
+}
+
+private object EmptyContext : CoroutineContext {
+  override fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<E>): E? = null
+
+  override fun <R> fold(initial: R, operation: (R, CoroutineContext.Element) -> R): R = initial
+
+  override fun minusKey(key: CoroutineContext.Key<*>): CoroutineContext = this
+
+  override fun plus(context: CoroutineContext): CoroutineContext = context
 }
