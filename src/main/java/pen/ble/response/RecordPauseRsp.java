@@ -13,9 +13,9 @@ public class RecordPauseRsp extends BasePacket {
 
     public RecordPauseRsp(byte[] data) throws Exception {
         super(data);
-        // Packets shorter than 13 bytes leave every field at 0 or false. A longer packet has room
-        // for every field, from sessionId at 3 through fileSize ending at byte 12.
-        if (data.length < 3 + 8 + 2) {
+        // Packets shorter than 8 bytes leave every field at 0 or false. A longer packet fills the
+        // fields it has room for, from sessionId at 3 through fileSize ending at byte 12.
+        if (data.length < 3 + 4 + 1) {
             return;
         }
         this.sessionId = TntBleCommUtils.b().readInt(32, data, 3);
