@@ -192,7 +192,7 @@ public class OtaPushHelper {
                     );
                     if (!isSend) {
                         queued = false;
-                        if (listener != null && !interrupted && attempts >=5) {
+                        if (listener != null && !interrupted && attempts + 1 >= 5) {
                             listener.onPushError(Constants.OtaPushError.OTA_PUSH_ERROR_SEND_BLE_COMMAND_FAIL);
                         }
                     }
