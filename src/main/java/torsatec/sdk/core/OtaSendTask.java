@@ -89,11 +89,11 @@ public class OtaSendTask implements Runnable {
             if (read >= 0) {
 
                 Logger2.debug("OtaPushHelper", "filePointer:" + filePointer + ", read:" + read);
-                byte[] readBytes = new byte[read];
                 int len = read;
                 if (helper.endPos > 0 && read + filePointer > helper.endPos) {
                     len = (int)(helper.endPos - filePointer);
                 }
+                byte[] readBytes = new byte[len];
                 System.arraycopy(cacheBytes, 0, readBytes, 0, len);
                 byte[] msgBytes = HexUtils.concat(
                         TntBleCommUtils.getInstance().intToBytes(3),
