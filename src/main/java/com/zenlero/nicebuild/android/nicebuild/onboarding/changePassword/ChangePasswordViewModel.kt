@@ -111,6 +111,10 @@ class ChangePasswordViewModel(mCoroutineDispatchers: CoroutineDispatchers, mUser
                             eventChannel.postLiveValue(ChangePasswordEffect.ShowMessage(AppProvider.getAppContext().getString(R.string.register_PasswordLengthErrorReminder)))
                             return@launch
                         }
+                        if (newPassword != confirmNewPassword) {
+                            eventChannel.postLiveValue(ChangePasswordEffect.ShowMessage(AppProvider.getAppContext().getString(R.string.register_TwoTimesThePasswordInputDoesNotMatchPleaseCheck)))
+                            return@launch
+                        }
 
                         mutableState.postState { copy(isLoading = true) }
                         val response = userRepository.changePassword(
