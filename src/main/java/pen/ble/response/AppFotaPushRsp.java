@@ -29,7 +29,7 @@ public class AppFotaPushRsp extends BasePacket {
         // padded to four digits. For example, "A" and 12 give "A0012".
         if (data.length >= 12) {
             this.versionName = new String(data, 8, 1);
-            this.versionName += String.format(Locale.getDefault(), "%04d", Long.valueOf(TntBleCommUtils.b().readInt(24, data, 9)));
+            this.versionName += String.format(Locale.ROOT, "%04d", Long.valueOf(TntBleCommUtils.b().readInt(24, data, 9)));
         }
     }
 

@@ -40,7 +40,7 @@ public class GetSsnRsp extends BasePacket {
         // to four digits.
         if (bs.length > 59) {
             this.versionName = new String(bs, 59, 1);
-            this.versionName += String.format(Locale.getDefault(), "%04d", TntBleCommUtils.b().readInt(24, bs, 60));
+            this.versionName += String.format(Locale.ROOT, "%04d", TntBleCommUtils.b().readInt(24, bs, 60));
         }
     }
 
