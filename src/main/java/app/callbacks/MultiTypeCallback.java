@@ -235,7 +235,7 @@ public final class MultiTypeCallback implements Consumer, BytesCallback, PacketL
                     OtaPushHelper otaPushHelper = commandRetry.helper;
                     // Aborts only once 5 attempts have been made and the helper is not already
                     // interrupted. Fewer attempts do nothing here.
-                    if (!otaPushHelper.interrupted && commandRetry.attempts >= 5) {
+                    if (!otaPushHelper.interrupted && commandRetry.attempts + 1 >= 5) {
                         otaPushHelper.abort(Constants.OtaPushError.OTA_PUSH_ERROR_SEND_BLE_COMMAND_FAIL);
                     }
                 }
