@@ -264,7 +264,7 @@ class DeviceConnectionFragment :
             .compose(rxClickHandler)
             .subscribe(DeviceEventConsumer(this, 0))
             .addToDisposables(disposables)
-        viewModel.loadingStateLiveData.observeDistinctProperty(this,
+        viewModel.loadingStateLiveData.observeDistinctProperty(viewLifecycleOwner,
             DeviceConnectionViewState::isLoading
         ) {
             Logger2.logger.info("loading : $it")
@@ -274,7 +274,7 @@ class DeviceConnectionFragment :
                 hideLoading()
             }
         }
-        viewModel.loadingStateLiveData.observeDistinctProperty(this,
+        viewModel.loadingStateLiveData.observeDistinctProperty(viewLifecycleOwner,
             DeviceConnectionViewState::nearbyDeviceList
         ) {
             Logger2.logger.info("有数据 $it")

@@ -195,15 +195,15 @@ class PlayAudioFragment : HiltViewBindingFragment<FragmentPlayAudioBinding>(
             isPlayingStateData.observe(viewLifecycleOwner, PlayAudioObserver(this@PlayAudioFragment, 2))
             convertProgressData.observe(viewLifecycleOwner, PlayAudioObserver(this@PlayAudioFragment, 0))
 
-            uiStateData.observeDistinctProperty(this@PlayAudioFragment, PlayAudioViewState::currentPlayTime) {
+            uiStateData.observeDistinctProperty(viewLifecycleOwner, PlayAudioViewState::currentPlayTime) {
                 Logger2.d("currentPlayTime $it")
                 binding.tvCurrentProgress.text = it
             }
-            uiStateData.observeDistinctProperty(this@PlayAudioFragment, PlayAudioViewState::totalPlayTime) {
+            uiStateData.observeDistinctProperty(viewLifecycleOwner, PlayAudioViewState::totalPlayTime) {
                 Logger2.d("totalProgress $it")
                 binding.tvTotalProgress.text = it
             }
-            uiStateData.observeDistinctProperty(this@PlayAudioFragment, PlayAudioViewState::currentTime) {
+            uiStateData.observeDistinctProperty(viewLifecycleOwner, PlayAudioViewState::currentTime) {
                 Logger2.d("tracking ${binding.msbProgress.mIsTracking}   progress $it")
                 // Progress reaches the seek bar and the waveform only while
                 // msbProgress.mIsTracking is true.
@@ -214,12 +214,12 @@ class PlayAudioFragment : HiltViewBindingFragment<FragmentPlayAudioBinding>(
                     }
                 }
             }
-            uiStateData.observeDistinctProperty(this@PlayAudioFragment, PlayAudioViewState::totalTime) {
+            uiStateData.observeDistinctProperty(viewLifecycleOwner, PlayAudioViewState::totalTime) {
                 Logger2.d("totalTime $it")
                 // A zero total keeps the previous max instead of collapsing the seek bar range.
                 if (it != 0) binding.msbProgress.max = it
             }
-            uiStateData.observeDistinctProperty(this@PlayAudioFragment, PlayAudioViewState::decibelList) {
+            uiStateData.observeDistinctProperty(viewLifecycleOwner, PlayAudioViewState::decibelList) {
                 Logger2.d("有数据 ${it.size}")
                 binding.pwlAmplitudeRecord.appendWaveData(it)
 
@@ -258,7 +258,7 @@ class PlayAudioFragment : HiltViewBindingFragment<FragmentPlayAudioBinding>(
                         }
                     })
 
-            uiStateData.observeDistinctProperty(this@PlayAudioFragment, PlayAudioViewState::currentCHRecordFiles) {
+            uiStateData.observeDistinctProperty(viewLifecycleOwner, PlayAudioViewState::currentCHRecordFiles) {
                 // Null is ignored, so the current file stays on screen.
                 if (it != null) {
                     this@PlayAudioFragment.mCurrentCHRecordFiles = it
@@ -275,14 +275,14 @@ class PlayAudioFragment : HiltViewBindingFragment<FragmentPlayAudioBinding>(
                     viewModel.handleAction(PlayAudioAction.SetCHRecordFiles(it))
                 }
             }
-            uiStateData.observeDistinctProperty(this@PlayAudioFragment, PlayAudioViewState::isDeleteLoading) {
+            uiStateData.observeDistinctProperty(viewLifecycleOwner, PlayAudioViewState::isDeleteLoading) {
                 if (it) {
                     showLoading(R.string.voicefile_Deleting)
                 } else {
                     hideLoading()
                 }
             }
-            uiStateData.observeDistinctProperty(this@PlayAudioFragment, PlayAudioViewState::currentstandardWeights) {
+            uiStateData.observeDistinctProperty(viewLifecycleOwner, PlayAudioViewState::currentstandardWeights) {
 
                 Logger2.d(" 标重列表 $it")
                 val haveHighlight = it.isNotEmpty()
@@ -321,14 +321,14 @@ class PlayAudioFragment : HiltViewBindingFragment<FragmentPlayAudioBinding>(
                 }
             }
 
-            uiStateData.observeDistinctProperty(this@PlayAudioFragment, PlayAudioViewState::isSignalLightsOpen) {
+            uiStateData.observeDistinctProperty(viewLifecycleOwner, PlayAudioViewState::isSignalLightsOpen) {
                 binding.ivLightingEffect.isSelected = it
             }
-            uiStateData.observeDistinctProperty(this@PlayAudioFragment, PlayAudioViewState::deviceSessionIdLists) {
+            uiStateData.observeDistinctProperty(viewLifecycleOwner, PlayAudioViewState::deviceSessionIdLists) {
                 Logger2.d("设备音频数量 ${it.size}")
                 deviceAudioFiles = it
             }
-            uiStateData.observeDistinctProperty(this@PlayAudioFragment, PlayAudioViewState::cloudSessionIdLists) {
+            uiStateData.observeDistinctProperty(viewLifecycleOwner, PlayAudioViewState::cloudSessionIdLists) {
                 Logger2.d("云端音频数量 ${it.size}")
                 cloudAudioFiles = it
             }

@@ -54,7 +54,7 @@ class SetupFragment : SetupBindingFragment<FragmentSetupBinding>(
 
         // The switch and its description follow the state's recording-location flag rather than
         // being set directly by the click handler.
-        viewModel.state.observeDistinctProperty(this, RecordingLocationState::isRecordingLocationOpen) { isOpen ->
+        viewModel.state.observeDistinctProperty(viewLifecycleOwner, RecordingLocationState::isRecordingLocationOpen) { isOpen ->
             updateUIForLocationState(isOpen)
         }
     }

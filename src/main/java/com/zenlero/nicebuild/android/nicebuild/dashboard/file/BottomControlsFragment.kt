@@ -75,19 +75,19 @@ class BottomControlsFragment : HiltBottomControlsBase<FragmentBottomControlsBind
             emitListVisibility(index, syncing, true)
         }
 
-        viewModel.state.observeDistinctProperty(this, BottomControlsViewState::syncingFiles) {
+        viewModel.state.observeDistinctProperty(viewLifecycleOwner, BottomControlsViewState::syncingFiles) {
             // A null list is dropped rather than forwarded, so the combined stream keeps the last
             // non-null list.
             if (it == null) return@observeDistinctProperty
             Logger2.info("syncingFiles 的数量 ${it.size}")
             syncingFilesSubject.onNext(it)
         }
-        viewModel.state.observeDistinctProperty(this, BottomControlsViewState::syncStateAndMode) {
+        viewModel.state.observeDistinctProperty(viewLifecycleOwner, BottomControlsViewState::syncStateAndMode) {
             Logger2.info("观察到的状态 $it")
             syncStateSubject.onNext(it)
         }
 
-        viewModel.state.observeDistinctProperty(this, BottomControlsViewState::uploadFileProgress) {
+        viewModel.state.observeDistinctProperty(viewLifecycleOwner, BottomControlsViewState::uploadFileProgress) {
             if (it == null) return@observeDistinctProperty
             progressSubject.onNext(it)
         }

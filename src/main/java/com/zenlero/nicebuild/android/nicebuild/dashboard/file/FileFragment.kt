@@ -409,7 +409,7 @@ class FileFragment : HiltFileFragmentBase<FragmentFileBinding>(FragmentFileBindi
         viewModel.electricity.observe(viewLifecycleOwner, FileFragmentObserver(this, 3))
 
         val viewState = viewModel.viewState
-        viewState.observeDistinctProperty(this, FileViewState::audioFileList) { recordFiles ->
+        viewState.observeDistinctProperty(viewLifecycleOwner, FileViewState::audioFileList) { recordFiles ->
             Timber.d("录音文件的总数量 ${recordFiles.size}")
             // Take the old size before submitList so the two sizes can be compared. For example, 5
             // rows becoming 6 scrolls the list to the top.
@@ -431,17 +431,17 @@ class FileFragment : HiltFileFragmentBase<FragmentFileBinding>(FragmentFileBindi
                 updateSelectionSource()
             }
         }
-        viewState.observeDistinctProperty(this, FileViewState::loading) { }
-        viewState.observeDistinctProperty(this, FileViewState::syncStateAndMode) { }
-        viewState.observeDistinctProperty(this, FileViewState::cloudSessionIdLists) { cloudFileIds ->
+        viewState.observeDistinctProperty(viewLifecycleOwner, FileViewState::loading) { }
+        viewState.observeDistinctProperty(viewLifecycleOwner, FileViewState::syncStateAndMode) { }
+        viewState.observeDistinctProperty(viewLifecycleOwner, FileViewState::cloudSessionIdLists) { cloudFileIds ->
             Timber.d("云端文件的数量 ${cloudFileIds.size}")
             cloudFileCountSubject.onNext(cloudFileIds)
         }
-        viewState.observeDistinctProperty(this, FileViewState::deviceSessionIdLists) { deviceFileIds ->
+        viewState.observeDistinctProperty(viewLifecycleOwner, FileViewState::deviceSessionIdLists) { deviceFileIds ->
             Timber.d("设备文件的数量 ${deviceFileIds.size}")
             deviceFileCountSubject.onNext(deviceFileIds)
         }
-        viewState.observeDistinctProperty(this, FileViewState::deviceState) { deviceStatus ->
+        viewState.observeDistinctProperty(viewLifecycleOwner, FileViewState::deviceState) { deviceStatus ->
             deviceStatusSubject.onNext(deviceStatus)
         }
         viewModel.syncStateAndMode.observe(viewLifecycleOwner, FileFragmentObserver(this, 5))

@@ -248,12 +248,12 @@ class HomeFragment : BaseBindingFragment<NavigationFrameBinding>(inflate@{ infla
 
         mFileFragment.sheetListener = HomeSlideListener(this)
 
-        homeViewModel.state.observeDistinctProperty(this, HomeViewState::deviceState) {
+        homeViewModel.state.observeDistinctProperty(viewLifecycleOwner, HomeViewState::deviceState) {
             // The middle button is shown active only in Bluetooth mode; every other mode makes it
             // inactive.
             binding.navigationBar.backgroundActive = it == DeviceConnectModeStatus.BLUETOOTH
         }
-        homeViewModel.state.observeDistinctProperty(this, HomeViewState::wifiConnectionStatus) {
+        homeViewModel.state.observeDistinctProperty(viewLifecycleOwner, HomeViewState::wifiConnectionStatus) {
             // The loading dialog is driven only below API 29 or on exactly API 33 (TIRAMISU); on
             // every other level this observer returns before touching the dialog.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Build.VERSION.SDK_INT != Build.VERSION_CODES.TIRAMISU) return@observeDistinctProperty

@@ -65,14 +65,14 @@ class ChangePasswordFragment :
         }
 
         val state = viewModel.state
-        state.observeDistinctProperty(this, ChangePasswordState::isLoading) {
+        state.observeDistinctProperty(viewLifecycleOwner, ChangePasswordState::isLoading) {
             if (it) {
                 resetLoading()
             } else {
                 hideLoading()
             }
         }
-        state.observeDistinctProperty(this, ChangePasswordState::isFormValid) {
+        state.observeDistinctProperty(viewLifecycleOwner, ChangePasswordState::isFormValid) {
             if (it) {
                 binding.ctaConfirm.applyActiveStyle()
             } else {
@@ -80,7 +80,7 @@ class ChangePasswordFragment :
             }
         }
         // A mismatch is shown only once a confirmation has been typed.
-        state.observeDistinctProperty(this, ChangePasswordState::isConfirmPasswordValid) { valid ->
+        state.observeDistinctProperty(viewLifecycleOwner, ChangePasswordState::isConfirmPasswordValid) { valid ->
             if (valid || binding.etConfirmPassword.text.isNullOrEmpty()) {
                 hideError()
             } else {
@@ -88,7 +88,7 @@ class ChangePasswordFragment :
             }
         }
         // The success toast comes with the event; the screen then closes.
-        state.observeDistinctProperty(this, ChangePasswordState::isSuccess) {
+        state.observeDistinctProperty(viewLifecycleOwner, ChangePasswordState::isSuccess) {
             if (it) {
                 findNavController().navigateUp()
             }

@@ -172,7 +172,7 @@ class ForgetPasswordFragment :
         val stateLiveData = viewModel.stateLiveData
 
         // loading状态
-        stateLiveData.observeDistinctProperty(this, ForgetPasswordViewState::loading) {
+        stateLiveData.observeDistinctProperty(viewLifecycleOwner, ForgetPasswordViewState::loading) {
             Logger2.info("loading $it")
             if (it) {
                 resetLoading()
@@ -182,7 +182,7 @@ class ForgetPasswordFragment :
         }
 
         // 邮箱有效状态
-        stateLiveData.observeDistinctProperty(this, ForgetPasswordViewState::isEmailValid) {
+        stateLiveData.observeDistinctProperty(viewLifecycleOwner, ForgetPasswordViewState::isEmailValid) {
             Logger2.info("邮箱是否正确 $it")
             // Email validity alone enables or idles the code button; passing false means no
             // countdown starts from here.
@@ -196,13 +196,13 @@ class ForgetPasswordFragment :
         }
 
         // 密码有效状态
-        stateLiveData.observeDistinctProperty(this, ForgetPasswordViewState::isPasswordValid) {
+        stateLiveData.observeDistinctProperty(viewLifecycleOwner, ForgetPasswordViewState::isPasswordValid) {
             // Hides the error on every change of password validity; the observer below may show it
             // again.
             hideError()
         }
         // 是否回显密码错误
-        stateLiveData.observeDistinctProperty(this, ForgetPasswordViewState::isPasswordValid) {
+        stateLiveData.observeDistinctProperty(viewLifecycleOwner, ForgetPasswordViewState::isPasswordValid) {
             val valid = !it
             Logger2.info("是否有效 isPasswordValid：$valid etPassword:${!binding.etPassword.text.isNullOrEmpty()} etConfirmPassword:${!binding.etConfirmPassword.text.isNullOrEmpty()}")
             if (it) {
@@ -219,7 +219,7 @@ class ForgetPasswordFragment :
 
 
         // 确认密码有效状态
-        stateLiveData.observeProperty(this, ForgetPasswordViewState::isComfiredPasswordValid) { isValid ->
+        stateLiveData.observeProperty(viewLifecycleOwner, ForgetPasswordViewState::isComfiredPasswordValid) { isValid ->
             if (isValid) {
                 hideError()
             } else {
@@ -244,7 +244,7 @@ class ForgetPasswordFragment :
         }
 
         // 注册按钮是否可正常点击
-        stateLiveData.observeDistinctProperty(this, ForgetPasswordViewState::isForgetPasswordButtonState) {
+        stateLiveData.observeDistinctProperty(viewLifecycleOwner, ForgetPasswordViewState::isForgetPasswordButtonState) {
             Logger2.info("注册按钮是否可点击 $it")
             if (it) {
                 binding.ctaForgetPassword.applyActiveStyle()
@@ -254,7 +254,7 @@ class ForgetPasswordFragment :
         }
 
         // 发送邮箱验证码 成功
-        stateLiveData.observeDistinctProperty(this, ForgetPasswordViewState::isSendVerificationCodeSuccess) {
+        stateLiveData.observeDistinctProperty(viewLifecycleOwner, ForgetPasswordViewState::isSendVerificationCodeSuccess) {
             Logger2.info("发送是否成功 $it")
             if (it) {
                 // Only a successful send starts the countdown; a false value leaves the button as
@@ -264,7 +264,7 @@ class ForgetPasswordFragment :
         }
 
         // 跳转到 操作完成页面
-        stateLiveData.observeDistinctProperty(this, ForgetPasswordViewState::isForgetPasswordSuccess) {
+        stateLiveData.observeDistinctProperty(viewLifecycleOwner, ForgetPasswordViewState::isForgetPasswordSuccess) {
             Logger2.info("忘记密码 $it")
             if (it) {
                 // Navigation happens only on a true value; false leaves the user on this screen.

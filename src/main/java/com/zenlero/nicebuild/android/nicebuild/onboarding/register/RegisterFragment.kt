@@ -184,7 +184,7 @@ class RegisterFragment : HiltViewBindingFragment<RegisterFragmentBinding>(Regist
             tvPrivacyHint.text = spannable
             ctaPrivacySelected.postUpdate(dpToPx(30).toInt())
         }
-        viewModel.state.observeDistinctProperty(this, FragmentViewModel::isLoading) { loading ->
+        viewModel.state.observeDistinctProperty(viewLifecycleOwner, FragmentViewModel::isLoading) { loading ->
             Logger2.log("loading $loading")
             if (loading) {
                 resetLoading()
@@ -192,7 +192,7 @@ class RegisterFragment : HiltViewBindingFragment<RegisterFragmentBinding>(Regist
                 hideLoading()
             }
         }
-        viewModel.state.observeDistinctProperty(this, FragmentViewModel::isEmailValid) { valid ->
+        viewModel.state.observeDistinctProperty(viewLifecycleOwner, FragmentViewModel::isEmailValid) { valid ->
             Logger2.log("邮箱是否正确 $valid")
             // A valid email enables the code button without starting a countdown. An invalid one
             // disables it.
@@ -206,10 +206,10 @@ class RegisterFragment : HiltViewBindingFragment<RegisterFragmentBinding>(Regist
             }
         }
         // Any change in code validity, either way, clears the error line.
-        viewModel.state.observeDistinctProperty(this, FragmentViewModel::isVerificationCodeValid) {
+        viewModel.state.observeDistinctProperty(viewLifecycleOwner, FragmentViewModel::isVerificationCodeValid) {
             hideError()
         }
-        viewModel.state.observeDistinctProperty(this, FragmentViewModel::isPasswordValid) { valid ->
+        viewModel.state.observeDistinctProperty(viewLifecycleOwner, FragmentViewModel::isPasswordValid) { valid ->
             Logger2.log("是否有效 isPasswordValid：${valid.not()} etPassword:${!binding.etPassword.text.isNullOrEmpty()} etConfirmPassword:${!binding.etConfirmPassword.text.isNullOrEmpty()}")
             // Reports a mismatch only once both password fields hold text, so a half-filled form
             // shows no error.
@@ -221,7 +221,7 @@ class RegisterFragment : HiltViewBindingFragment<RegisterFragmentBinding>(Regist
         }
         // Unlike the other observers, this one is not distinct. It runs on every state emission,
         // so the mismatch check is redone against the current field text each time.
-        viewModel.state.observeProperty(this, FragmentViewModel::isConfirmPasswordValid) { valid ->
+        viewModel.state.observeProperty(viewLifecycleOwner, FragmentViewModel::isConfirmPasswordValid) { valid ->
             Logger2.log("是否有效 isComfiredPasswordValid：${valid.not()}  etConfirmPassword:${!binding.etConfirmPassword.text.isNullOrEmpty()}")
             // Compares the raw field text rather than the trimmed values sent to the view model.
             // An empty confirm field never shows the mismatch error.
@@ -235,7 +235,7 @@ class RegisterFragment : HiltViewBindingFragment<RegisterFragmentBinding>(Regist
             }
             hideError()
         }
-        viewModel.state.observeDistinctProperty(this, FragmentViewModel::isPrivacyAccepted) {
+        viewModel.state.observeDistinctProperty(viewLifecycleOwner, FragmentViewModel::isPrivacyAccepted) {
             checked ->
             Logger2.log("用户受否勾选隐私政策 $checked")
             if (checked) {
@@ -244,7 +244,7 @@ class RegisterFragment : HiltViewBindingFragment<RegisterFragmentBinding>(Regist
                 binding.ctaPrivacySelected.showPrivacyUnchecked()
             }
         }
-        viewModel.state.observeDistinctProperty(this, FragmentViewModel::isRegisterEnabled) {
+        viewModel.state.observeDistinctProperty(viewLifecycleOwner, FragmentViewModel::isRegisterEnabled) {
             enable ->
             Logger2.log("注册按钮是否可点击 $enable")
             if (enable) {
@@ -253,7 +253,7 @@ class RegisterFragment : HiltViewBindingFragment<RegisterFragmentBinding>(Regist
                 binding.ctaRegister.applyDisabledStyle()
             }
         }
-        viewModel.state.observeDistinctProperty(this, FragmentViewModel::isCodeSent) {
+        viewModel.state.observeDistinctProperty(viewLifecycleOwner, FragmentViewModel::isCodeSent) {
             isSuccess ->
             Logger2.log("发送是否成功 $isSuccess")
             // Only a successful send starts the countdown. A false value leaves the button as the
@@ -262,7 +262,7 @@ class RegisterFragment : HiltViewBindingFragment<RegisterFragmentBinding>(Regist
                 setVerificationCodeButtonState(true, true)
             }
         }
-        viewModel.state.observeDistinctProperty(this, FragmentViewModel::isRegistered) {
+        viewModel.state.observeDistinctProperty(viewLifecycleOwner, FragmentViewModel::isRegistered) {
             registed ->
             Logger2.log("注册 $registed")
             if (registed) {

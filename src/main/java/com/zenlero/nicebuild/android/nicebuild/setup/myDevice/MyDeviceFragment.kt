@@ -391,47 +391,47 @@ class MyDeviceFragment : BaseBindingFragment<MyDeviceBinding>(MyDeviceBinding::i
                 MyDeviceObserver.noiseReduction(isBoundDevice, this@MyDeviceFragment)
             )
             state.observeDistinctProperty(
-                this@MyDeviceFragment,
+                viewLifecycleOwner,
                 MyDeviceViewState::remainingStorage,
                 DurationHandler(isBoundDevice, this@MyDeviceFragment)
             )
             state.observeDistinctProperty(
-                this@MyDeviceFragment,
+                viewLifecycleOwner,
                 MyDeviceViewState::isPrivacyEnable,
                 PrivacyEnableListener(isBoundDevice, this@MyDeviceFragment)
             )
             state.observeDistinctProperty(
-                this@MyDeviceFragment,
+                viewLifecycleOwner,
                 MyDeviceViewState::otaPushProgress,
                 OtaPushProgressHandler(isBoundDevice, this@MyDeviceFragment)
             )
             state.observeDistinctProperty(
-                this@MyDeviceFragment,
+                viewLifecycleOwner,
                 MyDeviceViewState::firmwareVersions,
                 StateInfoListener(isBoundDevice, this@MyDeviceFragment)
             )
 
             state.observeDistinctProperty(
-                this@MyDeviceFragment,
+                viewLifecycleOwner,
                 MyDeviceViewState::isVadOpen,
                 VadOpenHandler(isBoundDevice, this@MyDeviceFragment)
             )
 
             state.observeDistinctProperty(
-                this@MyDeviceFragment,
+                viewLifecycleOwner,
                 MyDeviceViewState::recordingDuration,
                 RecordingDurationListener(isBoundDevice)
             )
 
             state.observeDistinctProperty(
-                this@MyDeviceFragment,
+                viewLifecycleOwner,
                 MyDeviceViewState::batteryLevel,
                 SceneSelectHandler(isBoundDevice, this@MyDeviceFragment)
             )
 
             // Dismisses the progress dialog before leaving so it is not left open over the home
             // screen.
-            state.observeDistinctProperty(this@MyDeviceFragment, MyDeviceViewState::goBack) {
+            state.observeDistinctProperty(viewLifecycleOwner, MyDeviceViewState::goBack) {
                 if (it) {
                     circularProgressBarDialog.dismiss()
                     navigateHome()
@@ -439,51 +439,51 @@ class MyDeviceFragment : BaseBindingFragment<MyDeviceBinding>(MyDeviceBinding::i
             }
 
             state.observeDistinctProperty(
-                this@MyDeviceFragment,
+                viewLifecycleOwner,
                 MyDeviceViewState::isSignalLightsOpen,
                 SignalLightsHandler(isBoundDevice, this@MyDeviceFragment)
             )
 
             state.observeDistinctProperty(
-                this@MyDeviceFragment,
+                viewLifecycleOwner,
                 MyDeviceViewState::isCharging,
                 ChargingHandler(isBoundDevice, this@MyDeviceFragment)
             )
 
             // The PHP-transfer observer is driven by the data property.
             state.observeDistinctProperty(
-                this@MyDeviceFragment,
+                viewLifecycleOwner,
                 MyDeviceViewState::totalCapacity,
                 TotalCapacityCallback(isBoundDevice, this@MyDeviceFragment)
             )
 
             state.observeDistinctPair(
-                this@MyDeviceFragment,
+                viewLifecycleOwner,
                 MyDeviceViewState::timingRecordingStartTime,
                 MyDeviceViewState::timingRecordingRepeatMode,
                 TimingRecordingHandler(isBoundDevice, this@MyDeviceFragment)
             )
 
             state.observeDistinctProperty(
-                this@MyDeviceFragment,
+                viewLifecycleOwner,
                 MyDeviceViewState::connectionStatus,
                 EmptyBooleanHandler(isBoundDevice)
             )
 
             state.observeDistinctProperty(
-                this@MyDeviceFragment,
+                viewLifecycleOwner,
                 MyDeviceViewState::haveUpdate,
                 HaveUpdateHandler(isBoundDevice, this@MyDeviceFragment)
             )
 
             state.observeDistinctProperty(
-                this@MyDeviceFragment,
+                viewLifecycleOwner,
                 MyDeviceViewState::isLoading,
                 LoadingStateListener(isBoundDevice, this@MyDeviceFragment)
             )
 
             state.observeDistinctPair(
-                this@MyDeviceFragment,
+                viewLifecycleOwner,
                 MyDeviceViewState::otaPushFinish,
                 MyDeviceViewState::otaPushError,
                 OtaPushResultHandler(isBoundDevice, this@MyDeviceFragment)

@@ -123,24 +123,24 @@ class PersonalInformationFragment : HiltBindingFragment<FragmentPersonalInformat
         binding.rlChangePassword.clicks().compose(rxClickHandler).subscribe(PersonalInfoActionHandler(this, 2)).addToDisposables(disposables)
         binding.mbLoginOut.clicks().compose(rxClickHandler).subscribe(PersonalInfoActionHandler(this, 3)).addToDisposables(disposables)
         binding.mbCancellationAccounts.clicks().compose(rxClickHandler).subscribe(PersonalInfoActionHandler(this, 4)).addToDisposables(disposables)
-        viewModel.stateData.observeDistinctProperty(this, PersonalInformationViewState::isLoading, { loading ->
+        viewModel.stateData.observeDistinctProperty(viewLifecycleOwner, PersonalInformationViewState::isLoading, { loading ->
             if (loading) {
                 resetLoading()
             } else {
                 hideLoading()
             }
         })
-        viewModel.stateData.observeDistinctProperty(this, PersonalInformationViewState::avatarUrl, { url ->
+        viewModel.stateData.observeDistinctProperty(viewLifecycleOwner, PersonalInformationViewState::avatarUrl, { url ->
             Logger2.i("avatarUrl $url")
             // A 10 dp corner is converted to pixels, and the default avatar is the placeholder.
             ImageLoader.loadImage(binding.ivAvatar, url, cornerRadius = 10.dpToPx().toInt(), placeholder = R.mipmap.user_img_avator_def)
         })
         // The cached value is used as the fallback for empty dialog input.
-        viewModel.stateData.observeDistinctProperty(this, PersonalInformationViewState::nickname, { nickname ->
+        viewModel.stateData.observeDistinctProperty(viewLifecycleOwner, PersonalInformationViewState::nickname, { nickname ->
             this@PersonalInformationFragment.nickname = nickname
             binding.tvNickName.setText(nickname)
         })
-        viewModel.stateData.observeDistinctProperty(this, PersonalInformationViewState::email, { email ->
+        viewModel.stateData.observeDistinctProperty(viewLifecycleOwner, PersonalInformationViewState::email, { email ->
             binding.tvEmailAddress.setText(email)
         })
         viewModel.viewEventsData.observe(

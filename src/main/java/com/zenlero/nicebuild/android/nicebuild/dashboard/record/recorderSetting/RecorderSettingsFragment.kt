@@ -84,13 +84,13 @@ class RecorderSettingsFragment :
         }
         // State changes seed the subjects only while a recorder is connected; clicks go to the
         // view model straight.
-        viewState.observeDistinctProperty(this, RecoderSettingsViewState::isVadOpen){ checked->
+        viewState.observeDistinctProperty(viewLifecycleOwner, RecoderSettingsViewState::isVadOpen){ checked->
             if(isBtConnected){
                 binding.ssbVad.setSwitchState(checked)
                 vadSubject.onNext(checked)
             }
         }
-        viewState.observeDistinctProperty(this, RecoderSettingsViewState::isLedStatus){ checked->
+        viewState.observeDistinctProperty(viewLifecycleOwner, RecoderSettingsViewState::isLedStatus){ checked->
             if(isBtConnected){
                 binding.ssbSignalLights.setSwitchState(checked)
                 ledSubject.onNext(checked)
@@ -98,7 +98,7 @@ class RecorderSettingsFragment :
         }
         // The mask over the screen and the loading indicator follow isLoading only when a recorder
         // is connected.
-        viewState.observeDistinctProperty(this,RecoderSettingsViewState::isLoading,){ isLoading->
+        viewState.observeDistinctProperty(viewLifecycleOwner,RecoderSettingsViewState::isLoading,){ isLoading->
             if(isBtConnected){
                 if (isLoading){
                     binding.vMask.showView()

@@ -202,7 +202,7 @@ class RecordingFragment : HiltRecordingFragmentBase<FragmentRecordingBinding>(
         updateRecordingModeIcon()
 
         val recordingLiveData = viewModel.viewState
-        recordingLiveData.observeDistinctProperty(this, RecordingViewState::duration) { duration ->
+        recordingLiveData.observeDistinctProperty(viewLifecycleOwner, RecordingViewState::duration) { duration ->
             Logger2.debug("duration $duration")
             // Cached so the recordStatus observer can show the remaining time without waiting for
             // another duration change.
@@ -213,7 +213,7 @@ class RecordingFragment : HiltRecordingFragmentBase<FragmentRecordingBinding>(
                 binding.tvMaxRecordingMinuter.text = getString(R.string.Android_myDevice_RemainingRecordableTimeHours, TimeUnit.MILLISECONDS.toHours(duration).toString())
             }
         }
-        recordingLiveData.observeDistinctProperty(this, RecordingViewState::progress) { progress ->
+        recordingLiveData.observeDistinctProperty(viewLifecycleOwner, RecordingViewState::progress) { progress ->
             Logger2.info("当前录制的时间 $progress")
             if (progress.isEmpty()) {
                 // An empty progress shows a placeholder rather than a blank field.
@@ -222,10 +222,10 @@ class RecordingFragment : HiltRecordingFragmentBase<FragmentRecordingBinding>(
                 binding.tvRecordingTime.text = progress
             }
         }
-        recordingLiveData.observeDistinctProperty(this, RecordingViewState::time) { time ->
+        recordingLiveData.observeDistinctProperty(viewLifecycleOwner, RecordingViewState::time) { time ->
             Logger2.debug("当前时间 $time")
         }
-        recordingLiveData.observeDistinctProperty(this, RecordingViewState::recordingStatus) { recordingStatus ->
+        recordingLiveData.observeDistinctProperty(viewLifecycleOwner, RecordingViewState::recordingStatus) { recordingStatus ->
             Logger2.debug("RecordingStatus $recordingStatus")
             currentStatus = recordingStatus
             // While the device buttons control recording, the start icon stays disabled and the
@@ -252,28 +252,28 @@ class RecordingFragment : HiltRecordingFragmentBase<FragmentRecordingBinding>(
                 }
             }
         }
-        recordingLiveData.observeDistinctProperty(this, RecordingViewState::standardWeight) { standardWeight ->
+        recordingLiveData.observeDistinctProperty(viewLifecycleOwner, RecordingViewState::standardWeight) { standardWeight ->
             Logger2.debug("标重 $standardWeight")
             // A weight of zero adds no mark point.
             if (standardWeight != 0L) {
                 binding.pwlAmplitudeRecord.pointList.add(standardWeight)
             }
         }
-        recordingLiveData.observeDistinctProperty(this, RecordingViewState::street) { street ->
+        recordingLiveData.observeDistinctProperty(viewLifecycleOwner, RecordingViewState::street) { street ->
             binding.tvPositing.text = street
         }
-        recordingLiveData.observeDistinctProperty(this, RecordingViewState::fileName) { fileName ->
+        recordingLiveData.observeDistinctProperty(viewLifecycleOwner, RecordingViewState::fileName) { fileName ->
             binding.apRecording.setTitle(fileName)
         }
-        recordingLiveData.observeDistinctProperty(this, RecordingViewState::electricity) { electricity ->
+        recordingLiveData.observeDistinctProperty(viewLifecycleOwner, RecordingViewState::electricity) { electricity ->
             Logger2.debug("当前电池电量 $electricity")
             batterySubject.onNext(electricity)
         }
-        recordingLiveData.observeDistinctProperty(this, RecordingViewState::isCharging) { isCharging ->
+        recordingLiveData.observeDistinctProperty(viewLifecycleOwner, RecordingViewState::isCharging) { isCharging ->
             Logger2.debug("当前充电状态 $isCharging")
             chargingSubject.onNext(isCharging)
         }
-        recordingLiveData.observeDistinctProperty(this, RecordingViewState::recordStatus) { recordStatus ->
+        recordingLiveData.observeDistinctProperty(viewLifecycleOwner, RecordingViewState::recordStatus) { recordStatus ->
             Logger2.debug("RecordStatus $recordStatus keyState $keyState")
                 updateRecordingTimeVisibility()
                 when (recordStatus) {
@@ -329,16 +329,16 @@ class RecordingFragment : HiltRecordingFragmentBase<FragmentRecordingBinding>(
                     else -> Unit
                 }
         }
-        recordingLiveData.observeDistinctProperty(this, RecordingViewState::isSignalLightsOpen) { isSignalLightsOpen ->
+        recordingLiveData.observeDistinctProperty(viewLifecycleOwner, RecordingViewState::isSignalLightsOpen) { isSignalLightsOpen ->
             binding.ivLightingEffect.isSelected = isSignalLightsOpen
         }
-        recordingLiveData.observeDistinctProperty(this,  RecordingViewState::sessionId) { sessionId ->
+        recordingLiveData.observeDistinctProperty(viewLifecycleOwner,  RecordingViewState::sessionId) { sessionId ->
             if (sessionId > 0) {
                 Logger2.debug("sessionId $sessionId")
                 binding.apRecording.setTitle(FileDateFormatter.getInstance().formatDefaultDate(sessionId))
             }
         }
-        recordingLiveData.observeDistinctProperty(this, RecordingViewState::dbList) {rescuePointList ->
+        recordingLiveData.observeDistinctProperty(viewLifecycleOwner, RecordingViewState::dbList) {rescuePointList ->
             Logger2.debug("恢复的分贝列表大小 ${rescuePointList.size}")
             if (rescuePointList.isNotEmpty()) {
                 // Clear first so the recovered list replaces the waveform instead of being
@@ -389,7 +389,7 @@ class RecordingFragment : HiltRecordingFragmentBase<FragmentRecordingBinding>(
                     }
             }
         }
-        recordingLiveData.observeDistinctProperty(this, RecordingViewState::isLoading) { isLoading ->
+        recordingLiveData.observeDistinctProperty(viewLifecycleOwner, RecordingViewState::isLoading) { isLoading ->
             Logger2.info("isLoading $isLoading")
             if (isLoading) {
                 resetLoading()

@@ -55,11 +55,11 @@ class MyDeviceSecondFragment :
             }
         }
 
-        viewModel.state.observeDistinctProperty(this, MyDeviceSecondViewState::userBindDevices) {
+        viewModel.state.observeDistinctProperty(viewLifecycleOwner, MyDeviceSecondViewState::userBindDevices) {
             mMyDeviceAdapter.submitList(it)
         }
 
-        viewModel.state.observeDistinctProperty(this, MyDeviceSecondViewState::isLoading) {
+        viewModel.state.observeDistinctProperty(viewLifecycleOwner, MyDeviceSecondViewState::isLoading) {
             if (it) showLoading() else hideLoading()
         }
     }

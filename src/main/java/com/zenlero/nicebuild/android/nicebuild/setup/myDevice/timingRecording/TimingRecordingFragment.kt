@@ -219,14 +219,14 @@ class TimingRecordingFragment : HiltViewBindingFragment<FragmentTimingRecordingB
             .subscribe(TimingRecordingConsumer(this, 3))
             .addToDisposables(disposables)
         val stateObservable = viewModel.state
-        stateObservable.observeDistinctProperty(this, TimingState::loading) { isLoading ->
+        stateObservable.observeDistinctProperty(viewLifecycleOwner, TimingState::loading) { isLoading ->
             if (isLoading) {
                 resetLoading()
             } else {
                 hideLoading()
             }
         }
-        stateObservable.observeDistinctProperty(this, TimingState::startTime) { time ->
+        stateObservable.observeDistinctProperty(viewLifecycleOwner, TimingState::startTime) { time ->
             timingEnabled = time != ZERO_VALUE.toLong()
             if (timingEnabled) {
                 val showDate = FileDateFormatter.getInstance().run {
@@ -247,7 +247,7 @@ class TimingRecordingFragment : HiltViewBindingFragment<FragmentTimingRecordingB
                 startCalendar = null
             }
         }
-        stateObservable.observeDistinctProperty(this, TimingState::duration) { duration ->
+        stateObservable.observeDistinctProperty(viewLifecycleOwner, TimingState::duration) { duration ->
             durationSeconds = duration
             // Whole hours plus the leftover minutes. For example, 5400 s gives 1 h and 30 min, and
             // 59 s gives 0 h and 0 min.
@@ -264,7 +264,7 @@ class TimingRecordingFragment : HiltViewBindingFragment<FragmentTimingRecordingB
             // This keeps the duration sheet's wheels in step with the stored value.
             mSelectTimeBottomSheetFragment.setTime(durationHours.toInt(), mMinute.toInt())
         }
-        stateObservable.observeDistinctProperty(this, TimingState::repeat) { repeat ->
+        stateObservable.observeDistinctProperty(viewLifecycleOwner, TimingState::repeat) { repeat ->
             repeatCycle = repeat
             // Values 0, 1 and 2 follow the cycle list order used by the options sheet. Any other
             // value is shown as no repeat.
