@@ -7,8 +7,8 @@ import app.util2.LiveDataUtils
 import app.playaudio.WaveformAction
 
 /**
- * The branches are checked in order and the first match wins. With all three flags set, only the
- * device and local copies are removed.
+ * The branches are checked in order and the first match wins. With all three flags set, the first
+ * branch removes the cloud copy too.
  */
 suspend fun PlayAudioViewModel.onDeleteFiles(
   isDeleteDeviceFile :Boolean, isDeleteLocalFile :Boolean,recorderFile :CHRecordFiles,isDeleteCloudFile :Boolean
@@ -21,6 +21,7 @@ suspend fun PlayAudioViewModel.onDeleteFiles(
     //删除本地和蓝牙录音
     RecorderManager.getInstance().readRecord(recorderFile.sessionId)
     deleteLocalFile(recorderFile)
+    if (isDeleteCloudFile) deleteCloudFiles(recorderFile)
   } else if (isDeleteLocalFile &&isDeleteCloudFile) {
     deleteLocalFile(recorderFile)
     deleteCloudFiles(recorderFile)
