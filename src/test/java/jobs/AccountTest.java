@@ -155,6 +155,12 @@ public class AccountTest {
         Ui.tap("vcib_code");
         Ui.waitUntil("the reset code mailed", () -> Ui.texts().stream().anyMatch(t -> t.startsWith("Resend")));
         Ui.type("et_verificationcode", Ui.codeFor(OUTBOX, "cy@example.com"));
+        Ui.type("et_password", "Better4567");
+        Ui.type("et_confirm_password", "Better456");
+        Ui.tap("cta_forget_password");
+        Ui.waitUntil("the mismatch", () -> Ui.texts().contains("The two passwords do not match, please check"));
+        assertNull(Ui.activity.findViewById(Ui.id("mb_go_login")));
+        Thread.sleep(1100); // taps on one button count once a second
         Ui.type("et_password", "Better456");
         Ui.type("et_confirm_password", "Better456");
         Ui.tap("cta_forget_password");

@@ -10,6 +10,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,10 +35,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.DayOfWeek;
 import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
+import java.time.YearMonth;
 import java.time.ZoneId;
+import java.time.temporal.TemporalAdjusters;
 import java.util.List;
 import java.util.Random;
 import java.util.TimeZone;
@@ -44,6 +49,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.CloudBackend;
 import calendar.DayAdapter;
+import calendar.DayItem;
 import device.Recorder;
 import start.AppStart;
 
@@ -231,6 +237,13 @@ public class DeviceTest {
         await("the recorder disconnected", () -> !recorder.isConnected());
         openMyDevice();
         await("the bound recorders", () -> Ui.texts().contains("SN.60001"));
+        // A press that the list takes over as a scroll (cancelled) does nothing, however long after.
+        View bound = Ui.view("ib_history_bind_device");
+        bound.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Ui.pass(Duration.ofSeconds(1));
+        bound.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        Ui.pass(Duration.ofSeconds(6));
+        assertFalse(Ui.texts().contains("Offline"));
         Ui.hold("ib_history_bind_device", Duration.ofSeconds(6));
         await("the recorder offline", () -> Ui.texts().contains("Offline"));
         Ui.tap("mb_unbinding");
@@ -393,10 +406,15 @@ public class DeviceTest {
         openTimedRecording();
         await("no timed recording", () -> Ui.activity.findViewById(Ui.id("mbAddTimingRecording")).isShown());
         Ui.tap("mbAddTimingRecording");
+        DayAdapter grid = (DayAdapter) ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(Ui.id("list_date"))).getAdapter();
+        await("this month's days", () -> !grid.getCurrentList().isEmpty());
+        // Whole weeks from Monday: the grid ends on the first Sunday from the month's last day on.
+        List<DayItem> days = grid.getCurrentList();
+        assertEquals(YearMonth.now().atEndOfMonth().with(TemporalAdjusters.nextOrSame(DayOfWeek.SUNDAY)),
+                days.get(days.size() - 1).getDate().toInstant().atZone(ZoneId.systemDefault()).toLocalDate());
         if (day.getMonthValue() != LocalDate.now().getMonthValue()) {
             Ui.tapInDialog("ib_right");
             // The new month's days reach the grid once its list's diff, worked out off the main thread, is posted back.
-            DayAdapter grid = (DayAdapter) ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(Ui.id("list_date"))).getAdapter();
             int month = day.getMonthValue();
             await("the next month's days", () -> grid.getCurrentList().stream().anyMatch(shown -> shown.getDayType() == 0
                     && shown.getDate().toInstant().atZone(ZoneId.systemDefault()).getMonthValue() == month));

@@ -113,6 +113,7 @@ public class FilesTest {
         CHRecordFiles call = record(1700000600L, "SN1", true, "Team call");
         Ui.waitUntil("the list", () -> Ui.texts().contains("Team call"));
         assertTrue(Ui.texts().containsAll(List.of("Local recordings (2)", "2023-11-14 22:13:20", "00:00:10")));
+        assertEquals(View.INVISIBLE, row("Team call").findViewById(Ui.id("iv_tag_new")).getVisibility());
         uploadElsewhere(call, "Weekly call");
         pullToRefresh();
         Ui.waitUntil("the cloud's name", () -> Ui.texts().contains("Weekly call"));
@@ -161,6 +162,28 @@ public class FilesTest {
 
     @Test
     public void recordingsMadeAsAGuestMoveToTheAccountTheGuestLogsInTo() throws Exception {
+        CHRecordFiles memo = recordAsAGuestThenLogIn();
+        Ui.tapInDialog("tv_sure");
+        String moved = memo.getFilePath().replace("/guest/", "/" + EMAIL + "/");
+        // The account's rows are those under its own folder.
+        Ui.waitUntil("the recording moved", () -> stored(memo.getKey()) != null && moved.equals(stored(memo.getKey()).getFilePath()));
+        assertArrayEquals(frames(1700000000L), Files.readAllBytes(Path.of(moved)));
+        assertFalse(new File(memo.getFilePath()).exists());
+        assertFalse(PreferencesUtil.getInstance().getBoolean("is_guest_mode_key"));
+        Ui.restart();
+        Ui.waitUntil("the account's list", () -> Ui.texts().contains("Memo"));
+    }
+
+    @Test
+    public void aGuestRecordingThatCannotMoveReportsTheFailure() throws Exception {
+        CHRecordFiles memo = recordAsAGuestThenLogIn();
+        assertTrue(new File(memo.getFilePath()).delete());
+        Ui.tapInDialog("tv_sure");
+        Ui.waitUntil("the failure", () -> Ui.dialogTexts().contains("Transfer failed"));
+    }
+
+    /** Records "Memo" as a guest, then logs in until the transfer of guest recordings is offered. */
+    private static CHRecordFiles recordAsAGuestThenLogIn() throws Exception {
         Ui.tapNavigation(2);
         Ui.tap("ib_user_edit");
         Ui.tap("mb_login_out");
@@ -181,15 +204,7 @@ public class FilesTest {
         Ui.logIn(EMAIL, "Secret123");
         Ui.waitUntil("the transfer offered", () -> Ui.activity instanceof DashboardActivity
                 && Ui.dialogTexts().contains("There are still recordings from guest mode. Transfer them to this account?"));
-        Ui.tapInDialog("tv_sure");
-        String moved = memo.getFilePath().replace("/guest/", "/" + EMAIL + "/");
-        // The account's rows are those under its own folder.
-        Ui.waitUntil("the recording moved", () -> stored(memo.getKey()) != null && moved.equals(stored(memo.getKey()).getFilePath()));
-        assertArrayEquals(frames(1700000000L), Files.readAllBytes(Path.of(moved)));
-        assertFalse(new File(memo.getFilePath()).exists());
-        assertFalse(PreferencesUtil.getInstance().getBoolean("is_guest_mode_key"));
-        Ui.restart();
-        Ui.waitUntil("the account's list", () -> Ui.texts().contains("Memo"));
+        return memo;
     }
 
     /** Picks an item of the player's more menu and types into the dialog it opens. */

@@ -47,6 +47,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -56,6 +57,8 @@ import java.util.List;
 
 import app.audio.FileDateFormatter;
 import app.audio.StoragePaths;
+import app.audio.pcm.OggPcmDecoder;
+import app.audio.pcm.WavPcmDecoder;
 import backend.CloudBackend;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -263,6 +266,25 @@ public class PlaybackTest {
         Ui.waitUntil("back on the list", () -> player() == null && Ui.activity.findViewById(Ui.id("rv_record_files")) != null);
         assertTrue(stored().isEmpty());
         assertEquals(Ui.activity.getString(R.string.voicefile_FileIsDamagedPleaseSyncAgain), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The player's decoders: stereo WAV is mixed down to its left samples, and a flush before any data gives nothing. */
+    @Test
+    public void decodersMixStereoDownAndFlushNothingBeforeData() {
+        ByteBuffer wav = ByteBuffer.allocate(512 + 960 * 4).order(ByteOrder.LITTLE_ENDIAN);
+        wav.position(512);
+        for (short frame = 0; frame < 960; frame++) {
+            wav.putShort(frame).putShort((short) -1);
+        }
+        List<short[]> out = new ArrayList<>();
+        WavPcmDecoder mixed = new WavPcmDecoder(true);
+        mixed.shortOutput = (pcm, position) -> out.add(pcm);
+        mixed.feed(wav.array(), 0);
+        assertEquals(300, out.get(0)[100]); // every third frame's left sample
+        OggPcmDecoder ogg = new OggPcmDecoder(1);
+        ogg.setShortOutput((pcm, position) -> out.add(pcm));
+        ogg.flush();
+        assertEquals(1, out.size());
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.zenlero.nicebuild.android.nicebuild.dataSource.sync.SyncMode;
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecordFiles;
 import com.zenlero.nicebuild.android.nicebuild.database.recordfiles.NiceBuidDatabase;
 import com.zenlero.nicebuild.android.nicebuild.database.recordfiles.RecordFilesRepository;
+import com.zenlero.nicebuild.android.nicebuild.util.manager.BluetoothSyncRecorderFilesManager;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.CloudFilesManager;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.RecorderManager;
 import com.zenlero.nicebuild.android.nicebuild.util.manager.SyncRecorderFilesManager;
@@ -27,6 +28,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.IntSupplier;
 
@@ -47,6 +49,7 @@ public class TransferTest {
     private CloudBackend backend;
     private Recorder recorder;
     private FileSyncListener listener;
+    private final Locale locale = Locale.getDefault();
 
     @Before
     public void start() throws Exception {
@@ -61,6 +64,7 @@ public class TransferTest {
 
     @After
     public void stop() {
+        Locale.setDefault(locale);
         SyncRecorderFilesManager.getInstance().getListeners().remove(listener);
         DeviceTest.switchOff(recorder);
         Ui.finish();
@@ -101,6 +105,25 @@ public class TransferTest {
         assertEquals(3 * 16000, Ui.decodedSamples(FilesTest.stored(DeviceTest.SERIAL + SECOND)));
     }
 
+    /** The recorder's list, answered again during a sync, offers what is queued already: none is queued twice. */
+    @Test
+    public void recordingsListedAgainDuringASyncAreQueuedOnce() throws Exception {
+        recorder.pace = 400;
+        connectedWithTwoNewRecordings();
+        Ui.tapTextInDialogs("Start sync");
+        DeviceTest.await("a file under way", () -> reached() > 0);
+        recorder.pace = 0; // the link stalls: the file stays under way
+        BluetoothSyncRecorderFilesManager bluetooth = SyncRecorderFilesManager.getInstance().bluetoothManager;
+        // As the list's answer does (RecorderResultCallback), with the same two recordings.
+        bluetooth.addPrepareSynRecorderFiles(new ArrayList<>(bluetooth.getSyncRecorderFiles()), null);
+        Thread.sleep(1000);
+        assertEquals(2, bluetooth.getSyncRecorderFiles().size());
+        recorder.pace = 4096;
+        DeviceTest.await("both on the phone", () -> Ui.texts().contains("Local recordings (2)"));
+        assertPulled(FIRST);
+        assertPulled(SECOND);
+    }
+
     /**
      * A slow Bluetooth sync of two new recordings, which the files tab's hint offers to take over
      * Wi-Fi: the phone switches to it, and the recorder sends at the pace given.
@@ -134,6 +157,8 @@ public class TransferTest {
             }
         };
         SyncRecorderFilesManager.getInstance().getListeners().add(listener);
+        // On a phone whose numbers take a decimal comma.
+        Locale.setDefault(Locale.GERMANY);
         onWifi(4096);
         DeviceTest.await("both on the phone", () -> Ui.texts().contains("Local recordings (2)"));
         assertPulled(FIRST);
