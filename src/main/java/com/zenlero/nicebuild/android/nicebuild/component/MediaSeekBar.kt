@@ -5,14 +5,14 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatSeekBar
 
 /**
- * mIsTracking starts true; this class never changes it.
+ * mFollowsPlayback starts true; this class never changes it.
  */
 class MediaSeekBar(
     context: Context,
     attrs: AttributeSet?,
 ) : AppCompatSeekBar(context, attrs) {
     /**
-     * 是否正在拖动进度条中
+     * Whether the bar follows playback: false while the user drags it.
      */
-    var mIsTracking = true
+    var mFollowsPlayback = true
 }

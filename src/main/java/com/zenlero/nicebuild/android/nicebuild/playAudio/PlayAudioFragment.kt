@@ -204,10 +204,10 @@ class PlayAudioFragment : HiltViewBindingFragment<FragmentPlayAudioBinding>(
                 binding.tvTotalProgress.text = it
             }
             uiStateData.observeDistinctProperty(viewLifecycleOwner, PlayAudioViewState::currentTime) {
-                Logger2.d("tracking ${binding.msbProgress.mIsTracking}   progress $it")
+                Logger2.d("tracking ${binding.msbProgress.mFollowsPlayback}   progress $it")
                 // Progress reaches the seek bar and the waveform only while
-                // msbProgress.mIsTracking is true.
-                if (binding.msbProgress.mIsTracking) {
+                // msbProgress.mFollowsPlayback is true.
+                if (binding.msbProgress.mFollowsPlayback) {
                     binding.msbProgress.progress = it
                     binding.pwlAmplitudeRecord.apply {
                         setProgress(it.toLong())

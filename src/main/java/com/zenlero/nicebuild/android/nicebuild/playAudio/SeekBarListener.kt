@@ -17,12 +17,12 @@ class SeekBarListener(private val mediaSeekBar: MediaSeekBar, private val fragme
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {
         Logger2.d("progress ${mediaSeekBar.progress}")
-        mediaSeekBar.mIsTracking = false
+        mediaSeekBar.mFollowsPlayback = false
     }
 
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
         Logger2.d("progress ${mediaSeekBar.progress}")
-        mediaSeekBar.mIsTracking = true
+        mediaSeekBar.mFollowsPlayback = true
         val seekBarProgress = mediaSeekBar.progress
         Logger2.d("SeekBar $seekBarProgress")
         // Only the released position is sent; progress during the drag is just logged.
