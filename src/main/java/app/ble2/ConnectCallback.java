@@ -42,11 +42,9 @@ public final class ConnectCallback implements PacketListener {
                 agent.syncFile(startTime, interval, duration, true, callback, firstCallback, secondCallback, listener);
                 return;
             }
-            agent.retryCount = 0;
-        } else {
-            // Success, or a failure with retries off, resets the shared count to 0.
-            agent.retryCount = 0;
         }
+        // Success, a failure with retries off, or the third failure resets the shared count to 0.
+        agent.retryCount = 0;
         if (callback != null) {
             callback.onResult(errorCode == 0);
         }

@@ -369,8 +369,7 @@ class RecordingFragment : HiltRecordingFragmentBase<FragmentRecordingBinding>(
                         // the hour.
                         val pauseMinutes = if (minutes < 10L) "0$minutes"
                         else {
-                            val min = minutes
-                            min.toString()}
+                            minutes.toString()}
 
 
                         val pauseSeconds = if (seconds < 10L) "0$seconds" else {
