@@ -108,10 +108,7 @@ public class TransferTest {
     /** The recorder's list, answered again during a sync, offers what is queued already: none is queued twice. */
     @Test
     public void recordingsListedAgainDuringASyncAreQueuedOnce() throws Exception {
-        recorder.pace = 400;
-        connectedWithTwoNewRecordings();
-        Ui.tapTextInDialogs("Start sync");
-        DeviceTest.await("a file under way", () -> reached() > 0);
+        bluetoothSyncUnderWay();
         recorder.pace = 0; // the link stalls: the file stays under way
         BluetoothSyncRecorderFilesManager bluetooth = SyncRecorderFilesManager.getInstance().bluetoothManager;
         // As the list's answer does (RecorderResultCallback), with the same two recordings.
@@ -175,6 +172,14 @@ public class TransferTest {
         DeviceTest.await("the recorder listed", () -> Ui.texts().contains(DeviceTest.SERIAL));
         Ui.tapText(DeviceTest.SERIAL);
         DeviceTest.await("on Bluetooth again", () -> recorder.isConnected());
+    }
+
+    /** A slow Bluetooth sync of the two new recordings, started and under way in the first. */
+    private void bluetoothSyncUnderWay() throws Exception {
+        recorder.pace = 400;
+        connectedWithTwoNewRecordings();
+        Ui.tapTextInDialogs("Start sync");
+        DeviceTest.await("a file under way", () -> reached() > 0);
     }
 
     /** How far the Bluetooth sync has come in the file it transfers, in percent (0: none under way). */
@@ -248,10 +253,7 @@ public class TransferTest {
     /** The link drops mid-file: nothing half is listed; connected again, the sync starts afresh and the file arrives whole. */
     @Test
     public void aFileCutShortByALostLinkIsNotListedAndArrivesWholeOnceConnectedAgain() throws Exception {
-        recorder.pace = 400;
-        connectedWithTwoNewRecordings();
-        Ui.tapTextInDialogs("Start sync");
-        DeviceTest.await("a file under way", () -> reached() > 0);
+        bluetoothSyncUnderWay();
         recorder.loseTheLink();
         DeviceTest.await("the link lost", () -> !RecorderManager.getInstance().isConnected(VendorGenreModel.TORSATEC));
         assertTrue(Ui.texts().toString(), Ui.texts().contains("Local recordings (0)"));
