@@ -207,6 +207,19 @@ public class DeviceTest {
         assertEquals(2, recorder.settingsWritten);
     }
 
+    /** The phone's stack drops the link with its error 133: the app connects again by itself, and the recorder's replies reach it. */
+    @Test
+    public void linkDroppedWithTheStacksErrorIsConnectedAgain() throws Exception {
+        recorder.switchOn();
+        guest();
+        connect(recorder);
+        recorder.breakTheLink();
+        assertFalse(recorder.isConnected());
+        await("connected again", recorder::isConnected);
+        openMyDevice();
+        await("the recorder's storage", () -> Ui.texts().contains("7GB available"));
+    }
+
     /** The personal center's My device entry: the connected recorder, or else the bound ones. */
     private static void openMyDevice() {
         Ui.tapNavigation(2);

@@ -220,6 +220,16 @@ public final class Recorder implements ShadowBluetoothDevice.BluetoothGattConnec
         radio.execute(this::dropLink);
     }
 
+    /** The phone's Bluetooth stack drops the link with its error 133 (GATT_ERROR), as a radio fault does; returns once the phone has heard it. */
+    public void breakTheLink() throws Exception {
+        radio.submit(() -> {
+            BluetoothGatt link = gatt;
+            if (link != null) {
+                shadowOf(link).getGattCallback().onConnectionStateChange(link, 133, BluetoothProfile.STATE_DISCONNECTED);
+            }
+        }).get();
+    }
+
     /** The person at the recorder slides its button to confirm the binding that a phone asked for. */
     public void slideBindButton() {
         radio.execute(() -> {

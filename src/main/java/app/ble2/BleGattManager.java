@@ -342,6 +342,13 @@ public class BleGattManager {
                         if (reConnectCount <= 5) {
                             if (bluetoothGatt != null) {
                                 connectionState = BluetoothStatus.CONNECTING.getStatus();
+                                // A link that was up is down now: its request loop stops, connect() must not take it
+                                // as still up, and the new link discovers its services again
+                                if (executorService != null) {
+                                    executorService.shutdown();
+                                }
+                                isConnectReady = false;
+                                isServiceDiscover = false;
                                 connect(bluetoothGatt.getDevice().getAddress());
                                 return;
                             } else {
@@ -454,7 +461,9 @@ public class BleGattManager {
                                         && commIdh != 52
                                         && commIdh != 61
                                 ) {
-                                    responseLists.remove(temp);
+                                    synchronized (BleGattManager.this) {
+                                        responseLists.remove(temp);
+                                    }
                                 }
                                 if (temp.failureCallback != null) {
                                     Logger2.info("BluetoothLeOperation", "onCallback: " + commIdh);
@@ -714,14 +723,16 @@ public class BleGattManager {
 
     public static BleRequest findRequestByCommand(BleGattManager manager, int commId) {
         BleRequest temp = null;
-        if (manager.responseLists.size() > 0) {
-            for (int i = manager.responseLists.size() - 1; i >= 0; i--) {
-                int[] values = manager.responseLists.get(i).intValues;
-                if (manager.containsInt(values, 8) && manager.containsInt(values, commId + 1000)) {
-                    if (temp == null) {
-                        temp = manager.responseLists.get(i);
-                    } else {
-                        manager.responseLists.remove(i);
+        synchronized (manager) {
+            if (manager.responseLists.size() > 0) {
+                for (int i = manager.responseLists.size() - 1; i >= 0; i--) {
+                    int[] values = manager.responseLists.get(i).intValues;
+                    if (manager.containsInt(values, 8) && manager.containsInt(values, commId + 1000)) {
+                        if (temp == null) {
+                            temp = manager.responseLists.get(i);
+                        } else {
+                            manager.responseLists.remove(i);
+                        }
                     }
                 }
             }
@@ -729,7 +740,7 @@ public class BleGattManager {
         return temp;
     }
 
-    public final BleRequest findPendingRequest(int id) {
+    public final synchronized BleRequest findPendingRequest(int id) {
         BleRequest temp = null;
         if (responseLists.size() > 0) {
             for (int i = responseLists.size() - 1; i >= 0; i--) {
@@ -794,7 +805,7 @@ public class BleGattManager {
         return result;
     }
 
-    public void removeRequest(int requestId) {
+    public synchronized void removeRequest(int requestId) {
         if (responseLists.size() > 0) {
             for (int i = responseLists.size() - 1; i >= 0; i--) {
                 int[] values = responseLists.get(i).intValues;
@@ -817,7 +828,9 @@ public class BleGattManager {
             Logger2.info("BluetoothLeOperation", "sendFailCount:" + sendFailCount);
             if (sendFailCount > maxFailCount) {
                 queues.clear();
-                responseLists.clear();
+                synchronized (this) {
+                    responseLists.clear();
+                }
                 if (isConnected()) {
                     bluetoothGatt.disconnect();
                     BleStateListener listener = this.listener;
@@ -876,7 +889,9 @@ public class BleGattManager {
         gattCallback = null;
         isServiceDiscover = false;
         queues.clear();
-        responseLists.clear();
+        synchronized (this) {
+            responseLists.clear();
+        }
         bleRequest = null;
         connectionState = BluetoothStatus.NONE.getStatus();
     }
