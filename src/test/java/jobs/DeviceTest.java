@@ -396,14 +396,21 @@ public class DeviceTest {
         Ui.tap("ssb_timing_recording");
     }
 
-    /** The timer the recorder holds is shown, then cancelled. */
+    /** The timer the recorder holds is shown; its duration's hours and minutes swapped and saved on leaving the sheet; then cancelled. */
     @Test
     public void timedRecordingIsShownAndCancelled() {
         recorder.timerStart = Instant.now().plus(Duration.ofDays(1)).getEpochSecond();
-        recorder.timerDuration = 3600;
+        recorder.timerDuration = 2 * 3600 + 3 * 60;
         recorder.timerRepeat = 1;
         openTimedRecording();
-        await("the recorder's timer", () -> Ui.texts().containsAll(List.of("Daily", "1 h 0 min")));
+        await("the recorder's timer", () -> Ui.texts().containsAll(List.of("Daily", "2 h 3 min")));
+        Ui.tap("ssbRecordingTime");
+        Ui.turnWheelOneRowInDialog("wv_time_hour", 1);
+        Ui.turnWheelOneRowInDialog("wv_time_minute", -1);
+        Ui.tapInDialog("tv_alert_cancel");
+        await("asked to save", () -> Ui.dialogTexts().contains("Save changes?"));
+        Ui.tapInDialog("tv_sure");
+        await("3 h 2 min set", () -> recorder.timerDuration == 3 * 3600 + 2 * 60);
         Ui.tap("tv_app_bar_right");
         Ui.tapInDialog("tv_sure");
         await("the timer cancelled", () -> recorder.timerStart == 0);

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.tencent.mmkv.MMKV;
 import com.zenlero.nicebuild.android.nicebuild.dataSource.recorderDevice.CHRecordFiles;
 import com.zenlero.nicebuild.android.nicebuild.component.CtaImageButton;
+import com.zenlero.nicebuild.android.nicebuild.component.wheelview.WheelView;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -294,6 +295,22 @@ final class Ui {
         }
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_MOVE, x, y - 3000, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 2100, MotionEvent.ACTION_UP, x, y - 3000, 0));
+        settle();
+    }
+
+    /** Drags a wheel of the dialog shown last slowly, a pixel further each time, till it rests a row on (positive) or back. */
+    static void turnWheelOneRowInDialog(String idName, int direction) {
+        WheelView<?> wheel = ShadowDialog.getLatestDialog().findViewById(id(idName));
+        int row = wheel.getSelectedItemPosition() + direction;
+        float x = wheel.getWidth() / 2f;
+        float y = wheel.getHeight() / 2f;
+        for (int pixels = 1; wheel.getSelectedItemPosition() != row && pixels < 500; pixels++) {
+            // Sideways first, past the touch slop, so that all the upward drag turns the wheel
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_MOVE, x + 100, y, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_MOVE, x + 100, y - direction * pixels, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 4000, MotionEvent.ACTION_UP, x + 100, y - direction * pixels, 0));
+        }
         settle();
     }
 

@@ -23,13 +23,10 @@ public final class SelectTimeClickListener implements View.OnClickListener {
             case 0: {
                 final SelectTimeBottomSheetFragment INSTANCE = owner;
                 INSTANCE.dismiss();
-                // A zero value counts as 31 in the change check
-                int hour = INSTANCE.hour == 0 ? 31 : INSTANCE.hour;
-                int minute = INSTANCE.minute == 0 ? 31 : INSTANCE.minute;
                 boolean isChanged_ = false;
-                // With hour 2 and minute 0, the product is 2 * 31 = 62. The callback is skipped
-                // when selectedTotal equals that.
-                if (INSTANCE.selectedTotal != (hour * minute)) {
+                // selectedTotal holds the duration in minutes that setTime gave. The callback is
+                // skipped when the wheels still show it.
+                if (INSTANCE.selectedTotal != INSTANCE.hour * 60 + INSTANCE.minute) {
                     isChanged_ = true;
                 }
                 // The callback runs only on change, so the flag it receives is always true.

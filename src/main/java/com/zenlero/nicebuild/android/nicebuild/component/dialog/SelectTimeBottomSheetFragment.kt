@@ -55,10 +55,7 @@ class SelectTimeBottomSheetFragment :
     fun setTime(hour: Int, minute: Int) {
         this.hour = hour
         this.minute = minute
-        // Product of hour and minute, each counted as 31 when zero
-        selectedTotal = 1
-        // For example, hour 2 and minute 0 give 2 × 31 = 62, and 0:00 gives 31 × 31 = 961.
-        selectedTotal *= if (hour == 0) 31 else hour
-        selectedTotal *= if (minute == 0) 31 else minute
+        // The duration in minutes: 2 h 3 min gives 123, which the cancel's change check compares
+        selectedTotal = hour * 60 + minute
     }
 }
